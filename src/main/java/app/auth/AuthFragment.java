@@ -1,0 +1,452 @@
+package app.auth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.yandex.authsdk.YandexAuthOptions;
+import com.yandex.authsdk.YandexAuthSdk;
+import com.yandex.authsdk.YandexAuthToken;
+
+import java.util.Collection;
+
+import app.analytics.LoginTracker;
+import app.api.KhlRepository;
+
+import commondata.CommonDataRepository;
+import di.AppComponent;
+import di.AppComponents;
+import rx.ObservableUtils;
+import rx.Transformers;
+import social.SocialAuthEvent;
+import social.SocialAuthManager;
+
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.model.ApiError;
+import ru.vellanix.apps.khl.model.Auth;
+import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.model.Customer;
+import ru.vellanix.apps.khl.model.SocialAuth;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.EventBus;
+import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
+import ru.vellanix.apps.khl.utils.ListUtils;
+
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Fragment looked up by tag that runs VK, Yandex, credential and automatic logins. Every outcome
+ * is reported as an AuthEvent on the event bus.
+ */
+public final class AuthFragment extends Fragment implements AuthView {
+	/**
+	 * The same methods go to the token validity check and to the VK login screen, so both agree.
+	 */
+	private static final Collection SUPPORTED_AUTH_METHODS = ListUtils.listOf(J4.f_2.OFFLINE, J4.f_2.EMAIL);
+
+	/**
+	 * Returns null when nothing is registered under the tag. A fragment of another type under that
+	 * tag makes the cast throw.
+	 */
+	public static AuthFragment find(final FragmentActivity activity) {
+		return (AuthFragment) activity.N().l0("AuthServiceRetainFragment");
+	}
+
+	/**
+	 * Reuses the fragment already under the tag, so repeated calls add no duplicates. The tag must
+	 * match find().
+	 */
+	public static AuthFragment getOrCreate(final FragmentActivity activity) {
+		final Fragment f = activity.N().l0("AuthServiceRetainFragment");
+		if (f instanceof AuthFragment) return (AuthFragment) f;
+		final AuthFragment create = new AuthFragment();
+		activity.N().p().d(create, "AuthServiceRetainFragment").i();
+		return create;
+	}
+
+	/**
+	 * Results are dropped silently when no fragment is registered under the tag.
+	 */
+	public static void onActivityResult(final FragmentActivity activity, final int requestCode, final int resultCode,
+										final Intent data) {
+		final AuthFragment fragment = find(activity);
+		if (fragment == null) return;
+		fragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	private final CompositeSubscription disposables = new CompositeSubscription();
+
+	private KhlRepository authRepository;
+	private LoginTracker customerStore;
+	private Subscription subscription;
+	private SocialAuthManager socialAuthManager;
+	private CommonDataRepository settingsRepository;
+
+	/**
+	 * True only between startVkAuth and the first VK event, so VK events arriving at other times
+	 * are ignored.
+	 */
+	private boolean awaitingVkResult = false;
+	/**
+	 * Captured in login() and read later, when the asynchronous token exchange starts.
+	 */
+	private boolean rememberMe = false;
+	/**
+	 * Latest event seen on the bus, including events this fragment posted; getErrorMessage reads
+	 * it.
+	 */
+	private AuthEvent lastAuthEvent;
+
+	private ActivityResultLauncher yandexLauncher;
+
+	public AuthFragment() {
+		B4(true);
+	}
+
+	private Single toAuthResult(final CommonData cd) {
+		// Common data without a customer counts as a failed login with an empty message.
+		return cd.getCustomer() != null ? Single.n(cd) :
+					Single.h(new AuthException(""));
+	}
+
+	private Completable hasValidToken() {
+		return socialAuthManager.isTokenValid(SUPPORTED_AUTH_METHODS)
+				.j(result -> {
+					if ((Boolean) result) {
+						return Completable.d();
+					}
+					return Completable.o(new Throwable("token is not valid"));
+				});
+	}
+
+	private void handleAuthError(final Throwable throwable) {
+		// An ApiError anywhere in the cause chain becomes an AuthException carrying its message,
+		// so getErrorMessage can show it. Other errors pass through unchanged.
+		final ApiError apiError = AppUtils.findCauseOfType(throwable, ApiError.class);
+		final Throwable error;
+		if (apiError != null) {
+			error = new AuthException(apiError.getMessage());
+		} else {
+			error = throwable;
+		}
+		EventBus.post(AuthEvent.error(error));
+		dismissSubscription();
+	}
+
+	private void handleVkResult(final SocialAuthEvent vkAuthSdkResult) {
+		// Ignores events not triggered by startVkAuth, and handles a result at most once.
+		if (!awaitingVkResult) return;
+		awaitingVkResult = false;
+
+		final int result = vkAuthSdkResult.getStatus();
+		// Status 3 leads to the token exchange, 1 to a cancel event, and any other value to an
+		// error event.
+		if (result == 3) {
+			loginWithToken(vkAuthSdkResult.getToken(), rememberMe);
+		} else {
+			final AuthEvent authEvent;
+			if (result == 1) {
+				authEvent = AuthEvent.cancel();
+			} else {
+				authEvent = AuthEvent.error(new AuthException(null));
+			}
+			EventBus.post(authEvent);
+		}
+	}
+
+	private void handleYandexResult(final YandexLoginResult result) {
+		// Checks run in order. A result with neither an error nor a token posts no event.
+		if (result.isCancelled()) {
+			EventBus.post(AuthEvent.cancel());
+		} else if (result.getError() != null) {
+			EventBus.post(AuthEvent.error(new AuthException(null)));
+		} else if (result.getToken() != null) {
+			loginWithYandexToken(result.getToken(), rememberMe);
+		}
+	}
+
+	/**
+	 * Calling it again after the field is cleared does nothing. It is also called from inside the
+	 * subscription's own callbacks.
+	 */
+	private void dismissSubscription() {
+		if (subscription != null) {
+			if (!subscription.d()) {
+				subscription.e();
+			}
+			subscription = null;
+		}
+	}
+
+	private void initYandexLauncher() {
+		// Attach and setup both call this, so a second call must not register again.
+		if (yandexLauncher != null) return;
+
+		final Context appContext = o4().getApplicationContext();
+		final YandexAuthOptions options = new YandexAuthOptions(appContext);
+		final YandexAuthSdk authSdk = new YandexAuthSdk(appContext, options);
+
+		yandexLauncher = registerForActivityResult(
+				new YandexLoginContract(authSdk),
+				r -> handleYandexResult((YandexLoginResult) r));
+	}
+
+	private void loginWithToken(final J4.a_2 authResult, final boolean rememberMe) {
+		final Single single = authRepository.loginWithVkToken(
+				authResult.b(), authResult.c(), rememberMe);
+		subscribeSocial(single);
+	}
+
+	private void loginWithYandexToken(final YandexAuthToken token, final boolean rememberMe) {
+		final Single single = authRepository.loginWithYandexToken(
+				token.c(), rememberMe);
+		subscribeSocial(single);
+	}
+
+	private void subscribeSocial(final Single authResultSingle) {
+		// Any login in flight is dropped first, so only the latest attempt posts events.
+		dismissSubscription();
+		subscription = authResultSingle
+				.i(result -> {
+					// A social login that is not a sign-in is reported as a failure with an empty
+					// message.
+					if (((SocialAuth) result).isSignIn()) {
+						// Customer data is reloaded after sign-in. A missing customer also fails,
+						// in toAuthResult.
+						return settingsRepository.getCommonData(true)
+								.P().Z0();
+					} else {
+						return Single.h(new AuthException(""));
+					}
+				})
+				.i(cd -> toAuthResult((CommonData) cd))
+				.v(Schedulers.d())
+				.q(AndroidSchedulers.b())
+				.t(result -> {
+							final CommonData cd = (CommonData) result;
+							customerStore.onLogin(cd.getCustomer());
+							EventBus.post(AuthEvent.login());
+							FavoriteTeamsLoader.publishFavoriteTeams(cd.getFavoriteTeamsIds());
+							// The finished subscription is released on success, as on the error
+							// path.
+							dismissSubscription();
+						},
+						error -> handleAuthError((Throwable) error));
+	}
+
+	private void subscribeAuth(final Observable auth) {
+		dismissSubscription();
+		subscription = auth
+				.O(result -> {
+					final Auth auth1 = (Auth) result;
+					// An Auth that is neither signed in nor signed out is turned into an
+					// AuthException carrying its error text.
+					return !auth1.isSignedIn() && !auth1.isSignedOut();
+				})
+				.J0(result -> {
+					final Auth auth1 = (Auth) result;
+					return Observable.N(new AuthException(auth1.getError()));
+				})
+				.I0(settingsRepository.getCommonData(true)
+						.P())
+				.n(Transformers.getIoTransformer())
+				.D0(result -> {
+					CommonData cd = (CommonData) result;
+					final AuthEvent event;
+					// A result without a customer is reported as a logout, not as an error.
+					if (cd.getCustomer() != null) {
+						customerStore.onLogin(cd.getCustomer());
+						event = AuthEvent.login();
+					} else {
+						event = AuthEvent.logout();
+					}
+					EventBus.post(event);
+					FavoriteTeamsLoader.publishFavoriteTeams(cd.getFavoriteTeamsIds());
+					dismissSubscription();
+				}, error -> handleAuthError((Throwable) error));
+	}
+
+	private void releaseYandexLauncher() {
+		if (yandexLauncher != null) {
+			yandexLauncher.c();
+			yandexLauncher = null;
+		}
+	}
+
+	private void startVkLogin() {
+		dismissSubscription();
+		subscription = Observable.a0(socialAuthManager.getToken())
+				.O(a -> {
+					final J4.a_2 authResult = (J4.a_2) a;
+					return authResult != null && authResult.e();
+				})
+				.R(result -> {
+					final J4.a_2 authResult = (J4.a_2) result;
+					return hasValidToken().b(Observable.a0(authResult));
+				})
+				.I0(Observable.N(new Throwable()))
+				.n(Transformers.getIoTransformer())
+				.D0(result -> {
+							final J4.a_2 authResult = (J4.a_2) result;
+							dismissSubscription();
+							loginWithToken(authResult, rememberMe);
+						},
+						error -> {
+							dismissSubscription();
+							startVkAuth();
+						});
+	}
+
+	private void startVkAuth() {
+		// Set before starting, so handleVkResult accepts the resulting event.
+		awaitingVkResult = true;
+		socialAuthManager.login(
+				a2(),
+				SUPPORTED_AUTH_METHODS);
+	}
+
+	private void startYandexLogin() {
+		// Needs the launcher registered in initYandexLauncher; the field is null after
+		// releaseYandexLauncher.
+		yandexLauncher.launch(null);
+	}
+
+	@Override
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		// The social manager gets the first chance; only results it does not handle reach the
+		// superclass.
+		if (socialAuthManager.handleActivityResult(requestCode, resultCode, data)) return;
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void login(Provider provider, boolean rememberMe) {
+		// Stored for the asynchronous paths that read it after the provider responds.
+		this.rememberMe = rememberMe;
+
+		switch (provider) {
+			case VKONTEKTE:
+				startVkLogin();
+				break;
+			case YANDEX:
+				startYandexLogin();
+				break;
+			default:
+				throw new UnsupportedOperationException("not implemented yet");
+		}
+	}
+
+	@Override
+	public void onAttach(final Context context) {
+		super.onAttach(context);
+		initYandexLauncher();
+	}
+
+	@Override
+	public String getErrorMessage() {
+		// An AuthException's message is shown as is. Other errors can map only to the
+		// no-connection text.
+		if (lastAuthEvent == null || lastAuthEvent.getError() == null) return null;
+		if (lastAuthEvent.getError() instanceof AuthException) {
+			return lastAuthEvent.getError().getMessage();
+		}
+		if (T2()) return I2(R.string.no_connection_error_text);
+		return null;
+	}
+
+	@Override
+	public void k3(final Bundle savedInstanceState) {
+		super.k3(savedInstanceState);
+
+		EventBus.register(this);
+
+		final AppComponent appComponent = AppComponents.from(g2());
+		authRepository = appComponent.khlRepository();
+		settingsRepository = appComponent.commonDataRepository();
+		customerStore = new LoginTracker(appComponent.customerStorage());
+
+		final Subscription vkAuthDisposable = (socialAuthManager = SocialAuthManager.getInstance(o4()))
+				.events()
+				.D0(result -> handleVkResult((SocialAuthEvent) result),
+						error -> ObservableUtils.ignoreError((Throwable) error));
+		// Kept in disposables so the VK event subscription is released together with them at
+		// teardown.
+		disposables.a(vkAuthDisposable);
+
+		initYandexLauncher();
+	}
+
+	@Override
+	public void loginWithCredentials(String login, String password) {
+		final Observable s = authRepository.loginWithCredentials(login, password);
+		subscribeAuth(s);
+	}
+
+	@Override
+	public void loginAutomatically() {
+		// Session restore runs alongside the auto-login below, and only for a stored customer
+		// whose provider is "vkontakte".
+		settingsRepository.getCommonData(false)
+				.P()
+				.d0(result -> ((CommonData) result).getCustomer())
+				.d0(result -> ((Customer) result).getProvider())
+				.O(result -> ((String) result) != null)
+				.i0(AndroidSchedulers.b())
+				.D0(result -> {
+					switch ((String) result) {
+						case "vkontakte": {
+							socialAuthManager.restoreSession();
+							break;
+						}
+						default:
+							break;
+					}
+
+				}, error -> ((Throwable) error).printStackTrace());
+
+		// Auto-login shares the credential path, so it also ends in a login, logout or error
+		// event.
+		final Observable auth = authRepository.autoLogin();
+		subscribeAuth(auth);
+	}
+
+	@H4.h_2
+	public void onLoginEvent(final AuthEvent event) {
+		// Records every AuthEvent on the bus for getErrorMessage.
+		lastAuthEvent = event;
+	}
+
+	@Override
+	public void p3() {
+		releaseYandexLauncher();
+		dismissSubscription();
+
+		// Cleared so that a late VK event is not acted on.
+		awaitingVkResult = false;
+		authRepository = null;
+		settingsRepository = null;
+		disposables.e();
+		EventBus.unregister(this);
+
+		super.p3();
+	}
+
+	@Override
+	public void s3() {
+		// releaseYandexLauncher tolerates being called a second time, since the field is nulled
+		// after the first call.
+		releaseYandexLauncher();
+
+		super.s3();
+	}
+}

@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.CustomDrawerLayout;
+
+import ru.vellanix.apps.khl.widgets.InsetFrameLayout;
+
+public final class DrawerBinding implements i0.a_2 {
+    private final CustomDrawerLayout root;
+
+    public final CustomDrawerLayout drawerLayout;
+
+    public final LinearLayout content;
+
+    public final InsetFrameLayout insets;
+
+    private DrawerBinding(CustomDrawerLayout root, CustomDrawerLayout drawerLayout,
+            LinearLayout content, InsetFrameLayout insets) {
+        this.root = root;
+        this.drawerLayout = drawerLayout;
+        this.content = content;
+        this.insets = insets;
+    }
+
+    @Override
+    public CustomDrawerLayout a() {
+        return root;
+    }
+
+    /**
+     * With a null parent the root gets no layout params from a container and is not attached.
+     */
+    public static DrawerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DrawerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558428, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DrawerBinding bind(View rootView) {
+        int id;
+        missingId: {
+            // The root itself is the drawer layout, so root and drawerLayout are the same object.
+            // This cast runs before any other step, so a root of another type throws
+            // ClassCastException rather than the missing-view exception.
+            CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
+
+            id = 2131362636;
+            LinearLayout content = (LinearLayout) i0.b_2.a(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = 2131362637;
+            InsetFrameLayout insets = (InsetFrameLayout) i0.b_2.a(rootView, id);
+            if (insets == null) {
+                break missingId;
+            }
+
+            return new DrawerBinding((CustomDrawerLayout) rootView, drawerLayout, content, insets);
+        }
+        // getResourceName throws Resources.NotFoundException instead if id is not a known resource
+        // ID.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

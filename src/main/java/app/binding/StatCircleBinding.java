@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import ru.vellanix.apps.khl.widgets.FontTextView;
+import ru.vellanix.apps.khl.widgets.StatCircle;
+
+/**
+ * Binds a StatCircle and its value text under a LinearLayout root.
+ */
+public final class StatCircleBinding implements i0.a_2 {
+    private final LinearLayout root;
+
+    public final StatCircle circle;
+
+    public final FontTextView valueText;
+
+    private StatCircleBinding(LinearLayout root, StatCircle circle, FontTextView valueText) {
+        this.root = root;
+        this.circle = circle;
+        this.valueText = valueText;
+    }
+
+    @Override
+    public LinearLayout a() {
+        return root;
+    }
+
+    public static StatCircleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated detached so the returned view is the layout root. A non-null parent still
+        // supplies layout params.
+        View root = inflater.inflate(2131558715, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static StatCircleBinding bind(View rootView) {
+        int id;
+        // The first null result ends the block with id naming that view.
+        missingId: {
+            id = 2131362006;
+            StatCircle circle = (StatCircle) i0.b_2.a(rootView, id);
+            if (circle == null) {
+                break missingId;
+            }
+
+            id = 2131362477;
+            FontTextView valueText = (FontTextView) i0.b_2.a(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            return new StatCircleBinding((LinearLayout) rootView, circle, valueText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,357 @@
+package app.calendar;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.list.DiffCallback;
+
+import feed.FeedListItem;
+import feed.FinishedMatchItem;
+import feed.GalleryItem;
+import feed.InstagramItem;
+import feed.ItemHolder;
+import feed.LiveMatchItem;
+import feed.NewsItem;
+import feed.PhotogalleryItem;
+import feed.SoonMatchItem;
+import feed.TweetItem;
+import feed.VideoItem;
+import feed.VkItem;
+
+import ru.vellanix.apps.khl.screens.calendar2.DateItemViewHolder;
+import ru.vellanix.apps.khl.screens.calendar2.GameViewHolder;
+import ru.vellanix.apps.khl.screens.calendar2.SoonEventViewHolder;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
+
+/**
+ * onCreateViewHolder and onBindViewHolder must cover the same view types. Types 3 to 5 are handled
+ * by neither, and both throw for them.
+ */
+public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface Callback {
+
+        void onItemClicked(final FeedListItem item);
+
+        void onItemMenuClicked(final FeedListItem item);
+
+        void onInnerImageClicked(TweetItem tweetItem, GalleryItem.GalleryItemMedia media);
+
+        void onPhotoClicked(VkItem vkItem, ItemHolder.ItemHolderType photo);
+    }
+
+    private final List<FeedListItem> items = new ArrayList<>();
+
+    private final Callback callback;
+
+    private final TweetViewHolder.ImagesListener imagesListener = new TweetViewHolder.ImagesListener() {
+        @Override
+        public void onImageClick(final RecyclerView.ViewHolder holder, final int position) {
+
+            // A holder being removed has no position, so the click is dropped. The item there must
+            // be a TweetItem, and position indexes its media list.
+            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+
+            if (absolutePosition != RecyclerView.NO_POSITION) {
+                final TweetItem tweetItem = (TweetItem) CalendarAdapter.this.items.get(absolutePosition);
+                CalendarAdapter.this.callback.onInnerImageClicked(tweetItem, tweetItem.getContent().getMedia().get(position));
+            }
+        }
+
+        @Override
+        public void bindHolder(final RecyclerView.ViewHolder holder) {
+            notifyItemClicked(holder);
+        }
+    };
+
+    private final ImagesViewHolder.ImageClickListener imageClickListener = new ImagesViewHolder.ImageClickListener() {
+        @Override
+        public void onImageClick(final RecyclerView.ViewHolder holder, final int index) {
+
+            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+
+            if (absolutePosition != RecyclerView.NO_POSITION) {
+
+                // index is the slot 0 to 3 set in ImagesViewHolder and picks from the item's image
+                // list.
+                final VkItem vkItem = (VkItem) CalendarAdapter.this.items.get(absolutePosition);
+                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getContent().getImages().get(index));
+            }
+        }
+
+        @Override
+        public void bindHolder(final RecyclerView.ViewHolder holder) {
+            notifyItemClicked(holder);
+        }
+    };
+
+    public CalendarAdapter(final Callback callback) {
+        this.callback = callback;
+    }
+
+    private static DiffUtil.DiffResult calculateDiff(final List<FeedListItem> oldItems, final List<FeedListItem> newItems) {
+
+        return DiffUtil.calculateDiff(new DiffCallback<FeedListItem>(oldItems, newItems) {
+
+            @Override
+            public boolean areContentsEqual(@NonNull final Object oldItemObj, @NonNull final Object newItemObj) {
+                final FeedListItem oldItem = (FeedListItem) oldItemObj;
+                final FeedListItem newItem = (FeedListItem) newItemObj;
+                return contentsEqual(oldItem, newItem);
+            }
+
+            public boolean contentsEqual(final FeedListItem oldItem, final FeedListItem newItem) {
+                // Contents count as equal when AppUtils.areEqual accepts both items' getData().
+                return AppUtils.areEqual(oldItem.getData(), newItem.getData());
+            }
+        });
+    }
+
+    private void notifyItemClicked(final RecyclerView.ViewHolder holder) {
+
+        final int itemPosition = holder.getAdapterPosition();
+
+        // Clicks arriving while the holder has no adapter position are ignored.
+        if (itemPosition != RecyclerView.NO_POSITION) {
+            this.callback.onItemClicked(this.items.get(itemPosition));
+        }
+    }
+
+    private void notifyItemMenu(final RecyclerView.ViewHolder holder) {
+
+        final int itemPosition = holder.getAdapterPosition();
+
+        if (itemPosition != RecyclerView.NO_POSITION) {
+            this.callback.onItemMenuClicked(this.items.get(itemPosition));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+
+        return this.items.get(position)
+                .getType();
+    }
+
+    public FeedListItem getItem(final int position) {
+
+        // Out-of-range positions return null instead of throwing. DateSeparatorDecoration probes
+        // neighbours through here.
+        if ((position > -1) && (position < this.items.size())) {
+            return this.items.get(position);
+
+        } else {
+            return null;
+        }
+    }
+
+    public void setItems(final List<FeedListItem> items) {
+
+        // The diff is taken against the old list before it is cleared. Updates are dispatched only
+        // after the new items are in place.
+        final DiffUtil.DiffResult diffResult = calculateDiff(this.items, items);
+
+        this.items.clear();
+
+        // A null list leaves the adapter empty.
+        if (items != null) {
+            this.items.addAll(items);
+        }
+
+        diffResult.dispatchUpdatesTo(this);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
+
+        final FeedListItem item = this.items.get(pos);
+        final int viewType = item.getType();
+
+        switch (viewType) {
+            case 0: {
+
+                final SoonMatchItem soonMatchItem = (SoonMatchItem) item;
+
+                ((SoonEventViewHolder) holder).bind(
+                        soonMatchItem.getContent(),
+                        this::notifyItemClicked,
+                        this::notifyItemMenu);
+
+                break;
+            }
+
+            case 2: {
+
+                final FinishedMatchItem finishedMatchItem = (FinishedMatchItem) item;
+
+                ((GameViewHolder) holder).bind(finishedMatchItem.getContent(), this::notifyItemClicked);
+                break;
+            }
+
+            case 1: {
+
+                final LiveMatchItem liveMatchItem = (LiveMatchItem) item;
+                final DateItemViewHolder dateItemVH = (DateItemViewHolder) holder;
+
+                dateItemVH.bind(
+                        liveMatchItem.getContent(),
+                        this::notifyItemClicked,
+                        this::notifyItemMenu);
+
+                break;
+            }
+
+            // Type 6 holders are created but need no binding.
+            case 6:
+                break;
+
+            case 7: {
+
+                final VideoItem videoItem = (VideoItem) item;
+
+                ((VideoViewHolder) holder)
+                        .bind(videoItem.getContent());
+
+                break;
+            }
+
+            case 9: {
+
+                final NewsItem newsItem = (NewsItem) item;
+
+                ((ReviewDataProvider) holder)
+                        .bind(newsItem.getContent());
+
+                break;
+            }
+
+            case 8: {
+
+                final InstagramItem instaItem = (InstagramItem) item;
+
+                ((InstagramViewHolder) holder).bind(instaItem.getContent());
+                break;
+            }
+
+            case 15: {
+
+                final PhotogalleryItem photogalleryItem = (PhotogalleryItem) item;
+
+                ((PhotogalleryViewHolder) holder)
+                        .bind(photogalleryItem.getContent());
+
+                break;
+            }
+
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14: {
+
+                final TweetItem tweetItem = (TweetItem) item;
+
+                ((TweetViewHolder) holder)
+                        .bind(tweetItem);
+
+                break;
+            }
+
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20: {
+
+                final VkItem vkItem = (VkItem) item;
+
+                ((ImagesViewHolder) holder)
+                        .bindItem(vkItem);
+
+                break;
+            }
+
+            // View types without a holder fail here, as they do in onCreateViewHolder.
+            default:
+                throw new UnexpectedEnumValueError();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+
+        switch (viewType) {
+            case 0:
+                return new SoonEventViewHolder(viewGroup);
+
+            case 2:
+                return new GameViewHolder(viewGroup);
+
+            case 1:
+                return new DateItemViewHolder(viewGroup);
+
+            case 6:
+                return new EventViewHolder(viewGroup);
+
+            case 15:
+                return new PhotogalleryViewHolder(viewGroup, this::notifyItemClicked);
+
+            case 7:
+                return new VideoViewHolder(viewGroup, this::notifyItemClicked);
+
+            case 9:
+                return new ReviewDataProvider(viewGroup, this::notifyItemClicked);
+
+            // Types 10 to 14 create tweet holders with counts 0 to 4. The count is fixed when the
+            // holder is created, so the item type decides the layout.
+            case 10:
+                return new TweetViewHolder(viewGroup, 0, this.imagesListener);
+
+            case 11:
+                return new TweetViewHolder(viewGroup, 1, this.imagesListener);
+
+            case 12:
+                return new TweetViewHolder(viewGroup, 2, this.imagesListener);
+
+            case 13:
+                return new TweetViewHolder(viewGroup, 3, this.imagesListener);
+
+            case 14:
+                return new TweetViewHolder(viewGroup, 4, this.imagesListener);
+
+            case 8:
+                return new InstagramViewHolder(viewGroup, this::notifyItemClicked);
+
+            // Type 16 gets no image views, so its text is capped at 16 lines instead of 8.
+            case 16:
+                return new ImagesViewHolder(viewGroup, 0, this.imageClickListener);
+
+            case 17:
+                return new ImagesViewHolder(viewGroup, 1, this.imageClickListener);
+
+            case 18:
+                return new ImagesViewHolder(viewGroup, 2, this.imageClickListener);
+
+            case 19:
+                return new ImagesViewHolder(viewGroup, 3, this.imageClickListener);
+
+            case 20:
+                return new ImagesViewHolder(viewGroup, 4, this.imageClickListener);
+
+            default:
+                throw new AssertionError("unknown type");
+        }
+    }
+}

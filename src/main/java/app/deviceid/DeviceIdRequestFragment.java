@@ -1,0 +1,159 @@
+package app.deviceid;
+
+import app.di.AppComponents;
+
+import app.device.DeviceIdProvider;
+import app.device.DeviceIdStorage;
+import app.device.DeviceIdUnavailableException;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.permission.PermissionContract;
+
+import app.assign.AssignDeviceIdContract;
+import app.assign.AssignResult;
+
+import ru.vellanix.apps.khl.utils.AppUtils;
+
+/**
+ * Gets a device id from DeviceIdProvider using installationKey, stores it and signals through
+ * storeDeviceId. If no id is available, it launches AssignDeviceIdContract with the installation
+ * key.
+ */
+public final class DeviceIdRequestFragment extends DeviceIdFragment {
+
+	private DeviceIdStorage deviceIdStorage;
+	private String installationKey;
+	private ActivityResultLauncher<String> singlePermissionLauncher;
+	private ActivityResultLauncher<String[]> multiplePermissionLauncher;
+
+	public DeviceIdRequestFragment() {
+		B4(true);
+		w4(false);
+	}
+
+	/**
+	 * Denial does nothing. DeviceIdUnavailableException falls back to the assign request, and
+	 * SecurityException is swallowed.
+	 */
+	private void onPermissionResult(final Boolean granted) {
+		if (granted) {
+			try {
+				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				deviceIdStorage.setId(deviceId);
+				storeDeviceId();
+			} catch(final DeviceIdUnavailableException e) {
+                multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
+            } catch(final SecurityException ignored) {
+			}
+		}
+	}
+
+	/**
+	 * A failed result is dropped, so the helper callback never fires for it.
+	 */
+	private void onRequestResult(AssignResult result) {
+		if (result.isSuccess()) {
+			final String deviceId = (String) result.getValue();
+			deviceIdStorage.setId(deviceId);
+			storeDeviceId();
+		}
+	}
+
+	/**
+	 * h3 and k3 both call this, and the null checks keep the launchers from being registered
+	 * twice.
+	 */
+	private void registerLaunchers() {
+		if (null == singlePermissionLauncher) {
+			singlePermissionLauncher = k4(new PermissionContract(),
+					this::onPermissionResult);
+		}
+
+		if (null == multiplePermissionLauncher) {
+			multiplePermissionLauncher = k4(new AssignDeviceIdContract(),
+					this::onRequestResult);
+		}
+	}
+
+	/**
+	 * Called from p3 and s3. Nulling makes a second call a no-op and lets registerLaunchers
+	 * register again.
+	 */
+	private void unregisterLaunchers() {
+		if (null != singlePermissionLauncher) {
+			singlePermissionLauncher.c();
+			singlePermissionLauncher = null;
+		}
+
+		if (null != multiplePermissionLauncher) {
+			multiplePermissionLauncher.c();
+			multiplePermissionLauncher = null;
+		}
+	}
+
+	@Override
+	public void h3(final Context context) {
+		super.h3(context);
+
+		registerLaunchers();
+	}
+
+	@Override
+	public void k3(final Bundle savedInstanceState) {
+		super.k3(savedInstanceState);
+
+		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so k3 must run
+		// first.
+		deviceIdStorage = (DeviceIdStorage) AppComponents.get(g2()).getDeviceIdStorage();
+		installationKey = deviceIdStorage.getInstallationKey();
+		registerLaunchers();
+	}
+
+	@Override
+	boolean hasDeviceId() {
+		// A lookup happens only when no id is stored. Any Throwable returns false without
+		// launching anything. A found id also signals the helper, even though nothing was
+		// requested.
+		if (null == deviceIdStorage.getId()) {
+			try {
+				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				deviceIdStorage.setId(deviceId);
+				storeDeviceId();
+			} catch (Throwable ignored) {
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	@Override
+	void assignDeviceId() {
+		try {
+			final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+			deviceIdStorage.setId(deviceId);
+			storeDeviceId();
+		} catch (final SecurityException | DeviceIdUnavailableException e) {
+            multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
+		}
+	}
+
+	@Override
+	public void p3() {
+		deviceIdStorage = null;
+		unregisterLaunchers();
+
+		super.p3();
+	}
+
+	@Override
+	public void s3() {
+		super.s3();
+
+		unregisterLaunchers();
+	}
+}

@@ -1,0 +1,37 @@
+package app.feed;
+
+import B9.f_2;
+
+import java.util.Arrays;
+
+import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.model.TeamHolder;
+import ru.vellanix.apps.khl.utils.TeamComparator;
+
+public class TeamHolderMapper implements f_2 {
+
+    private static Team[] sortTeams(Team[] teams) {
+        // Sorts in place and returns the same array.
+        Arrays.sort(teams, new TeamComparator());
+        return teams;
+    }
+
+    private static Team[] extractTeams(TeamHolder[] holders) {
+        int count = 0;
+        // Output keeps input order and length. A null holder throws NullPointerException.
+        Team[] teams = new Team[holders.length];
+        for (TeamHolder holder : holders) {
+            teams[count++] = holder.getTeam();
+        }
+        return teams;
+    }
+
+    public Team[] map(TeamHolder[] holders) {
+        return sortTeams(extractTeams(holders));
+    }
+
+    @Override
+    public Object b(Object o) {
+        return map((TeamHolder[]) o);
+    }
+}

@@ -1,0 +1,79 @@
+package app.khl.teamselect;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import ru.vellanix.apps.khl.R;
+import theme.ResourceUtils;
+
+/**
+ * Draws a divider only between two consecutive team rows; rows next to headers or placeholders get
+ * none.
+ */
+class TeamDividerDecoration
+        extends androidx.recyclerview.widget.RecyclerView.o_2 {
+
+    private static final int teamType = ItemType.TEAM.getTypeId();
+
+    private final Drawable divider;
+    private final int dividerHeight;
+    private final int horizontalPadding;
+    private final int verticalPadding;
+
+    TeamDividerDecoration(Context context) {
+        Resources resources = context.getResources();
+        divider = ResourceUtils.resolveDrawable(context, R.attr.divider);
+        // Half the drawable's height, at least 1: heights of 3 and 0 both give 1.
+        dividerHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);
+        verticalPadding = (int)resources.getDimension(R.dimen.list_item_divider_padding_vertical);
+        horizontalPadding = (int)resources.getDimension(R.dimen.list_item_divider_padding_horizontal);
+    }
+
+    private void drawDivider(Canvas canvas, int left, int bottom, int width) {
+        // Example: bottom 100, dividerHeight 1 and verticalPadding 8 put the divider top at 109.
+        int top = bottom + dividerHeight + verticalPadding;
+        canvas.save();
+        canvas.translate(left, top);
+        divider.setBounds(0, 0, width, divider.getIntrinsicHeight());
+        divider.draw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public void e(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+        // Every row gets vertical padding on top; only team rows also get it at the bottom.
+        int padding = 0;
+        if (parent.r0(view).getItemViewType() == teamType) {
+            padding = verticalPadding;
+        }
+        outRect.set(horizontalPadding, verticalPadding, horizontalPadding, padding);
+    }
+
+    @Override
+    public void i(Canvas c, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+        int childCount = parent.getChildCount();
+        androidx.recyclerview.widget.RecyclerView.h_2 adapter = parent.getAdapter();
+        // The last index is excluded so position + 1 is always a valid adapter index.
+        int max = adapter.getItemCount() - 1;
+
+        for(int i = 0; i < childCount; ++i) {
+            View child = parent.getChildAt(i);
+            int position = parent.p0(child);
+            // A position of -1 is skipped.
+            if (position != -1 && position < max) {
+                int type = adapter.getItemViewType(position);
+                int nextType = adapter.getItemViewType(position + 1);
+                if (type == teamType && nextType == teamType) {
+                    int left = child.getLeft();
+                    // Translation is added so the divider moves with an animating row.
+                    int bottom = child.getBottom() + (int)child.getTranslationY();
+                    drawDivider(c, left, bottom, child.getWidth());
+                }
+            }
+        }
+    }
+}

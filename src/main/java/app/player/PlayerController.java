@@ -1,0 +1,21 @@
+package app.player;
+
+import base.BaseView;
+
+import java.util.List;
+
+/**
+ * View side of the player. setTracks takes a raw List.
+ */
+public interface PlayerController extends BaseView {
+
+    void loadUrl(String url);
+
+    void showMessage(String message);
+
+    void reset();
+
+    void close();
+
+    void setTracks(List tracks);
+}

@@ -1,0 +1,71 @@
+package app.roster;
+
+import O0.e_2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import app.binding.ImageTitleBinding2;
+import app.list.BindingViewHolder;
+
+import di.AppComponents;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import ru.vellanix.apps.khl.model.Team;
+
+import time.Clock;
+
+import u1.d_2;
+
+final class TeamHeaderViewHolder extends BindingViewHolder {
+  /**
+   * Field initializers run after super(), so itemView already exists here.
+   */
+  private final Clock clock = AppComponents.get(this.itemView.getContext()).getClock();
+  private SimpleDateFormat dateFormat;
+  private d_2 processor;
+
+  TeamHeaderViewHolder(ViewGroup viewGroup) {
+    super(ImageTitleBinding2::inflate, viewGroup);
+  }
+
+  void bind(Team team) {
+    Uri uri;
+    if (TextUtils.isEmpty(team.getPhoto())) {
+      uri = null;
+    } else {
+      uri = Uri.parse(team.getPhoto());
+    }
+    i0.a_2 viewBinding = this.binding;
+    // Only a layout with a photo view sets photo, subtitle and title; otherwise only the logo is
+    // set.
+    if (((ImageTitleBinding2) viewBinding).photo != null) {
+      // A null Uri clears the controller so a reused holder shows no stale photo.
+      if (uri == null) {
+        ((ImageTitleBinding2) viewBinding).photo.setController(null);
+      } else {
+        // One processor per holder, created on first use and reused across binds.
+        if (this.processor == null) {
+          this.processor = new t1.a_2(8);
+        }
+        ((ImageTitleBinding2) this.binding).photo.setController(((e_2) ((e_2) O0.c_2.f().C(u1.c_2.x(uri).I(this.processor).a())).b(((ImageTitleBinding2) this.binding).photo.getController())).a());
+      }
+      if (((ImageTitleBinding2) this.binding).subtitleText != null) {
+        ((ImageTitleBinding2) this.binding).subtitleText.setText(team.getFoundationYear());
+      }
+      if (((ImageTitleBinding2) this.binding).titleText != null) {
+        // The title shows the current year from the app clock, not a team field. The format is
+        // created once and uses the default locale.
+        Date date = new Date(this.clock.currentTimeMillis());
+        if (this.dateFormat == null) {
+          this.dateFormat = new SimpleDateFormat("yyyy");
+        }
+        ((ImageTitleBinding2) this.binding).titleText.setText(this.dateFormat.format(date));
+      }
+    }
+    ((ImageTitleBinding2) this.binding).logo.setImageURI(uri);
+  }
+}

@@ -1,0 +1,325 @@
+package login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.CustomDrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import H4.Subscribe;
+
+import app.analytics.AuthEvents;
+import app.arguments.ArgumentsUtils;
+import app.auth.AuthEvent;
+import app.auth.AuthView;
+import app.binding.ScrollFormBinding;
+import app.navigation.EventBus2;
+import app.navigation.FunRouter;
+import registration.RegistrationEvent;
+import registration.RegistrationFragment;
+import registration.RegistrationParameters;
+
+import phoneinput.HtmlTextUtils;
+
+import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
+import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs;
+import ru.vellanix.apps.khl.screens.start.SetupActivity;
+import ru.vellanix.apps.khl.utils.EventBus;
+import ru.vellanix.apps.khl.utils.FocusScroller;
+
+/**
+ * Login screen. Credentials can arrive before the views exist, so they are held until the views
+ * are ready.
+ */
+public final class LoginFragment extends Fragment {
+
+	private final AuthEvents subscriptions = new AuthEvents();
+
+	private AuthorizationArgs arguments;
+	private ScrollFormBinding binding;
+	private InputMethodManager inputMethodManager;
+
+	private FunRouter navigator;
+	private FocusScroller loadingIndicator;
+
+	/**
+	 * Holds credentials that arrived while there was no binding. The restore step below applies
+	 * them once and then clears them.
+	 */
+	private RegistrationEvent pendingCredentials;
+
+	/**
+	 * The host is looked up when the link is clicked, not when the listener is created.
+	 */
+	private final HtmlTextUtils.LinkClickListener linkListener = url -> EventBus2.of(a2()).openUrl(url);
+
+	/**
+	 * Needs both the binding and the input manager, so this does nothing after teardown has
+	 * cleared them.
+	 */
+	private void hideKeyboard() {
+		if (binding != null && inputMethodManager != null) {
+			if (binding.nameInput.isFocused()) {
+				binding.nameInput.clearFocus();
+				inputMethodManager.hideSoftInputFromWindow(binding.nameInput.getWindowToken(), 0);
+			}
+			if (binding.emailInput.isFocused()) {
+				binding.emailInput.clearFocus();
+				inputMethodManager.hideSoftInputFromWindow(binding.emailInput.getWindowToken(), 0);
+			}
+		}
+	}
+
+	/**
+	 * An activated title means mailing is allowed. Its inverse is passed to social login.
+	 */
+	private boolean isMailingDisabled() {
+		return !binding.title.isActivated();
+	}
+
+	private void toggleActivated(@NonNull View v) {
+		v.setActivated(!v.isActivated());
+	}
+
+	private void openSettings(@NonNull View v) {
+		subscriptions.clickNewUser();
+
+		androidx.fragment.app.h_2 a = a2();
+		if (a instanceof FragmentCallback) {
+			final FragmentCallback fc = (FragmentCallback) a;
+			int subtitle;
+			// A subtitle id of -1 means none was supplied. The default then depends on whether the
+			// host is SetupActivity.
+			if (arguments == null || arguments.getSubtitleResId() == -1) {
+				subtitle = (a2() instanceof SetupActivity) ? R.string.Fill_required_fields_to_create_the_account : R.string.Descr_sign_in_as_newbie;
+			} else {
+				subtitle = arguments.getSubtitleResId();
+			}
+			// Optional fields are hidden only in the setup flow. With no arguments they are shown.
+			boolean hideOptionalFields = arguments != null && arguments.isSetupFlow();
+			fc.onChildVisibilityChanged(RegistrationFragment.newInstance(new RegistrationParameters(hideOptionalFields, subtitle)), true);
+		}
+	}
+
+	private void onBackClick(@NonNull View v) {
+		navigator.back();
+	}
+
+	/**
+	 * With no binding the event is only stored, so a later event replaces an earlier one that was
+	 * never applied.
+	 */
+	private void fillFields(RegistrationEvent event) {
+		if (binding == null) {
+			pendingCredentials = event;
+		} else {
+			binding.nameInput.setText(event.getEmail());
+			binding.emailInput.setText(event.getPassword());
+		}
+	}
+
+	private void onSubmitClick(@NonNull View v) {
+		subscriptions.clickLogin();
+
+		hideKeyboard();
+
+		String n = binding.nameInput.getText().toString();
+		String p = binding.emailInput.getText().toString();
+		androidx.fragment.app.Fragment p2 = u2();
+		if (p2 instanceof AuthView) {
+			((AuthView) p2).loginWithCredentials(n, p);
+		}
+	}
+
+	private void onVkontakteClick(@NonNull View v) {
+		subscriptions.clickSocialLogin("Вконтакте");
+
+		notifySocialLogin(AuthView.Provider.VKONTEKTE, isMailingDisabled());
+	}
+
+	private void onYandexClick(@NonNull View v) {
+		subscriptions.clickSocialLogin("Yandex");
+
+		notifySocialLogin(AuthView.Provider.YANDEX, isMailingDisabled());
+	}
+
+	private void updateErrorMessage() {
+		androidx.fragment.app.h_2 a = a2();
+		if (a instanceof AuthView) {
+			final AuthView dv = (AuthView) a;
+			String error = dv.getErrorMessage();
+			// A null or empty message hides the label. This does nothing unless the host
+			// implements AuthView.
+			if (TextUtils.isEmpty(error)) {
+				hideError();
+			} else {
+				showError(error);
+			}
+		}
+	}
+
+	private void showError(String error) {
+		if (binding != null) {
+			binding.label1.setVisibility(View.VISIBLE);
+			binding.label1.setText(J2(R.string.error, error));
+		}
+	}
+
+	private void notifySocialLogin(AuthView.Provider provider, boolean disableMailing) {
+		androidx.fragment.app.Fragment p = u2();
+		if (p instanceof AuthView) {
+			((AuthView) p).login(provider, disableMailing);
+		}
+	}
+
+	private void hideError() {
+		if (binding != null) {
+			binding.label1.setVisibility(View.GONE);
+			binding.label1.setText(null);
+		}
+	}
+
+	@Override
+	public void G3(@NonNull Bundle outState) {
+		super.G3(outState);
+
+		if (binding != null) {
+			// This key must match the one read when state is restored, or the mailing choice is
+			// lost.
+			outState.putBoolean("dissablow_mailing_checked", binding.title.isActivated());
+		}
+	}
+
+	@Override
+	public void J3(@NonNull View v, Bundle savedInstanceState) {
+		super.J3(v, savedInstanceState);
+
+		binding.subtitle.setMovementMethod(LinkMovementMethod.getInstance());
+		HtmlTextUtils.setClickableHtml(binding.subtitle, I2(R.string.allow_messages_context), linkListener);
+
+		loadingIndicator = new FocusScroller(binding.scrollView);
+		loadingIndicator.attach();
+
+		// Update views
+		updateErrorMessage();
+
+		inputMethodManager = (InputMethodManager) a2().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+		androidx.fragment.app.h_2 a = a2();
+		if (a instanceof MainActivity) {
+			((MainActivity) a).setDrawerListener(drawerListener);
+		}
+
+		binding.caption.setOnClickListener(this::openSettings);
+		binding.frame1.setOnClickListener(this::onVkontakteClick);
+		binding.frame2.setOnClickListener(this::onYandexClick);
+		binding.title.setOnClickListener(this::toggleActivated);
+		binding.cancelButton.setOnClickListener(this::onSubmitClick);
+		binding.submitButton.setOnClickListener(this::onBackClick);
+	}
+
+	@Override
+	public void K3(Bundle savedInstanceState) {
+		super.K3(savedInstanceState);
+
+		// With no saved state the mailing toggle starts off, replacing any earlier activated
+		// state.
+		boolean checked = savedInstanceState != null ? savedInstanceState.getBoolean("dissablow_mailing_checked", false) : false;
+		binding.title.setActivated(checked);
+
+		// Runs after the view exists, so fillFields now writes into the inputs instead of storing
+		// again.
+		if (pendingCredentials != null) {
+			fillFields(pendingCredentials);
+			pendingCredentials = null;
+		}
+	}
+
+	@Override
+	public void f3(int requestCode, int resultCode, Intent data) {
+		super.f3(requestCode, resultCode, data);
+		RegistrationEvent cred = ArgumentsUtils.fromIntent(data, RegistrationEvent.class);
+		if (cred != null) {
+			fillFields(cred);
+		}
+	}
+
+	@Override
+	public void k3(Bundle savedInstanceState) {
+		super.k3(savedInstanceState);
+
+		navigator = EventBus2.of(a2());
+		// Registered here and unregistered in p3, so AuthEvents reach this fragment only between
+		// those two calls.
+		EventBus.register(this);
+
+		Bundle args = e2();
+		this.arguments = args == null ? null : ArgumentsUtils.fromBundle(args, AuthorizationArgs.class);
+	}
+
+	@Override
+	public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return (binding = ScrollFormBinding.inflate(inflater, container, false)).getRoot();
+	}
+
+	@Subscribe
+	public void onLoginEvent(AuthEvent event) {
+		updateErrorMessage();
+	}
+
+	@Override
+	public void p3() {
+		EventBus.unregister(this);
+		navigator = null;
+
+		super.p3();
+	}
+
+	@Override
+	public void r3() {
+		// Runs first because it needs the binding and input manager that are cleared below.
+		hideKeyboard();
+
+		androidx.fragment.app.h_2 a = a2();
+		if (a instanceof MainActivity) {
+			((MainActivity) a).setDrawerListener(null);
+		}
+
+		inputMethodManager = null;
+		loadingIndicator.detach();
+		loadingIndicator = null;
+		binding = null;
+
+		super.r3();
+	}
+
+	private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
+		@Override
+		public void a(View v) {
+		}
+
+		@Override
+		public void b(View v) {
+		}
+
+		@Override
+		public void c(int newState) {
+		}
+
+		// Any drawer movement hides the keyboard so it does not stay open over the drawer.
+		@Override
+		public void d(View v, float offs) {
+			hideKeyboard();
+		}
+	};
+}

@@ -1,0 +1,106 @@
+package ru.vellanix.apps.khl.cast.minicontroller;
+
+import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
+import rx.ObservableUtils;
+
+/**
+ * Connects the model's item, state and progress streams to the view, and forwards clicks.
+ */
+final class CastMiniControllerPresenter implements MiniControllerPresenter {
+
+    private final MiniControllerView view;
+    private final MiniControllerModel model;
+    private final PlayerNavigator navigator;
+
+    private final O9.b_2 disposables = new O9.b_2();
+
+    public CastMiniControllerPresenter(MiniControllerView view, MiniControllerModel model, PlayerNavigator navigator) {
+        this.view = view;
+        this.model = model;
+        this.navigator = navigator;
+    }
+
+    private void renderItem(final MiniControllerItem item) {
+        // This compares by identity. An item built with null title and image is not EMPTY, so its
+        // controls are still shown.
+        if (item == MiniControllerItem.EMPTY) {
+            view.setTitle(null);
+            view.setImageUrl(null);
+            view.hideControls();
+        } else {
+            view.setTitle(item.getTitle());
+            view.setImageUrl(item.getImageUrl());
+            view.showControls();
+        }
+    }
+
+    private void renderState(final PlaybackState state) {
+        switch (state) {
+            case PLAYING:
+                view.setPlaying(true);
+                break;
+            case PAUSED:
+                view.setPlaying(false);
+                break;
+            case BUFFERING:
+                view.showBuffering();
+                break;
+            // NONE leaves the play/pause and buffering indicators as they were. The controls are
+            // hidden through renderItem instead.
+            case NONE:
+                break;
+            default:
+                throw new UnexpectedEnumValueError();
+        }
+    }
+
+    private void renderProgress(final Float p) {
+        view.setProgress(p);
+    }
+
+    private void subscribeItem() {
+        x9.m_2 subscription = model.getItem()
+                .D0(this::renderItem, ObservableUtils::ignore);
+        disposables.a(subscription);
+    }
+
+    private void subscribeState() {
+        x9.m_2 subscription = model.getPlaybackState()
+                .D0(this::renderState, ObservableUtils::ignore);
+        disposables.a(subscription);
+    }
+
+    private void subscribeProgress() {
+        x9.m_2 subscription = model.getProgress()
+                .D0(this::renderProgress, ObservableUtils::ignore);
+        disposables.a(subscription);
+    }
+
+    @Override
+    public void onPlayPauseClicked() {
+        model.togglePlayback();
+    }
+
+    @Override
+    public void onContainerClicked() {
+        navigator.openPlayer();
+    }
+
+    @Override
+    public void start() {
+        // The model is started first so it has a current remote player before the streams are
+        // subscribed.
+        model.start();
+        subscribeItem();
+        subscribeProgress();
+        subscribeState();
+    }
+
+    @Override
+    public void stop() {
+        // This runs before model.stop(). Stopping the model resets it to no player, which pushes a
+        // new item, state and progress.
+        disposables.b();
+        model.stop();
+    }
+}

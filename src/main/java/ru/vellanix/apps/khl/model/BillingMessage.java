@@ -1,0 +1,32 @@
+package ru.vellanix.apps.khl.model;
+
+import json.JsonName;
+
+import lombok.Data;
+
+@Data
+public final class BillingMessage {
+
+    public enum Type {
+        @JsonName("change_team")
+        CHANGE_TEAM("change_team"),
+        @JsonName("change_team_ios")
+        CHANGE_TEAM_IOS("change_team_ios");
+
+        private final String name;
+
+        Type(final String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    private final int transactionId;
+    private final Type type;
+    private final String title;
+    private final String message;
+}

@@ -1,0 +1,22 @@
+package ru.vellanix.apps.khl.model;
+
+import A4.c_2;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * Lombok generates accessors, equals and hashCode over all four fields.
+ */
+@Data
+public final class PlayoffEvent implements Serializable {
+
+    private String score;
+    private int visitor;
+
+    @c_2("event_id")
+    private int eventId;
+
+    private String ots;
+}

@@ -1,0 +1,82 @@
+package ru.vellanix.apps.khl.screens.about;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import navigation.AuthLogoutView;
+import navigation.TeamNavigator;
+
+import ru.vellanix.apps.khl.screens.BaseFragment;
+import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+
+public final class AppAboutKhlFragment extends BaseFragment {
+    @BindView protected WebView mWebView;
+    @BindView protected ToolbarLayout mToolbarLayout;
+
+    private Unbinder unbinder;
+
+    @Override
+    public void j3(final Bundle savedInstanceState) {
+        super.j3(savedInstanceState);
+        A4(true);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(2131558428, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        final TeamNavigator navigator = AuthLogoutView.getNavigator(Z1());
+        // Every link the page follows goes to the navigator instead of loading inside this
+        // WebView.
+        mWebView.setWebViewClient(new LinkWebViewClient(navigator));
+
+        mWebView.getSettings().setDisplayZoomControls(false);
+        mWebView.getSettings().setUseWideViewPort(false);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.getSettings().setSupportZoom(false);
+
+        mWebView.loadUrl(getString(2131886108));
+        return view;
+    }
+
+    @Override
+    public void q3() {
+        // destroy() must run before unbind(), which sets mWebView to null.
+        mWebView.destroy();
+
+        unbinder.unbind();
+        unbinder = null;
+        super.q3();
+    }
+
+    @Override
+    protected Toolbar provideToolbar() {
+        return mToolbarLayout.getToolbar();
+    }
+
+    private static class LinkWebViewClient extends WebViewClient {
+
+        private final TeamNavigator navigator;
+
+        public LinkWebViewClient(TeamNavigator navigator) {
+            this.navigator = navigator;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+            navigator.openUrl(url);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ru.vellanix.apps.khl.screens.auth.authorization;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.savedstate.SavedStateRegistry;
+
+import app.analytics.AuthEvents;
+
+import data.CommonDataRepository;
+
+import di.AppComponents;
+
+import errors.DefaultErrorMapper;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+/**
+ * Builds the screen's presenter and interactor and attaches the presenter to the view.
+ */
+final class AuthorizationComponent {
+
+    private final AuthorizationView view;
+    private final AuthorizationPresenterContract presenter;
+    private final AuthorizationInteractor interactor;
+
+    private AuthorizationComponent(AuthorizationView view,
+                                        AuthorizationPresenterContract presenter,
+                                        AuthorizationInteractor interactor) {
+        this.view = view;
+        this.presenter = presenter;
+        this.interactor = interactor;
+    }
+
+    public static AuthorizationComponent create(FragmentActivity activity,
+                                                SavedStateRegistry savedStateRegistryOwner,
+                                                AuthorizationView view,
+                                                AuthorizationArgs arguments) {
+        CommonDataRepository commonDataRepository = AppComponents.from(activity).commonDataRepository();
+        AuthorizationInteractorImpl interactor = new AuthorizationInteractorImpl(commonDataRepository);
+        FunRouter loginHelper = EventBus2.routerFor(activity);
+        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity.getApplicationContext());
+        AuthEvents tracker = new AuthEvents();
+        // Restored state may only be consumed once the registry is restored, and it is null on a
+        // fresh start. The key must match the one the presenter's state is registered under.
+        Bundle savedState = savedStateRegistryOwner.isRestored()
+                ? savedStateRegistryOwner.consumeRestoredStateForKey("AuthPresenterState") : null;
+        AuthorizationPresenter presenter =
+                new AuthorizationPresenter(view, interactor, loginHelper,
+                        errorMapper, arguments, tracker, savedState);
+        // The fragment's lifecycle callbacks call the presenter directly, so it has to be attached
+        // before the view starts.
+        view.attachPresenter(presenter);
+        return new AuthorizationComponent(view, presenter, interactor);
+    }
+
+    public AuthorizationInteractor getInteractor() {
+        return interactor;
+    }
+}

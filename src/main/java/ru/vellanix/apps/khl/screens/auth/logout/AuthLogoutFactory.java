@@ -1,0 +1,55 @@
+package ru.vellanix.apps.khl.screens.auth.logout;
+
+import di.AppComponent;
+import di.AppComponents;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import api.ApiRepository;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+import errors.DefaultErrorMapper;
+
+import data.CommonDataRepository;
+
+import app.deviceid.DeviceIdHelper;
+
+/**
+ * Builds the model and presenter and hands the presenter to the view through attachPresenter.
+ */
+final class AuthLogoutFactory {
+
+    private final LogoutView view;
+    private final LogoutPresenter presenter;
+    private final LogoutModel model;
+
+    public AuthLogoutFactory(LogoutView view, LogoutPresenter presenter, LogoutModel model) {
+        this.view = view;
+        this.presenter = presenter;
+        this.model = model;
+    }
+
+    static AuthLogoutFactory create(FragmentActivity activity, LogoutView view, DeviceIdHelper logoutRequester) {
+        // The application context is used for the repositories and the error mapper, so they hold
+        // no reference to the activity.
+        Context context = activity.getApplicationContext();
+        AppComponent component = AppComponents.from(context);
+        CommonDataRepository dataSource = component.commonDataRepository();
+        ApiRepository api = component.apiRepository();
+        AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
+
+        // The router comes from the activity, so navigation acts on that activity.
+        FunRouter router = EventBus2.from(activity);
+        DefaultErrorMapper errorFormatter = new DefaultErrorMapper(context);
+        AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
+
+        // This must run before the view calls the presenter. The fragment does this in k3.
+        view.attachPresenter(presenter);
+        return new AuthLogoutFactory(view, presenter, model);
+    }
+
+}

@@ -1,0 +1,9 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import base.ArgumentsUtils;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class BaseCalendarScreen extends ArgumentsUtils {
+}

@@ -1,0 +1,428 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import loyalty.LoyaltyQuestion;
+import loyalty.LoyaltyQuestionManager;
+import rx.ObservableUtils;
+import repositories.CommonDataRepository;
+import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.model.DataNotification;
+import ru.vellanix.apps.khl.model.DataNotificationObservableSource;
+import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.storage.FilterStorage;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.EventBus;
+import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
+import time.Clock;
+
+import x9.e_2;
+import x9.m_2;
+
+/**
+ * Every load runs on one single-thread executor, so storage tasks never overlap. At most one
+ * future is tracked per id.
+ */
+final class CalendarPresenter2 implements CalendarInteractorContract {
+
+    private static final long TICK_MILLIS = TimeUnit.SECONDS.toMillis(15);
+    private static final CalendarQuery EMPTY_QUERY = CalendarQuery.empty();
+
+    private final Context context;
+    private final Clock clock;
+    private final ThreadLocal<Calendar> calendarThreadLocal;
+    private final CommonDataRepository repository;
+    private final DataNotificationObservableSource<CommonData> notificationSource;
+    private final EventsSource eventsSource;
+    private final FilterStorage filterStorage;
+    private final SubscriptionActions subscriptionActions;
+    private final LoyaltyQuestionManager loyaltyManager;
+
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final F4.a_2 eventsRelay = F4.a_2.f1();
+    private final F4.a_2 subscriptionsRelay = F4.a_2.g1(new EventListWrapper(Collections.emptyList()));
+    private final F4.c_2 statusRelay = F4.c_2.f1();
+
+    private final Clock throttleClock;
+    private long lastLoadTimeMillis;
+
+    private final O9.b_2 disposables = new O9.b_2();
+
+    private final EventStorage eventStorage = new EventStorageImpl();
+
+    // running tasks keyed by event id or by a reserved negative operation id
+    private final n.d_2 tasks = new n.d_2();
+
+    CalendarPresenter2(Context context, Clock clock, Clock throttleClock,
+                       ThreadLocal<Calendar> calendarThreadLocal, CommonDataRepository repository,
+                       EventsSource loader, FilterStorage filterStorage,
+                       SubscriptionActions subscriptionActions,
+                       LoyaltyQuestionManager loyaltyManager) {
+
+        // Holding the application context keeps the presenter from retaining an Activity.
+        this.context = context.getApplicationContext();
+        this.clock = clock;
+        this.throttleClock = throttleClock;
+        this.calendarThreadLocal = calendarThreadLocal;
+        this.repository = repository;
+        this.notificationSource = new DataNotificationObservableSource<>(repository.observeCommonData(false), DataNotification.empty());
+        this.eventsSource = loader;
+        this.filterStorage = filterStorage;
+        this.loyaltyManager = loyaltyManager;
+        this.subscriptionActions = subscriptionActions;
+
+        // Submitted first, so it runs before any task queued later on the same thread.
+        executor.submit(new EventNotificationLoader(eventStorage, filterStorage, eventsRelay));
+    }
+
+    /**
+     * A new future for an id cancels the one it replaces.
+     */
+    private void trackTask(long operationId, Future<?> future) {
+        cancelFuture((Future<?>) tasks.f(operationId));
+        tasks.j(operationId, future);
+    }
+
+    private void updateSubscriptions(CommonData commonData) {
+        subscriptionsRelay.b(new EventListWrapper(commonData.getNotificationSubscriptions()));
+    }
+
+    /**
+     * An id with nothing tracked counts as done, so the first request for it always starts a task.
+     */
+    private boolean isTaskDone(long operationId) {
+        Future<?> future = (Future<?>) tasks.f(operationId);
+        return future == null || future.isDone();
+    }
+
+    /**
+     * cancel(true) interrupts a running task. Failures from cancel are swallowed so cancelling the
+     * remaining tasks goes on.
+     */
+    private static void cancelFuture(Future<?> future) {
+        if (future != null && !future.isDone() && !future.isCancelled()) {
+            try {
+                future.cancel(true);
+            } catch (Throwable ignore) {
+
+            }
+        }
+    }
+
+    private void cancelTask(long operationId) {
+        Future<?> future = (Future<?>) tasks.f(operationId);
+        cancelFuture(future);
+        tasks.k(operationId);
+    }
+
+    /**
+     * After this every id reads as done, and the next request for any id starts fresh.
+     */
+    private void cancelAllTasks() {
+        for (int i = 0; i < tasks.m(); ++i) {
+            cancelFuture((Future<?>) tasks.n(i));
+        }
+        tasks.c();
+    }
+
+    private void postNotification(long eventId, boolean input) {
+        // Status 1 comes from subscribedEvents, status 0 from subscriptionUpdates.
+        EventNotificationStatus status = new EventNotificationStatus(eventId, input ? 1 : 0);
+        statusRelay.b(status);
+    }
+
+    /**
+     * Null ids and ids unknown to commonData are dropped. The result is unmodifiable and empty
+     * when no ids remain.
+     */
+    private List<Team> getFavoriteTeams(CommonData commonData) {
+        Integer[] notNullIds = AppUtils.removeNulls(commonData.getFavoriteTeamsIds(), Integer.class);
+
+        if (notNullIds == null || notNullIds.length == 0) {
+            return Collections.emptyList();
+        }
+
+        List<Team> favoriteTeams = new ArrayList<>(notNullIds.length);
+
+        for (int i = 0; i < notNullIds.length; ++i) {
+            Team team = commonData.findTeamById(notNullIds[i]);
+            if (team != null) {
+                favoriteTeams.add(team);
+            }
+        }
+
+        return Collections.unmodifiableList(favoriteTeams);
+    }
+
+    /**
+     * Notifications without data change nothing.
+     */
+    private void handleDataNotification(DataNotification notification) {
+        CommonData commonData = (CommonData) notification.getData();
+        if (commonData == null) {
+            return;
+        }
+
+        FavoriteTeamsLoader.publishFavoriteTeams(commonData.getFavoriteTeamsIds());
+        updateSubscriptions(commonData);
+    }
+
+    /**
+     * A newer change for the same event cancels its pending refresh, so only the latest one runs.
+     */
+    private void scheduleUpdate(long eventId) {
+        cancelTask(eventId);
+        trackTask(eventId,
+                executor.submit(new LiveGameRefreshTask(eventId, eventStorage, eventsSource, eventsRelay)));
+    }
+
+    /**
+     * A tick is skipped while the previous events load is still running, so ticks never pile up on
+     * the queue.
+     */
+    private void startLiveUpdates() {
+        if (isTaskDone(-9223372036854775804L)) {
+            trackTask(-9223372036854775804L,
+                    executor.submit(new CalendarEventsLoader(eventStorage, eventsSource, eventsRelay)));
+        }
+    }
+
+    @Override
+    public e_2 observeEvents() {
+        return statusRelay.l0();
+    }
+
+    @Override
+    public void reloadEvents() {
+        m_2 disposable = repository.observeCommonData(true)
+                .L0(1)
+                .D0(ObservableUtils::ignore, error -> ObservableUtils.ignoreError((Throwable) error));
+        disposables.a(disposable);
+    }
+
+    @Override
+    public boolean isNotificationsEnabled() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return androidx.core.content.a_2.a(context,
+                    Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void clearSubscriptions() {
+        // Shares the initial-load id with setFilters, so this does nothing while either load is
+        // pending.
+        if (!isTaskDone(-9223372036854775807L)) {
+            return;
+        }
+        trackTask(-9223372036854775807L,
+                executor.submit(new InitialEventsLoadTask(clock, calendarThreadLocal, eventStorage, eventsSource, eventsRelay)));
+    }
+
+    @Override
+    public e_2 observeSubscriptions() {
+        return subscriptionsRelay.l0();
+    }
+
+    @Override
+    public void resetState() {
+        loyaltyManager.markShown();
+    }
+
+    @Override
+    public void setFiltersVisible(boolean input) {
+        loyaltyManager.onAnswered(input);
+    }
+
+    @Override
+    public void collapseFilters() {
+        // Resubscribes only when detached and the last notification has type 1.
+        if (!notificationSource.isSubscribed()) {
+            DataNotification notification = notificationSource.getLastDataNotification();
+            if (notification.getType() == 1) {
+                notificationSource.subscribe(DataNotificationObservableSource.SubscriptionMode.FORCE_SUBSCRIBE);
+            }
+        }
+    }
+
+    @Override
+    public e_2 observeFilters() {
+        return observeNotifications().d0(input -> ((DataNotification) input)
+                .mapData(data -> getFavoriteTeams((CommonData) data)));
+    }
+
+    @Override
+    public void setSubscribed(boolean input) {
+        // Calls made while a newer-events load is pending are dropped, including their refresh
+        // request.
+        if (!isTaskDone(-9223372036854775806L)) {
+            return;
+        }
+
+        // Queued before the load, so on the single thread the refresh runs first.
+        if (input && isTaskDone(-9223372036854775803L)) {
+            trackTask(-9223372036854775803L, executor.submit(new ScheduleRefreshTask(eventStorage, eventsRelay)));
+        }
+
+        trackTask(-9223372036854775806L,
+                executor.submit(new NewerEventsLoadTask(eventStorage, eventsSource, eventsRelay)));
+    }
+
+    @Override
+    public void saveState() {
+        DataNotification notification = notificationSource.getLastDataNotification();
+        // A subscription is forced only while no data has arrived yet.
+        if (notification != null && notification.getData() != null) {
+            return;
+        }
+
+        notificationSource.subscribe(DataNotificationObservableSource.SubscriptionMode.FORCE_SUBSCRIBE);
+    }
+
+    @Override
+    public void restoreState() {
+        setFilters(null, null);
+    }
+
+    @Override
+    public void setLoading(boolean input) {
+        if (!isTaskDone(-9223372036854775805L)) {
+            return;
+        }
+
+        if (input && isTaskDone(-9223372036854775803L)) {
+            trackTask(-9223372036854775803L, executor.submit(new ScheduleRefreshTask(eventStorage, eventsRelay)));
+        }
+
+        trackTask(-9223372036854775805L,
+                executor.submit(new OlderEventsLoadTask(eventStorage, eventsSource, eventsRelay)));
+    }
+
+    @Override
+    public e_2 observeLoadedEvents() {
+        return eventsRelay.l0();
+    }
+
+    @Override
+    public e_2 observeLoading() {
+        return loyaltyManager.getMessage().d0(message -> new LoyaltyQuestionNotification((LoyaltyQuestion) message));
+    }
+
+    @Override
+    public void retry() {
+        loyaltyManager.reset();
+    }
+
+    @Override
+    public void setFilters(Set teamIds, Date date) {
+        // New filters drop all tracked work, live refreshes included.
+        cancelAllTasks();
+
+        CalendarQuery filterQuery = (teamIds == null && date == null) ? EMPTY_QUERY :
+                CalendarQuery.of(teamIds, date);
+        // Queued before the initial load, so the load runs after the filter sync.
+        trackTask(Long.MIN_VALUE,
+                executor.submit(new FilterSyncTask(eventStorage, filterQuery, filterStorage, eventsRelay)));
+
+        // keep at least one second between consecutive initial loads
+        long delayMillis = 0L;
+        long currentTime = throttleClock.now();
+        long timeDiff = currentTime - lastLoadTimeMillis;
+        // Example: the previous load was planned for 11000 and now is 10500, so timeDiff is -500
+        // and the delay is 500.
+        if (timeDiff < 0L) {
+            delayMillis = Math.abs(timeDiff);
+        } else if (timeDiff < 1000L) {
+            // Example: the last load was at 10000 and now is 10300, so the delay is 700.
+            delayMillis = 1000L - timeDiff;
+        }
+
+        // Stores the planned start rather than the call time, so the next call keeps one second
+        // from when this load actually starts.
+        lastLoadTimeMillis = currentTime + delayMillis;
+
+        Future<?> future;
+        InitialEventsLoadTask task = new InitialEventsLoadTask(clock, calendarThreadLocal, eventStorage, eventsSource, eventsRelay);
+
+        if (delayMillis > 0L) {
+            future = executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
+        } else {
+            future = executor.submit(task);
+        }
+
+        trackTask(-9223372036854775807L, future);
+    }
+
+    @Override
+    public boolean isSubscribedTo(long id) {
+        return subscriptionActions.subscribeDefault(id);
+    }
+
+    @Override
+    public boolean isNotified(long id) {
+        return subscriptionActions.subscribeAll(id);
+    }
+
+    @Override
+    public e_2 observeNotifications() {
+        return notificationSource.dataNotifications();
+    }
+
+    @Override
+    public void start() {
+        disposables.a(e_2.X(0L, TICK_MILLIS, TimeUnit.MILLISECONDS)
+                .m0(throwable -> e_2.M())
+                .i0(z9.a_2.b())
+                .C0(tick -> startLiveUpdates()));
+
+        disposables.a(eventsSource.observeChanges()
+                .m0(throwable -> e_2.M())
+                .i0(z9.a_2.b())
+                .C0(eventId -> scheduleUpdate((Long) eventId)));
+
+        disposables.a(notificationSource.dataNotifications()
+                .i0(z9.a_2.b())
+                .C0(notification -> handleDataNotification((DataNotification) notification)));
+
+        disposables.a(subscriptionActions.subscribedEvents()
+                .i0(z9.a_2.b())
+                .C0(input -> postNotification((Long) input, true)));
+
+        disposables.a(subscriptionActions.subscriptionUpdates()
+                .i0(z9.a_2.b())
+                .C0(input -> postNotification((Long) input, false)));
+
+        notificationSource.subscribe(DataNotificationObservableSource.SubscriptionMode.SUBSCRIBE_IF_NO_ERROR);
+
+        // Queues the initial events load.
+        clearSubscriptions();
+
+        EventBus.register(this);
+    }
+
+    @Override
+    public void stop() {
+        // Also clears tracked ids, so a later start() begins with no pending tasks.
+        EventBus.unregister(this);
+        notificationSource.unsubscribe();
+        disposables.b();
+        cancelAllTasks();
+    }
+
+}

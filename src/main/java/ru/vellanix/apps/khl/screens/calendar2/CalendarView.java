@@ -1,0 +1,57 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import java.util.List;
+
+import mvp.BaseView;
+
+public interface CalendarView extends BaseView {
+    void showTitle(String title);
+
+    void showSubtitle(String subtitle);
+
+    void showFilters();
+
+    void openFilters();
+
+    void closeFilters();
+
+    String getDateText();
+
+    String getFilterText();
+
+    int getSelectedTab();
+
+    void selectTabAt(int position);
+
+    void setTabEnabled(int position, boolean enabled);
+
+    void hideKeyboard();
+
+    void showContent();
+
+    void showRetryButton();
+
+    void showEmptyState();
+
+    void hideRefresh();
+
+    void hideProgress();
+
+    void showProgress();
+
+    /**
+     * Takes the same callback type that ScrollAnchorKeeper.updateWithAnchors submits items with.
+     */
+    void updateList(List<CalendarItem> newItems,
+            androidx.recyclerview.widget.f_2.e_2 callback);
+
+    void showNoNetwork();
+
+    void showToast(String message);
+
+    void showDialog(String message, String cta);
+
+    void finishScreen();
+
+    void scrollToToday();
+}

@@ -1,0 +1,44 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import recycler.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.Recyclable;
+
+final class ErrorItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+
+    @BindView protected TextView mTextView;
+
+    private ErrorClickListener clickListener;
+
+    ErrorItemViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(2131558568, parent, false));
+        ButterKnife.bind(this, this.itemView);
+        // The listener is read at click time, so rebinding changes the target without a new click
+        // listener. After recycle, clicks are ignored.
+        this.itemView.setOnClickListener(v -> {
+            final ErrorClickListener listener = this.clickListener;
+            if (listener != null) {
+                listener.onErrorClick(ErrorItemViewHolder.this);
+            }
+        });
+    }
+
+    void bindItem(ErrorItem item, ErrorClickListener listener) {
+        this.clickListener = listener;
+        this.mTextView.setText(item.message);
+    }
+
+    @Override
+    public void recycle() {
+        this.clickListener = null;
+    }
+
+}

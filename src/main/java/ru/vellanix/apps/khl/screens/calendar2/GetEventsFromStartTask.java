@@ -1,0 +1,59 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import com.jakewharton.rxrelay.BehaviorRelay;
+
+import java.util.List;
+
+import ru.vellanix.apps.khl.model.Event;
+
+/**
+ * Loads the page before the first stored event and publishes it. Fields for the end side are kept
+ * from the previous notification.
+ */
+final class GetEventsFromStartTask extends EventStorageTask {
+
+    private final EventProvider mProvider;
+    private final BehaviorRelay<EventNotification> mRelay;
+
+    GetEventsFromStartTask(EventStorage storage, EventProvider provider, BehaviorRelay<EventNotification> relay) {
+        super(storage);
+        mProvider = provider;
+        mRelay = relay;
+    }
+
+    @Override
+    protected void execute(EventStorage storage) {
+        FilterParameters parameters = storage.getFilterParameters();
+        List<Event> currentEvents = storage.getEvents();
+        boolean noMoreItems = false;
+        Throwable t = null;
+        try {
+            if (parameters.time != null) {
+                // No paging when filtering by day
+                noMoreItems = true;
+            } else if (currentEvents.size() > 0) {
+                // The first stored event's start time is the paging boundary. With no stored
+                // events nothing is fetched, and the start stays open with no error.
+                Event event = currentEvents.get(0);
+                long timestamp = event.getStartAt();
+                Event[] events = mProvider.events(parameters.teams, timestamp, null);
+                // Fewer than 16 results closes this side. A page of 16 or more keeps paging open.
+                noMoreItems = events.length < 16;
+                currentEvents = storage.merge(events);
+            }
+        } catch (Throwable throwable) {
+            t = throwable;
+        }
+        // Called with null too when nothing failed.
+        TimeoutHelper.timeout(t);
+        // An interrupted task publishes nothing.
+        if (!isInterrupted()) {
+            EventNotification notification = mRelay.getValue();
+            EventNotification.Builder notificationBuilder = notification == null ? EventNotification.builder() : notification.toBuilder();
+            // Only start-side fields are replaced. A successful load sets throwableAtStart to
+            // null, which clears an earlier error.
+            notificationBuilder.noMoreItemsAtStart(noMoreItems).events(currentEvents).filterParameters(parameters).throwableAtStart(t);
+            mRelay.call(notificationBuilder.build());
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import app.api.KhlRepository;
+import arrays.ArrayUtils;
+import callback.Callback;
+import collection.DisposableMap;
+import commondata.CommonDataRepository;
+import device.DeviceIdSource;
+import mainthread.MainThreadSchedulers;
+import ru.vellanix.apps.khl.model.CommonData;
+import scheduler.IoSchedulers;
+import stream.Disposable;
+import stream.FeedPage;
+import subject.Subject;
+
+/**
+ * Sends per-event push registration and, on success, stores the chosen types in common data and
+ * publishes the change.
+ */
+public final class NotificationSubscriptionManager implements SubscriptionActions {
+
+    private final KhlRepository api;
+    private final DeviceIdSource session;
+    private final CommonDataRepository settingsStore;
+    private final Subject subscriptionSubject = Subject.create();
+    private final Subject allTypesSubject = Subject.create();
+    private final Subject selectedTypesSubject = Subject.create();
+    private final DisposableMap pendingRequests = new DisposableMap();
+
+    public NotificationSubscriptionManager(final KhlRepository api,
+                                           final DeviceIdSource session,
+                                           final CommonDataRepository settingsStore) {
+        this.api = api;
+        this.session = session;
+        this.settingsStore = settingsStore;
+    }
+
+    @Override
+    public FeedPage subscriptionUpdates() {
+        return allTypesSubject.toFeedPage();
+    }
+
+    @Override
+    public FeedPage allTypesUpdates() {
+        return selectedTypesSubject.toFeedPage();
+    }
+
+    @Override
+    public FeedPage selectedTypesUpdates() {
+        return subscriptionSubject.toFeedPage();
+    }
+
+    @Override
+    public boolean subscribeDefault(final long eventId) {
+        // Sends an empty type list.
+        return subscribe(eventId, ArrayUtils.EMPTY_STRING_ARRAY);
+    }
+
+    @Override
+    public boolean subscribeAll(final long eventId) {
+        return subscribe(eventId, EVENT_TYPES);
+    }
+
+    /**
+     * Any pending request for the same event is disposed first, so only the latest call per event
+     * can finish. Without a device id nothing is sent and false is returned.
+     */
+    private boolean subscribe(final long eventId, final String[] types) {
+        cancelRequest(eventId);
+        final String deviceId = session.getId();
+        if (deviceId == null) {
+            return false;
+        } else {
+            // doFinally removes the entry after success or error, so the map holds only requests
+            // in flight.
+            pendingRequests.put(eventId, api.registerPushForEvent((int) eventId, types)
+                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .doFinally(() -> cancelRequest(eventId))
+                    .subscribe(successHandler(eventId, types), errorHandler()));
+            return true;
+        }
+    }
+
+    private void cancelRequest(final long eventId) {
+        final Disposable action = (Disposable) pendingRequests.get(eventId);
+        if (action != null) {
+            action.dispose();
+            pendingRequests.remove(eventId);
+        }
+    }
+
+    /**
+     * The stored data is rebuilt inside update so the emitted value is the one that was saved.
+     */
+    private Callback successHandler(final long eventId, final String[] types) {
+        return verify -> {
+            settingsStore.update(data -> {
+                // Обновляем список событий, с включёнными уведомлениями
+                final CommonData updatedData = data.toBuilder()
+                        .setNotificationSubscriptionsForEvent((int) eventId, types)
+                        .build();
+                subscriptionSubject.emit(updatedData);
+                return updatedData;
+            });
+            // Compared by reference: only the EVENT_TYPES array itself counts as all types, and an
+            // equal copy goes to the selected-types subject.
+            if (types == EVENT_TYPES) {
+                allTypesSubject.emit(eventId);
+            } else {
+                selectedTypesSubject.emit(eventId);
+            }
+        };
+    }
+
+    // Request errors are ignored
+    private static Callback errorHandler() {
+        return thrown -> {
+        };
+    }
+    
+    /**
+     * Sent by subscribeAll. Success handling matches this exact array instance.
+     */
+    private static final String[] EVENT_TYPES = { "goal", "game_start", "period_start_end", "game_end", "shootout_start_end", "overtime_start_end" };
+}

@@ -1,0 +1,67 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import java.util.List;
+
+import ru.vellanix.apps.khl.model.Event;
+import state.AppComponent;
+
+/**
+ * Loads the page of events older than the oldest one held and publishes it, merged into the last
+ * notification.
+ */
+final class OlderEventsLoadTask extends LockedStorageTask {
+
+	private final EventsSource repository;
+	private final AppComponent callback;
+
+
+	OlderEventsLoadTask(EventStorage target, EventsSource repository, AppComponent callback) {
+		super(target);
+		this.repository = repository;
+		this.callback = callback;
+	}
+
+
+	@Override
+	protected void applyToStorage(EventStorage target) {
+		final CalendarQuery query = target.getFilters();
+		List sourceData = target.getEvents();
+		boolean isNoMoreItems = false;
+		Throwable backoffException = null;
+		try {
+			// A date filter shows a single day, so there is nothing older to page.
+			if (query.date != null) {
+				isNoMoreItems = true;
+			} else if (sourceData.size() > 0) {
+				long until = ((Event) sourceData.get(sourceData.size() - 1)).getStartAt();
+				Event[] events = repository.getEventsInRange(query.teamIds, null, until);
+				// A page of fewer than 16 events is taken as the end of the history.
+				if (events.length < 16) {
+					isNoMoreItems = true;
+				}
+				sourceData = target.addEvents(events);
+			}
+		} catch (Throwable e) {
+			backoffException = e;
+		}
+		// This is called with null after success too.
+		RetryBackoff.pauseAfterError(backoffException);
+
+		// An interrupted task publishes nothing, although storage may already hold the new events.
+		if (!isInterrupted2()) {
+			EventNotification notification = (EventNotification) callback.getValue();
+			EventNotification.Builder builder;
+			if (notification == null) {
+				builder = EventNotification.builder();
+			} else {
+				builder = notification.toBuilder();
+			}
+			callback.onNext(builder
+					.setNoMoreItemsFromEnd(isNoMoreItems)
+					.setEvents(sourceData)
+					.setFilterParameters(query)
+					.setThrowableAtEnd(backoffException)
+					.build());
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package ru.vellanix.apps.khl.screens.calendar2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import drawables.DrawableTinter;
+
+import images.ImageLoader;
+
+import colors.ColorResolver;
+
+import listeners.ErrorClickListener;
+
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.widgets.FontTextView;
+import ru.vellanix.apps.khl.widgets.Recyclable;
+
+/**
+ * One upcoming-event row. Holders are reused, so bind() sets every view each time and recycle()
+ * drops the listeners and logo images; a reused row never calls an old listener or shows old
+ * logos.
+ */
+public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+
+	@BindView(R.id.first_team_name) protected TextView mFirstTeamNameTextView;
+	@BindView(R.id.first_team_logo) protected SimpleDraweeView mFirstTeamLogoImageView;
+	@BindView(R.id.second_team_name) protected TextView mSecondTeamNameTextView;
+	@BindView(R.id.second_team_logo) protected SimpleDraweeView mSecondTeamLogoImageView;
+	@BindView(R.id.date_text_view) protected FontTextView mDateTextView;
+	@BindView(R.id.subscription_button) protected ImageButton mSubscriptionButton;
+	@BindView(R.id.series_score) protected TextView mSeriesScore;
+
+	private final ColorStateList highlightTextColors;
+	private final ColorStateList defaultTextColors;
+
+	private Drawable unsubscribedIcon;
+	private Drawable subscribedIcon;
+
+	private static final int[] tintAttrs = { 2130968854 };
+
+	private ErrorClickListener clickListener;
+	private SubscriptionClickListener subscriptionListener;
+
+	public SoonEventItemViewHolder(ViewGroup parent) {
+		super(LayoutInflater.from(parent.getContext()).inflate(2131558571, parent, false));
+		ButterKnife.bind(this, this.itemView);
+
+		this.highlightTextColors = ColorResolver.resolveColorStateList(parent.getContext(), 2130968854);
+		// Read from the date view right after binding, before bind() ever recolors it, so
+		// non-highlighted rows get back the layout's own colors.
+		this.defaultTextColors = this.mDateTextView.getTextColors();
+
+		loadIcons(this.mSubscriptionButton.getContext());
+
+		SoonEventItemViewHolder holder = this;
+		// The listeners read the fields at click time, so they follow the latest bind(); after
+		// recycle() a click does nothing.
+		this.itemView.setOnClickListener(v -> {
+			if (this.clickListener != null) this.clickListener.onItemClick(holder);
+		});
+		this.mSubscriptionButton.setOnClickListener(v -> {
+			if (this.subscriptionListener != null) this.subscriptionListener.onSubscriptionClick(holder);
+		});
+	}
+
+	private void loadIcons(Context context) {
+		// Both icons come from the same drawable; only the tint differs: a fixed color for
+		// unsubscribed, the tintAttrs attribute for subscribed.
+		this.unsubscribedIcon = DrawableTinter.tintWithColor(context, 2131231636, ContextCompat.d(context, 2131099701));
+		this.subscribedIcon = DrawableTinter.tintWithAttrs(context, 2131231636, tintAttrs);
+	}
+
+	@Override
+	public void recycle() {
+		this.clickListener = null;
+		this.subscriptionListener = null;
+		ImageLoader.load(this.mFirstTeamLogoImageView, null);
+		ImageLoader.load(this.mSecondTeamLogoImageView, null);
+	}
+
+	public void bind(SoonEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
+		this.clickListener = clickListener;
+		this.subscriptionListener = subscriptionListener;
+
+		this.mFirstTeamNameTextView.setText(model.firstTeamName);
+		ImageLoader.load(this.mFirstTeamLogoImageView, model.firstTeamLogo);
+
+		this.mSecondTeamNameTextView.setText(model.secondTeamName);
+		ImageLoader.load(this.mSecondTeamLogoImageView, model.secondTeamLogo);
+
+		this.mDateTextView.setText(model.date);
+		// Both branches set font and color. Otherwise a reused holder would keep the highlight
+		// styling from an earlier row.
+		if (model.highlighted) {
+			this.mDateTextView.setFontFamily(2131296257);
+			this.mDateTextView.setTextColor(this.highlightTextColors);
+		} else {
+			this.mDateTextView.setFontFamily(2131296262);
+			this.mDateTextView.setTextColor(this.defaultTextColors);
+		}
+
+		if (model.seriesScore == null) {
+			this.mSeriesScore.setText(null);
+			// INVISIBLE keeps the score's space in the layout, unlike GONE.
+			this.mSeriesScore.setVisibility(View.INVISIBLE);
+		} else {
+			Context context = this.itemView.getContext();
+			this.mSeriesScore.setText(context.getString(2131886143, model.seriesScore));
+			this.mSeriesScore.setVisibility(View.VISIBLE);
+		}
+
+		// Set on every bind for the same reason as the date styling.
+		this.mSubscriptionButton.setImageDrawable(model.subscribed ? this.subscribedIcon : this.unsubscribedIcon);
+	}
+}

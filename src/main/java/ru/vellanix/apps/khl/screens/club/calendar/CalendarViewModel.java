@@ -1,0 +1,23 @@
+package ru.vellanix.apps.khl.screens.club.calendar;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import ru.vellanix.apps.khl.model.Team;
+
+import reactive.FeedPage;
+
+/**
+ * Extends LifecycleObserver so it can be registered on a lifecycle owner.
+ */
+public interface CalendarViewModel extends LifecycleObserver {
+
+    void showLoading();
+
+    void showContent();
+
+    void showError();
+
+    FeedPage events();
+
+    void openTeam(Team team);
+}

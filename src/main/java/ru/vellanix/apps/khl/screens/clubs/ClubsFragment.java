@@ -1,0 +1,178 @@
+package ru.vellanix.apps.khl.screens.clubs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ListToolbarBinding;
+import app.club.screens.TeamArgs;
+
+import events.EventBus2;
+
+import java.util.List;
+import java.util.Set;
+
+import ru.vellanix.apps.khl.model.Conference;
+import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.screens.ToolbarFragment;
+import ru.vellanix.apps.khl.widgets.SelectorLinearLayout;
+
+/**
+ * Clubs list screen with a West/East selector, plus a loading, error or list state.
+ */
+public final class ClubsFragment extends ToolbarFragment implements ClubsView {
+
+    private ListToolbarBinding binding;
+    private ClubsPresenterContract presenter;
+    private TeamsAdapter adapter = new TeamsAdapter();
+
+    public ClubsFragment() {
+        super();
+        B4(true);
+    }
+
+    private void setupRecycler(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(g2(),
+                LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        recyclerView.n(new TeamDividerDecoration(g2()));
+    }
+
+    private void openTeamScreen(Team team) {
+        EventBus2.get(n4()).post(new TeamArgs(team));
+    }
+
+    @Override
+    public void attachPresenter(Object presenter) {
+        setPresenter((ClubsPresenterContract) presenter);
+    }
+
+    @Override
+    public void showSelectedConference(Conference conference) {
+        // Index 0 is West and 1 is East, matching conferenceSelectionListener. A null or other
+        // conference passes -1.
+        int index = -1;
+        if (conference == Conference.WEST) {
+            index = 0;
+        } else if (conference == Conference.EAST) {
+            index = 1;
+        }
+        binding.selectorLayout.selectChild(index);
+    }
+
+    @Override
+    public void H3() {
+        super.H3();
+
+        // Starts after super and stops before super, so the presenter runs only between them.
+        presenter.start();
+    }
+
+    @Override
+    public void I3() {
+        presenter.stop();
+
+        super.I3();
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return binding.toolbar.getToolbar();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Selector taps go to the presenter, which stores the choice. The screen is redrawn from
+        // that update.
+        binding.selectorLayout.setSelectionChangeListener(conferenceSelectionListener);
+
+        setupRecycler(binding.recyclerView);
+
+        adapter.setOnTeamClickListener(this::openTeamScreen);
+    }
+
+    public void setPresenter(ClubsPresenterContract presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showError(String message) {
+        // Each of showError, showLoading and showTeams shows one state and hides the other two.
+        binding.recyclerView.setVisibility(View.INVISIBLE);
+        binding.progressWheel.setVisibility(View.GONE);
+        // The retry action reloads through the presenter.
+        binding.errorMessenger.show(message, presenter::refresh);
+    }
+
+    @Override
+    public void showLoading() {
+        binding.errorMessenger.hide();
+        binding.progressWheel.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showConferences(Set<Conference> conferences) {
+        if (conferences == null || conferences.isEmpty()) {
+            binding.selectorLayout.setVisibility(View.GONE);
+        } else {
+            binding.selectorLayout.setVisibility(View.VISIBLE);
+            // footerText follows West and titleText follows East.
+            binding.footerText.setVisibility(
+                    conferences.contains(Conference.WEST) ? View.VISIBLE : View.GONE
+            );
+            binding.titleText.setVisibility(
+                    conferences.contains(Conference.EAST) ? View.VISIBLE : View.GONE
+            );
+        }
+    }
+
+    @Override
+    public void showTeams(List<Team> teams) {
+        binding.errorMessenger.hide();
+        binding.progressWheel.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+        adapter.setTeams(teams);
+    }
+
+    @Override
+    public void k3(Bundle savedInstanceState) {
+        super.k3(savedInstanceState);
+
+        // Creating the provider already attaches the presenter to this fragment through
+        // attachPresenter.
+        ClubsPresenterProvider presenterProvider = ClubsPresenterProvider.create(this, o4());
+        setPresenter(presenterProvider.getPresenter());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ListToolbarBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void r3() {
+        // The adapter field outlives the view, so its listener and its link to the RecyclerView
+        // are cleared here.
+        adapter.setOnTeamClickListener(null);
+        binding.recyclerView.setAdapter(null);
+        binding = null;
+
+        super.r3();
+    }
+
+    private final SelectorLinearLayout.SelectionChangeListener conferenceSelectionListener =
+            position -> {
+                // Any position other than 0 selects East.
+                Conference conference = (position == 0) ? Conference.WEST : Conference.EAST;
+                presenter.selectConference(conference);
+            };
+}

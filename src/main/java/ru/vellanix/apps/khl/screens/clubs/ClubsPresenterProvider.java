@@ -1,0 +1,43 @@
+package ru.vellanix.apps.khl.screens.clubs;
+
+import components.AppComponents;
+
+import android.content.Context;
+
+import network.NetworkClient;
+
+import errors.DefaultErrorMapper;
+
+/**
+ * Builds the clubs presenter with its repository and error mapper, and attaches the presenter to
+ * the view.
+ */
+final class ClubsPresenterProvider {
+
+    private final ClubsView view;
+    private final ClubsPresenterContract presenter;
+    private final ClubsInteractor interactor;
+
+    private ClubsPresenterProvider(ClubsView view, ClubsPresenterContract presenter,
+                                   ClubsInteractor interactor) {
+        this.view = view;
+        this.presenter = presenter;
+        this.interactor = interactor;
+    }
+
+    static ClubsPresenterProvider create(ClubsView view, Context context) {
+        NetworkClient networkClient = AppComponents.from(context).getNetworkClient();
+        ClubsRepository interactor = new ClubsRepository(networkClient);
+
+        // The mapper gets the application context, not the context passed in.
+        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context.getApplicationContext());
+        ClubsPresenter presenter = new ClubsPresenter(view, interactor, errorMapper);
+        // The view receives the presenter here, before create returns.
+        view.attachPresenter(presenter);
+        return new ClubsPresenterProvider(view, presenter, interactor);
+    }
+
+    public ClubsPresenterContract getPresenter() {
+        return presenter;
+    }
+}

@@ -1,0 +1,109 @@
+package ru.vellanix.apps.khl.screens.customizationselector;
+
+import app.player.StreamSource;
+import network.NetworkClient;
+import prefs.PreferenceStore;
+import reactive.Disposable;
+import reactive.FeedPage;
+import reactive.Source;
+import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
+import ru.vellanix.apps.khl.utils.ListUtils;
+import rxutil.SubscriptionHolder;
+import rx.WipCallbacks;
+import schedulers.MainThreadSchedulers;
+import subjects.EventSubject;
+
+import java.util.List;
+
+/**
+ * StreamSource for the selector. It loads teams over the network, reads the favorite ids, and
+ * reads and writes the selected team id in preferences.
+ */
+public class CustomizationSelectorInteractor implements StreamSource {
+    private final SubscriptionHolder subscriptions;
+    private final WipCallbacks loader;
+    private final EventSubject subject;
+
+    private final PreferenceStore service;
+    private final NetworkClient store;
+
+    public CustomizationSelectorInteractor(PreferenceStore service, NetworkClient store) {
+        this.subject = EventSubject.create();
+        this.loader = new WipCallbacks(() -> retryFetch());
+        this.subscriptions = new SubscriptionHolder();
+        this.service = service;
+        this.store = store;
+    }
+
+    /**
+     * Returns without fetching once subscriptions is disposed. publishTeams and publishError both
+     * dispose it.
+     */
+    private void fetchTeams() {
+        if (subscriptions.isDisposed()) {
+            return;
+        }
+
+        // Results are moved to the main thread before they are published.
+        Disposable holder = store.getTeams().observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(teams -> publishTeams((List<Team>) teams), error -> publishError((Throwable) error));
+        subscriptions.replace(holder);
+    }
+
+    private void retryFetch() {
+        fetchTeams();
+    }
+
+    private void publishError(Throwable error) {
+        // The holder is disposed before emitting, so subscribers see the result with no fetch
+        // outstanding.
+        subscriptions.dispose();
+        subject.onNext(new CustomizationSelectorTeamsResult(null, error));
+    }
+
+    private void publishTeams(List<Team> teams) {
+        subscriptions.dispose();
+        subject.onNext(new CustomizationSelectorTeamsResult(teams, null));
+    }
+
+    @Override
+    public FeedPage<CustomizationSelectorTeamsResult> getStateStream() {
+        FeedPage<CustomizationSelectorTeamsResult> load = subject.compose(loader.asTransformer());
+        return load;
+    }
+
+    /**
+     * Despite its name, this starts a fetch; the presenter's onRetry relies on that.
+     */
+    @Override
+    public void stop() {
+        fetchTeams();
+    }
+
+    @Override
+    public FeedPage<List<Integer>> getProgressStream() {
+        // Favorite ids are read when the stream is subscribed and boxed into a list.
+        final FeedPage<List<Integer>> teams = FeedPage.fromCallable(() ->
+                ListUtils.listOf((Integer[]) AppUtils.toTypedArray(FavoriteTeamsLoader.getFavoriteTeamIds(), Integer.class)));
+
+        return teams;
+    }
+
+    @Override
+    public Source getTrackStream(int id) {
+        // Integer.MIN_VALUE is the id of the default player item.
+        final int value = (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id;
+        final Source result = Source.fromAction(() -> service.setSelectedTeamId(value));
+        return result;
+    }
+
+    @Override
+    public FeedPage<Integer> getErrorStream() {
+        // Emits the stored selected id, where Integer.MIN_VALUE means the default player.
+        final FeedPage<Integer> data = service.observeSelectedTeamId();
+        final FeedPage<Integer> result = data.map(id -> (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id);
+        return result;
+    }
+}

@@ -1,0 +1,75 @@
+package ru.vellanix.apps.khl.screens.customizationselector;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import listeners.ErrorClickListener;
+
+import images.ImageLoader;
+
+import ru.vellanix.apps.khl.widgets.Recyclable;
+
+/**
+ * Row for one variant. The click listener lives in a field, so rebinding or recycling only swaps
+ * that field.
+ */
+final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+
+    @BindView
+    SimpleDraweeView mImage;
+
+    @BindView
+    TextView mTitle;
+
+    @Nullable
+    private ErrorClickListener listener;
+
+    public SelectionVariantViewHolder(ViewGroup parent) {
+        super(createItemView(parent));
+        ButterKnife.bind(this, itemView);
+        // Registered once per holder, this reads the field at click time, so clicks follow the
+        // latest bind.
+        itemView.setOnClickListener(__ -> {
+            // A local copy keeps the null check and the call on the same value.
+            final ErrorClickListener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onClick(SelectionVariantViewHolder.this);
+            }
+        });
+    }
+
+    private static View createItemView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(2131558575, parent, false);
+    }
+
+    @Override
+    public void recycle() {
+        // Until the next bind, clicks on a recycled row reach no listener.
+        listener = null;
+    }
+
+    public void bind(@NonNull SelectionVariant variant, @Nullable ErrorClickListener listener) {
+
+        this.listener = listener;
+        mTitle.setText(variant.getTitle());
+        // A variant equal to the NO_IMAGE marker gets a fixed drawable instead of a load.
+        if (variant.getImage() == SelectionVariant.NO_IMAGE) {
+            mImage.setImageResource(2131231383);
+        } else {
+            ImageLoader.load(mImage, variant.getImage());
+        }
+        // Activated state marks the variant that is currently chosen.
+        itemView.setActivated(variant.isActive());
+    }
+}

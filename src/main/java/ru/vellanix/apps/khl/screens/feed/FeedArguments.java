@@ -1,0 +1,31 @@
+package ru.vellanix.apps.khl.screens.feed;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import base.ArgumentsUtils;
+
+import arrays.ArrayUtils;
+
+import collection.ArrayBackedSet;
+
+import ru.vellanix.apps.khl.utils.AppUtils;
+
+/**
+ * Filter ids are kept as an int array, and null means no filter. getFilterSet builds a new set on
+ * every call.
+ */
+public final class FeedArguments extends ArgumentsUtils {
+    private final int[] filterIds;
+
+    public FeedArguments(Set<Integer> filters) {
+        this.filterIds = filters == null ? null : AppUtils.toIntArray(filters);
+    }
+
+    public Set<Integer> getFilterSet() {
+        if (filterIds == null) {
+            return null;
+        }
+        return new ArrayBackedSet(Arrays.asList(ArrayUtils.box(filterIds)));
+    }
+}

@@ -1,0 +1,55 @@
+package ru.vellanix.apps.khl.screens.feed;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import base.BasePresenter;
+
+import items.FeedListItem;
+import items.GalleryItem;
+import items.ItemHolder;
+import items.TweetItem;
+import items.VkItem;
+
+import app.feed.FilterEvent;
+
+/**
+ * Presenter of the feed screen. Once registered as a lifecycle observer, start and stop follow the
+ * owner's ON_START and ON_STOP.
+ */
+public interface FeedPresenterContract extends BasePresenter {
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    void start();
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    void stop();
+
+    void onEmpty();
+
+    void onRetry();
+
+    void onRefresh();
+
+    void onLoadMore();
+
+    void onSelect(FeedListItem listItem);
+
+    void onDeselect(FeedListItem listItem);
+
+    void onFilterChanged(FilterEvent event);
+
+    void onBind(TweetItem item, GalleryItem.GalleryItemMedia media);
+
+    void onItemAction(VkItem item, ItemHolder.ItemHolderType type);
+
+    void onResumeView();
+
+    void onDestroy();
+
+    void onLoadNewer();
+
+    void onFilterClick();
+}

@@ -1,0 +1,39 @@
+package ru.vellanix.apps.khl.screens.feed.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import u0.c_2;
+
+import ru.vellanix.apps.khl.R;
+
+/**
+ * Binds the image, title and time views by id. unbind clears target first, so a second call throws
+ * IllegalStateException, and then nulls each field.
+ */
+public final class PhotogalleryViewHolder_ViewBinding implements Unbinder {
+  private PhotogalleryViewHolder target;
+
+  public PhotogalleryViewHolder_ViewBinding(PhotogalleryViewHolder target, View source) {
+    this.target = target;
+
+    target.mImage = c_2.d(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mTitle = c_2.d(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = c_2.d(source, R.id.time, "field 'mTime'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PhotogalleryViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImage = null;
+    target.mTitle = null;
+    target.mTime = null;
+  }
+}

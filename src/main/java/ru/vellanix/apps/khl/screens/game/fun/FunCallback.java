@@ -1,0 +1,9 @@
+package ru.vellanix.apps.khl.screens.game.fun;
+
+/**
+ * Implemented by FunFragmentRef; FunFactory sets it as the model's navigator.
+ */
+public interface FunCallback {
+    void refresh();
+    x9.e_2 getItems();
+}

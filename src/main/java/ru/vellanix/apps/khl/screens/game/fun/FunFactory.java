@@ -1,0 +1,46 @@
+package ru.vellanix.apps.khl.screens.game.fun;
+
+import androidx.fragment.app.FragmentActivity;
+
+import di.AppComponents;
+
+import api.DataRepository;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+import errors.DefaultErrorMapper;
+
+final class FunFactory {
+
+    /**
+     * Wires model, presenter and view; the presenter is handed to the view here and only the model
+     * is exposed afterwards. callback becomes the model's navigator.
+     */
+    public static FunFactory create(FragmentActivity activity, FunView presenterView, FunCallback callback) {
+        DataRepository repository = AppComponents.from(activity).createApiService();
+        FunModelImpl model = new FunModelImpl(repository);
+        model.setNavigator(callback);
+        FunItemFactory factory = new FunItemFactory();
+        FunRouter funRouter = EventBus2.from(activity);
+        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity);
+        FunPresenter presenter = new FunPresenter(presenterView, model, factory, funRouter, errorMapper);
+        presenterView.setPresenter(presenter);
+
+        return new FunFactory(presenterView, presenter, model);
+    }
+
+    private final FunView presenterView;
+    private final FunPresenter2 presenter;
+    private final FunModel model;
+
+    private FunFactory(FunView presenterView, FunPresenter2 presenter, FunModel model) {
+        this.presenterView = presenterView;
+        this.presenter = presenter;
+        this.model = model;
+    }
+
+    public FunModel getModel() {
+        return model;
+    }
+}

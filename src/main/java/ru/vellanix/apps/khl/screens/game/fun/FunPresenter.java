@@ -1,0 +1,292 @@
+package ru.vellanix.apps.khl.screens.game.fun;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+import java.util.Set;
+
+import rx.l_2;
+
+import ru.vellanix.apps.khl.model.Event;
+import ru.vellanix.apps.khl.model.Instagram;
+import ru.vellanix.apps.khl.model.Vote;
+import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs;
+import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
+import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
+
+import social.GalleryItem;
+import social.ItemHolder;
+
+import x9.e_2;
+import x9.m_2;
+
+import B.d_2;
+
+import navigation.FunRouter;
+
+import errors.ErrorMapper;
+
+final class FunPresenter implements FunPresenter2 {
+
+    private final FunView view;
+    @NonNull
+    private final FunModel interactor;
+    @NonNull
+    private final FunItemFactory itemsMapper;
+    @NonNull
+    private final FunRouter router;
+    @NonNull
+    private final ErrorMapper errorMessageProvider;
+
+    public FunPresenter(@NonNull final FunView view, @NonNull final FunModel interactor,
+                        @NonNull final FunItemFactory itemsMapper, @NonNull final FunRouter router,
+                        @NonNull final ErrorMapper errorMessageProvider) {
+        this.view = view;
+        this.interactor = interactor;
+        this.itemsMapper = itemsMapper;
+        this.router = router;
+        this.errorMessageProvider = errorMessageProvider;
+    }
+
+    /**
+     * Starts at false so the voting flag has a value before any vote is made; it is set back to
+     * false when a vote either succeeds or fails.
+     */
+    private final F4.a_2<Boolean> votingInProgress
+            = F4.a_2.g1(false);
+
+    /**
+     * True only between start() and stop(). A vote's outcome can arrive while this is false,
+     * because stop() leaves voteSubscriptions alone.
+     */
+    private boolean started;
+
+    private final l_2 startSubscriptions = new l_2();
+    private final l_2 feedSubscriptions = new l_2();
+    private final l_2 voteSubscriptions = new l_2();
+
+    @NonNull
+    private ListState buildListState(@NonNull final CombinedData data) {
+        // The refreshing flag passed on is the feed's force-update state, not the voting state.
+        final FunState realFeed = data.getFeed();
+        final Vote vote = data.getVote();
+        final Event event = data.getEvent();
+        final boolean isUserVotingInProgress = data.getIsUserVotingInProgress();
+        final List<FunItem> mainItems = itemsMapper.buildItemsWithVoting(realFeed, event, vote,
+                isUserVotingInProgress);
+        final List<FunItem> feedItems = itemsMapper.buildItems(realFeed);
+        return new ListState(mainItems, feedItems, realFeed.isForceUpdateInProgress());
+    }
+
+    private void showListState(@NonNull final ListState items) {
+        view.showItems(items.getMainItems(), items.getFeedItems());
+        view.setRefreshing(items.isRefreshing());
+    }
+
+    private void onVoteSucceeded() {
+        votingInProgress.b(false);
+        voteSubscriptions.a();
+    }
+
+    private void onVoteFailed(@NonNull final Throwable e) {
+        votingInProgress.b(false);
+        voteSubscriptions.a();
+        // While stopped, an auth failure opens no authorization screen and other errors show no
+        // message. The voting flag is still reset above.
+        if (started) {
+            if (e instanceof UnauthorizedError) {
+                final AuthorizationArgs authorizationArgs =
+                        new AuthorizationArgs(-1, false, null);
+                router.openAuthorization(authorizationArgs);
+            } else {
+                final String message = errorMessageProvider.getMessage(e);
+                view.showError(message);
+            }
+        }
+    }
+
+    private void onInstagramClicked(@NonNull final InstagramItem item) {
+        final Instagram instagram = item.getInstagram();
+
+        // Meta may be null; a null or empty link opens nothing.
+        final String link = instagram.getMeta() == null ? null : instagram.getMeta().getLink();
+
+        if (!TextUtils.isEmpty(link)) {
+            router.openUrl(link);
+        }
+    }
+
+    private void onTweetClicked(@NonNull final TweetItem item) {
+        final String link = item.getData().getUrl();
+        if (!TextUtils.isEmpty(link)) {
+            router.openUrl(link);
+        }
+    }
+
+    private void onVkClicked(@NonNull final VkItem item) {
+        final String link = item.getData().getUrl();
+        if (!TextUtils.isEmpty(link)) {
+            router.openUrl(link);
+        }
+    }
+
+    private void observeFeed() {
+        // The four sources map by position onto the CombinedData constructor, whose order is
+        // event, feed, vote, flag. Reordering them swaps the fields without any compile error.
+        final m_2 subscription = e_2.l(
+                interactor.getDetails(),
+                interactor.getProgress(),
+                interactor.getItems(),
+                votingInProgress,
+                (event, feed, vote, isUserVotingInProgress) -> new CombinedData(event,
+                        feed, vote, isUserVotingInProgress))
+                .i0(L9.a_2.d())
+                .d0(this::buildListState)
+                .i0(z9.a_2.b())
+                .C0(this::showListState);
+
+        feedSubscriptions.c(subscription);
+    }
+
+    private void observeVotingState() {
+        final m_2 subscription = e_2.j(
+                interactor.getDetails(),
+                interactor.getCategories(),
+                d_2::new
+        ).C0(it -> view.showVote(it.a, it.b));
+        startSubscriptions.c(subscription);
+    }
+
+    private void onVoteStarted(@NonNull final Team2 team) {
+        // A new vote begins only when voteSubscriptions.b() returns false, so taps during a
+        // running vote are ignored.
+        if (!voteSubscriptions.b()) {
+            votingInProgress.b(true);
+            @NonNull final m_2 subscription = interactor
+                    .vote(team)
+                    .u(z9.a_2.b())
+                    .z(() -> {
+                        onVoteSucceeded();
+                    }, e -> {
+                        onVoteFailed(e);
+                    });
+            voteSubscriptions.c(subscription);
+        }
+    }
+
+    @Override
+    public void onTweetUpdated(@NonNull final GalleryItem item,
+                               @NonNull final GalleryItem.GalleryItemMedia clicked) {
+        // Media with no video opens the gallery of all the item's media, positioned at the clicked
+        // one.
+        if (clicked.video == null) {
+            final PhotoGallery gallery = PhotoGallery.fromItemDtos(item.getMedia())
+                    .selectedMedia(clicked)
+                    .build();
+            router.openPhotoGallery(gallery);
+        } else {
+            final VideoPlayerParameters parameters = VideoPlayerParameters.fromMediaItem(clicked);
+            router.openVideoPlayer(parameters);
+        }
+    }
+
+    @Override
+    public void onVkUpdated(@NonNull final ItemHolder item,
+                            @NonNull final ItemHolder.ItemHolderType clicked) {
+        final PhotoGallery gallery = PhotoGallery.fromPhotoDtos(item.getPhotos())
+                .selectedPhoto(clicked)
+                .build();
+        router.openPhotoGallery(gallery);
+    }
+
+    @Override
+    public void onItemChanged(@NonNull final FunItem item) {
+        // Each cast assumes the item's type matches its class. Types not listed here do nothing.
+        switch (item.getType()) {
+            case TWEET_NO_MEDIA:
+            case TWEET_MEDIA_1:
+            case TWEET_MEDIA_2:
+            case TWEET_MEDIA_3:
+            case TWEET_MEDIA_4:
+                onTweetClicked((TweetItem) item);
+                break;
+            case VK_NO_MEDIA:
+            case VK_MEDIA_1:
+            case VK_MEDIA_2:
+            case VK_MEDIA_3:
+            case VK_MEDIA_4:
+                onVkClicked((VkItem) item);
+                break;
+            case INSTAGRAM:
+                onInstagramClicked((InstagramItem) item);
+                break;
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        interactor.retry();
+    }
+
+    @Override
+    public void onShowAll() {
+        onVoteStarted(Team2.TEAM_A);
+    }
+
+    @Override
+    public void onLoadMore() {
+        onVoteStarted(Team2.TEAM_B);
+    }
+
+    @Override
+    public void onSubscribeClick() {
+        interactor.subscribe();
+    }
+
+    @Override
+    public void onCategoriesChanged(@NonNull Set categories) {
+        interactor.setCategories(categories);
+    }
+
+    @Override
+    public void start() {
+        // Each start adds fresh subscriptions to startSubscriptions and feedSubscriptions. Pair it
+        // with stop(), which calls a() on both, so a second start doesn't stack on the first.
+        started = true;
+        observeVotingState();
+        observeFeed();
+    }
+
+    @Override
+    public void stop() {
+        started = false;
+        startSubscriptions.a();
+        feedSubscriptions.a();
+    }
+
+    @Override
+    public void onRefresh() {
+        interactor.start();
+        interactor.clear();
+    }
+
+    @lombok.Data
+    private static class CombinedData {
+        private final Event event;
+        private final FunState feed;
+        private final Vote vote;
+        /**
+         * Boxed, but unboxed into a boolean in buildListState, so a null here throws there.
+         */
+        private final Boolean isUserVotingInProgress;
+    }
+
+    @lombok.Data
+    private static class ListState {
+        private final List<FunItem> mainItems;
+        private final List<FunItem> feedItems;
+        private final boolean isRefreshing;
+    }
+}

@@ -1,0 +1,59 @@
+package ru.vellanix.apps.khl.screens.game.lineup;
+
+import routing.FunRouter;
+
+import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
+
+/**
+ * Connects the model's notifications to the view and turns row and button clicks into navigation
+ * or a reload request.
+ */
+final class LineUpPresenter implements LineUpPresenterContract {
+
+    private final LineUpItemMapperApi itemMapper;
+    private final LineUpView view;
+    private final LineUpModel model;
+    private final O9.b_2 disposables;
+    private final FunRouter router;
+
+    LineUpPresenter(LineUpView lineUpView, LineUpModel lineUpModel, FunRouter router, LineUpItemMapperApi itemMapper) {
+        disposables = new O9.b_2();
+        view = lineUpView;
+        model = lineUpModel;
+        this.router = router;
+        this.itemMapper = itemMapper;
+    }
+
+    @Override
+    public void onPlayerClick(int playerId) {
+        // The event id is -1 until the model has received its first game item.
+        router.navigate(new PlayerParameters(playerId, null, model.getEventId()));
+    }
+
+    @Override
+    public void onPlayerLongClick(int playerId) {
+
+    }
+
+    @Override
+    public void onSubscriptionClick() {
+        model.refresh();
+    }
+
+    @Override
+    public void start() {
+        // The cast holds because LineUpModelImpl only pushes DataNotification2 values.
+        disposables.a(model.observe().C0(notification -> showNotification((DataNotification2) notification)));
+    }
+
+    @Override
+    public void stop() {
+        disposables.b();
+    }
+
+    private void showNotification(DataNotification2 notification) {
+        // The header is bound before the list rows are handed to the view.
+        view.bindEvent(notification.getEvent(), notification.isHasSubscriptions());
+        view.showLineUp(itemMapper.map(notification.getEvent()));
+    }
+}

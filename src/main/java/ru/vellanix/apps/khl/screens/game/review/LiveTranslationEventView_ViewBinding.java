@@ -1,0 +1,43 @@
+package ru.vellanix.apps.khl.screens.game.review;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+public final class LiveTranslationEventView_ViewBinding implements Unbinder {
+    private LiveTranslationEventView target;
+
+    /**
+     * Fills the target's fields from views found under view by id. The quoted strings name the
+     * field each lookup fills.
+     */
+    public LiveTranslationEventView_ViewBinding(LiveTranslationEventView target, View view) {
+        this.target = target;
+
+        target.mNameTextView = ViewFinder.findRequiredViewAsType(view, 2131362488, "field 'mNameTextView'", TextView.class);
+        target.mTimeTextView = ViewFinder.findRequiredViewAsType(view, 2131362840, "field 'mTimeTextView'", TextView.class);
+        target.mIndicatorTextView = ViewFinder.findRequiredViewAsType(view, 2131362273, "field 'mIndicatorTextView'", TextView.class);
+        target.mIndicatorCameraView = ViewFinder.findRequiredView(view, 2131362272, "field 'mIndicatorCameraView'");
+        target.mPlayButton = ViewFinder.findRequiredView(view, 2131362232, "field 'mPlayButton'");
+    }
+
+    @Override
+    public void unbind() {
+        // unbind works once. target is cleared before the fields, so a second call throws
+        // IllegalStateException.
+        LiveTranslationEventView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mNameTextView = null;
+        target.mTimeTextView = null;
+        target.mIndicatorTextView = null;
+        target.mIndicatorCameraView = null;
+        target.mPlayButton = null;
+    }
+}

@@ -1,0 +1,76 @@
+package ru.vellanix.apps.khl.screens.game.video;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Row for an in-app product. It shows the quality icon and the product title.
+ */
+final class ProductInappView extends LinearLayout implements VideoItemView {
+
+    @BindView
+    protected View mPurchaseButton;
+
+    @BindView
+    protected View mPromocodeButton;
+
+    @BindView
+    protected TextView mTitleTextView;
+
+    @BindView
+    protected TextView mPriceText;
+
+    @BindView
+    protected ImageView mQualityView;
+
+    public ProductInappView(Context context) {
+        super(context);
+        setUp();
+    }
+
+    private void setUp() {
+        setOrientation(HORIZONTAL);
+        LayoutInflater.from(getContext()).inflate(2131558543, this, true);
+        ButterKnife.bind(this);
+        setMinimumHeight((int) getResources().getDimension(2131165532));
+    }
+
+    /**
+     * Drops a trailing " (HD)" or " (SD)" in any letter case, so "Match (HD)" becomes "Match".
+     * Null or empty titles come back unchanged.
+     */
+    private static String stripQualitySuffix(final String title) {
+        if (TextUtils.isEmpty(title)) {
+            return title;
+        }
+
+        final String s = title.toLowerCase();
+        if (s.endsWith(" (hd)") || s.endsWith(" (sd)")) {
+            // 5 is the length of the suffix " (hd)" or " (sd)".
+            return title.substring(0, s.length() - 5);
+        }
+
+        return title;
+    }
+
+    @Override
+    public void bind(VideoListItem item) {
+        // Level 1 is used for HD events and 0 for all others. The drawable chooses its icon by
+        // level.
+        mQualityView.setImageLevel(item.event.isHd() ? 1 : 0);
+
+        mTitleTextView.setText(stripQualitySuffix(item.product.getTransactionType().getName()));
+
+        item.product.getSkuDetails();
+        // Price and buttons are never bound; this always throws
+        throw null;
+    }
+}

@@ -1,0 +1,46 @@
+package ru.vellanix.apps.khl.screens.game.video;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Row for a subscription product. The title is the transaction type's name, shown without removing
+ * any quality suffix.
+ */
+final class SubscriptionView extends LinearLayout implements VideoItemView {
+
+    @BindView
+    protected TextView mTitleTextView;
+
+    @BindView
+    protected TextView mPriceText;
+
+    @BindView
+    protected TextView mButton;
+
+    public SubscriptionView(Context context) {
+        super(context);
+        setUp();
+    }
+
+    private void setUp() {
+        setOrientation(HORIZONTAL);
+        LayoutInflater.from(getContext()).inflate(2131558551, this, true);
+        ButterKnife.bind(this);
+        setMinimumHeight((int) getResources().getDimension(2131165532));
+    }
+
+    @Override
+    public void bind(VideoListItem item) {
+        mTitleTextView.setText(item.product.getTransactionType().getName());
+
+        item.product.getSkuDetails();
+        // Price and button are never bound; this always throws
+        throw null;
+    }
+}

@@ -1,0 +1,35 @@
+package ru.vellanix.apps.khl.screens.game.video;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Section header row showing the item's title. Unlike the item rows, it sets no minimum height and
+ * no padding.
+ */
+final class VideoHeaderView extends LinearLayout implements VideoItemView {
+
+    @BindView
+    protected TextView mTextView;
+
+    public VideoHeaderView(Context context) {
+        super(context);
+        setUp();
+    }
+
+    private void setUp() {
+        setOrientation(HORIZONTAL);
+        LayoutInflater.from(getContext()).inflate(2131558555, this, true);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void bind(VideoListItem item) {
+        mTextView.setText(item.title);
+    }
+}

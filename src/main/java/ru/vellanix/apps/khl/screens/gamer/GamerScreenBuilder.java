@@ -1,0 +1,60 @@
+package ru.vellanix.apps.khl.screens.gamer;
+
+import components.AppComponents;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.KhlRepository;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+import errors.DefaultErrorMapper;
+import errors.ErrorMapper;
+
+import ru.vellanix.apps.khl.model.Team;
+
+final class GamerScreenBuilder {
+
+    private final GamerViewContract view;
+    private final GamerPresenterContract presenter;
+    private final GamerDataSource dataSource;
+
+    private GamerScreenBuilder(GamerViewContract view, GamerPresenterContract presenter, GamerDataSource dataSource) {
+
+        this.view = view;
+        this.presenter = presenter;
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * Wires view, presenter and data source for one screen. The items builder and error mapper get
+     * the application context; only the router gets the activity.
+     */
+    static GamerScreenBuilder create(FragmentActivity activity, GamerViewContract view, PlayerParameters parameters) {
+
+        final Context context = activity.getApplicationContext();
+        final AppComponents appComponents = AppComponents.from(context);
+        final KhlRepository repository = appComponents.getRepository();
+        final int playerId = parameters.getPlayerId();
+        final Team playerTeam = parameters.getTeam();
+        final PlayerItemsSource itemsSource = new PlayerItemsBuilder(context);
+
+        final GamerDataSource dataSource = new GamerPresenter2(playerId, playerTeam, repository, itemsSource);
+        final ErrorMapper errorMapper = new DefaultErrorMapper(context.getApplicationContext());
+        final FunRouter router = EventBus2.create(activity);
+        final GamerPresenterContract presenter = new GamerPresenter(view, dataSource, router, errorMapper);
+
+        // The view gets its presenter here; callers read the same instance through getPresenter.
+        view.setPresenter(presenter);
+
+        return new GamerScreenBuilder(view, presenter, dataSource);
+    }
+
+    public GamerPresenterContract getPresenter() {
+
+        return this.presenter;
+    }
+}

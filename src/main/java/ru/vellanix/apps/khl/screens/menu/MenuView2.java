@@ -1,0 +1,18 @@
+package ru.vellanix.apps.khl.screens.menu;
+
+import java.util.List;
+
+import mvp.BaseView;
+
+/**
+ * View for the menu screen; the items arrive as an untyped list.
+ */
+public interface MenuView2 extends BaseView {
+    void showItems(List menus);
+
+    void showSelection(int position);
+
+    void showError();
+
+    void showTitle(String title, boolean show);
+}

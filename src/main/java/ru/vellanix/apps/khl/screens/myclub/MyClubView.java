@@ -1,0 +1,19 @@
+package ru.vellanix.apps.khl.screens.myclub;
+
+import java.util.List;
+
+import mvp.MvpView;
+
+/**
+ * Display states the presenter can switch the My Club screen between.
+ */
+public interface MyClubView extends MvpView {
+
+    void showProgress();
+
+    void showTeamInfo(String topic, String teamName, List<MyClubItem> items);
+
+    void showMessage(String error);
+
+    void showEmpty();
+}

@@ -1,0 +1,32 @@
+package ru.vellanix.apps.khl.screens.notifications;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.mvp.BasePresenter;
+
+public interface NotificationsController extends BasePresenter {
+
+    void onItemClick(NotificationItem notification);
+
+    void onSaveClick();
+
+    /**
+     * When registered as a lifecycle observer, start and stop follow ON_START and ON_STOP.
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    void start();
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    void stop();
+
+    void onRetryClick();
+
+    void onBackClick();
+
+    void onEnableAllClick();
+
+    void onDisableAllClick();
+}

@@ -1,0 +1,21 @@
+package ru.vellanix.apps.khl.screens.photogallery;
+
+import lombok.Data;
+import ru.vellanix.apps.khl.model.Photogallery;
+import ru.vellanix.apps.khl.screens.mvp.Parameters;
+
+@Data
+public class PhotogalleryParameters extends Parameters {
+
+    private static final long serialVersionUID = 3026966035633982761L;
+
+    private final Photogallery photogallery;
+
+    public PhotogalleryParameters(Photogallery photogallery){
+        this.photogallery = photogallery;
+    }
+
+    public Photogallery getPhotogallery() {
+        return photogallery;
+    }
+}

@@ -1,0 +1,81 @@
+package ru.vellanix.apps.khl.screens.search;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import l9.c_2;
+
+import app.list.BaseListAdapter;
+
+/**
+ * Adapter for player rows whose stable ids come from PlayerItem.getId.
+ */
+final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> {
+
+    @Nullable
+    private c_2 itemClickListener;
+
+    public PlayerAdapter() {
+        super(true);
+        // Stable ids need getItemId to be unique per item, and it returns PlayerItem.id.
+        setHasStableIds(true);
+    }
+
+    private void onItemClick(RecyclerView.ViewHolder holder) {
+        final int position = holder.getAdapterPosition();
+        // getAdapterPosition gives -1 for a holder that is being removed, so such clicks are
+        // dropped.
+        if (position > -1 && position < this.getItemCount()) {
+            if (this.itemClickListener != null) {
+                PlayerItem data = this.getItem(position);
+                this.itemClickListener.accept(data);
+            }
+        }
+    }
+
+    @Override
+    protected boolean areItemsEqual(@NonNull PlayerItem oldItem, @NonNull PlayerItem item) {
+        // Two items count as the same row when their ids match.
+        return hasSameId(oldItem, item);
+    }
+
+    public long getItemId(int position) {
+
+        PlayerItem item = getItem(position);
+        return item.getId();
+    }
+
+    protected boolean hasSameId(PlayerItem a, PlayerItem b) {
+        return a.getId() == b.getId();
+    }
+
+    @Override
+    protected void bindItem(@NonNull PlayerViewHolder holder, @NonNull PlayerItem item, int position) {
+        holder.bind(item, (h) -> this.onItemClick((RecyclerView.ViewHolder) h));
+    }
+
+    @Override
+    @NonNull
+    public PlayerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PlayerViewHolder(parent);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        // The cast holds because onCreateViewHolder only creates PlayerViewHolder.
+        this.unbindHolder((PlayerViewHolder) holder);
+    }
+
+    public void unbindHolder(@NonNull PlayerViewHolder holder) {
+        // The click callback is detached before the base recycle logic runs.
+        holder.run();
+        super.onViewRecycled(holder);
+    }
+
+    public void setItemClickListener(@Nullable c_2 itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+}

@@ -1,0 +1,235 @@
+package ru.vellanix.apps.khl.screens.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.CustomDrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.List;
+
+import app.binding.ListWithProgressBinding;
+import app.binding.SearchBarBinding;
+
+import callbacks.ItemsCallback;
+
+import image.ImageLoader;
+
+import phoneinput.TextValueListener;
+
+import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.ToolbarFragment;
+
+public final class PlayersSearchFragment extends ToolbarFragment implements PlayersSearchView {
+
+    private final PlayerAdapter adapter = new PlayerAdapter();
+    private PlayersSearchActions actions;
+    private ListWithProgressBinding listBinding;
+    private SearchBarBinding searchBarBinding;
+    private InputMethodManager inputMethodManager;
+
+    @Override
+    protected Toolbar I4() {
+        return listBinding.toolbar.getToolbar();
+    }
+
+    public PlayersSearchFragment() {
+        B4(true);
+    }
+
+    private final TextValueListener queryWatcher = this::onQueryChanged;
+
+    /**
+     * The clear button is visible only while the query has text. Tapping it runs clearQueryText,
+     * then this watcher, then onSearchTextChanged("").
+     */
+    private void onQueryChanged(CharSequence s) {
+        searchBarBinding.searchButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        actions.onSearchTextChanged(s.toString());
+    }
+
+    @Override
+    public void attachPresenter(Object presenter) {
+        setActions((PlayersSearchActions) presenter);
+    }
+
+    @Override
+    public void H3() {
+        super.H3();
+        // The item click listener is set only while started. I3 removes it before stopping.
+        adapter.setItemClickListener(item -> actions.onPlayerClicked((PlayerItem) item));
+        actions.start();
+    }
+
+    @Override
+    public void I3() {
+        adapter.setItemClickListener(null);
+        actions.stop();
+        super.I3();
+    }
+
+    @Override
+    public void J3(View view, Bundle savedInstanceState) {
+        super.J3(view, savedInstanceState);
+        // The search bar is bound from the toolbar view of the list layout.
+        searchBarBinding = SearchBarBinding.bind(listBinding.toolbar);
+        listBinding.list.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
+        listBinding.list.setAdapter(adapter);
+        searchBarBinding.searchInput.setCustomSelectionActionModeCallback(new SearchActionModeCallback());
+        searchBarBinding.searchInput.clearFocus();
+        FragmentActivity activity = a2();
+        // The drawer listener is registered only when the host is MainActivity, and r3 removes it.
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setDrawerListener(drawerListener);
+        }
+        searchBarBinding.searchButton.setOnClickListener(v1 -> actions.onClearClicked());
+        searchBarBinding.avatar.setOnClickListener(v -> actions.onFilterClicked());
+        searchBarBinding.searchInput.addTextChangedListener(queryWatcher);
+    }
+
+    /**
+     * Sliding the drawer drops focus from the search input and hides the keyboard. It relies on
+     * inputMethodManager, which k3 sets and p3 clears.
+     */
+    private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
+        @Override
+        public void d(View drawerView, float slideOffset) {
+            if (searchBarBinding.searchInput.isFocused()) {
+                searchBarBinding.searchInput.clearFocus();
+                inputMethodManager.hideSoftInputFromWindow(searchBarBinding.searchInput.getWindowToken(), 0);
+            }
+        }
+
+        @Override
+        public void c(int newState) {
+        }
+
+        @Override
+        public void b(View drawerView) {
+        }
+
+        @Override
+        public void a(View drawerView) {
+        }
+    };
+
+    @Override
+    public void K3(Bundle savedInstanceState) {
+        super.K3(savedInstanceState);
+        // Brings the clear button in line with the query text once state has been restored.
+        searchBarBinding.searchButton.setVisibility(TextUtils.isEmpty(searchBarBinding.searchInput.getText().toString()) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void clearQueryText() {
+        searchBarBinding.searchInput.setText(null);
+    }
+
+    @Override
+    public void setQueryEnabled(boolean enabled) {
+        searchBarBinding.searchInput.setEnabled(enabled);
+    }
+
+    @Override
+    public void showPlayers(List players, boolean positionToTop) {
+        ItemsCallback callback = null;
+        if (positionToTop) {
+            // Posted so it runs after the adapter has applied the new items.
+            callback = () -> listBinding.list.post(() -> listBinding.list.C1(0));
+        }
+        adapter.setItemsWithCallback(players, callback);
+    }
+
+    public void setActions(PlayersSearchActions actions) {
+        this.actions = actions;
+    }
+
+    @Override
+    public void showError(String message) {
+        listBinding.errorMessenger.show(message, actions::onRetryClicked);
+    }
+
+    @Override
+    public void showLoading() {
+        listBinding.progressWheel.setVisibility(View.VISIBLE);
+        listBinding.list.setVisibility(View.INVISIBLE);
+        listBinding.emptyText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showContent() {
+        listBinding.progressWheel.setVisibility(View.GONE);
+        listBinding.list.setVisibility(View.VISIBLE);
+        listBinding.emptyText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void k3(Bundle savedInstanceState) {
+        super.k3(savedInstanceState);
+        // The factory attaches the presenter through attachPresenter. The returned factory is not
+        // kept.
+        PlayersSearchFactory.create(this, a2());
+        inputMethodManager = (InputMethodManager) a2().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Override
+    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listBinding = ListWithProgressBinding.inflate(inflater, container, false);
+        return listBinding.getRoot();
+    }
+
+    @Override
+    public void p3() {
+        inputMethodManager = null;
+        super.p3();
+    }
+
+    @Override
+    public void showTeamLogo(String image) {
+        searchBarBinding.avatar.setBackgroundResource(R.drawable.bt_bg_circle);
+        ImageLoader.loadImage(searchBarBinding.avatar, image);
+    }
+
+    @Override
+    public void showDefaultLogo() {
+        ImageLoader.loadImage(searchBarBinding.avatar, null);
+        searchBarBinding.avatar.setBackgroundResource(R.drawable.ic_circle_avatar);
+    }
+
+    @Override
+    public void r3() {
+        // The keyboard is hidden while the binding still exists, before it is nulled below.
+        if (searchBarBinding.searchInput.isFocused()) {
+            searchBarBinding.searchInput.clearFocus();
+            inputMethodManager.hideSoftInputFromWindow(searchBarBinding.searchInput.getWindowToken(), 0);
+        }
+        FragmentActivity activity = a2();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setDrawerListener(null);
+        }
+        // The adapter is a field and outlives the view, so it is detached from the list here.
+        listBinding.list.setAdapter(null);
+        searchBarBinding.searchButton.setOnClickListener(null);
+        searchBarBinding.avatar.setOnClickListener(null);
+        searchBarBinding.searchInput.removeTextChangedListener(queryWatcher);
+        // The bindings are cleared last. No view method may run after this.
+        searchBarBinding = null;
+        listBinding = null;
+        super.r3();
+    }
+
+    @Override
+    public void showEmpty() {
+        listBinding.progressWheel.setVisibility(View.GONE);
+        listBinding.list.setVisibility(View.INVISIBLE);
+        listBinding.emptyText.setVisibility(View.VISIBLE);
+    }
+}

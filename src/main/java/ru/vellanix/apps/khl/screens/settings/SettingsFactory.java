@@ -1,0 +1,74 @@
+package ru.vellanix.apps.khl.screens.settings;
+
+import di.AppComponent;
+import di.AppComponents;
+
+import repository.CommonDataRepository;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+import errors.DefaultErrorMapper;
+import errors.ErrorMapper;
+
+import provider.DataProvider;
+
+/**
+ * Wires the settings screen: interactor, item factory, error mapper, router, debug-menu detector
+ * and presenter.
+ */
+final class SettingsFactory {
+
+    private final SettingsView view;
+    private final SettingsPresenterContract presenter;
+    private final SettingsInteractor interactor;
+
+    private SettingsFactory(SettingsView view, SettingsPresenterContract presenter, SettingsInteractor interactor) {
+        this.view = view;
+        this.presenter = presenter;
+        this.interactor = interactor;
+    }
+
+    public static SettingsFactory create(FragmentActivity activity, SettingsView view) {
+        // The application context is used for the long-lived parts. Only the router is taken from
+        // the activity.
+        Context context = activity.getApplicationContext();
+        AppComponent appComponent = AppComponents.from(context);
+
+        CommonDataRepository commonDataRepository = appComponent.getCommonDataRepository();
+        DataProvider dataProvider = appComponent.getDataProvider();
+        SettingsInteractor interactor = new SettingsInteractorImpl(
+            commonDataRepository,
+            dataProvider
+        );
+
+        SettingsItemFactory itemFactory = new SettingsItemFactory(context);
+        ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        FunRouter navigator = EventBus2.getRouter(activity);
+        // The multi-tap sequence on the version row opens the debug menu.
+        MultiTapDetector multiTapDetector = new MultiTapDetector(navigator::openDebugMenu);
+        SettingsPresenter presenter = new SettingsPresenter(
+            view,
+            interactor,
+            itemFactory,
+            errorMapper,
+            navigator,
+            multiTapDetector
+        );
+
+        // The view gets its presenter before create returns, so the caller can register it right
+        // away.
+        view.bindPresenter(presenter);
+
+        return new SettingsFactory(view, presenter, interactor);
+    }
+
+    SettingsPresenterContract getPresenter() {
+        return presenter;
+    }
+
+}

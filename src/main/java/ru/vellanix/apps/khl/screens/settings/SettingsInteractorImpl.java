@@ -1,0 +1,97 @@
+package ru.vellanix.apps.khl.screens.settings;
+
+import repository.CommonDataRepository;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.WipCallbacks;
+
+import provider.DataProvider;
+
+import functions.Action;
+
+import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.model.DataNotification;
+import ru.vellanix.apps.khl.model.DataNotificationObservableSource;
+import ru.vellanix.apps.khl.model.DataNotificationObservableSource.SubscriptionMode;
+import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.model.Tournament;
+
+final class SettingsInteractorImpl implements SettingsInteractor {
+
+    private final DataNotificationObservableSource notifications;
+    private final WipCallbacks subscriptionControl;
+    private final x9.e_2 stream;
+    private final DataProvider provider;
+
+    public SettingsInteractorImpl(CommonDataRepository commonDataRepository, DataProvider provider) {
+        // The notification source starts from an empty notification until the feed emits.
+        x9.e_2 stream = commonDataRepository.getDataFeed(false);
+        notifications = new DataNotificationObservableSource<>(stream, DataNotification.empty());
+        // These callbacks subscribe and unsubscribe the underlying source. The transformer below
+        // ties them to subscriptions of the stream this class returns.
+        Action onStart = () -> notifications.subscribe(SubscriptionMode.SUBSCRIBE_IF_NO_ERROR);
+        Action onEnd = notifications::unsubscribe;
+        subscriptionControl = new WipCallbacks(onStart, onEnd);
+        // Every caller of getDataStream gets this same stream, with the start and end callbacks
+        // attached.
+        this.stream = notifications.dataNotifications().n(subscriptionControl.asTransformer());
+        this.provider = provider;
+    }
+
+    @Override
+    public void refresh() {
+        // A null last notification means nothing has been received yet, so nothing is forced.
+        DataNotification lastNotification = notifications.getLastDataNotification();
+        // resubscribe only after an error
+        if (lastNotification != null && lastNotification.getType() == 1) {
+            notifications.subscribe(SubscriptionMode.FORCE_SUBSCRIBE);
+        }
+    }
+
+    @Override
+    public List<Team> getFavoriteTeams(CommonData commonData) {
+        Integer[] teamIds = commonData.getFavoriteTeamsIds();
+        // Null ids and ids with no matching team are skipped. The result keeps the order of the
+        // stored ids.
+        List<Team> result = new ArrayList<>(teamIds.length);
+        for (Integer teamId : teamIds) {
+
+            if (teamId == null) {
+                continue;
+            }
+
+            Team team = commonData.findTeamById(teamId);
+            if (team != null) {
+                result.add(team);
+            }
+
+        }
+
+        return result;
+    }
+
+    @Nullable
+    @Override
+    public Tournament getTournament(CommonData commonData, int tournamentId) {
+        // A tournament id of -1 means none is selected and gives null. The item factory shows that
+        // as the "no tournament" text.
+        return tournamentId == -1
+            ? null
+            : commonData.findTournamentById(tournamentId);
+    }
+
+    @Override
+    public x9.e_2 getConfigStream() {
+        return provider.getConfigStream();
+    }
+
+    @Override
+    public x9.e_2 getDataStream() {
+        return stream;
+    }
+
+}

@@ -1,0 +1,21 @@
+package ru.vellanix.apps.khl.screens.settings;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import mvp.BasePresenter;
+
+public interface SettingsPresenterContract extends BasePresenter {
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    void start();
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    void stop();
+
+    void retry();
+    void onItemClick(SettingsItem item);
+
+}

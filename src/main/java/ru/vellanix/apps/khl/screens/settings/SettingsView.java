@@ -1,0 +1,16 @@
+package ru.vellanix.apps.khl.screens.settings;
+
+import mvp.BaseView;
+
+import java.util.List;
+
+public interface SettingsView extends BaseView {
+
+    /**
+     * Used for the loading state.
+     */
+    void showEmpty();
+    void showError(String message);
+    void showItems(List<SettingsItem> items);
+
+}

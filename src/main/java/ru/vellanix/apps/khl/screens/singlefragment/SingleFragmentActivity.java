@@ -1,0 +1,116 @@
+package ru.vellanix.apps.khl.screens.singlefragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import base.ArgumentsUtils;
+
+import di.AppComponents;
+
+import app.drawable.IconDrawables;
+
+import reactive.SubscriptionHolder;
+
+import ru.vellanix.apps.khl.screens.FragmentType;
+import ru.vellanix.apps.khl.utils.ActionBarUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+
+import ui.BackgroundUtils;
+
+import x9.m_2;
+
+/**
+ * Hosts one fragment, chosen by the FragmentType extra, in the content view. Its background
+ * follows the background id from the repository.
+ */
+public class SingleFragmentActivity extends AppCompatActivity {
+
+	private static final String TAG = AppUtils.simpleNameOf(SingleFragmentActivity.class);
+	/**
+	 * Prefixed with the class's simple name so the key stays distinct from extras that args writes
+	 * into the same intent.
+	 */
+	private static final String EXTRA_FRAGMENT_TYPE = TAG + ".fragmentType";
+
+	/**
+	 * args may be null; then only the fragment type is written. fragmentType is cast to
+	 * Parcelable, so it must implement it.
+	 */
+	public static Intent createIntent(Context context, FragmentType fragmentType, ArgumentsUtils args) {
+		Intent intent = new Intent(context, SingleFragmentActivity.class);
+		if (args != null) {
+			args.writeTo(intent);
+		}
+		intent.putExtra(EXTRA_FRAGMENT_TYPE, (Parcelable) fragmentType);
+		return intent;
+	}
+
+	private final SubscriptionHolder disposables = new SubscriptionHolder();
+
+	private void observeBackground() {
+		m_2 subscription = AppComponents.from(this).backgroundRepository()
+				.observeBackgroundId()
+				.C0(color -> {
+					Drawable drawable = IconDrawables.createTeamIcon(this, color);
+					findViewById(android.R.id.content).setBackground(drawable);
+				});
+		disposables.replace(subscription);
+	}
+
+	@Override
+	public void c0(Toolbar tb) {
+		super.c0(tb);
+		ActionBarUtils.setHomeIndicator(U());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		AppUtils.lockPortraitOnSmallScreen(this);
+        BackgroundUtils.applyTranslucent(this, 0.3f);
+
+		// Only on first creation. After recreation the restored fragment is kept, so adding again
+		// would duplicate it.
+		if (savedInstanceState == null) {
+			// An intent not built by createIntent lacks this extra; fragmentType is then null and
+			// the next line throws.
+			FragmentType fragmentType = getIntent().getParcelableExtra(EXTRA_FRAGMENT_TYPE);
+			ArgumentsUtils args = fragmentType.parseArgs(getIntent().getExtras());
+			// noinspection ConstantConditions
+			Fragment fragment = Fragment.S2(this, fragmentType.getFragmentClass().getName(), args == null ? null : args.toBundle());
+			N().p()
+				.p(android.R.id.content, fragment)
+				.i();
+		}
+
+		// Subscribes on every create, including recreation, because onDestroy unsubscribes it.
+		observeBackground();
+	}
+
+	@Override
+	protected void onDestroy() {
+		disposables.unsubscribe();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			// The home button behaves like back.
+			case android.R.id.home:
+				onBackPressed();
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}

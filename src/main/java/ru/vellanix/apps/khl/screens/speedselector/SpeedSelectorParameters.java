@@ -1,0 +1,12 @@
+package ru.vellanix.apps.khl.screens.speedselector;
+
+import base.ArgumentsUtils;
+
+import lombok.Value;
+
+@Value
+public class SpeedSelectorParameters extends ArgumentsUtils {
+
+    float[] availableSpeeds;
+    float selectedSpeed;
+}

@@ -1,0 +1,25 @@
+package ru.vellanix.apps.khl.screens.speedselector;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import base.BasePresenter;
+
+import selection.AudioTrackItem;
+
+/**
+ * start and stop run on ON_START and ON_STOP once the presenter is registered as a lifecycle
+ * observer.
+ */
+public interface SpeedSelectorPresenterContract extends BasePresenter {
+
+    void onSpeedSelected(AudioTrackItem speed);
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    void start();
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    void stop();
+}

@@ -1,0 +1,100 @@
+package ru.vellanix.apps.khl.screens.start.agreement;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import app.binding.ToolbarButtonBinding;
+
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.ToolbarFragment;
+import ru.vellanix.apps.khl.screens.start.SetupActivity;
+
+/**
+ * A user agreement dialog.
+ */
+public final class AgreementFragment extends ToolbarFragment implements AgreementView {
+
+    private AgreementPresenterContract presenter;
+    private ToolbarButtonBinding binding;
+
+    @Override
+    public void bindPresenter(Object presenter) {
+        // Throws ClassCastException for a presenter that is not an AgreementPresenterContract.
+        this.setPresenter((AgreementPresenterContract) presenter);
+    }
+
+    @Override
+    public void H3() {
+        super.H3();
+        // The presenter starts after the superclass call, and stop below runs before it, in the
+        // reverse order.
+        presenter.start();
+    }
+
+    @Override
+    public void I3() {
+        presenter.stop();
+        super.I3();
+    }
+
+    @Override
+    protected Toolbar getToolbar() {
+        // binding is set only between onCreateView and r3, so this must not be called outside that
+        // window.
+        return binding.toolbar.getToolbar();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The description is two string resources joined with no separator.
+        final SpannableStringBuilder description = SpannableStringBuilder.valueOf(N2(R.string.user_agreement_description_1))
+                .append(N2(R.string.user_agreement_description_2));
+        binding.primaryText.setText(description);
+
+        view.findViewById(R.id.decline_button).setOnClickListener(
+                v -> presenter.onDeclineClicked());
+        binding.button.setOnClickListener(v -> presenter.onAcceptClicked());
+    }
+
+    public void setPresenter(AgreementPresenterContract presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void k3(@Nullable Bundle savedInstanceState) {
+        super.k3(savedInstanceState);
+        B4(true);
+        // A new presenter is created and bound on every call, replacing any earlier one.
+        AgreementPresenterBinder.bind(a2(), this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ToolbarButtonBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void r3() {
+        binding = null;
+        super.r3();
+    }
+
+    @Override
+    public void openNextStep() {
+        final FragmentActivity activity = a2();
+        // Outside SetupActivity, accepting changes nothing on screen.
+        if (activity instanceof SetupActivity) {
+            ((SetupActivity) activity).navigateNext(this);
+        }
+    }
+}

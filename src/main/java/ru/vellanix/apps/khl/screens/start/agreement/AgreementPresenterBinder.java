@@ -1,0 +1,32 @@
+package ru.vellanix.apps.khl.screens.start.agreement;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AgreementEvents;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+final class AgreementPresenterBinder {
+
+    private final AgreementView view;
+    private final AgreementPresenterContract presenter;
+
+    private AgreementPresenterBinder(AgreementView view, AgreementPresenterContract presenter) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    /**
+     * Each call builds a fresh AgreementEvents and presenter. The view gets the presenter through
+     * bindPresenter, and the returned binder only holds the pair.
+     */
+    static AgreementPresenterBinder bind(FragmentActivity activity, AgreementView view) {
+        AgreementEvents agreementEvents = new AgreementEvents();
+        FunRouter router = EventBus2.from(activity);
+        AgreementPresenter presenter = new AgreementPresenter(view, agreementEvents, router);
+        view.bindPresenter(presenter);
+        return new AgreementPresenterBinder(view, presenter);
+    }
+
+}

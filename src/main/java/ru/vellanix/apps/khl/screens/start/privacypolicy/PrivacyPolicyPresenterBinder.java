@@ -1,0 +1,43 @@
+package ru.vellanix.apps.khl.screens.start.privacypolicy;
+
+import di.AppComponent;
+import di.AppComponents;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import errors.DefaultErrorMapper;
+
+import policy.PolicyAcceptance;
+
+import data.CommonDataRepository;
+
+import app.push.TokenRegistrationScheduler;
+
+final class PrivacyPolicyPresenterBinder {
+
+    private final PrivacyPolicyView view;
+    private final PrivacyPolicyPresenterContract presenter;
+
+    private PrivacyPolicyPresenterBinder(PrivacyPolicyView view, PrivacyPolicyPresenterContract presenter) {
+        this.view = view;
+        this.presenter = presenter;
+    }
+
+    static PrivacyPolicyPresenterBinder bind(FragmentActivity activity, PrivacyPolicyView view) {
+        // The application context, not the activity, goes to the error mapper, the component
+        // lookup and the scheduler.
+        final Context context = activity.getApplicationContext();
+        final DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        final AppComponent appComponent = AppComponents.get(context);
+        final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
+        final CommonDataRepository appData = appComponent.getCommonDataRepository();
+        final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
+        // A new presenter is built on every call. The view gets it through bindPresenter, and the
+        // returned binder only keeps the pair.
+        PrivacyPolicyPresenter presenter = new PrivacyPolicyPresenter(view, acceptance, settingsStore, appData, errorMapper);
+        view.bindPresenter(presenter);
+        return new PrivacyPolicyPresenterBinder(view, presenter);
+    }
+}

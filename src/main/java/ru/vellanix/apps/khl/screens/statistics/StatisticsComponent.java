@@ -1,0 +1,56 @@
+package ru.vellanix.apps.khl.screens.statistics;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ru.vellanix.apps.khl.api.KhlClient;
+import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
+import ru.vellanix.apps.khl.providers.ProvidersFactory;
+import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
+import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import ru.vellanix.apps.khl.router.MainRouter;
+import ru.vellanix.apps.khl.router.Routers;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
+import ru.vellanix.apps.khl.widgets.errors.MessageMaker;
+
+final class StatisticsComponent {
+
+    private final StatisticsModel model;
+    private final MessageMaker errorMessageMaker;
+    private final MainRouter routers;
+
+    private StatisticsComponent(StatisticsModel model, MessageMaker errorMessageMaker, MainRouter routers) {
+        this.model = model;
+        this.errorMessageMaker = errorMessageMaker;
+        this.routers = routers;
+    }
+
+    public StatisticsModel getModel() {
+        return model;
+    }
+
+    public MessageMaker getErrorMessageMaker() {
+        return errorMessageMaker;
+    }
+
+    public MainRouter getRouters() {
+        return routers;
+    }
+
+    static StatisticsComponent build(FragmentActivity activity) {
+        Context context = activity.getApplicationContext();
+        ProvidersFactory providersFactory = KhlProvidersFactory.getInstance(context);
+        KhlClient khlClient = providersFactory.khlClient();
+        CustomizationProvider customizationProvider = providersFactory.customizationProvider();
+
+        StatisticsSettingsProvider settingsProvider = new StatisticsSettingsProvider(context, customizationProvider);
+        TeamProvider teamProvider = providersFactory.teamProvider();
+        StatisticsModel model = new StatisticsModel(khlClient, settingsProvider, teamProvider);
+
+        MessageMaker errorMessageMaker = new DefaultMessageMaker(context);
+        MainRouter routers = Routers.getMainRouter(activity);
+
+        return new StatisticsComponent(model, errorMessageMaker, routers);
+    }
+}

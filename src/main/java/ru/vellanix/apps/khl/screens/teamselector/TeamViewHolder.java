@@ -1,0 +1,66 @@
+package ru.vellanix.apps.khl.screens.teamselector;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import images.ImageLoader;
+import model.SelectableTeam;
+import recycler.BaseViewHolder;
+import recycler.ErrorClickListener;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.widgets.Recyclable;
+
+/**
+ * One selectable team row. Clicks go to whatever listener the last bind call supplied.
+ */
+final class TeamViewHolder extends BaseViewHolder implements Recyclable {
+
+    @BindView(R.id.title)
+    TextView mTitle;
+
+    @BindView(R.id.subtitle)
+    TextView mSubtitle;
+
+    @BindView(R.id.image)
+    SimpleDraweeView mImage;
+
+    private ErrorClickListener listener;
+
+    public TeamViewHolder(ViewGroup parent) {
+        super(R.layout.list_item_team, parent);
+
+        ButterKnife.bind(this, this.itemView);
+
+        final TeamViewHolder holder = this;
+
+        // Registered once per holder. It reads the listener at click time, so rebinding or calling
+        // clearListener changes the behaviour, and a null listener makes the click do nothing.
+        this.itemView.setOnClickListener((view) -> {
+            if (holder.listener != null) {
+                holder.listener.onClick(holder);
+            }
+        });
+    }
+
+    @Override
+    public void clearListener() {
+        this.listener = null;
+    }
+
+    public void bind(final TeamItem teamItem, final ErrorClickListener listener) {
+        this.listener = listener;
+
+        final SelectableTeam team = teamItem.getTeam();
+
+        this.mTitle.setText(team.getTitle());
+        this.mSubtitle.setText(team.getSubtitle());
+        ImageLoader.load(this.mImage, team.getLogoUrl());
+        // The activated state mirrors whether the team is selected.
+        this.itemView.setActivated(team.isSelected());
+    }
+}

@@ -1,0 +1,102 @@
+package ru.vellanix.apps.khl.screens.tournament;
+
+import prefs.TournamentPreferences;
+import reactive.Disposable;
+import reactive.FeedPage;
+import repository.CommonDataRepository;
+import rx.ObservableUtils;
+import rx.SerialSubscription;
+import rxutils.SubscriptionCallbacks;
+import subjects.ValueSubject;
+
+import ru.vellanix.apps.khl.model.DataNotification;
+import ru.vellanix.apps.khl.model.Tournament;
+import ru.vellanix.apps.khl.utils.ArrayUtils;
+
+/**
+ * Holds the latest tournaments notification in a value subject that starts out empty. New
+ * observers get that last value.
+ */
+final class TournamentModel implements TournamentModelContract {
+
+    private final SubscriptionCallbacks loader;
+    private final TournamentPreferences preferences;
+    private final CommonDataRepository dataSource;
+
+    private final SerialSubscription subscriptions = new SerialSubscription();
+    private final ValueSubject<DataNotification<TournamentsData>> dataSubject = ValueSubject.create(DataNotification.empty());
+
+    TournamentModel(final TournamentPreferences preferences,
+                    final CommonDataRepository dataSource) {
+        // maybeRefresh and subscriptions::dispose are handed to the loader, whose transformer
+        // wraps observeTournaments.
+        loader = new SubscriptionCallbacks(
+                this::maybeRefresh,
+                subscriptions::dispose
+        );
+        this.preferences = preferences;
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * Does not reload while an error is held. Only refresh() clears the error and loads again.
+     */
+    private void maybeRefresh() {
+        // type 1 is an error notification
+        if (dataSubject.getValue().getType() != 1) {
+            loadTournaments();
+        }
+    }
+
+    private void loadTournaments() {
+        // A failure becomes an error notification, so observers receive it as a value and the
+        // subject's stream does not end.
+        final Disposable result = fetchTournaments()
+                .map(DataNotification::data)
+                .onErrorReturn(DataNotification::error)
+                .subscribe(dataSubject::onNext, ObservableUtils::ignoreError);
+        subscriptions.replace(result);
+    }
+
+    private FeedPage<TournamentsData> fetchTournaments() {
+        return dataSource.observeCommonData(false)
+                .map(data -> new TournamentsData(data.getTournaments(), data.getCurrentTournamentId()));
+    }
+
+    @Override
+    public void selectTournament(final int tournamentId) {
+        preferences.setCurrentTournamentId(tournamentId);
+    }
+
+    /**
+     * Resets a held error to empty first, so the next check in maybeRefresh does not block
+     * loading. Loads only while the subject has observers.
+     */
+    @Override
+    public void refresh() {
+        if (dataSubject.getValue().getType() == 1) {
+            dataSubject.onNext(DataNotification.empty());
+        }
+        if (dataSubject.hasObservers()) {
+            loadTournaments();
+        }
+    }
+
+    /**
+     * Linear search by id. Callers treat null as "no tournament with this id".
+     */
+    @Override
+    public Tournament findTournament(Tournament[] tournaments, int tournamentId) {
+        return ArrayUtils.findFirst(tournaments, data -> data.getId() == tournamentId);
+    }
+
+    @Override
+    public FeedPage<DataNotification<TournamentsData>> observeTournaments() {
+        return dataSubject.compose(loader.transformer());
+    }
+
+    @Override
+    public FeedPage<Integer> observeCurrentId() {
+        return preferences.observeCurrentTournamentId();
+    }
+}

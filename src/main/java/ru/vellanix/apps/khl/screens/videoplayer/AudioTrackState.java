@@ -1,0 +1,63 @@
+package ru.vellanix.apps.khl.screens.videoplayer;
+
+import ru.vellanix.apps.khl.model.AudioTrack;
+import ru.vellanix.apps.khl.screens.audiotrack.AudioTrackArgs;
+import ru.vellanix.apps.khl.utils.ArrayUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+
+final class AudioTrackState {
+	private AudioTrack[] tracks;
+	private String selectedTrackId;
+
+	boolean hasTracks() {
+		return tracks != null && tracks.length > 0;
+	}
+
+	/**
+	 * With no tracks, a single default track is offered with "main" selected.
+	 */
+	AudioTrackArgs buildSelection() {
+		return tracks == null 
+            ? new AudioTrackArgs(AppUtils.arrayOf(AudioTrack.getDefault()), "main") 
+            : new AudioTrackArgs(tracks, selectedTrackId);
+	}
+
+	void setTracks(AudioTrack[] tracks) {
+		if (tracks == null || tracks.length == 0) {
+			this.tracks = null;
+			this.selectedTrackId = null;
+			return;
+		}
+		this.tracks = tracks;
+		// Selects the track with id "main" (ignoring case) if there is one, otherwise the first
+		// track.
+		this.selectedTrackId = ArrayUtils.containsMatch(tracks, e -> "main".equalsIgnoreCase(e.getId()))? "main" : this.tracks[0].getId() ;
+	}
+
+	public String getAudioParam(String url) {
+		return P6.v_2.m(url).q("audio");
+	}
+
+	public String stripAudioParam(String url) {
+		return P6.v_2.m(url)
+				.k()
+				.q("audio")
+				.c()
+				.toString();
+	}
+
+	void setSelectedTrackId(String selectedTrackId) {
+		this.selectedTrackId = selectedTrackId;
+	}
+
+	String appendAudioParam(String url) {
+		// No selection, or exactly "main", leaves the url without an audio parameter.
+		if (selectedTrackId == null || AppUtils.areEqual(selectedTrackId, "main")) {
+			return url;
+		}
+		return P6.v_2.m(url).k()
+				.b("audio", selectedTrackId)
+				.c()
+				.toString();
+	}
+}

@@ -1,0 +1,89 @@
+package ru.vellanix.apps.khl.screens.videoplayer;
+
+import device.DeviceIdSource;
+import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.model.Customer;
+
+/**
+ * Adds the device and customer ids as query parameters to stream URLs. prepare2 must finish before
+ * appendUserParams is used.
+ */
+final class StreamUrlDecorator {
+	private final CommonDataRepository commonDataSource;
+	private final DeviceIdSource userIdSource;
+
+	private boolean prepared;
+
+	private Long customerId;
+
+	private String deviceId;
+
+	public StreamUrlDecorator(CommonDataRepository commonDataSource, DeviceIdSource userIdSource) {
+		this.commonDataSource = commonDataSource;
+		this.userIdSource = userIdSource;
+	}
+
+	// Вытягивает из CommonData ID пользователя
+	private static Long extractCustomerId(CommonData commonData) {
+		Customer customer = commonData.getCustomer();
+		return customer == null ? null : customer.getId();
+	}
+
+	// Сохраняет идентификаторы и отмечает, что подготовка выполнена
+	private synchronized Void saveIds(Long customerId, String userId) {
+		this.customerId = customerId;
+		this.deviceId = userId;
+		this.prepared = true;
+		return null;
+	}
+
+	/**
+	 * The returned value must be subscribed to and finish before appendUserParams is called. Until
+	 * saveIds runs, that method throws.
+	 */
+	public x9.a_2 prepare2() {
+		return x9.e_2.j(
+				commonDataSource.getCommonData(false)
+						.d0(StreamUrlDecorator::extractCustomerId)
+						.L0(1),
+				x9.e_2.W(userIdSource::getId),
+				this::saveIds)
+				.X0();
+	}
+
+	public String appendUserParams(final String url) {
+		final Long customerId;
+		final String deviceId;
+		synchronized (this) {
+			// The prepared check comes first, so even a null url throws when not prepared.
+			if (!prepared) {
+				throw new IllegalStateException("You must subscribe prepare() first");
+			}
+			customerId = this.customerId;
+			deviceId = this.deviceId;
+		}
+
+		if (url == null) {
+			return null;
+		}
+
+		try {
+			P6.v_2 parsedUrl = P6.v_2.m(url);
+			P6.v_2.a_2 builder = parsedUrl.k();
+
+			// A parameter already present in the url is kept and never overwritten.
+			if (deviceId != null && parsedUrl.q("deviceid") == null) {
+				builder.b("deviceid", deviceId);
+			}
+
+			if (customerId != null && parsedUrl.q("pos_uid") == null) {
+				builder.b("pos_uid", customerId.toString());
+			}
+
+			return builder.c().toString();
+		} catch (Throwable ignored) {
+			return url;
+		}
+	}
+}

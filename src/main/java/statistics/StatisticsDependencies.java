@@ -1,0 +1,57 @@
+package statistics;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.KhlRepository;
+
+import di.AppComponent;
+import di.AppComponents;
+
+import errors.DefaultErrorMapper;
+import errors.ErrorMapper;
+
+import lombok.Getter;
+
+import navigation.EventBus2;
+import navigation.FunRouter;
+
+import network.NetworkClient;
+
+import preferences.PreferenceStore;
+
+/**
+ * Collaborators for the statistics screen, built from the app component.
+ */
+@Getter
+final class StatisticsDependencies {
+
+    private final LeadersRepository repository;
+    private final ErrorMapper errorMapper;
+    private final FunRouter router;
+
+    private StatisticsDependencies(LeadersRepository repository, ErrorMapper errorMapper, FunRouter router) {
+        this.repository = repository;
+        this.errorMapper = errorMapper;
+        this.router = router;
+    }
+
+    static StatisticsDependencies create(FragmentActivity activity) {
+
+        // Cache and error mapper get the application context, so they do not keep the activity
+        // alive. Only the router is taken from the activity.
+        Context applicationContext = activity.getApplicationContext();
+        AppComponent component = AppComponents.getComponent(applicationContext);
+        KhlRepository khlRepository = component.khlRepository();
+        PreferenceStore preferenceStore = component.preferenceStore();
+        StatisticsCache cache = new StatisticsCache(applicationContext, preferenceStore);
+        NetworkClient networkClient = component.networkClient();
+
+        LeadersRepository repository = new LeadersRepository(khlRepository, cache, networkClient);
+        DefaultErrorMapper errorMapper = new DefaultErrorMapper(applicationContext);
+        FunRouter router = EventBus2.getRouter(activity);
+
+        return new StatisticsDependencies(repository, errorMapper, router);
+    }
+}
