@@ -1,9 +1,12 @@
 package fenritra;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import di.AppComponent;
 import di.AppComponents;
 
-import repository.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,12 +23,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ClubEvents;
-import api.ApiRepository;
+import app.api.KhlRepository;
 import app.binding.ScreenListBinding;
 import app.deviceid.DeviceIdHelper;
 import app.feed.TeamHolderMapper;
 
-import events.EventBus2;
+import navigation.EventBus2;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.CommonData;
@@ -38,9 +41,7 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import ru.vellanix.apps.khl.utils.ViewAnimations;
 
-import arrays.ArrayHelper;
 
-import x9.m_2;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class FenriTraFragment extends ToolbarFragment
 {
-    private ApiRepository teamsRepository;
+    private KhlRepository teamsRepository;
 
     private CommonDataRepository commonDataRepository;
 
@@ -85,11 +86,11 @@ public final class FenriTraFragment extends ToolbarFragment
      * Team loading and common data loading share this field, so starting either one cancels
      * whichever request is still pending.
      */
-    private m_2 pendingRequest;
+    private Subscription pendingRequest;
 
     private final View.OnClickListener teamClickListener = v -> {
         // A NO_POSITION result is ignored rather than passed to getTeam.
-        int position = binding.recyclerView.p0(v);
+        int position = binding.recyclerView.getChildAdapterPosition(v);
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
@@ -129,7 +130,7 @@ public final class FenriTraFragment extends ToolbarFragment
      */
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(@NonNull View view)
+        public void onChildViewAttachedToWindow(@NonNull View view)
         {
             if (view instanceof TeamItemView) {
                 view.setOnClickListener(teamClickListener);
@@ -137,7 +138,7 @@ public final class FenriTraFragment extends ToolbarFragment
         }
 
         @Override
-        public void a(@NonNull View view)
+        public void onChildViewDetachedFromWindow(@NonNull View view)
         {
             if (view instanceof TeamItemView) {
                 view.setOnClickListener(null);
@@ -189,7 +190,7 @@ public final class FenriTraFragment extends ToolbarFragment
     private void cancelPendingRequest()
     {
         if (pendingRequest != null) {
-            pendingRequest.e();
+            pendingRequest.unsubscribe();
             pendingRequest = null;
         }
     }
@@ -214,7 +215,7 @@ public final class FenriTraFragment extends ToolbarFragment
 
     private boolean selectionUnchanged()
     {
-        return ArrayHelper.arraysEqual(selectedTeamIds, FavoriteTeamsLoader.getCachedFavoriteTeams());
+        return Arrays.equals(selectedTeamIds, FavoriteTeamsLoader.getCachedFavoriteTeams());
     }
 
     /**
@@ -265,8 +266,8 @@ public final class FenriTraFragment extends ToolbarFragment
         cancelPendingRequest();
         setLoadingState(true);
 
-        pendingRequest = commonDataRepository.getCommonData(true).P().i0(
-                z9.a_2.b()).D0((CommonData commonData) -> {
+        pendingRequest = commonDataRepository.getCommonData(true).first().observeOn(
+                AndroidSchedulers.mainThread()).subscribe((CommonData commonData) -> {
             // Each result handler first drops pendingRequest, so the field never refers to a
             // finished request.
             cancelPendingRequest();
@@ -309,29 +310,29 @@ public final class FenriTraFragment extends ToolbarFragment
         // Ids are sent as they stand, so empty slots go out as null or 0.
         pendingRequest = new FavoriteTeamsLoader(teamsRepository,
                 commonDataRepository).loadFavoriteTeams(favoriteTeam1Id, favoriteTeam2Id, favoriteTeam3Id)
-                .y(1000L, TimeUnit.MILLISECONDS)
-                .i0(z9.a_2.b())
-                .D0((CommonData response) -> {
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CommonData response) -> {
                     cancelPendingRequest();
                     setLoadingState(false);
-                    Toast.makeText(g2(), 2131886551, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.favourite_teams_saved_setup, Toast.LENGTH_SHORT).show();
                     finishSetup();
                 }, (Throwable e) -> {
                     // On failure the screen stays open with the selection intact, so saving can be
                     // tried again.
                     cancelPendingRequest();
                     setLoadingState(false);
-                    Toast.makeText(g2(), 2131886550, Toast.LENGTH_SHORT)
+                    Toast.makeText(getContext(), R.string.favourite_teams_save_error_setup, Toast.LENGTH_SHORT)
                             .show();
                 });
     }
 
     private void finishSetup()
     {
-        // Navigation happens only when a2() returns a SetupActivity. Otherwise saving or skipping
+        // Navigation happens only when getActivity() returns a SetupActivity. Otherwise saving or skipping
         // leaves the screen as it is.
-        if (a2() instanceof SetupActivity) {
-            ((SetupActivity) a2()).navigateNext(this);
+        if (getActivity() instanceof SetupActivity) {
+            ((SetupActivity) getActivity()).navigateNext(this);
         }
     }
 
@@ -343,7 +344,7 @@ public final class FenriTraFragment extends ToolbarFragment
 
     private void openLink(String link)
     {
-        EventBus2.get(a2()).openLink(link);
+        EventBus2.get(getActivity()).openLink(link);
     }
 
     private void loadAllTeams()
@@ -351,10 +352,10 @@ public final class FenriTraFragment extends ToolbarFragment
         cancelPendingRequest();
         setLoadingState(true);
         pendingRequest = teamsRepository.getAllTeams()
-                .G0(L9.a_2.e())
-                .d0(new TeamHolderMapper())
-                .i0(z9.a_2.b())
-                .D0((Team[] teams) -> {
+                .subscribeOn(Schedulers.newThread())
+                .map(new TeamHolderMapper())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Team[] teams) -> {
                     cancelPendingRequest();
                     setLoadingState(false);
                     FenriTraFragment.this.teams = teams;
@@ -372,12 +373,12 @@ public final class FenriTraFragment extends ToolbarFragment
     {
         // This is an exact class match, unlike the instanceof in finishSetup, so a subclass of
         // SetupActivity also hides the skip button.
-        if (a2().getClass() != SetupActivity.class) {
+        if (getActivity().getClass() != SetupActivity.class) {
             skipButton.setVisibility(View.GONE);
         }
 
-        if (K2() instanceof SettingsFragment) {
-            binding.toolbar.getToolbar().setSubtitle(2131886671);
+        if (getTargetFragment() instanceof SettingsFragment) {
+            binding.toolbar.getToolbar().setSubtitle(R.string.setup_step_subtitle);
         }
     }
 
@@ -439,18 +440,18 @@ public final class FenriTraFragment extends ToolbarFragment
     }
 
     @Override
-    public void G3(@NonNull Bundle outState)
+    public void onSaveInstanceState(@NonNull Bundle outState)
     {
-        super.G3(outState);
+        super.onSaveInstanceState(outState);
         // Saves a copy under the keys that restoreState reads.
         outState.putSerializable("selected_teams", Arrays.copyOf(selectedTeamIds, 3));
         outState.putBoolean("selected_teams_changed", selectedTeamsChanged);
     }
 
     @Override
-    public void J3(@NonNull View view, @Nullable Bundle savedInstanceState)
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
-        super.J3(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         skipButton = view.findViewById(R.id.bottomBarButtonRight);
         skipButton.setOnClickListener(this::onSkipClick);
@@ -466,9 +467,9 @@ public final class FenriTraFragment extends ToolbarFragment
         LinearLayoutManager layoutManager;
         // Landscape uses the two-column grid with TeamsAdapter. TeamDividerDecoration makes the
         // same check, so both agree on the layout.
-        boolean isGrid = AppUtils.isLandscape(g2());
+        boolean isGrid = AppUtils.isLandscape(getContext());
         if (isGrid) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(g2(), 2, LinearLayoutManager.VERTICAL, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position)
@@ -481,14 +482,14 @@ public final class FenriTraFragment extends ToolbarFragment
             });
             layoutManager = gridLayoutManager;
         } else {
-            layoutManager = new LinearLayoutManager(g2(), LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         }
 
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.p(attachListener);
+        binding.recyclerView.addOnChildAttachStateChangeListener(attachListener);
 
-        binding.recyclerView.q(touchListener);
-        binding.recyclerView.n(new TeamDividerDecoration(g2()));
+        binding.recyclerView.addOnItemTouchListener(touchListener);
+        binding.recyclerView.addItemDecoration(new TeamDividerDecoration(getContext()));
 
         if (isGrid) {
             adapter = new TeamsAdapter();
@@ -516,21 +517,21 @@ public final class FenriTraFragment extends ToolbarFragment
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.k3(savedInstanceState);
-        B4(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        // Cached favourites are the baseline. Saved state, or failing that e2(), overrides them.
+        // Cached favourites are the baseline. Saved state, or failing that getArguments(), overrides them.
         System.arraycopy(FavoriteTeamsLoader.getCachedFavoriteTeams(), 0, selectedTeamIds, 0, 3);
 
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
-        } else if (e2() != null) {
-            restoreState(e2());
+        } else if (getArguments() != null) {
+            restoreState(getArguments());
         }
 
-        AppComponent component = AppComponents.from(g2());
+        AppComponent component = AppComponents.from(getContext());
         teamsRepository = component.apiRepository();
         commonDataRepository = component.commonDataRepository();
 
@@ -542,7 +543,7 @@ public final class FenriTraFragment extends ToolbarFragment
     }
 
     @Override
-    public View o3(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState)
     {
         binding = ScreenListBinding.inflate(inflater, container, false);
@@ -550,9 +551,9 @@ public final class FenriTraFragment extends ToolbarFragment
     }
 
     @Override
-    public void H3()
+    public void onStart()
     {
-        super.H3();
+        super.onStart();
 
         deviceIdAvailable = errorHelper.hasDeviceId();
 
@@ -561,18 +562,18 @@ public final class FenriTraFragment extends ToolbarFragment
     }
 
     @Override
-    public void p3()
+    public void onDestroy()
     {
         cancelPendingRequest();
 
         errorHelper = null;
         teamsRepository = null;
 
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3()
+    public void onDestroyView()
     {
         // Listeners and view references are released. binding is cleared last so that late
         // callbacks reaching setLoadingState see null and do nothing.
@@ -582,13 +583,13 @@ public final class FenriTraFragment extends ToolbarFragment
             cell.setClearButtonOnClickListener(null);
         }
         binding.recyclerView.setAdapter(null);
-        binding.recyclerView.s1(touchListener);
-        binding.recyclerView.r1(attachListener);
+        binding.recyclerView.removeOnItemTouchListener(touchListener);
+        binding.recyclerView.removeOnChildAttachStateChangeListener(attachListener);
         adapter = null;
         teamCells = null;
         skipButton = null;
         saveButton = null;
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 }

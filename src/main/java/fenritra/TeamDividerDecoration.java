@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.R;
 
 /**
  * Sets spacing and draws tiled dividers between team rows, for both the two-column grid and the
@@ -42,8 +43,8 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
         dividerHalfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);
         dividerWidth = divider.getIntrinsicWidth();
 
-        verticalSpacing = (int) res.getDimension(2131165493);
-        horizontalSpacing = (int) res.getDimension(2131165492);
+        verticalSpacing = (int) res.getDimension(R.dimen.team_divider_vertical_setup);
+        horizontalSpacing = (int) res.getDimension(R.dimen.team_divider_horizontal_setup);
 
         this.isGrid = AppUtils.isLandscape(context);
     }
@@ -77,13 +78,13 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
 
     private static int getItemType(View v, RecyclerView parent)
     {
-        RecyclerView.ViewHolder holder = parent.r0(v);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(v);
         return holder.getItemViewType();
     }
 
     private static boolean isTeamItem(View v, RecyclerView parent)
     {
-        RecyclerView.ViewHolder holder = parent.r0(v);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(v);
         // Type 0 is the same value as TeamsAdapter.TYPE_TEAM_1.
         return holder.getItemViewType() == 0;
     }
@@ -99,7 +100,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state)
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         if (isGrid) {
             drawGridDividers(c, parent, state);

@@ -20,6 +20,7 @@ import app.binding.TileTextBinding2;
 import app.list.BindingViewHolder;
 
 import ru.vellanix.apps.khl.model.Team;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
 /**
@@ -222,7 +223,7 @@ final class TeamsAdapter extends BaseTeamAdapter
             cellView = (TeamItemView) itemView;
 
             final Resources res = parent.getResources();
-            int height = (int) res.getDimension(2131165479);
+            int height = (int) res.getDimension(R.dimen.team_tile_height_setup);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
 

@@ -1,5 +1,6 @@
 package login;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,18 +12,18 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import H4.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.analytics.AuthEvents;
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 import app.auth.AuthEvent;
 import app.auth.AuthView;
 import app.binding.ScrollFormBinding;
-import app.navigation.EventBus2;
-import app.navigation.FunRouter;
+import navigation.EventBus2;
+import navigation.FunRouter;
 import registration.RegistrationEvent;
 import registration.RegistrationFragment;
 import registration.RegistrationParameters;
@@ -61,7 +62,7 @@ public final class LoginFragment extends Fragment {
 	/**
 	 * The host is looked up when the link is clicked, not when the listener is created.
 	 */
-	private final HtmlTextUtils.LinkClickListener linkListener = url -> EventBus2.of(a2()).openUrl(url);
+	private final HtmlTextUtils.LinkClickListener linkListener = url -> EventBus2.of(getActivity()).openUrl(url);
 
 	/**
 	 * Needs both the binding and the input manager, so this does nothing after teardown has
@@ -94,14 +95,14 @@ public final class LoginFragment extends Fragment {
 	private void openSettings(@NonNull View v) {
 		subscriptions.clickNewUser();
 
-		androidx.fragment.app.h_2 a = a2();
+		FragmentActivity a = getActivity();
 		if (a instanceof FragmentCallback) {
 			final FragmentCallback fc = (FragmentCallback) a;
 			int subtitle;
 			// A subtitle id of -1 means none was supplied. The default then depends on whether the
 			// host is SetupActivity.
 			if (arguments == null || arguments.getSubtitleResId() == -1) {
-				subtitle = (a2() instanceof SetupActivity) ? R.string.Fill_required_fields_to_create_the_account : R.string.Descr_sign_in_as_newbie;
+				subtitle = (getActivity() instanceof SetupActivity) ? R.string.Fill_required_fields_to_create_the_account : R.string.Descr_sign_in_as_newbie;
 			} else {
 				subtitle = arguments.getSubtitleResId();
 			}
@@ -135,7 +136,7 @@ public final class LoginFragment extends Fragment {
 
 		String n = binding.nameInput.getText().toString();
 		String p = binding.emailInput.getText().toString();
-		androidx.fragment.app.Fragment p2 = u2();
+		androidx.fragment.app.Fragment p2 = getParentFragment();
 		if (p2 instanceof AuthView) {
 			((AuthView) p2).loginWithCredentials(n, p);
 		}
@@ -154,7 +155,7 @@ public final class LoginFragment extends Fragment {
 	}
 
 	private void updateErrorMessage() {
-		androidx.fragment.app.h_2 a = a2();
+		FragmentActivity a = getActivity();
 		if (a instanceof AuthView) {
 			final AuthView dv = (AuthView) a;
 			String error = dv.getErrorMessage();
@@ -171,12 +172,12 @@ public final class LoginFragment extends Fragment {
 	private void showError(String error) {
 		if (binding != null) {
 			binding.label1.setVisibility(View.VISIBLE);
-			binding.label1.setText(J2(R.string.error, error));
+			binding.label1.setText(getString(R.string.error, error));
 		}
 	}
 
 	private void notifySocialLogin(AuthView.Provider provider, boolean disableMailing) {
-		androidx.fragment.app.Fragment p = u2();
+		androidx.fragment.app.Fragment p = getParentFragment();
 		if (p instanceof AuthView) {
 			((AuthView) p).login(provider, disableMailing);
 		}
@@ -190,8 +191,8 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void G3(@NonNull Bundle outState) {
-		super.G3(outState);
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		if (binding != null) {
 			// This key must match the one read when state is restored, or the mailing choice is
@@ -201,11 +202,11 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void J3(@NonNull View v, Bundle savedInstanceState) {
-		super.J3(v, savedInstanceState);
+	public void onViewCreated(@NonNull View v, Bundle savedInstanceState) {
+		super.onViewCreated(v, savedInstanceState);
 
 		binding.subtitle.setMovementMethod(LinkMovementMethod.getInstance());
-		HtmlTextUtils.setClickableHtml(binding.subtitle, I2(R.string.allow_messages_context), linkListener);
+		HtmlTextUtils.setClickableHtml(binding.subtitle, getString(R.string.allow_messages_context), linkListener);
 
 		loadingIndicator = new FocusScroller(binding.scrollView);
 		loadingIndicator.attach();
@@ -213,9 +214,9 @@ public final class LoginFragment extends Fragment {
 		// Update views
 		updateErrorMessage();
 
-		inputMethodManager = (InputMethodManager) a2().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		androidx.fragment.app.h_2 a = a2();
+		FragmentActivity a = getActivity();
 		if (a instanceof MainActivity) {
 			((MainActivity) a).setDrawerListener(drawerListener);
 		}
@@ -229,8 +230,8 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void K3(Bundle savedInstanceState) {
-		super.K3(savedInstanceState);
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 
 		// With no saved state the mailing toggle starts off, replacing any earlier activated
 		// state.
@@ -246,8 +247,8 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void f3(int requestCode, int resultCode, Intent data) {
-		super.f3(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		RegistrationEvent cred = ArgumentsUtils.fromIntent(data, RegistrationEvent.class);
 		if (cred != null) {
 			fillFields(cred);
@@ -255,20 +256,20 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void k3(Bundle savedInstanceState) {
-		super.k3(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		navigator = EventBus2.of(a2());
+		navigator = EventBus2.of(getActivity());
 		// Registered here and unregistered in p3, so AuthEvents reach this fragment only between
 		// those two calls.
 		EventBus.register(this);
 
-		Bundle args = e2();
+		Bundle args = getArguments();
 		this.arguments = args == null ? null : ArgumentsUtils.fromBundle(args, AuthorizationArgs.class);
 	}
 
 	@Override
-	public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return (binding = ScrollFormBinding.inflate(inflater, container, false)).getRoot();
 	}
 
@@ -278,19 +279,19 @@ public final class LoginFragment extends Fragment {
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroy() {
 		EventBus.unregister(this);
 		navigator = null;
 
-		super.p3();
+		super.onDestroy();
 	}
 
 	@Override
-	public void r3() {
+	public void onDestroyView() {
 		// Runs first because it needs the binding and input manager that are cleared below.
 		hideKeyboard();
 
-		androidx.fragment.app.h_2 a = a2();
+		FragmentActivity a = getActivity();
 		if (a instanceof MainActivity) {
 			((MainActivity) a).setDrawerListener(null);
 		}
@@ -300,25 +301,25 @@ public final class LoginFragment extends Fragment {
 		loadingIndicator = null;
 		binding = null;
 
-		super.r3();
+		super.onDestroyView();
 	}
 
-	private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
+	private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
 		@Override
-		public void a(View v) {
+		public void onDrawerClosed(View v) {
 		}
 
 		@Override
-		public void b(View v) {
+		public void onDrawerOpened(View v) {
 		}
 
 		@Override
-		public void c(int newState) {
+		public void onDrawerStateChanged(int newState) {
 		}
 
 		// Any drawer movement hides the keyboard so it does not stay open over the drawer.
 		@Override
-		public void d(View v, float offs) {
+		public void onDrawerSlide(View v, float offs) {
 			hideKeyboard();
 		}
 	};

@@ -1,5 +1,8 @@
 package registration;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import app.analytics.RegistrationEvents;
 
 import android.app.Activity;
@@ -49,8 +52,8 @@ import ru.vellanix.apps.khl.utils.FocusScroller;
 import ru.vellanix.apps.khl.utils.ViewAnimations;
 
 import time.Clock;
+import ru.vellanix.apps.khl.R;
 
-import x9.m_2;
 
 /**
  * This page is used for registration.
@@ -72,7 +75,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     private int subtitleResId;
     private FocusScroller scrollHelper;
     private InputMethodManager inputMethodManager;
-    private m_2 subscription;
+    private Subscription subscription;
     private Clock settings;
     /**
      * Attached to fifthInput in onViewCreated and detached in r3, so the same instance must be
@@ -80,17 +83,17 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     private final PhoneFormatWatcher focusWatcher = new PhoneFormatWatcher(null, null);
     /**
-     * Links tapped in fourthLabel's HTML text are handed to the EventBus obtained from a2().
+     * Links tapped in fourthLabel's HTML text are handed to the EventBus obtained from getActivity().
      */
     private final HtmlTextUtils.LinkClickListener linkResolver = (url) -> {
 
 
-        EventBus.get(RegistrationFragment.this.a2())
+        EventBus.get(RegistrationFragment.this.getActivity())
                 .handleLink(url);
     };
 
     public RegistrationFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -99,7 +102,7 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     private void cancelSubscription() {
         if (subscription != null) {
-            subscription.e();
+            subscription.unsubscribe();
             subscription = null;
         }
     }
@@ -112,7 +115,7 @@ public final class RegistrationFragment extends ToolbarFragment {
         // Parameters travel as a bundle rather than fields; k3 rebuilds them with
         // ArgumentsUtils.fromArguments.
         final RegistrationFragment fragment = new RegistrationFragment();
-        fragment.u4(parameters.toBundle());
+        fragment.setArguments(parameters.toBundle());
         return fragment;
     }
 
@@ -140,9 +143,9 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     private String[] genderOptions() {
         return new String[]{
-                getString(2131886638),
-                getString(2131886636),
-                getString(2131886637)
+                getString(R.string.gender_male),
+                getString(R.string.gender_female),
+                getString(R.string.gender_none)
         };
     }
 
@@ -209,15 +212,15 @@ public final class RegistrationFragment extends ToolbarFragment {
         if (binding != null) {
 
             binding.thirdLabel.setVisibility(View.VISIBLE);
-            final String text = getString(2131886113, message);
+            final String text = getString(R.string.error, message);
 
             binding.thirdLabel.setText(text);
         }
     }
 
     @Override
-    public void G3(final Bundle bundle) {
-        super.G3(bundle);
+    public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // The key must match the one read in onViewCreated; only the mailing toggle is saved this
         // way.
         if (binding != null)
@@ -243,15 +246,15 @@ public final class RegistrationFragment extends ToolbarFragment {
         HtmlTextUtils.addFilter(binding.fifthInput, new PhoneLengthFilter());
         // On larger screens the form gets a fixed width and is centred instead of filling the
         // screen.
-        if (!AppUtils.isSmallScreen(g2())) {
-            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) getResources().getDimension(2131165268), ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (!AppUtils.isSmallScreen(getContext())) {
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen.logout_content_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 
             params.gravity = Gravity.CENTER_HORIZONTAL;
             binding.contentLayout.setLayoutParams(params);
         }
         binding.fourthLabel.setMovementMethod(LinkMovementMethod.getInstance());
-        HtmlTextUtils.setClickableHtml(binding.fourthLabel, getString(2131886645), linkResolver);
-        inputMethodManager = (InputMethodManager) a2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        HtmlTextUtils.setClickableHtml(binding.fourthLabel, getString(R.string.registration_allow_messages_setup), linkResolver);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         updateSubmitButtons();
         // If the view is recreated while a request is pending, the progress overlay is shown
         // again.
@@ -269,7 +272,7 @@ public final class RegistrationFragment extends ToolbarFragment {
             binding.fifthInput.setVisibility(View.GONE);
             binding.fourthTile.setVisibility(View.GONE);
         } else {
-            binding.spinner.setAdapter(new HintSpinnerAdapter(g2(), genderOptions()));
+            binding.spinner.setAdapter(new HintSpinnerAdapter(getContext(), genderOptions()));
             // Starts one past the last counted item, so no gender is preselected and submitting
             // without choosing sends null.
             binding.spinner.setSelection(binding.spinner.getCount());
@@ -299,11 +302,11 @@ public final class RegistrationFragment extends ToolbarFragment {
     }
 
     @Override
-    public void k3(final Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        settings = AppComponents.get(g2())
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = AppComponents.get(getContext())
                 .settings();
-        final RegistrationParameters arguments = ArgumentsUtils.fromArguments(e2(), RegistrationParameters.class);
+        final RegistrationParameters arguments = ArgumentsUtils.fromArguments(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
         subtitleResId = arguments.getSubtitleResId();
     }
@@ -315,15 +318,15 @@ public final class RegistrationFragment extends ToolbarFragment {
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // Drops any pending request before the superclass call, so its callbacks find no
         // subscription to keep.
         cancelSubscription();
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Undoes what onViewCreated attached, then drops binding; showError, hideError, setLoading
         // and clearFocus become no-ops after this.
         scrollHelper.detach();
@@ -331,11 +334,11 @@ public final class RegistrationFragment extends ToolbarFragment {
         binding.fifthInput.removeTextChangedListener(focusWatcher);
         binding.fifthInput.setOnFocusChangeListener(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     private void onBackClicked(final View v) {
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onSubmitClicked(final View v) {
@@ -375,7 +378,7 @@ public final class RegistrationFragment extends ToolbarFragment {
         // Clears any earlier subscription first, so the field always refers to the latest request.
         cancelSubscription();
         setLoading(true);
-        final AppComponent component = AppComponents.get(g2());
+        final AppComponent component = AppComponents.get(getContext());
 
 
         final KhlRepository repository = component
@@ -385,11 +388,11 @@ public final class RegistrationFragment extends ToolbarFragment {
         subscription = component
                 .api()
                 .installInfo()
-                .q(L9.a_2.d())
-                .j((s) -> repository.register(edtMail, edtPass, edtName, edtMidName, edtPhone, gender, simpleDate, disableEmailingChecked, this.emptyToNull(s)))
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable((s) -> repository.register(edtMail, edtPass, edtName, edtMidName, edtPhone, gender, simpleDate, disableEmailingChecked, this.emptyToNull(s)))
 
-                .u(z9.a_2.b())
-                .z(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                             // registered must be set before setLoading(false) so the fade-in
                             // targets buttonLayout rather than the form.
                             cancelSubscription();
@@ -397,13 +400,13 @@ public final class RegistrationFragment extends ToolbarFragment {
                             setLoading(false);
 
 
-                            // Nothing is sent when K2() is null; otherwise the credentials go back
-                            // with M2() as request code and RESULT_OK.
-                            final Fragment targetFragment = K2();
+                            // Nothing is sent when getTargetFragment() is null; otherwise the credentials go back
+                            // with getTargetRequestCode() as request code and RESULT_OK.
+                            final Fragment targetFragment = getTargetFragment();
                             if (targetFragment != null) {
                                 final Intent intent = new RegistrationEvent(edtMail, edtPass).toIntent();
 
-                                targetFragment.onActivityResult(M2(), Activity.RESULT_OK, intent);
+                                targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
                             }
                         }
 
@@ -415,7 +418,7 @@ public final class RegistrationFragment extends ToolbarFragment {
                             // Without an ApiError, a fixed resource string replaces the
                             // throwable's own message.
                             final String message = (error == null)
-                                    ? getResources().getString(2131886114) :
+                                    ? getResources().getString(R.string.registration_error_setup) :
                                     error.getMessage();
                             showError(message);
                             setLoading(false);
@@ -441,7 +444,7 @@ public final class RegistrationFragment extends ToolbarFragment {
                 binding.frameLayout.setVisibility(View.GONE);
                 binding.progressWheel.hide();
             } else {
-                AppUtils.hideKeyboard(a2());
+                AppUtils.hideKeyboard(getActivity());
                 ViewAnimations.fadeOut(registered
                         ? binding.buttonLayout
                         : binding.scrollView);
@@ -476,18 +479,18 @@ public final class RegistrationFragment extends ToolbarFragment {
     private void validateAndSubmit(final String edtName, final String edtMidName, final String edtMail, final String edtPass, final String edtPhone, final Gender gender, final SimpleDate simpleDate, final boolean disableEmailingChecked) {
         if (!TextUtils.isEmpty(edtName)) {
             if (!ProfileValidator.isFirstNameValid(edtName)) {
-                showError(getResources().getString(2131886641));
+                showError(getResources().getString(R.string.first_name_invalid));
                 binding.secondInput.requestFocus();
             } else if (!TextUtils.isEmpty(edtMidName) && !ProfileValidator.isLastNameValid(edtMidName)) {
-                showError(getResources().getString(2131886642));
+                showError(getResources().getString(R.string.last_name_invalid));
                 binding.thirdInput.requestFocus();
             } else if (!ProfileValidator.isEmailValid(edtMail)) {
-                showError(getResources().getString(2131886640));
+                showError(getResources().getString(R.string.email_wrong));
                 binding.firstInput.requestFocus();
             } else if (!TextUtils.isEmpty(edtPass)) {
                 // Age is checked against settings.now() only when a date could be read.
                 if (simpleDate != null && !ProfileValidator.isAgeInRange(simpleDate, settings.now())) {
-                    showError(getResources().getString(2131886639));
+                    showError(getResources().getString(R.string.date_wrong));
                     binding.firstLabel.requestFocus();
                 } else if (TextUtils.isEmpty(edtPhone) || ProfileValidator.isPhoneValid(edtPhone)) {
                     clearFocus();
@@ -495,15 +498,15 @@ public final class RegistrationFragment extends ToolbarFragment {
                     // Returning skips the scroll to the top used after each validation error.
                     return;
                 } else {
-                    showError(getResources().getString(2131886643));
+                    showError(getResources().getString(R.string.phone_wrong));
                     binding.fifthInput.requestFocus();
                 }
             } else {
-                showError(getResources().getString(2131886634));
+                showError(getResources().getString(R.string.registration_password_empty_setup));
                 binding.fourthInput.requestFocus();
             }
         } else {
-            showError(getResources().getString(2131886632));
+            showError(getResources().getString(R.string.error_required_first_name));
             binding.secondInput.requestFocus();
         }
         binding.scrollView.smoothScrollTo(0, 0);

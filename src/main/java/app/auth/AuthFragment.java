@@ -1,5 +1,8 @@
 package app.auth;
 
+import com.vk.api.sdk.auth.VKScope;
+import com.vk.api.sdk.auth.VKAccessToken;
+import com.squareup.otto.Subscribe;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,14 +55,14 @@ public final class AuthFragment extends Fragment implements AuthView {
 	/**
 	 * The same methods go to the token validity check and to the VK login screen, so both agree.
 	 */
-	private static final Collection SUPPORTED_AUTH_METHODS = ListUtils.listOf(J4.f_2.OFFLINE, J4.f_2.EMAIL);
+	private static final Collection SUPPORTED_AUTH_METHODS = ListUtils.listOf(VKScope.OFFLINE, VKScope.EMAIL);
 
 	/**
 	 * Returns null when nothing is registered under the tag. A fragment of another type under that
 	 * tag makes the cast throw.
 	 */
 	public static AuthFragment find(final FragmentActivity activity) {
-		return (AuthFragment) activity.N().l0("AuthServiceRetainFragment");
+		return (AuthFragment) activity.getSupportFragmentManager().findFragmentByTag("AuthServiceRetainFragment");
 	}
 
 	/**
@@ -67,10 +70,10 @@ public final class AuthFragment extends Fragment implements AuthView {
 	 * match find().
 	 */
 	public static AuthFragment getOrCreate(final FragmentActivity activity) {
-		final Fragment f = activity.N().l0("AuthServiceRetainFragment");
+		final Fragment f = activity.getSupportFragmentManager().findFragmentByTag("AuthServiceRetainFragment");
 		if (f instanceof AuthFragment) return (AuthFragment) f;
 		final AuthFragment create = new AuthFragment();
-		activity.N().p().d(create, "AuthServiceRetainFragment").i();
+		activity.getSupportFragmentManager().beginTransaction().add(create, "AuthServiceRetainFragment").commit();
 		return create;
 	}
 
@@ -110,22 +113,22 @@ public final class AuthFragment extends Fragment implements AuthView {
 	private ActivityResultLauncher yandexLauncher;
 
 	public AuthFragment() {
-		B4(true);
+		setHasOptionsMenu(true);
 	}
 
 	private Single toAuthResult(final CommonData cd) {
 		// Common data without a customer counts as a failed login with an empty message.
-		return cd.getCustomer() != null ? Single.n(cd) :
-					Single.h(new AuthException(""));
+		return cd.getCustomer() != null ? Single.just(cd) :
+					Single.error(new AuthException(""));
 	}
 
 	private Completable hasValidToken() {
 		return socialAuthManager.isTokenValid(SUPPORTED_AUTH_METHODS)
-				.j(result -> {
+				.flatMapCompletable(result -> {
 					if ((Boolean) result) {
-						return Completable.d();
+						return Completable.complete();
 					}
-					return Completable.o(new Throwable("token is not valid"));
+					return Completable.error(new Throwable("token is not valid"));
 				});
 	}
 
@@ -181,8 +184,8 @@ public final class AuthFragment extends Fragment implements AuthView {
 	 */
 	private void dismissSubscription() {
 		if (subscription != null) {
-			if (!subscription.d()) {
-				subscription.e();
+			if (!subscription.isUnsubscribed()) {
+				subscription.unsubscribe();
 			}
 			subscription = null;
 		}
@@ -192,7 +195,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 		// Attach and setup both call this, so a second call must not register again.
 		if (yandexLauncher != null) return;
 
-		final Context appContext = o4().getApplicationContext();
+		final Context appContext = requireContext().getApplicationContext();
 		final YandexAuthOptions options = new YandexAuthOptions(appContext);
 		final YandexAuthSdk authSdk = new YandexAuthSdk(appContext, options);
 
@@ -201,15 +204,15 @@ public final class AuthFragment extends Fragment implements AuthView {
 				r -> handleYandexResult((YandexLoginResult) r));
 	}
 
-	private void loginWithToken(final J4.a_2 authResult, final boolean rememberMe) {
+	private void loginWithToken(final VKAccessToken authResult, final boolean rememberMe) {
 		final Single single = authRepository.loginWithVkToken(
-				authResult.b(), authResult.c(), rememberMe);
+				authResult.getAccessToken(), authResult.getEmail(), rememberMe);
 		subscribeSocial(single);
 	}
 
 	private void loginWithYandexToken(final YandexAuthToken token, final boolean rememberMe) {
 		final Single single = authRepository.loginWithYandexToken(
-				token.c(), rememberMe);
+				token.getValue(), rememberMe);
 		subscribeSocial(single);
 	}
 
@@ -217,22 +220,22 @@ public final class AuthFragment extends Fragment implements AuthView {
 		// Any login in flight is dropped first, so only the latest attempt posts events.
 		dismissSubscription();
 		subscription = authResultSingle
-				.i(result -> {
+				.flatMap(result -> {
 					// A social login that is not a sign-in is reported as a failure with an empty
 					// message.
 					if (((SocialAuth) result).isSignIn()) {
 						// Customer data is reloaded after sign-in. A missing customer also fails,
 						// in toAuthResult.
 						return settingsRepository.getCommonData(true)
-								.P().Z0();
+								.first().toSingle();
 					} else {
-						return Single.h(new AuthException(""));
+						return Single.error(new AuthException(""));
 					}
 				})
-				.i(cd -> toAuthResult((CommonData) cd))
-				.v(Schedulers.d())
-				.q(AndroidSchedulers.b())
-				.t(result -> {
+				.flatMap(cd -> toAuthResult((CommonData) cd))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(result -> {
 							final CommonData cd = (CommonData) result;
 							customerStore.onLogin(cd.getCustomer());
 							EventBus.post(AuthEvent.login());
@@ -247,20 +250,20 @@ public final class AuthFragment extends Fragment implements AuthView {
 	private void subscribeAuth(final Observable auth) {
 		dismissSubscription();
 		subscription = auth
-				.O(result -> {
+				.filter(result -> {
 					final Auth auth1 = (Auth) result;
 					// An Auth that is neither signed in nor signed out is turned into an
 					// AuthException carrying its error text.
 					return !auth1.isSignedIn() && !auth1.isSignedOut();
 				})
-				.J0(result -> {
+				.switchMap(result -> {
 					final Auth auth1 = (Auth) result;
-					return Observable.N(new AuthException(auth1.getError()));
+					return Observable.error(new AuthException(auth1.getError()));
 				})
-				.I0(settingsRepository.getCommonData(true)
-						.P())
-				.n(Transformers.getIoTransformer())
-				.D0(result -> {
+				.switchIfEmpty(settingsRepository.getCommonData(true)
+						.first())
+				.compose(Transformers.getIoTransformer())
+				.subscribe(result -> {
 					CommonData cd = (CommonData) result;
 					final AuthEvent event;
 					// A result without a customer is reported as a logout, not as an error.
@@ -278,26 +281,26 @@ public final class AuthFragment extends Fragment implements AuthView {
 
 	private void releaseYandexLauncher() {
 		if (yandexLauncher != null) {
-			yandexLauncher.c();
+			yandexLauncher.unregister();
 			yandexLauncher = null;
 		}
 	}
 
 	private void startVkLogin() {
 		dismissSubscription();
-		subscription = Observable.a0(socialAuthManager.getToken())
-				.O(a -> {
-					final J4.a_2 authResult = (J4.a_2) a;
-					return authResult != null && authResult.e();
+		subscription = Observable.just(socialAuthManager.getToken())
+				.filter(a -> {
+					final VKAccessToken authResult = (VKAccessToken) a;
+					return authResult != null && authResult.isValid();
 				})
-				.R(result -> {
-					final J4.a_2 authResult = (J4.a_2) result;
-					return hasValidToken().b(Observable.a0(authResult));
+				.flatMap(result -> {
+					final VKAccessToken authResult = (VKAccessToken) result;
+					return hasValidToken().andThen(Observable.just(authResult));
 				})
-				.I0(Observable.N(new Throwable()))
-				.n(Transformers.getIoTransformer())
-				.D0(result -> {
-							final J4.a_2 authResult = (J4.a_2) result;
+				.switchIfEmpty(Observable.error(new Throwable()))
+				.compose(Transformers.getIoTransformer())
+				.subscribe(result -> {
+							final VKAccessToken authResult = (VKAccessToken) result;
 							dismissSubscription();
 							loginWithToken(authResult, rememberMe);
 						},
@@ -311,7 +314,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 		// Set before starting, so handleVkResult accepts the resulting event.
 		awaitingVkResult = true;
 		socialAuthManager.login(
-				a2(),
+				getActivity(),
 				SUPPORTED_AUTH_METHODS);
 	}
 
@@ -360,28 +363,28 @@ public final class AuthFragment extends Fragment implements AuthView {
 		if (lastAuthEvent.getError() instanceof AuthException) {
 			return lastAuthEvent.getError().getMessage();
 		}
-		if (T2()) return I2(R.string.no_connection_error_text);
+		if (isAdded()) return getString(R.string.no_connection_error_text);
 		return null;
 	}
 
 	@Override
-	public void k3(final Bundle savedInstanceState) {
-		super.k3(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		EventBus.register(this);
 
-		final AppComponent appComponent = AppComponents.from(g2());
+		final AppComponent appComponent = AppComponents.from(getContext());
 		authRepository = appComponent.khlRepository();
 		settingsRepository = appComponent.commonDataRepository();
 		customerStore = new LoginTracker(appComponent.customerStorage());
 
-		final Subscription vkAuthDisposable = (socialAuthManager = SocialAuthManager.getInstance(o4()))
+		final Subscription vkAuthDisposable = (socialAuthManager = SocialAuthManager.getInstance(requireContext()))
 				.events()
-				.D0(result -> handleVkResult((SocialAuthEvent) result),
+				.subscribe(result -> handleVkResult((SocialAuthEvent) result),
 						error -> ObservableUtils.ignoreError((Throwable) error));
 		// Kept in disposables so the VK event subscription is released together with them at
 		// teardown.
-		disposables.a(vkAuthDisposable);
+		disposables.add(vkAuthDisposable);
 
 		initYandexLauncher();
 	}
@@ -397,12 +400,12 @@ public final class AuthFragment extends Fragment implements AuthView {
 		// Session restore runs alongside the auto-login below, and only for a stored customer
 		// whose provider is "vkontakte".
 		settingsRepository.getCommonData(false)
-				.P()
-				.d0(result -> ((CommonData) result).getCustomer())
-				.d0(result -> ((Customer) result).getProvider())
-				.O(result -> ((String) result) != null)
-				.i0(AndroidSchedulers.b())
-				.D0(result -> {
+				.first()
+				.map(result -> ((CommonData) result).getCustomer())
+				.map(result -> ((Customer) result).getProvider())
+				.filter(result -> ((String) result) != null)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(result -> {
 					switch ((String) result) {
 						case "vkontakte": {
 							socialAuthManager.restoreSession();
@@ -420,14 +423,14 @@ public final class AuthFragment extends Fragment implements AuthView {
 		subscribeAuth(auth);
 	}
 
-	@H4.h_2
+	@Subscribe
 	public void onLoginEvent(final AuthEvent event) {
 		// Records every AuthEvent on the bus for getErrorMessage.
 		lastAuthEvent = event;
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroy() {
 		releaseYandexLauncher();
 		dismissSubscription();
 
@@ -435,18 +438,18 @@ public final class AuthFragment extends Fragment implements AuthView {
 		awaitingVkResult = false;
 		authRepository = null;
 		settingsRepository = null;
-		disposables.e();
+		disposables.unsubscribe();
 		EventBus.unregister(this);
 
-		super.p3();
+		super.onDestroy();
 	}
 
 	@Override
-	public void s3() {
+	public void onDetach() {
 		// releaseYandexLauncher tolerates being called a second time, since the field is nulled
 		// after the first call.
 		releaseYandexLauncher();
 
-		super.s3();
+		super.onDetach();
 	}
 }

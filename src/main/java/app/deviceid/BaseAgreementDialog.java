@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.router.EventBus2;
+import navigation.EventBus2;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.HtmlLinks;
 
 /**
  * OK asks the helper to assign a device id. Once the helper reports assignment, the target
- * fragment gets RESULT_OK with request code M2() and the dialog calls L4(). Subclasses supply only
+ * fragment gets RESULT_OK with request code getTargetRequestCode() and the dialog calls dismissAllowingStateLoss(). Subclasses supply only
  * the link URL.
  */
 public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
@@ -34,34 +34,34 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
     private final HtmlLinks.OnLinkClickListener linkClickListener;
 
     public BaseAgreementDialog() {
-        linkClickListener = s -> EventBus2.get(a2()).open(s);
+        linkClickListener = s -> EventBus2.get(getActivity()).open(s);
     }
 
     protected abstract String getLinkUrl();
 
     /**
-     * With no target fragment only L4() runs, and no result is delivered.
+     * With no target fragment only dismissAllowingStateLoss() runs, and no result is delivered.
      */
     private void sendResultAndDismiss() {
-    	final Fragment targetFragment = K2();
-    	final int requestCode = M2();
+    	final Fragment targetFragment = getTargetFragment();
+    	final int requestCode = getTargetRequestCode();
 
     	if (targetFragment != null) {
-    		targetFragment.f3(requestCode , Activity.RESULT_OK, null);
+    		targetFragment.onActivityResult(requestCode , Activity.RESULT_OK, null);
 		}
 
-        L4();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         deviceIdHelper.hasDeviceId();
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 		messageView = view.findViewById(R.id.message);
 		neutralButton = view.findViewById(android.R.id.button3);
@@ -79,15 +79,15 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
 		okButton.setOnClickListener(view1 -> deviceIdHelper.assignDeviceId());
 
 		cancelButton.setText(android.R.string.cancel);
-		cancelButton.setOnClickListener(view12 -> L4());
+		cancelButton.setOnClickListener(view12 -> dismissAllowingStateLoss());
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        B4(true);
-        W4(STYLE_NO_TITLE, R.style.AgreementsDialogTheme);
+        setHasOptionsMenu(true);
+        setStyle(STYLE_NO_TITLE, R.style.AgreementsDialogTheme);
 
         // The helper is set in k3 and cleared in p3, and the button listeners and H3 need it set
         // between those calls.
@@ -95,28 +95,28 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.terms_layout, container, false);
     }
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		L4();
+		dismissAllowingStateLoss();
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroy() {
         deviceIdHelper = null;
 
-		super.p3();
+		super.onDestroy();
 	}
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
 
-        if ((null != N4()) && C2()) {
+        if ((null != getDialog()) && getShowsDialog()) {
             // The dismiss message is cleared before the views are dropped.
-            N4().setDismissMessage(null);
+            getDialog().setDismissMessage(null);
         }
 
         messageView = null;
@@ -124,6 +124,6 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
         cancelButton = null;
         okButton = null;
 
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -12,6 +12,6 @@ abstract class DeviceIdFragment extends Fragment {
 	protected void storeDeviceId() {
 		// The key must equal the one DeviceIdHelper.attach observes. The empty Bundle is only a
 		// signal.
-		v2().o1("deviceIdAssignRequestKey", new Bundle());
+		getParentFragmentManager().setFragmentResult("deviceIdAssignRequestKey", new Bundle());
 	}
 }

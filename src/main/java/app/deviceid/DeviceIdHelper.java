@@ -14,23 +14,23 @@ public final class DeviceIdHelper {
 	}
 
 	/**
-	 * Throws IllegalStateException when manager.J0() is true, so callers must not attach at that
+	 * Throws IllegalStateException when manager.isStateSaved() is true, so callers must not attach at that
 	 * point. The fragment under the fixed tag is reused unless it is missing or U2() or Z2() is
 	 * true; otherwise a new DeviceIdRequestFragment is added.
 	 */
 	private static DeviceIdFragment getOrAddFragment(final FragmentManager manager) {
-		if (manager.J0()) {
+		if (manager.isStateSaved()) {
 			throw new IllegalStateException();
 		}
 
 		final String tag = "DeviceIdHelperFragment";
 
-		Fragment fragment = manager.l0(tag);
+		Fragment fragment = manager.findFragmentByTag(tag);
 
-		if ((null == fragment) || fragment.U2() || fragment.Z2()) {
+		if ((null == fragment) || fragment.isDetached() || fragment.isRemoving()) {
 			fragment = new DeviceIdRequestFragment();
-			manager.p().add(fragment, tag).k();
-			manager.h0();
+			manager.beginTransaction().add(fragment, tag).commitNow();
+			manager.executePendingTransactions();
 		}
 
 		// The cast assumes anything stored under this tag is a DeviceIdFragment.
@@ -38,7 +38,7 @@ public final class DeviceIdHelper {
 	}
 
 	public static DeviceIdHelper attach(final Fragment fragment, final DeviceIdCallback callback) {
-		final DeviceIdFragment deviceIdFragment = getOrAddFragment(fragment.f2());
+		final DeviceIdFragment deviceIdFragment = getOrAddFragment(fragment.getChildFragmentManager());
 		// The key must equal the one DeviceIdFragment.storeDeviceId sends, and every result fires
 		// callback.onAssigned().
 		FragmentResult.observeResult(fragment, FragmentResult.ManagerType.CHILD_FRAGMENT_MANAGER,

@@ -1,8 +1,8 @@
 package app.deviceid;
 
-import app.di.AppComponents;
+import di.AppComponents;
 
-import app.device.DeviceIdProvider;
+import ru.vellanix.apps.khl.account.DeviceIdProvider;
 import app.device.DeviceIdStorage;
 import app.device.DeviceIdUnavailableException;
 
@@ -31,8 +31,8 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	private ActivityResultLauncher<String[]> multiplePermissionLauncher;
 
 	public DeviceIdRequestFragment() {
-		B4(true);
-		w4(false);
+		setHasOptionsMenu(true);
+		setRetainInstance(false);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	private void onPermissionResult(final Boolean granted) {
 		if (granted) {
 			try {
-				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch(final DeviceIdUnavailableException e) {
@@ -69,12 +69,12 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	 */
 	private void registerLaunchers() {
 		if (null == singlePermissionLauncher) {
-			singlePermissionLauncher = k4(new PermissionContract(),
+			singlePermissionLauncher = registerForActivityResult(new PermissionContract(),
 					this::onPermissionResult);
 		}
 
 		if (null == multiplePermissionLauncher) {
-			multiplePermissionLauncher = k4(new AssignDeviceIdContract(),
+			multiplePermissionLauncher = registerForActivityResult(new AssignDeviceIdContract(),
 					this::onRequestResult);
 		}
 	}
@@ -85,30 +85,30 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	 */
 	private void unregisterLaunchers() {
 		if (null != singlePermissionLauncher) {
-			singlePermissionLauncher.c();
+			singlePermissionLauncher.unregister();
 			singlePermissionLauncher = null;
 		}
 
 		if (null != multiplePermissionLauncher) {
-			multiplePermissionLauncher.c();
+			multiplePermissionLauncher.unregister();
 			multiplePermissionLauncher = null;
 		}
 	}
 
 	@Override
-	public void h3(final Context context) {
-		super.h3(context);
+	public void onAttach(final Context context) {
+		super.onAttach(context);
 
 		registerLaunchers();
 	}
 
 	@Override
-	public void k3(final Bundle savedInstanceState) {
-		super.k3(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so k3 must run
 		// first.
-		deviceIdStorage = (DeviceIdStorage) AppComponents.get(g2()).getDeviceIdStorage();
+		deviceIdStorage = (DeviceIdStorage) AppComponents.get(getContext()).getDeviceIdStorage();
 		installationKey = deviceIdStorage.getInstallationKey();
 		registerLaunchers();
 	}
@@ -120,7 +120,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 		// requested.
 		if (null == deviceIdStorage.getId()) {
 			try {
-				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch (Throwable ignored) {
@@ -134,7 +134,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	@Override
 	void assignDeviceId() {
 		try {
-			final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+			final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 			deviceIdStorage.setId(deviceId);
 			storeDeviceId();
 		} catch (final SecurityException | DeviceIdUnavailableException e) {
@@ -143,16 +143,16 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroy() {
 		deviceIdStorage = null;
 		unregisterLaunchers();
 
-		super.p3();
+		super.onDestroy();
 	}
 
 	@Override
-	public void s3() {
-		super.s3();
+	public void onDetach() {
+		super.onDetach();
 
 		unregisterLaunchers();
 	}

@@ -21,6 +21,8 @@ import butterknife.Unbinder;
 import navigation.AuthLogoutView;
 
 import ru.vellanix.apps.khl.utils.HtmlUtils;
+import ru.vellanix.apps.khl.R;
+import app.deviceid.DeviceIdHelper;
 
 /**
  * Dialog whose message is HTML from getMessageText(). Only the negative and positive buttons are
@@ -37,19 +39,19 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
     private DeviceIdHelper dismissHelper;
 
     @Override
-    public void j3(final Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
-        A4(true);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951939);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Setup_AlertDialog);
 
         // The helper decides when sendResultAndDismiss runs. The positive button only hands the
         // click to it through confirm().
-        dismissHelper = DeviceIdHelper.create(this, this::sendResultAndDismiss);
+        dismissHelper = DeviceIdHelper.attach(this, this::sendResultAndDismiss);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131558492, container, false);
+        final View view = inflater.inflate(R.layout.device_id_dialog_setup, container, false);
         return view;
     }
 
@@ -57,7 +59,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound here rather than in onCreateView. They are usable only from this point
-        // until q3() unbinds them.
+        // until onDestroyView() unbinds them.
         unbinder = ButterKnife.bind(this, view);
 
         // Makes links in the message clickable
@@ -67,57 +69,57 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
 
         mMessageNeutralButton.setVisibility(View.GONE);
 
-        mMessagePositiveButton.setText(2131886405);
-        mMessagePositiveButton.setOnClickListener(view1 -> dismissHelper.confirm());
+        mMessagePositiveButton.setText(R.string.agreements_agree);
+        mMessagePositiveButton.setOnClickListener(view1 -> dismissHelper.assignDeviceId());
 
         mMessageNegativeButton.setText(android.R.string.cancel);
-        mMessageNegativeButton.setOnClickListener(view1 -> K4());
+        mMessageNegativeButton.setOnClickListener(view1 -> dismissAllowingStateLoss());
     }
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        K4();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void G3() {
-        super.G3();
-        dismissHelper.checkState();
+    public void onStart() {
+        super.onStart();
+        dismissHelper.hasDeviceId();
     }
 
     @Override
-    public void o3() {
+    public void onDestroy() {
         dismissHelper = null;
-        super.o3();
+        super.onDestroy();
     }
 
     @Override
-    public void q3() {
-        if (M4() != null && B2()) {
+    public void onDestroyView() {
+        if (getDialog() != null && getShowsDialog()) {
             // Clear the dismiss message of a retained dialog
-            M4().setDismissMessage(null);
+            getDialog().setDismissMessage(null);
         }
 
         unbinder.unbind();
         unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
     protected abstract String getMessageText();
 
     /**
-     * Z1() is called on each link click, not when this field is initialized.
+     * getActivity() is called on each link click, not when this field is initialized.
      */
-    private final HtmlUtils.UrlClickListener linkHandler = url -> AuthLogoutView.getNavigator(Z1()).openUrl(url);
+    private final HtmlUtils.UrlClickListener linkHandler = url -> AuthLogoutView.getNavigator(getActivity()).openUrl(url);
 
     private void sendResultAndDismiss() {
-        // The result is sent only when J2() returns a fragment. It is always RESULT_OK with no
-        // data, and K4() runs either way.
-        final Fragment target = J2();
-        final int requestCode = L2();
+        // The result is sent only when getTargetFragment() returns a fragment. It is always RESULT_OK with no
+        // data, and dismissAllowingStateLoss() runs either way.
+        final Fragment target = getTargetFragment();
+        final int requestCode = getTargetRequestCode();
         if (target != null) {
             target.onActivityResult(requestCode, Activity.RESULT_OK, null);
         }
-        K4();
+        dismissAllowingStateLoss();
     }
 }

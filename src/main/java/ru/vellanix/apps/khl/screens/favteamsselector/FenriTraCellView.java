@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.favteamsselector;
 
 import V0.q_2;
 
-import W0.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import android.content.Context;
 import android.util.AttributeSet;

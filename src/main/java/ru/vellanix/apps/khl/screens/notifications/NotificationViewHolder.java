@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.notifications;
 
 import android.view.ViewGroup;
 
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 import app.list.BaseViewHolder;
 import app.list.HolderCallback;
 import ru.vellanix.apps.khl.R;

@@ -1,11 +1,11 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
-import app.di.AppComponent;
-import app.di.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 import app.api.KhlRepository;
-import app.common.CommonDataRepository;
+import commondata.CommonDataRepository;
 import app.deviceid.DeviceIdHelper;
-import app.errors.DefaultErrorMapper;
+import errors.DefaultErrorMapper;
 import app.events.EventRepository;
 import app.analytics.NotificationEvents;
 

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.notifications;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 public interface NotificationsController extends BasePresenter {
 

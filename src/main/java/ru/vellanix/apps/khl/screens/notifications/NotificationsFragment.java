@@ -20,7 +20,7 @@ import arguments.ArgumentsUtils;
 import app.binding.ListScreenBinding;
 import app.binding.ThreeIconsBinding;
 import app.deviceid.DeviceIdHelper;
-import events.EventBus2;
+import navigation.EventBus2;
 import app.game.GameFragment;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;

@@ -1,16 +1,16 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
+import rx.Observable;
 import java.util.List;
 
-import x9.e_2;
 
 /**
  * Settings operations reached through NotificationsComponent.getInteractor().
  */
 public interface NotificationsInteractor {
     void toggleAction(String eventPeriodAction);
-    e_2 observeState();
-    e_2 observeItems();
+    Observable observeState();
+    Observable observeItems();
     boolean hasChanges(List<NotificationItem> notifications);
     void start();
     void stop();

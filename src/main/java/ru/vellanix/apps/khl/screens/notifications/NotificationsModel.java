@@ -1,5 +1,13 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
+import rx.functions.Func1;
+import androidx.collection.ArraySet;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.Observable;
+import rx.Completable;
+import com.jakewharton.rxrelay.BehaviorRelay;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -29,8 +37,8 @@ final class NotificationsModel implements NotificationsInteractor {
      */
     private static final List<String> defaultEventTypes = Arrays.asList("game_start", "goal", "period_start_end", "game_end");
 
-    private final F4.a_2 selectedEventsState = F4.a_2.f1();
-    private final F4.a_2 stateSubject = F4.a_2.f1();
+    private final BehaviorRelay selectedEventsState = BehaviorRelay.create();
+    private final BehaviorRelay stateSubject = BehaviorRelay.create();
 
     private final Context appContext;
     private final NotificationsSettingProvider settingsProvider;
@@ -43,8 +51,8 @@ final class NotificationsModel implements NotificationsInteractor {
      * The volatile fields mean a reset made in a completion callback is seen by the next check in
      * subscribeToEvents or retryLoad.
      */
-    private volatile x9.m_2 pendingSubscription;
-    private volatile x9.m_2 pendingSettingsSave;
+    private volatile Subscription pendingSubscription;
+    private volatile Subscription pendingSettingsSave;
 
     public NotificationsModel(Context appContext, NotificationsSettingProvider settingsProvider,
                               NotificationItemMapper itemMapper, DeviceIdHelper deviceIdHelper,
@@ -58,28 +66,28 @@ final class NotificationsModel implements NotificationsInteractor {
         this.eventId = eventId;
         // updateState always builds on the current state, so a starting value must exist before
         // any update.
-        this.stateSubject.b(new StateNotification(false, false, null, null));
+        this.stateSubject.call(new StateNotification(false, false, null, null));
     }
 
     private void cancelSubscription() {
         // A local copy keeps the null check and the dispose on the same reference.
-        x9.m_2 disposable = pendingSubscription;
+        Subscription disposable = pendingSubscription;
         if (disposable != null) {
-            disposable.e();
+            disposable.unsubscribe();
         }
         pendingSubscription = null;
     }
 
     private void cancelSettingsSave() {
-        x9.m_2 disposable = pendingSettingsSave;
+        Subscription disposable = pendingSettingsSave;
         if (disposable != null) {
-            disposable.e();
+            disposable.unsubscribe();
         }
         pendingSettingsSave = null;
     }
 
     private Set<String> getSelectedEvents() {
-        Set<String> selected = (Set<String>) selectedEventsState.i1();
+        Set<String> selected = (Set<String>) selectedEventsState.getValue();
         if (selected == null) {
             return Collections.emptySet();
         }
@@ -90,7 +98,7 @@ final class NotificationsModel implements NotificationsInteractor {
     private void subscribeIfNeeded() {
         // Loads only while the stored selection reads as null. Later starts reuse the loaded
         // selection.
-        if (selectedEventsState.i1() == null) {
+        if (selectedEventsState.getValue() == null) {
             subscribeToEvents();
         }
     }
@@ -139,23 +147,23 @@ final class NotificationsModel implements NotificationsInteractor {
         pendingSubscription = (eventId == null
                 ? settingsProvider.loadFavoriteTeamsActions()
                 : settingsProvider.loadActionsForEvent(eventId))
-                .d0(eventNames -> toEventSet((String[]) eventNames))
-                .G0(L9.a_2.d())
-                .D0(events -> onEventsLoaded((Set<String>) events), error -> onLoadError((Throwable) error));
+                .map(eventNames -> toEventSet((String[]) eventNames))
+                .subscribeOn(Schedulers.io())
+                .subscribe(events -> onEventsLoaded((Set<String>) events), error -> onLoadError((Throwable) error));
     }
 
-    private void updateState(l9.e_2 updater) {
+    private void updateState(Func1 updater) {
         // The read-modify-write is done under one lock, so concurrent updates cannot overwrite
         // each other.
         synchronized (stateSubject) {
-            StateNotification state = (StateNotification) stateSubject.i1();
-            final StateNotification newState = (StateNotification) updater.apply(state.toBuilder());
-            stateSubject.b(newState);
+            StateNotification state = (StateNotification) stateSubject.getValue();
+            final StateNotification newState = (StateNotification) updater.call(state.toBuilder());
+            stateSubject.call(newState);
         }
     }
 
     private Set<String> toEventSet(String[] eventNames) {
-        Set<String> notificationTypes = new n.b_2(eventNames.length);
+        Set<String> notificationTypes = new ArraySet<>(eventNames.length);
         for (String eventName : eventNames) {
             notificationTypes.add(itemMapper.fromEventId(eventName));
         }
@@ -172,7 +180,7 @@ final class NotificationsModel implements NotificationsInteractor {
     }
 
     private void saveSelectedEvents(Set<String> selected) {
-        selectedEventsState.b(selected);
+        selectedEventsState.call(selected);
     }
 
     /**
@@ -181,8 +189,8 @@ final class NotificationsModel implements NotificationsInteractor {
      */
     @Override
     public void cancelLoading() {
-        Set<String> selected = (Set<String>) selectedEventsState.i1();
-        Set<String> newSelected = new n.b_2();
+        Set<String> selected = (Set<String>) selectedEventsState.getValue();
+        Set<String> newSelected = new ArraySet<>();
         if (selected != null) {
             newSelected.addAll(selected);
         }
@@ -205,7 +213,7 @@ final class NotificationsModel implements NotificationsInteractor {
         String[] eventNames = toEventNames(selected);
         analytics.trackNotificationSettings(eventNames);
 
-        x9.a_2 completable;
+        Completable completable;
         if (eventId == null) {
             completable = settingsProvider.saveFavoriteTeamsActions(eventNames);
         } else {
@@ -218,9 +226,9 @@ final class NotificationsModel implements NotificationsInteractor {
                 .saveError(null)
                 .build());
         pendingSettingsSave = completable
-                .B(L9.a_2.d())
-                .u(z9.a_2.b())
-                .z(this::onSettingsSaved, error -> onSaveError((Throwable) error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSettingsSaved, error -> onSaveError((Throwable) error));
     }
 
     @Override
@@ -252,8 +260,8 @@ final class NotificationsModel implements NotificationsInteractor {
     }
 
     @Override
-    public x9.e_2 observeState() {
-        return stateSubject.l0();
+    public Observable observeState() {
+        return stateSubject.onBackpressureLatest();
     }
 
     @Override
@@ -264,9 +272,9 @@ final class NotificationsModel implements NotificationsInteractor {
     }
 
     @Override
-    public x9.e_2 observeErrors() {
-        return selectedEventsState.d0(value -> itemMapper.mapToItems(defaultEventTypes, (Set<String>) value))
-                .G0(L9.a_2.a());
+    public Observable observeErrors() {
+        return selectedEventsState.map(value -> itemMapper.mapToItems(defaultEventTypes, (Set<String>) value))
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -283,8 +291,8 @@ final class NotificationsModel implements NotificationsInteractor {
 
     @Override
     public void reportError(String event) {
-        Set<String> selected = (Set<String>) selectedEventsState.i1();
-        Set<String> newSelected = new n.b_2();
+        Set<String> selected = (Set<String>) selectedEventsState.getValue();
+        Set<String> newSelected = new ArraySet<>();
         if (selected != null) {
             newSelected.addAll(selected);
         }

@@ -1,5 +1,10 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import com.jakewharton.rxrelay.PublishRelay;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -14,9 +19,9 @@ final class NotificationsPresenter implements NotificationsController {
      * one toast follows each save.
      */
     private boolean permissionRequested;
-    private final F4.c_2 mStateSubject = F4.c_2.f1();
-    private final F4.c_2 mEventsSubject = F4.c_2.f1();
-    private final O9.b_2 mSubscriptions = new O9.b_2();
+    private final PublishRelay mStateSubject = PublishRelay.create();
+    private final PublishRelay mEventsSubject = PublishRelay.create();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private boolean permissionAsked = false;
 
     private final NotificationsView mView;
@@ -77,33 +82,33 @@ final class NotificationsPresenter implements NotificationsController {
      * current selection.
      */
     private void subscribeRefreshTimer() {
-        x9.m_2 disposable = mStateSubject.l0()
-                .P0(1000L, TimeUnit.MILLISECONDS)
-                .G0(L9.a_2.a())
-                .i0(z9.a_2.b())
-                .C0(this::onRefreshTick);
-        mSubscriptions.a(disposable);
+        Subscription disposable = mStateSubject.onBackpressureLatest()
+                .throttleLast(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshTick);
+        mSubscriptions.add(disposable);
     }
 
     private void subscribeEvents() {
-        x9.m_2 disposable = mModel.observeErrors()
-                .i0(z9.a_2.b())
-                .C0(items -> showEvents((List<NotificationItem>) items));
-        mSubscriptions.a(disposable);
+        Subscription disposable = mModel.observeErrors()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> showEvents((List<NotificationItem>) items));
+        mSubscriptions.add(disposable);
     }
 
     private void subscribeState() {
         // mEventsSubject is fed by onSaveError. Each emission leads to observing the model state
         // again.
-        x9.m_2 disposable = mEventsSubject.A0(TICK)
-                .J0(o -> mModel.observeState())
-                .i0(z9.a_2.b())
-                .C0(state -> showState((StateNotification) state));
-        mSubscriptions.a(disposable);
+        Subscription disposable = mEventsSubject.startWith(TICK)
+                .switchMap(o -> mModel.observeState())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> showState((StateNotification) state));
+        mSubscriptions.add(disposable);
     }
 
     private void unsubscribeAll() {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     @Override
@@ -113,7 +118,7 @@ final class NotificationsPresenter implements NotificationsController {
 
     @Override
     public void onRetry() {
-        mStateSubject.b(TICK);
+        mStateSubject.call(TICK);
     }
 
     @Override
@@ -123,7 +128,7 @@ final class NotificationsPresenter implements NotificationsController {
 
     @Override
     public void onSaveError() {
-        mEventsSubject.b(TICK);
+        mEventsSubject.call(TICK);
     }
 
     @Override

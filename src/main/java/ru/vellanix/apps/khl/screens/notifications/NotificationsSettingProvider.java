@@ -1,7 +1,10 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
+import rx.Single;
+import rx.Observable;
+import rx.Completable;
 import app.api.KhlRepository;
-import app.common.CommonDataRepository;
+import commondata.CommonDataRepository;
 import app.constants.EmptyArrays;
 import app.events.EventRepository;
 
@@ -13,9 +16,6 @@ import ru.vellanix.apps.khl.model.NotificationSubscription;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.ArrayUtils;
 
-import x9.a_2;
-import x9.e_2;
-import x9.i_2;
 
 /**
  * Resolves and saves notification actions, either per event or for favourite teams.
@@ -33,30 +33,30 @@ public final class NotificationsSettingProvider {
         this.settingsStorage = settingsStorage;
     }
 
-    public e_2 loadFavoriteTeamsActions() {
-        return loadSettings().d0(commonData -> favoriteTeamsActions((CommonData) commonData));
+    public Observable loadFavoriteTeamsActions() {
+        return loadSettings().map(commonData -> favoriteTeamsActions((CommonData) commonData));
     }
 
-    public e_2 loadActionsForEvent(int eventId) {
+    public Observable loadActionsForEvent(int eventId) {
         // A subscription stored for the event itself takes precedence over the favourite-team
         // settings.
-        return loadSettings().R(settings -> {
+        return loadSettings().flatMap(settings -> {
             CommonData commonData = (CommonData) settings;
             NotificationSubscription subscription = commonData.findNotificationSubscriptionsForEvent(eventId);
             if (subscription != null) {
                 // Return preferences for the event
-                return e_2.a0(subscription.getActions());
+                return Observable.just(subscription.getActions());
             }
 
             // Match favorite teams to event teams.
             // If any of favorite teams takes part in the event, then fallback to favorite teams
             Integer[] favoriteTeams = commonData.getFavoriteTeamsIds();
             return eventTeams(eventId)
-                    .A()
-                    .O(matchTeams -> NotificationsSettingProvider.matchesAnyFavoriteBoxed((MatchTeams) matchTeams,
+                    .toObservable()
+                    .filter(matchTeams -> NotificationsSettingProvider.matchesAnyFavoriteBoxed((MatchTeams) matchTeams,
                             favoriteTeams))
-                    .R(matchTeams -> loadFavoriteTeamsActions())
-                    .w(EmptyArrays.EMPTY_STRINGS);
+                    .flatMap(matchTeams -> loadFavoriteTeamsActions())
+                    .defaultIfEmpty(EmptyArrays.EMPTY_STRINGS);
         });
     }
 
@@ -64,9 +64,9 @@ public final class NotificationsSettingProvider {
      * Actions pass through withExtraPeriods first, so a selected period action is stored together
      * with the overtime and shootout actions.
      */
-    public a_2 saveEventActions(int eventId, String[] actions) {
-        return subscriptionService.registerPushForEvent(eventId, withExtraPeriods(actions)).X0()
-                .a(loadSettings().X0());
+    public Completable saveEventActions(int eventId, String[] actions) {
+        return subscriptionService.registerPushForEvent(eventId, withExtraPeriods(actions)).toCompletable()
+                .andThen(loadSettings().toCompletable());
     }
 
     /**
@@ -88,13 +88,13 @@ public final class NotificationsSettingProvider {
     /**
      * Uses the same expansion as saveEventActions, so both save paths store identical action sets.
      */
-    public a_2 saveFavoriteTeamsActions(String[] actions) {
-        return subscriptionService.registerPushForFavoriteTeams(withExtraPeriods(actions)).X0()
-                .a(loadSettings().X0());
+    public Completable saveFavoriteTeamsActions(String[] actions) {
+        return subscriptionService.registerPushForFavoriteTeams(withExtraPeriods(actions)).toCompletable()
+                .andThen(loadSettings().toCompletable());
     }
 
-    private e_2 loadSettings() {
-        return settingsStorage.loadCommonData(true).P();
+    private Observable loadSettings() {
+        return settingsStorage.loadCommonData(true).first();
     }
 
     private static String[] favoriteTeamsActions(CommonData commonData) {
@@ -106,10 +106,10 @@ public final class NotificationsSettingProvider {
     /**
      * Only the first event returned for the id is used. A missing team becomes id 0.
      */
-    private i_2 eventTeams(int eventId) {
+    private Single eventTeams(int eventId) {
         return eventsRepository.getEvents(eventId)
-                .o(events -> ((Event[]) events)[0])
-                .o(eventObject -> {
+                .map(events -> ((Event[]) events)[0])
+                .map(eventObject -> {
                     Event event = (Event) eventObject;
                     Team teamA = event.getTeamA();
                     Team teamB = event.getTeamB();

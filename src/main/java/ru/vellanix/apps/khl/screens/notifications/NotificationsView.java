@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.notifications;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Display operations the presenter calls on the notifications screen.

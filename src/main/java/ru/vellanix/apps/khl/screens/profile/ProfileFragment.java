@@ -18,7 +18,7 @@ import app.binding.FormScreenBinding;
 import app.datepicker.DatePickerDialogFragment;
 import app.datepicker.DatePickerDialogParameters;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import phoneinput.HtmlTextUtils;
 import phoneinput.PhoneFormatWatcher;
@@ -83,7 +83,7 @@ public final class ProfileFragment extends ToolbarFragment
     private SimpleDate birthDate;
 
     public ProfileFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private final TextValueListener emailWatcher = this::onEmailChanged;
@@ -92,9 +92,9 @@ public final class ProfileFragment extends ToolbarFragment
 
     private String[] genderLabels() {
         return new String[]{
-                I2(R.string.gender_male),
-                I2(R.string.gender_female),
-                I2(R.string.gender_none)
+                getString(R.string.gender_male),
+                getString(R.string.gender_female),
+                getString(R.string.gender_none)
         };
     }
 
@@ -103,7 +103,7 @@ public final class ProfileFragment extends ToolbarFragment
      * caption is left as it is.
      */
     private void clearFieldErrors() {
-        Context context = g2();
+        Context context = getContext();
         AppUtils.hideKeyboard(context, binding.inputField, binding.passwordField, binding.nameField, binding.phoneField);
     }
 
@@ -256,16 +256,16 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         // The loader starts before the presenter, and I3 stops them in the reverse order.
         loader.start();
         presenter.start();
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
         loader.stop();
         clearFieldErrors();
@@ -289,14 +289,14 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         scrollHelper = new FocusScroller(binding.scrollView);
         scrollHelper.attach();
         HtmlTextUtils.addFilter(binding.phoneField, new PhoneLengthFilter());
         binding.phoneField.addTextChangedListener(phoneInputHandler);
         binding.phoneField.setOnFocusChangeListener(phoneInputHandler);
-        binding.spinner.setAdapter(new HintSpinnerAdapter(g2(), genderLabels()));
+        binding.spinner.setAdapter(new HintSpinnerAdapter(getContext(), genderLabels()));
         // This initial selection is the same one showGender(null) makes.
         binding.spinner.setSelection(binding.spinner.getCount());
         binding.subtitleText.setOnClickListener(this::toggleNotifications);
@@ -333,7 +333,7 @@ public final class ProfileFragment extends ToolbarFragment
         binding.progressWheel.setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.INVISIBLE);
         clearFieldErrors();
-        binding.errorMessenger.showWithAction(message, I2(R.string.retry), presenter::load);
+        binding.errorMessenger.showWithAction(message, getString(R.string.retry), presenter::load);
     }
 
     @Override
@@ -346,7 +346,7 @@ public final class ProfileFragment extends ToolbarFragment
 
     @Override
     public void close() {
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -357,7 +357,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void f3(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request 100 are handled here, and they are not passed on to super.
         if (requestCode == 100) {
             DatePickerDialogParameters parameters = (DatePickerDialogParameters) ArgumentsUtils.readFromIntent(data,
@@ -365,14 +365,14 @@ public final class ProfileFragment extends ToolbarFragment
             onDatePicked(parameters);
             return;
         }
-        super.f3(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment is passed as both the view and the navigator.
-        loader = ProfileComponent.create(g2(), this, this).getModel();
+        loader = ProfileComponent.create(getContext(), this, this).getModel();
     }
 
     @Override
@@ -390,14 +390,14 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormScreenBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Listeners are removed before binding is cleared. After this no show method may run,
         // since every one of them reads binding.
         scrollHelper.detach();
@@ -430,7 +430,7 @@ public final class ProfileFragment extends ToolbarFragment
         binding.spinner.setOnItemSelectedListener(null);
         binding.submitButton.setOnClickListener(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override

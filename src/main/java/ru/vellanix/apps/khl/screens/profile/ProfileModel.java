@@ -2,17 +2,17 @@ package ru.vellanix.apps.khl.screens.profile;
 
 import android.text.TextUtils;
 
-import relay.StateRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import timing.Clock;
+import time.Clock;
 
-import schedulers.IoSchedulers;
+import rx.schedulers.Schedulers;
 
-import functions.StateUpdater;
+import rx.functions.Func1;
 
 import app.api.KhlRepository;
 
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
@@ -23,10 +23,10 @@ import session.SessionProvider;
 
 import commondata.CommonDataRepository;
 
-import reactive.FeedPage;
-import reactive.ProfileRequest;
+import rx.Observable;
+import rx.Completable;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the profile screen as one ProfileState in a relay. Every edit, load and save emits a whole
@@ -40,11 +40,11 @@ final class ProfileModel implements ProfileModelContract {
 
     private final SessionProvider sessionProvider;
 
-    private final SubscriptionHolder loadDisposable = new SubscriptionHolder();
+    private final SerialSubscription loadDisposable = new SerialSubscription();
 
-    private final SubscriptionHolder saveDisposable = new SubscriptionHolder();
+    private final SerialSubscription saveDisposable = new SerialSubscription();
 
-    private final StateRelay stateRelay = StateRelay.create();
+    private final BehaviorRelay stateRelay = BehaviorRelay.create();
 
     private final Clock clock;
 
@@ -91,18 +91,18 @@ final class ProfileModel implements ProfileModelContract {
         // refresh. Replacing the subscription cancels a save still in flight. A failure at any
         // step goes to onSaveError.
         saveDisposable.replace(sessionProvider.accessToken()
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMapCompletable((String token) -> createSaveRequest(state, token))
                 .andThen(userRepository.getCommonData(true).first().toCompletable())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveSuccess,
                         this::onSaveError));
     }
 
-    private ProfileRequest createSaveRequest(ProfileState state, String token) {
+    private Completable createSaveRequest(ProfileState state, String token) {
 
         // An empty token is passed on as no token
-        if (token == "") {
+        if ("".equals(token)) {
             token = null;
         }
 
@@ -123,10 +123,10 @@ final class ProfileModel implements ProfileModelContract {
      * TYPE_DATA with only the edited field set. The current type and error are otherwise carried
      * over unchanged.
      */
-    private void updateState(StateUpdater<ProfileState.Builder, ProfileState.Builder> updater) {
+    private void updateState(Func1<ProfileState.Builder, ProfileState.Builder> updater) {
         ProfileState state = (ProfileState) stateRelay.getValue();
         ProfileState.Builder builder = state == null ? ProfileState.builder() : state.toBuilder();
-        state = updater.apply(builder).build();
+        state = updater.call(builder).build();
         stateRelay.call(state);
     }
 
@@ -140,7 +140,7 @@ final class ProfileModel implements ProfileModelContract {
         loadDisposable.replace(userRepository.getCommonData(true).filter(data -> data.getCustomer() != null)
                         .take(1)
                         .map(CommonData::getCustomer)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::fillFromCustomer, this::onLoadError)
         );
     }
@@ -229,7 +229,7 @@ final class ProfileModel implements ProfileModelContract {
     }
 
     @Override
-    public FeedPage getState() {
+    public Observable getState() {
         return stateRelay;
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.model.SimpleDate;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 /**
  * Once registered with a lifecycle, start and stop run on ON_START and ON_STOP.
@@ -21,7 +21,7 @@ public interface ProfileModelContract extends LifecycleObserver {
     /**
      * Emits ProfileState values. Subscribers cast each one.
      */
-    FeedPage getState();
+    Observable getState();
 
     void setEmailPermission(boolean isEmailPermissionAllowed);
 

@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.profile;
 
 import rx.ObservableUtils;
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 
 import errors.ErrorMapper;
 
@@ -24,7 +24,7 @@ final class ProfilePresenter implements ProfilePresenterContract {
      */
     private int lastStateType = Integer.MAX_VALUE;
 
-    private final SubscriptionHolder disposables = new SubscriptionHolder();
+    private final SerialSubscription disposables = new SerialSubscription();
 
     /**
      * A state emitted while another is being rendered is dropped, not queued.

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.profile;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.model.SimpleDate;

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.profile;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.model.SimpleDate;

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
-import equality.EqualityHelper;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,15 +30,15 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     private View setupHint;
 
     /**
-     * The setup hint stays visible only under SetupActivity. The subtitle is set only when K2() is
+     * The setup hint stays visible only under SetupActivity. The subtitle is set only when getTargetFragment() is
      * a SettingsFragment.
      */
     private void updateViews() {
-        if (a2().getClass() != SetupActivity.class) {
+        if (getActivity().getClass() != SetupActivity.class) {
             setupHint.setVisibility(View.GONE);
         }
-        if (K2() instanceof SettingsFragment) {
-            binding.toolbarLayout.getToolbar().setSubtitle(2131886671);
+        if (getTargetFragment() instanceof SettingsFragment) {
+            binding.toolbarLayout.getToolbar().setSubtitle(R.string.setup_step_subtitle);
         }
     }
 
@@ -48,15 +48,15 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         // Presenter subscriptions run from here until I3 calls stop.
         presenter.start();
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 
@@ -71,9 +71,9 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
         // Reads binding, so it depends on onCreateView having set it.
         setupHint = binding.toolbarLayout.findViewById(R.id.hint_wrapper_view);
         updateViews();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g2(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.n(new TournamentItemDecoration(g2()));
+        binding.recyclerView.addItemDecoration(new TournamentItemDecoration(getContext()));
         binding.recyclerView.setAdapter(adapter);
         // A header click retries, which reselects the repository's current tournament.
         binding.content.getRoot().setOnClickListener(v -> presenter.onRetry());
@@ -86,7 +86,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
 
     @Override
     public boolean isSetupMode() {
-        return a2() instanceof SetupActivity;
+        return getActivity() instanceof SetupActivity;
     }
 
     @Override
@@ -114,17 +114,17 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
 
     @Override
     public void openSetup() {
-        if (a2() instanceof SetupActivity) {
-            ((SetupActivity) a2()).navigateNext(this);
+        if (getActivity() instanceof SetupActivity) {
+            ((SetupActivity) getActivity()).navigateNext(this);
         }
     }
 
     @Override
-    public void k3(@Nullable Bundle state) {
-        super.k3(state);
-        B4(true);
+    public void onCreate(@Nullable Bundle state) {
+        super.onCreate(state);
+        setHasOptionsMenu(true);
         // The factory calls attachPresenter, so presenter is set before the next line reads it.
-        TournamentScreenFactory.create(a2(), this);
+        TournamentScreenFactory.create(getActivity(), this);
         adapter.setItemClickListener(presenter::onItemSelected);
     }
 
@@ -137,15 +137,15 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the click listener, which references the presenter.
         adapter.setItemClickListener(null);
 
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter is a field that outlives the views, so it and the listeners are detached
         // before binding is cleared.
         binding.recyclerView.setAdapter(null);
@@ -153,7 +153,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
         setupHint.setOnClickListener(null);
         setupHint = null;
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -9,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Insets every row horizontally and draws a divider above each row that starts a new season,
@@ -23,7 +24,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
     public TournamentItemDecoration(Context context) {
         final Resources resources = context.getResources();
         divider = ResourceUtils.getThemeDrawable(context, 2130968985);
-        horizontalInset = (int) resources.getDimension(2131166049);
+        horizontalInset = (int) resources.getDimension(R.dimen.tournament_item_inset_setup);
     }
 
     /**
@@ -46,7 +47,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int width = c.getWidth(), left = horizontalInset, right =
                 width - horizontalInset;
         final Drawable divider = this.divider;
@@ -60,7 +61,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
         final TournamentAdapter adapter = (TournamentAdapter) parent.getAdapter();
         for (int i = 0; i < count; i++) {
             final View view = parent.getChildAt(i);
-            final int position = parent.p0(view);
+            final int position = parent.getChildAdapterPosition(view);
             // items that start a new season carry a year; draw a divider above them
             if (position > 0 && adapter.getTournamentItem(position).getYear() != null) {
                 drawDividerAt(c, this.divider, view.getTop());

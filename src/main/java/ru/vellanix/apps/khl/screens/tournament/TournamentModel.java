@@ -1,13 +1,13 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
 import prefs.TournamentPreferences;
-import reactive.Disposable;
-import reactive.FeedPage;
-import repository.CommonDataRepository;
+import rx.Subscription;
+import rx.Observable;
+import commondata.CommonDataRepository;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
-import rxutils.SubscriptionCallbacks;
-import subjects.ValueSubject;
+import rx.WipCallbacks;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.Tournament;
@@ -19,18 +19,18 @@ import ru.vellanix.apps.khl.utils.ArrayUtils;
  */
 final class TournamentModel implements TournamentModelContract {
 
-    private final SubscriptionCallbacks loader;
+    private final WipCallbacks loader;
     private final TournamentPreferences preferences;
     private final CommonDataRepository dataSource;
 
     private final SerialSubscription subscriptions = new SerialSubscription();
-    private final ValueSubject<DataNotification<TournamentsData>> dataSubject = ValueSubject.create(DataNotification.empty());
+    private final BehaviorRelay<DataNotification<TournamentsData>> dataSubject = BehaviorRelay.create(DataNotification.empty());
 
     TournamentModel(final TournamentPreferences preferences,
                     final CommonDataRepository dataSource) {
         // maybeRefresh and subscriptions::dispose are handed to the loader, whose transformer
         // wraps observeTournaments.
-        loader = new SubscriptionCallbacks(
+        loader = new WipCallbacks(
                 this::maybeRefresh,
                 subscriptions::dispose
         );
@@ -51,14 +51,14 @@ final class TournamentModel implements TournamentModelContract {
     private void loadTournaments() {
         // A failure becomes an error notification, so observers receive it as a value and the
         // subject's stream does not end.
-        final Disposable result = fetchTournaments()
+        final Subscription result = fetchTournaments()
                 .map(DataNotification::data)
                 .onErrorReturn(DataNotification::error)
-                .subscribe(dataSubject::onNext, ObservableUtils::ignoreError);
+                .subscribe(dataSubject::call, ObservableUtils::ignoreError);
         subscriptions.replace(result);
     }
 
-    private FeedPage<TournamentsData> fetchTournaments() {
+    private Observable<TournamentsData> fetchTournaments() {
         return dataSource.observeCommonData(false)
                 .map(data -> new TournamentsData(data.getTournaments(), data.getCurrentTournamentId()));
     }
@@ -75,7 +75,7 @@ final class TournamentModel implements TournamentModelContract {
     @Override
     public void refresh() {
         if (dataSubject.getValue().getType() == 1) {
-            dataSubject.onNext(DataNotification.empty());
+            dataSubject.call(DataNotification.empty());
         }
         if (dataSubject.hasObservers()) {
             loadTournaments();
@@ -91,12 +91,12 @@ final class TournamentModel implements TournamentModelContract {
     }
 
     @Override
-    public FeedPage<DataNotification<TournamentsData>> observeTournaments() {
-        return dataSubject.compose(loader.transformer());
+    public Observable<DataNotification<TournamentsData>> observeTournaments() {
+        return dataSubject.compose(loader.asTransformer());
     }
 
     @Override
-    public FeedPage<Integer> observeCurrentId() {
+    public Observable<Integer> observeCurrentId() {
         return preferences.observeCurrentTournamentId();
     }
 }

@@ -1,8 +1,8 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.Tournament;
@@ -11,14 +11,14 @@ import ru.vellanix.apps.khl.model.Tournament;
  * Model side of the screen: the tournament data stream, the stored current id, and writes of the
  * selection.
  */
-public interface TournamentModelContract extends j_2 {
+public interface TournamentModelContract extends LifecycleObserver {
     void selectTournament(int tournamentId);
 
     void refresh();
 
     Tournament findTournament(Tournament[] tournaments, int tournamentId);
 
-    FeedPage<DataNotification<TournamentsData>> observeTournaments();
+    Observable<DataNotification<TournamentsData>> observeTournaments();
 
-    FeedPage<Integer> observeCurrentId();
+    Observable<Integer> observeCurrentId();
 }

@@ -3,10 +3,10 @@ package ru.vellanix.apps.khl.screens.tournament;
 import java.util.List;
 
 import app.analytics.TournamentEvents;
-import composite.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 import errors.ErrorMapper;
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import rx.ObservableUtils;
 import rx.Transformers;
 
@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
  */
 final class TournamentPresenter implements TournamentPresenterContract {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     private final TournamentView view;
     private final TournamentModelContract model;
@@ -80,7 +80,7 @@ final class TournamentPresenter implements TournamentPresenterContract {
      * toolbar title changes only if the id is found.
      */
     private void loadTournamentTitle(final int tournamentId) {
-        final Disposable subscription = model.observeTournaments()
+        final Subscription subscription = model.observeTournaments()
                 .filter(notification -> notification.getData() != null)
                 .take(1)
                 .observeOn(Transformers.getMainThreadScheduler())
@@ -123,7 +123,7 @@ final class TournamentPresenter implements TournamentPresenterContract {
      * thread because they update views.
      */
     private void subscribe() {
-        final Disposable result = FeedPage.combineLatest(
+        final Subscription result = Observable.combineLatest(
                 model.observeTournaments(), model.observeCurrentId(),
                 TournamentState::new
         )
@@ -142,7 +142,7 @@ final class TournamentPresenter implements TournamentPresenterContract {
      */
     @Override
     public void onRetry() {
-        final Disposable subscription = model.observeTournaments()
+        final Subscription subscription = model.observeTournaments()
                 .filter(notification -> notification.getData() != null)
                 .take(1)
                 .observeOn(Transformers.getMainThreadScheduler())

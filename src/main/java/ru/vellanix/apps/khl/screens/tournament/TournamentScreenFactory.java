@@ -8,7 +8,7 @@ import di.AppComponents;
 import errors.DefaultErrorMapper;
 import errors.ErrorMapper;
 import prefs.TournamentPreferences;
-import repository.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 /**
  * Builds the screen's model, mappers, analytics events and presenter, and hands the presenter to

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.auth.authorization;
 
 import lombok.Getter;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 /**
  * equals() and hashCode() compare the subtitle, the setup flow flag and the options.

@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistry;
 
 import app.analytics.AuthEvents;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import di.AppComponents;
 

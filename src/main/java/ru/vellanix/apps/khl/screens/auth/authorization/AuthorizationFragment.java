@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.authorization;
 
+import com.squareup.otto.Subscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import app.binding.ProgressErrorBinding;
 
 import login.LoginFragment;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
@@ -80,7 +81,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content_frame, fragment)
-                .i();
+                .commit();
     }
 
     private void updateSetupButton() {
@@ -114,7 +115,7 @@ public final class AuthorizationFragment extends ToolbarFragment
 
     @Override
     public void showError() {
-        Toast.makeText(o4(), R.string.authorization_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.authorization_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -182,14 +183,14 @@ public final class AuthorizationFragment extends ToolbarFragment
 
     @Override
     public boolean isSetupActivity() {
-        return a2().getClass() == SetupActivity.class;
+        return getActivity().getClass() == SetupActivity.class;
     }
 
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
             // The keyboard is hidden while loading.
-            AppUtils.hideKeyboard(a2());
+            AppUtils.hideKeyboard(getActivity());
             ViewAnimations.dim(binding.overlayFrame);
             // The content frame is visible only while loading. Its touch listener consumes every
             // touch, so input is blocked until loading ends.
@@ -218,17 +219,17 @@ public final class AuthorizationFragment extends ToolbarFragment
         // Progress starts only when the host activity implements AuthView; otherwise the request
         // is ignored. It starts before the host is called, so the loading state is set before any
         // auth event clears it.
-        if (a2() instanceof AuthView) {
+        if (getActivity() instanceof AuthView) {
             interactor.startProgress();
-            ((AuthView) a2()).login(provider, justToken);
+            ((AuthView) getActivity()).login(provider, justToken);
         }
     }
 
     @Override
     public String getErrorMessage() {
         // Returns null when the host activity does not implement AuthView.
-        if (a2() instanceof AuthView) {
-            return ((AuthView) a2()).getErrorMessage();
+        if (getActivity() instanceof AuthView) {
+            return ((AuthView) getActivity()).getErrorMessage();
         } else {
             return null;
         }
@@ -237,8 +238,8 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void openSetup() {
         // Outside SetupActivity this does nothing.
-        if (a2() instanceof SetupActivity) {
-            ((SetupActivity) a2()).navigateNext(this);
+        if (getActivity() instanceof SetupActivity) {
+            ((SetupActivity) getActivity()).navigateNext(this);
         }
     }
 
@@ -251,7 +252,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B4(true);
+        setHasOptionsMenu(true);
 
         // Registers for onAuthEvent(). Unregistration happens in onDestroy(), so auth events are
         // still handled while stopped.
@@ -272,23 +273,23 @@ public final class AuthorizationFragment extends ToolbarFragment
         // The component is created in onCreate(), so the presenter and interactor exist before
         // onViewCreated() and onStart() use them.
         AuthorizationComponent component =
-                AuthorizationComponent.create(a2(), getSavedStateRegistry(), this, this.arguments);
+                AuthorizationComponent.create(getActivity(), getSavedStateRegistry(), this, this.arguments);
         interactor = component.getInteractor();
     }
 
     @Override
     public void loginWithCredentials(String name, String password) {
-        if (a2() instanceof AuthView) {
+        if (getActivity() instanceof AuthView) {
             interactor.startProgress();
-            ((AuthView) a2()).loginWithCredentials(name, password);
+            ((AuthView) getActivity()).loginWithCredentials(name, password);
         }
     }
 
     @Override
     public void loginAutomatically() {
-        if (a2() instanceof AuthView) {
+        if (getActivity() instanceof AuthView) {
             interactor.startProgress();
-            ((AuthView) a2()).loginAutomatically();
+            ((AuthView) getActivity()).loginAutomatically();
         }
     }
 
@@ -299,7 +300,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         return binding.getRoot();
     }
 
-    @H4.h_2
+    @Subscribe
     public void onAuthEvent(AuthEvent event) {
         interactor.handleAuthEvent(event);
     }

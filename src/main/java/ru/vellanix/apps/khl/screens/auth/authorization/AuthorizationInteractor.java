@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.authorization;
 
+import rx.Observable;
 import app.auth.AuthEvent;
 
 /**
@@ -13,7 +14,7 @@ public interface AuthorizationInteractor {
      *
      * @return observer which returns true when authorization operation is in progress and false otherwise.
      */
-    x9.e_2 observeInProgress();
+    Observable observeInProgress();
 
     /**
      * Sets login in progress flag and makes {@link #observeInProgress()} to return true.
@@ -35,12 +36,12 @@ public interface AuthorizationInteractor {
      *
      * @return observer which emits when a login auth event is handled.
      */
-    x9.e_2 observeLogoutEvents();
+    Observable observeLogoutEvents();
 
     /**
      * Observes if the user is authorized now or not, i.e. whether the common data contains a customer.
      *
      * @return observable which emits data notifications with the authorization flag or a loading error.
      */
-    x9.e_2 observeNotifications();
+    Observable observeNotifications();
 }

@@ -1,11 +1,12 @@
 package ru.vellanix.apps.khl.screens.auth.authorization;
 
-import F4.a_2;
-import F4.c_2;
+import rx.Observable;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import app.auth.AuthEvent;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import rx.WipCallbacks;
 
@@ -30,17 +31,17 @@ final class AuthorizationInteractorImpl implements AuthorizationInteractor {
     /**
      * Subject which emits when a login auth event is handled.
      */
-    private final c_2 logoutEvents = c_2.f1();
+    private final PublishRelay logoutEvents = PublishRelay.create();
     /**
      * Flag that shows that login operation is currently performed now.
      */
-    private final a_2 inProgress = a_2.g1(Boolean.FALSE);
+    private final BehaviorRelay inProgress = BehaviorRelay.create(Boolean.FALSE);
 
     public AuthorizationInteractorImpl(CommonDataRepository commonDataRepository) {
         // The user counts as authorized when the common data contains a customer.
-        x9.e_2 isAuthorized =
+        Observable isAuthorized =
                 commonDataRepository.commonData(false)
-                        .d0(data -> ((CommonData) data).getCustomer() != null);
+                        .map(data -> ((CommonData) data).getCustomer() != null);
 
         notificationSource = new DataNotificationObservableSource<Boolean>(isAuthorized,
                 DataNotification.empty());
@@ -53,13 +54,13 @@ final class AuthorizationInteractorImpl implements AuthorizationInteractor {
 
 
     @Override
-    public x9.e_2 observeInProgress() {
-        return inProgress.l0();
+    public Observable observeInProgress() {
+        return inProgress.onBackpressureLatest();
     }
 
     @Override
     public void startProgress() {
-        inProgress.b(Boolean.TRUE);
+        inProgress.call(Boolean.TRUE);
     }
 
     @Override
@@ -71,21 +72,21 @@ final class AuthorizationInteractorImpl implements AuthorizationInteractor {
     public void handleAuthEvent(AuthEvent authEvent) {
         // Every auth event ends the progress state, including non-login ones. Only LOGIN is also
         // emitted to observers.
-        inProgress.b(Boolean.FALSE);
+        inProgress.call(Boolean.FALSE);
 
         if (authEvent.getType() == AuthEvent.AuthEventType.LOGIN) {
             // Subscribers to observeLogoutEvents() receive this null value for each LOGIN event.
-            logoutEvents.b(null);
+            logoutEvents.call(null);
         }
     }
 
     @Override
-    public x9.e_2 observeLogoutEvents() {
-        return logoutEvents.l0();
+    public Observable observeLogoutEvents() {
+        return logoutEvents.onBackpressureLatest();
     }
 
     @Override
-    public x9.e_2 observeNotifications() {
-        return notificationSource.dataNotifications().n(connection.asTransformer());
+    public Observable observeNotifications() {
+        return notificationSource.dataNotifications().compose(connection.asTransformer());
     }
 }

@@ -1,5 +1,8 @@
 package ru.vellanix.apps.khl.screens.auth.authorization;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.Observable;
 import android.os.Bundle;
 
 import androidx.savedstate.SavedStateRegistry;
@@ -16,9 +19,8 @@ import navigation.FunRouter;
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-import rxutils.ErrorHandlers;
-import rxutils.RxSchedulers;
-import rxutils.SubscriptionHolder;
+import rx.ObservableUtils;
+import rx.SerialSubscription;
 
 /**
  * Presenter for the authorization screen. It is also a SavedStateProvider, so a login that arrives
@@ -31,8 +33,8 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
     private final FunRouter loginHelper;
     private final ErrorMapper errorMapper;
     private final AuthEvents tracker;
-    private final SubscriptionHolder startSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder destroySubscriptions = new SubscriptionHolder();
+    private final SerialSubscription startSubscriptions = new SerialSubscription();
+    private final SerialSubscription destroySubscriptions = new SerialSubscription();
     private final AuthorizationArgs arguments;
     /**
      * Set when a login event arrives and kept until the screen is resumed, where finishLogin()
@@ -124,22 +126,22 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
         // No subscription is made after destroy(). This subscription lives until destroy rather
         // than stop, so login events that arrive while stopped still set the flag.
         if (!destroySubscriptions.isDisposed()) {
-            x9.m_2 s =
+            Subscription s =
                     interactor.observeLogoutEvents()
-                            .i0(z9.a_2.b())
-                            .D0(this::onUnpLoginEvent, throwable -> ErrorHandlers.ignoreError((Throwable) throwable));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onUnpLoginEvent, throwable -> ObservableUtils.ignoreError((Throwable) throwable));
             destroySubscriptions.replace(s);
         }
     }
 
     private void subscribeUiState() {
-        x9.m_2 s = x9.e_2.j(
+        Subscription s = Observable.combineLatest(
                 interactor.observeNotifications(),
                 interactor.observeInProgress(),
                 (isLoggedInNotification, isLoginOperationInProgress) ->
                         new UiState((DataNotification) isLoggedInNotification, (Boolean) isLoginOperationInProgress))
-                .i0(RxSchedulers.getMainThreadScheduler())
-                .D0(uiState -> handleUiState((UiState) uiState), throwable -> ErrorHandlers.ignoreError((Throwable) throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uiState -> handleUiState((UiState) uiState), throwable -> ObservableUtils.ignoreError((Throwable) throwable));
         // The UI state subscription is disposed in stop(), so UI updates flow only between start()
         // and stop().
         startSubscriptions.replace(s);

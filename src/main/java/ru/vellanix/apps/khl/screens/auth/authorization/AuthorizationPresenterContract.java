@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.auth.authorization;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 /**
  * The start() and stop() calls bound the presenter's UI state subscription.

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.authorization;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Implemented by AuthorizationFragment.

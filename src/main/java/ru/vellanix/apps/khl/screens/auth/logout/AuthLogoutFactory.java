@@ -7,14 +7,14 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 
 import navigation.EventBus2;
 import navigation.FunRouter;
 
 import errors.DefaultErrorMapper;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -39,7 +39,7 @@ final class AuthLogoutFactory {
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
         CommonDataRepository dataSource = component.commonDataRepository();
-        ApiRepository api = component.apiRepository();
+        KhlRepository api = component.apiRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.logout;
 
+import rx.functions.Action0;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.auth.AuthView;
+import ru.vellanix.apps.khl.R;
 
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import ru.vellanix.apps.khl.utils.AppUtils;
@@ -38,7 +40,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     private int dialogState = 0;
 
     public AuthLogoutFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void dismissDialog() {
@@ -55,46 +57,46 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
             int titleRes,
             int messageRes,
             int positiveBtnRes,
-            l9.a_2 positiveHandler,
+            Action0 positiveHandler,
             int negativeBtnRes,
-            l9.a_2 negativeHandler
+            Action0 negativeHandler
     ) {
         // At most one dialog is shown at a time. The previous one closes without resetting
         // dialogState.
         dismissDialog();
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g2(), 2131951939);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.Setup_AlertDialog);
         // A resource id of 0 leaves out that part. A null handler makes the button just close the
         // dialog.
         if (titleRes != 0) {
-            dialogBuilder.n(titleRes);
+            dialogBuilder.setTitle(titleRes);
         }
         if (messageRes != 0) {
-            View messageView = q2().inflate(2131558562, null, false);
+            View messageView = getLayoutInflater().inflate(R.layout.dialog_message_setup, null, false);
             TextView messageTv = messageView.findViewById(android.R.id.message);
             messageTv.setText(messageRes);
-            dialogBuilder.p(messageView);
+            dialogBuilder.setView(messageView);
         }
-        dialogBuilder.d(true);
+        dialogBuilder.setCancelable(true);
         if (negativeBtnRes != 0) {
-            dialogBuilder.h(negativeBtnRes, (dialog, which) -> {
+            dialogBuilder.setNegativeButton(negativeBtnRes, (dialog, which) -> {
                 if (negativeHandler != null) {
-                    negativeHandler.run();
+                    negativeHandler.call();
                 }
             });
         }
         if (positiveBtnRes != 0) {
-            dialogBuilder.l(positiveBtnRes, (dialog, which) -> {
+            dialogBuilder.setPositiveButton(positiveBtnRes, (dialog, which) -> {
                 if (positiveHandler != null) {
-                    positiveHandler.run();
+                    positiveHandler.call();
                 }
             });
         }
         // The user closed the dialog, so it must not be shown again on view recreation.
-        dialogBuilder.j(dialog -> {
+        dialogBuilder.setOnDismissListener(dialog -> {
             dismissDialog();
             dialogState = 0;
         });
-        dialog = dialogBuilder.q();
+        dialog = dialogBuilder.show();
         return dialog;
     }
 
@@ -103,11 +105,11 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         // Set before showing, so the dialog comes back if the view is recreated while it is open.
         dialogState = 1;
         showDialog(
-                2131886601,
-                2131886599,
-                2131886596,
+                R.string.logout_dialog_title,
+                R.string.logout_dialog_message,
+                R.string.logout_dialog_yes,
                 presenter::checkConnection,
-                2131886595,
+                R.string.logout_dialog_no,
                 null
         );
     }
@@ -125,8 +127,8 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         presenter.start();
     }
 
@@ -142,16 +144,16 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
-        this.retryText = I2(2131886282);
-        this.closeText = I2(2131886561);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.retryText = getString(R.string.retry_setup);
+        this.closeText = getString(R.string.close_setup);
         // Restores whichever dialog was open when the previous view was destroyed.
         switch (dialogState) {
             case 1:
@@ -183,22 +185,22 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after a device id has been obtained and restarts the logout through the presenter.
-        deviceIdHelper = DeviceIdHelper.create(this, () -> {
+        deviceIdHelper = DeviceIdHelper.attach(this, () -> {
             presenter.onReconnect();
         });
         // The factory attaches the presenter to this fragment, so presenter is set before the view
         // exists.
-        AuthLogoutFactory.create(a2(), this, deviceIdHelper);
+        AuthLogoutFactory.create(getActivity(), this, deviceIdHelper);
     }
 
     @Override
     public void loginAutomatically() {
-        Fragment parent = u2();
+        Fragment parent = getParentFragment();
         if (parent instanceof AuthView) {
-            ((AuthView)parent).goBack();
+            ((AuthView)parent).loginAutomatically();
         }
     }
 
@@ -207,26 +209,26 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         dialogState = 2;
         showDialog(
                 0,
-                2131886600,
-                2131886598,
+                R.string.logout_device_id_message,
+                R.string.logout_device_id_allow,
                 presenter::onLoginClick,
-                2131886596,
+                R.string.logout_dialog_yes,
                 presenter::onLogoutCancelled
         );
     }
 
     @Override
     public void showLogoutToast() {
-        Toast.makeText(g2(), 2131886597, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.logout_done_toast, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActionPanelBinding.inflate(inflater, container, false);
         // On non-phone screens the content gets a fixed width from resources and is centered.
-        if (!AppUtils.isPhone(g2())) {
+        if (!AppUtils.isPhone(getContext())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    (int) B2().getDimension(2131165268),
+                    (int) getResources().getDimension(R.dimen.logout_content_width),
                     FrameLayout.LayoutParams.MATCH_PARENT
             );
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -234,19 +236,19 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         }
 
         // Inside SetupActivity both buttons are hidden.
-        int visibility = a2() instanceof SetupActivity ? View.GONE : View.VISIBLE;
+        int visibility = getActivity() instanceof SetupActivity ? View.GONE : View.VISIBLE;
         binding.secondaryButton.setVisibility(visibility);
         binding.primaryButton.setVisibility(visibility);
         return binding.getRoot();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The dialog is dismissed before binding is released. dismissDialog removes the listener,
         // so dialogState survives.
         dismissDialog();
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override
@@ -263,19 +265,19 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
             int sourceRes;
             switch (provider) {
                 case "facebook":
-                    sourceRes = 2131231184;
+                    sourceRes = R.drawable.ic_provider_facebook;
                     break;
                 case "twitter":
-                    sourceRes = 2131231185;
+                    sourceRes = R.drawable.ic_provider_twitter;
                     break;
                 case "vkontakte":
-                    sourceRes = 2131231187;
+                    sourceRes = R.drawable.ic_provider_vk;
                     break;
                 case "yandex":
-                    sourceRes = 2131231188;
+                    sourceRes = R.drawable.ic_provider_yandex;
                     break;
                 default:
-                    sourceRes = 2131231380;
+                    sourceRes = R.drawable.ic_provider_khl;
                     break;
             }
             // The image is loaded through a "res" scheme URI whose path is the resource id.

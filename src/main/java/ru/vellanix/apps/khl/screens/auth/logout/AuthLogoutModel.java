@@ -1,20 +1,26 @@
 package ru.vellanix.apps.khl.screens.auth.logout;
 
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.Single;
+import rx.Observable;
+import rx.Completable;
+import com.jakewharton.rxrelay.BehaviorRelay;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 import rx.Transformers;
 import rx.WipCallbacks;
 
 import actions.ActionRunner;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -25,14 +31,11 @@ import ru.vellanix.apps.khl.model.Customer;
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.utils.EventBus;
 
-import x9.e_2;
-import x9.i_2;
-import x9.m_2;
 
 final class AuthLogoutModel implements LogoutModel {
 
-    private final SubscriptionHolder disposables = new SubscriptionHolder();
-    private final F4.a_2 notification = F4.a_2.g1(
+    private final SerialSubscription disposables = new SerialSubscription();
+    private final BehaviorRelay notification = BehaviorRelay.create(
         DataNotification.empty()
     );
     private final WipCallbacks loader = new WipCallbacks(this::reloadIfNeeded, disposables::dispose);
@@ -46,11 +49,11 @@ final class AuthLogoutModel implements LogoutModel {
 
     private final DeviceIdHelper logoutRequester;
     private final CommonDataRepository dataSource;
-    private final ApiRepository api;
+    private final KhlRepository api;
 
     private final ActionRunner connection;
 
-    public AuthLogoutModel(DeviceIdHelper logoutRequester, CommonDataRepository dataSource, ApiRepository api) {
+    public AuthLogoutModel(DeviceIdHelper logoutRequester, CommonDataRepository dataSource, KhlRepository api) {
         this.logoutRequester = logoutRequester;
         this.dataSource = dataSource;
         this.api = api;
@@ -60,31 +63,31 @@ final class AuthLogoutModel implements LogoutModel {
     }
 
     // Logs out, reloads the common data once and then posts the logout event
-    private x9.a_2 createLogoutAction() {
+    private Completable createLogoutAction() {
         return api
             .logout()
-            .k(() -> logoutInProgress.set(true))
-            .B(L9.a_2.d())
-            .a(dataSource.getCommonData(true).L0(1).X0())
-            .u(Transformers.getMainThreadScheduler())
-            .k(this::postLogoutEvent);
+            .doOnCompleted(() -> logoutInProgress.set(true))
+            .subscribeOn(Schedulers.io())
+            .andThen(dataSource.getCommonData(true).take(1).toCompletable())
+            .observeOn(Transformers.getMainThreadScheduler())
+            .doOnCompleted(this::postLogoutEvent);
     }
 
     // Type 1 is an error notification
     private void reloadIfNeeded() {
         // An error notification blocks automatic reloading. It stays until resumeLogout swaps it
         // for an empty one.
-        if (((DataNotification) notification.i1()).getType() != 1) {
+        if (((DataNotification) notification.getValue()).getType() != 1) {
             startLogout();
         }
     }
 
     private void postError(Throwable error) {
-        notification.b(DataNotification.error(error));
+        notification.call(DataNotification.error(error));
     }
 
     private void postData(CommonData data) {
-        notification.b(DataNotification.data(data));
+        notification.call(DataNotification.data(data));
     }
 
     private void postLogoutEvent() {
@@ -96,10 +99,10 @@ final class AuthLogoutModel implements LogoutModel {
     }
 
     private void startLogout() {
-        m_2 subscription = dataSource
+        Subscription subscription = dataSource
             .getCommonData(false)
-            .O0(not -> !logoutInProgress.get())
-            .D0(
+            .takeWhile(not -> !logoutInProgress.get())
+            .subscribe(
                 not -> postData((CommonData) not),
                 error -> postError((Throwable) error)
             );
@@ -114,23 +117,23 @@ final class AuthLogoutModel implements LogoutModel {
     }
 
     @Override
-    public e_2 observeConnection() {
+    public Observable observeConnection() {
         return connection.observeStatus();
     }
 
     @Override
-    public i_2 requestLogout() {
-        return i_2.l(logoutRequester::hasDeviceId)
-            .v(Transformers.getMainThreadScheduler());
+    public Single requestLogout() {
+        return Single.fromCallable(logoutRequester::hasDeviceId)
+            .subscribeOn(Transformers.getMainThreadScheduler());
     }
 
     @Override
     public void resumeLogout() {
         // The error is cleared first, so observers and reloadIfNeeded no longer see type 1.
-        if (((DataNotification) notification.i1()).getType() == 1) {
-            notification.b(DataNotification.empty());
+        if (((DataNotification) notification.getValue()).getType() == 1) {
+            notification.call(DataNotification.empty());
         }
-        if (notification.j1()) {
+        if (notification.hasObservers()) {
             startLogout();
         }
     }
@@ -148,8 +151,8 @@ final class AuthLogoutModel implements LogoutModel {
     }
 
     @Override
-    public e_2 observeNotification() {
-        return notification.n(loader.transformer());
+    public Observable observeNotification() {
+        return notification.compose(loader.asTransformer());
     }
 
     @Override

@@ -1,7 +1,10 @@
 package ru.vellanix.apps.khl.screens.auth.logout;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
+import rx.Observable;
 import rx.ObservableUtils;
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 import rx.Transformers;
 
 import ru.vellanix.apps.khl.model.ActionStatus;
@@ -14,8 +17,6 @@ import navigation.FunRouter;
 
 import errors.ErrorMapper;
 
-import x9.e_2;
-import x9.m_2;
 
 /**
  * Merges the model's data notification with the logout action status and drives the view from the
@@ -23,8 +24,8 @@ import x9.m_2;
  */
 final class AuthLogoutPresenter implements LogoutPresenter {
 
-    private final SubscriptionHolder subscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder actionSubscriptions = new SubscriptionHolder();
+    private final SerialSubscription subscriptions = new SerialSubscription();
+    private final SerialSubscription actionSubscriptions = new SerialSubscription();
 
     private final LogoutView view;
     private final LogoutModel model;
@@ -99,14 +100,14 @@ final class AuthLogoutPresenter implements LogoutPresenter {
     }
 
     private void subscribeState() {
-        m_2 subscribe = e_2
-            .j(
+        Subscription subscribe = Observable
+            .combineLatest(
                 model.observeNotification(),
                 model.observeConnection(),
                 (not, status) -> new NotificationAndStatus((DataNotification) not, (ActionStatus) status)
             )
-            .i0(Transformers.getMainThreadScheduler())
-            .D0(
+            .observeOn(Transformers.getMainThreadScheduler())
+            .subscribe(
                 notification -> onStatusChanged((NotificationAndStatus) notification),
                 error -> ObservableUtils.ignoreError((Throwable) error)
             );
@@ -129,24 +130,24 @@ final class AuthLogoutPresenter implements LogoutPresenter {
     public void observeState() {
         // Called from the error panel's action. An error notification resumes loading, and an
         // error action status resets the runner through disconnect.
-        m_2 notificationSubscription = model.observeNotification()
-            .L0(1)
-            .O(dataNotification -> ((DataNotification) dataNotification).getType() == 1)
-            .i0(Transformers.getMainThreadScheduler())
-            .D0(
+        Subscription notificationSubscription = model.observeNotification()
+            .take(1)
+            .filter(dataNotification -> ((DataNotification) dataNotification).getType() == 1)
+            .observeOn(Transformers.getMainThreadScheduler())
+            .subscribe(
                 status -> model.resumeLogout(),
                 error -> ObservableUtils.ignoreError((Throwable) error)
             );
-        m_2 statusSubscription = model.observeConnection()
-            .L0(1)
-            .O(actionStatus -> ((ActionStatus) actionStatus).getState() == 2)
-            .i0(Transformers.getMainThreadScheduler())
-            .D0(
+        Subscription statusSubscription = model.observeConnection()
+            .take(1)
+            .filter(actionStatus -> ((ActionStatus) actionStatus).getState() == 2)
+            .observeOn(Transformers.getMainThreadScheduler())
+            .subscribe(
                 status -> model.disconnect(),
                 error -> ObservableUtils.ignoreError((Throwable) error)
             );
         // Both checks share one holder, so stop or the next replace cancels them together.
-        actionSubscriptions.replace(new O9.b_2(notificationSubscription, statusSubscription));
+        actionSubscriptions.replace(new CompositeSubscription(notificationSubscription, statusSubscription));
     }
 
     @Override
@@ -178,9 +179,9 @@ final class AuthLogoutPresenter implements LogoutPresenter {
 
     @Override
     public void checkConnection() {
-        m_2 subscription = model.requestLogout()
-            .q(Transformers.getMainThreadScheduler())
-            .t(
+        Subscription subscription = model.requestLogout()
+            .observeOn(Transformers.getMainThreadScheduler())
+            .subscribe(
                 isDeviceAssigned -> onConnectionChanged((Boolean) isDeviceAssigned),
                 error -> ObservableUtils.ignoreError((Throwable) error)
             );

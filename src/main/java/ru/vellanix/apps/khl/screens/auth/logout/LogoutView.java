@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.logout;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 public interface LogoutView extends BaseView {
 

@@ -31,17 +31,17 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         // The presenter starts after the superclass call, and stop below runs before it, in the
         // reverse order.
         presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
         super.onViewCreated(view, savedInstanceState);
 
         // The description is two string resources joined with no separator.
-        final SpannableStringBuilder description = SpannableStringBuilder.valueOf(N2(R.string.user_agreement_description_1))
-                .append(N2(R.string.user_agreement_description_2));
+        final SpannableStringBuilder description = SpannableStringBuilder.valueOf(getText(R.string.user_agreement_description_1))
+                .append(getText(R.string.user_agreement_description_2));
         binding.primaryText.setText(description);
 
         view.findViewById(R.id.decline_button).setOnClickListener(
@@ -70,11 +70,11 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        B4(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // A new presenter is created and bound on every call, replacing any earlier one.
-        AgreementPresenterBinder.bind(a2(), this);
+        AgreementPresenterBinder.bind(getActivity(), this);
     }
 
     @Override
@@ -84,14 +84,14 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override
     public void openNextStep() {
-        final FragmentActivity activity = a2();
+        final FragmentActivity activity = getActivity();
         // Outside SetupActivity, accepting changes nothing on screen.
         if (activity instanceof SetupActivity) {
             ((SetupActivity) activity).navigateNext(this);

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.start.agreement;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 public interface AgreementView extends BaseView {
     /**

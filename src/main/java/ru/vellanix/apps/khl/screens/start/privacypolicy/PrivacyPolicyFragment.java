@@ -35,15 +35,15 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -57,9 +57,9 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
 
         // showError passes policyText to the error view, so it has to be set before the first
         // showError.
-        policyText = I2(R.string.privacy_policy);
-        SpannableStringBuilder text = SpannableStringBuilder.valueOf(N2(R.string.privacy_policy_error_text_1))
-                .append(N2(R.string.privacy_policy_error_text_2));
+        policyText = getString(R.string.privacy_policy);
+        SpannableStringBuilder text = SpannableStringBuilder.valueOf(getText(R.string.privacy_policy_error_text_1))
+                .append(getText(R.string.privacy_policy_error_text_2));
         binding.titleText.setText(text);
         // This triggers onAcceptClicked, not retry; retry is wired through the error messenger in
         // showError.
@@ -95,11 +95,11 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        B4(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // The presenter is rebuilt and rebound each time this runs.
-        PrivacyPolicyPresenterBinder.bind(a2(), this);
+        PrivacyPolicyPresenterBinder.bind(getActivity(), this);
     }
 
     @Override
@@ -109,14 +109,14 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override
     public void openNextStep() {
-        final FragmentActivity activity = a2();
+        final FragmentActivity activity = getActivity();
         // Outside SetupActivity, a successful load leaves the screen as it is.
         if (activity instanceof SetupActivity) {
             ((SetupActivity) activity).navigateNext(this);

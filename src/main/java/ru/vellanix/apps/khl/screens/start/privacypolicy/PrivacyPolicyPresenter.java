@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.start.privacypolicy;
 
-import rx.l_2;
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.model.CommonData;
 
@@ -8,11 +8,12 @@ import errors.ErrorMapper;
 
 import policy.PolicyAcceptance;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import app.push.TokenRegistrationScheduler;
 
-import x9.m_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Records policy acceptance, loads common data, and moves on once it arrives. Results that arrive
@@ -26,7 +27,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
     private final PolicyAcceptance acceptance;
     private final TokenRegistrationScheduler settingsStore;
 
-    private l_2 disposables = new l_2();
+    private SerialSubscription disposables = new SerialSubscription();
     private boolean pendingNavigation = false;
     private boolean started = false;
     private String errorMessage;
@@ -58,15 +59,15 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
 
     private void loadPolicy() {
         // a load is already in progress
-        if (disposables.b()) {
+        if (disposables.isDisposed()) {
             return;
         }
 
-        m_2 disposable = dataRepository.getCommonData(true)
-                .L0(1)
-                .i0(z9.a_2.b())
-                .D0(this::onDataLoaded, this::onDataError);
-        disposables.c(disposable);
+        Subscription disposable = dataRepository.getCommonData(true)
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, this::onDataError);
+        disposables.replace(disposable);
     }
 
     private void render() {
@@ -76,7 +77,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
             return;
         }
 
-        if (disposables.b()) {
+        if (disposables.isDisposed()) {
             view.showLoading();
         } else {
             view.showContent();

@@ -11,7 +11,7 @@ import errors.DefaultErrorMapper;
 
 import policy.PolicyAcceptance;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import app.push.TokenRegistrationScheduler;
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.start.privacypolicy;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * The three show methods are exclusive states chosen by the presenter's render.

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * The device gives no id to read.
+ */
+public final class DeviceIdUnavailableException extends Exception {
+}
