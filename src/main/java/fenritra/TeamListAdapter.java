@@ -55,7 +55,7 @@ final class TeamListAdapter extends BaseTeamAdapter {
   }
 
   @Override
-  void setActivatedIds(Integer[] items) {
+  void setSelectedIds(Integer[] items) {
     activatedIds.clear();
     Collections.addAll(activatedIds, items);
     notifyDataSetChanged();

@@ -154,11 +154,11 @@ public final class AuthFragment extends Fragment implements AuthView {
 		final int result = vkAuthSdkResult.getStatus();
 		// Status 3 leads to the token exchange, 1 to a cancel event, and any other value to an
 		// error event.
-		if (result == 3) {
+		if (result == SocialAuthEvent.STATUS_SUCCESS) {
 			loginWithToken(vkAuthSdkResult.getToken(), rememberMe);
 		} else {
 			final AuthEvent authEvent;
-			if (result == 1) {
+			if (result == SocialAuthEvent.STATUS_CANCELLED) {
 				authEvent = AuthEvent.cancel();
 			} else {
 				authEvent = AuthEvent.error(new AuthException(null));
@@ -196,7 +196,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 		if (yandexLauncher != null) return;
 
 		final Context appContext = requireContext().getApplicationContext();
-		final YandexAuthOptions options = new YandexAuthOptions(appContext);
+		final YandexAuthOptions options = new YandexAuthOptions(appContext, false);
 		final YandexAuthSdk authSdk = new YandexAuthSdk(appContext, options);
 
 		yandexLauncher = registerForActivityResult(
@@ -205,13 +205,13 @@ public final class AuthFragment extends Fragment implements AuthView {
 	}
 
 	private void loginWithToken(final VKAccessToken authResult, final boolean rememberMe) {
-		final Single single = authRepository.loginWithVkToken(
+		final Single single = authRepository.loginWithVkontakte(
 				authResult.getAccessToken(), authResult.getEmail(), rememberMe);
 		subscribeSocial(single);
 	}
 
 	private void loginWithYandexToken(final YandexAuthToken token, final boolean rememberMe) {
-		final Single single = authRepository.loginWithYandexToken(
+		final Single single = authRepository.loginWithYandex(
 				token.getValue(), rememberMe);
 		subscribeSocial(single);
 	}
@@ -391,7 +391,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 
 	@Override
 	public void loginWithCredentials(String login, String password) {
-		final Observable s = authRepository.loginWithCredentials(login, password);
+		final Observable s = authRepository.login(login, password);
 		subscribeAuth(s);
 	}
 

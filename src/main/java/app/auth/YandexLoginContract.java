@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import com.yandex.authsdk.YandexAuthLoginOptions;
 import com.yandex.authsdk.YandexAuthSdk;
 import com.yandex.authsdk.YandexAuthToken;
 
@@ -30,8 +29,7 @@ final class YandexLoginContract extends ActivityResultContract {
 	}
 
 	public Intent createLoginIntent(final Context context, final Void v) {
-		final YandexAuthLoginOptions options = new YandexAuthLoginOptions.Builder().build();
-		return authSdk.a(options);
+		return authSdk.createLoginIntent(context, null);
 	}
 
 	@Override
@@ -41,7 +39,7 @@ final class YandexLoginContract extends ActivityResultContract {
 				try {
 					// SDK failures while reading the token become an error result instead of
 					// escaping into the result callback.
-					final YandexAuthToken authToken = authSdk.b(resultCode, intent);
+					final YandexAuthToken authToken = authSdk.extractToken(resultCode, intent);
 					return new YandexLoginResult(false, authToken, null);
 				} catch (Throwable e) {
 					return new YandexLoginResult(false, null, e);

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.permission.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.assign.AssignDeviceIdContract;
 import app.assign.AssignResult;
@@ -69,7 +69,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	 */
 	private void registerLaunchers() {
 		if (null == singlePermissionLauncher) {
-			singlePermissionLauncher = registerForActivityResult(new PermissionContract(),
+			singlePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 					this::onPermissionResult);
 		}
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.favteamsselector;
 
-import V0.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
@@ -39,7 +39,7 @@ public final class FenriTraCellView extends FrameLayout {
     }
 
     private void resetViews() {
-        ((a_2) logoView.getHierarchy()).u(q_2.e);
+        ((GenericDraweeHierarchy) logoView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // getDimension returns pixels as a float and the cast truncates it. Width and height get
         // the same minimum, so the cell is never smaller than a side-by-side square.
         int side = (int) getResources().getDimension(R.dimen.team_cell_size);

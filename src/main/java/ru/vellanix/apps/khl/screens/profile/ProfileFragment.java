@@ -41,7 +41,7 @@ import ru.vellanix.apps.khl.widgets.OnPositionSelectedListener;
  */
 public final class ProfileFragment extends ToolbarFragment
         implements ProfileView,
-        ProfileNavigator {
+        ProfileRouter {
 
     private ProfilePresenterContract presenter;
     private ProfileModelContract loader;
@@ -209,7 +209,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void showFieldError(ProfileField field, FieldError error) {
+    public void showFieldError(ProfileField field, FieldErrorType error) {
         View view;
         int stringId;
         // Each field maps to the input that takes focus and to a message. EMAIL and PHONE use one
@@ -221,7 +221,7 @@ public final class ProfileFragment extends ToolbarFragment
                 break;
             case FIRST_NAME:
                 view = binding.passwordField;
-                if (error == FieldError.EMPTY) {
+                if (error == FieldErrorType.EMPTY) {
                     stringId = R.string.error_required_first_name;
                 } else {
                     stringId = R.string.first_name_invalid;
@@ -229,7 +229,7 @@ public final class ProfileFragment extends ToolbarFragment
                 break;
             case LAST_NAME:
                 view = binding.nameField;
-                if (error == FieldError.EMPTY) {
+                if (error == FieldErrorType.EMPTY) {
                     stringId = R.string.error_required_last_name;
                 } else {
                     stringId = R.string.last_name_invalid;
@@ -272,7 +272,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    protected Toolbar I4() {
+    protected Toolbar getToolbar() {
         return binding.toolbar.getToolbar();
     }
 

@@ -1,0 +1,5 @@
+package ru.vellanix.apps.khl.screens.profile;
+
+public interface ProfileRouter {
+    void close();
+}
