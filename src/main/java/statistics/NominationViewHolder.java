@@ -69,7 +69,7 @@ class NominationViewHolder extends BindingViewHolder<PagerScreenBinding> {
             binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1);
         });
         // Every page change refreshes the arrows and stores the position.
-        binding.pager.c((OnPageSelectedListener) this::savePageIndex);
+        binding.pager.addOnPageChangeListener((OnPageSelectedListener) this::savePageIndex);
     }
 
     // Remembers the selected page per nomination so it survives rebinding.

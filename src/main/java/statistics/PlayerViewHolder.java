@@ -41,7 +41,7 @@ class PlayerViewHolder {
     PlayerViewHolder(ViewGroup parent) {
         this.binding = GridInfoBinding.inflate(LayoutInflater.from(parent.getContext()));
 
-        ((W0.a_2) binding.image.getHierarchy()).t(new PointF(0.5f, 0));
+        ((com.facebook.drawee.generic.GenericDraweeHierarchy) binding.image.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0));
         final Context context = binding.getRoot().getContext();
         // Reads the player field at click time, so a reused card opens the player it was last
         // bound to.

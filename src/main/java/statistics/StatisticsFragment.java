@@ -36,7 +36,7 @@ import ru.vellanix.apps.khl.utils.EventBus;
 
 import ui.selection.ItemSelectionFragment;
 
-import x9.e_2;
+import rx.Observable;
 
 /**
  * Leaders statistics screen. It shows a list of nominations, each with its own player pager, and
@@ -58,17 +58,17 @@ public final class StatisticsFragment extends ToolbarFragment {
     // Selected pager page per nomination name.
     private Map savedPages = new HashMap(50);
     /**
-     * teams is handed over as the card pool shared by all pagers. r3 clears it.
+     * teams is handed over as the card pool shared by all pagers. onDestroyView clears it.
      */
     private NominationAdapter nominationAdapter = new NominationAdapter(this.teams, this.savedPages);
     private List selectedTeamIds = Collections.EMPTY_LIST;
 
     public StatisticsFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void setupList(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(g2(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -105,7 +105,7 @@ public final class StatisticsFragment extends ToolbarFragment {
             String image = team.getImage();
             showTeamLogo(image);
         }
-        List<Integer> newTeamIds = e_2.U(teams).d0(Team::getId).Y0().W0().b();
+        List<Integer> newTeamIds = Observable.from(teams).map(Team::getId).toList().toBlocking().first();
         // Saved page positions belong to the previous team selection, so they are dropped when the
         // set of ids changes. The same ids in another order keep them.
         if (selectedTeamIds.size() != newTeamIds.size() || !selectedTeamIds.containsAll(newTeamIds)) {
@@ -118,25 +118,25 @@ public final class StatisticsFragment extends ToolbarFragment {
         // Opens the nomination picker with the current filter preselected.
         clickSubscriptions.set(repository.nominations()
                 .P()
-                .d0(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
+                .map(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
                         .setSelectedItems(r.getSelectedNominations())
                         .build())
-                .D0(f -> AppUtils.findScreen(g2()).show(f, true), ObservableUtils::ignoreError));
+                .subscribe(f -> AppUtils.findScreen(getContext()).show(f, true), ObservableUtils::ignoreError));
     }
 
     private void observeStatistics() {
         loadSubscriptions.set(repository.statistics()
-                .D0(this::handleResult, ObservableUtils::ignoreError));
+                .subscribe(this::handleResult, ObservableUtils::ignoreError));
     }
 
     private void observeSelection() {
         selectionSubscriptions.set(repository.nominations()
-                .D0(this::updateFilterVisibility, ObservableUtils::ignoreError));
+                .subscribe(this::updateFilterVisibility, ObservableUtils::ignoreError));
     }
 
     private void observeTeams() {
         teamsSubscriptions.set(repository.teams()
-                .D0(this::onTeamsLoaded, ObservableUtils::ignoreError));
+                .subscribe(this::onTeamsLoaded, ObservableUtils::ignoreError));
     }
 
     private void showError(String message) {
@@ -176,8 +176,8 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         // The repository starts before the subscriptions attach.
         repository.start();
         observeStatistics();
@@ -186,14 +186,14 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         // All four subscriptions are dropped before the repository stops.
         clickSubscriptions.unsubscribe();
         loadSubscriptions.unsubscribe();
         teamsSubscriptions.unsubscribe();
         selectionSubscriptions.unsubscribe();
         repository.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -216,13 +216,13 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        StatisticsDependencies dependencies = StatisticsDependencies.create(a2());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatisticsDependencies dependencies = StatisticsDependencies.create(getActivity());
         this.repository = dependencies.getRepository();
         this.router = dependencies.getRouter();
         this.errorMapper = dependencies.getErrorMapper();
-        // Paired with the unregister in p3.
+        // Paired with the unregister in onDestroy.
         EventBus.register(this);
     }
 
@@ -232,22 +232,22 @@ public final class StatisticsFragment extends ToolbarFragment {
         return binding.getRoot();
     }
 
-    @H4.h_2
+    @com.squareup.otto.Subscribe
     public void onFilterEvent(StatisticsFilterEvent event) {
         repository.setFilter(event.getNominations());
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         EventBus.unregister(this);
         // Saved pages do not outlive this point.
         this.savedPages.clear();
         this.router = null;
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Adapter and listeners are detached before the bindings are nulled, so no callback
         // reaches a null binding.
         binding.list.setAdapter(null);
@@ -257,6 +257,6 @@ public final class StatisticsFragment extends ToolbarFragment {
         headerBinding = null;
         // Pooled cards belong to the views being torn down.
         teams.clear();
-        super.r3();
+        super.onDestroyView();
     }
 }

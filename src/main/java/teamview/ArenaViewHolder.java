@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.binding.FrameTextImageBinding;
 import image.ImageLoader;
-import recycler.BaseViewHolder;
+import app.list.BaseViewHolder;
 import ru.vellanix.apps.khl.R;
 
 /* package */ final class ArenaViewHolder extends BaseViewHolder {

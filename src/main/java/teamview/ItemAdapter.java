@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.list.BaseViewHolder;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 public class ItemAdapter extends BaseRecyclerAdapter {
@@ -21,16 +21,16 @@ public class ItemAdapter extends BaseRecyclerAdapter {
         if (items != null) {
             this.items.addAll(items);
         }
-        j();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    protected int getItemViewType(int position) {
+    public int getItemViewType(int position) {
         final Object item = items.get(position);
         // Each element must be a ListItem. The view type is its ordinal, which onCreateViewHolder
         // maps back with values()[viewType].
@@ -38,7 +38,7 @@ public class ItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast to a holder relies on onCreateViewHolder having built the matching holder for
         // this item's type.
         final ListItem listItem = (ListItem) items.get(position);
@@ -58,7 +58,7 @@ public class ItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ItemType type = ItemType.values()[viewType];
         switch(type) {
             case MAIN: {

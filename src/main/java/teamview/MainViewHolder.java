@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.binding.TileDetailBinding;
-import recycler.BaseViewHolder;
+import app.list.BaseViewHolder;
 import ru.vellanix.apps.khl.R;
 
 /* package */ final class MainViewHolder extends BaseViewHolder {
@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.R;
     {
         // Bound in the initializer, which runs once super(...) has returned.
         binding = TileDetailBinding.bind(a);
-        binding.imageView.getHierarchy().t(new PointF(.5f, 0));
+        binding.imageView.getHierarchy().setActualImageFocusPoint(new PointF(.5f, 0));
     }
 
     public MainViewHolder(ViewGroup parent) {

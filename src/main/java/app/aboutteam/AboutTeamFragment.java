@@ -1,33 +1,33 @@
 package app.aboutteam;
 
+import ru.vellanix.apps.khl.R;
+
 import android.os.Bundle;
 import android.view.View;
 
-import app.arguments.ArgumentsUtils;
-import app.base.BaseFragment;
-import app.content.PageSource;
+import arguments.ArgumentsUtils;
+import ru.vellanix.apps.khl.screens.webpage.WebpageFragment;
 
 /**
  * Shows the page whose url arrives in the fragment arguments, titled with the app_menu string.
  */
-public final class AboutTeamFragment extends BaseFragment {
-  private PageSource presenter;
+public final class AboutTeamFragment extends WebpageFragment {
+  private String url;
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setTitle(getString(R.string.app_menu));
+    setToolbarTitle(getString(R.string.app_menu));
   }
 
-  @Override protected PageSource getPresenter() {
-    return presenter;
+  @Override protected String getUrl() {
+    return url;
   }
 
   /**
-   * Builds the presenter from the AboutTeamParameters url; getPresenter returns null until this
-   * runs.
+   * Reads the url from the AboutTeamParameters; getUrl returns null until this runs.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    presenter = PageSource.of(ArgumentsUtils.get(getArguments(), AboutTeamParameters.class).getUrl());
+    url = ArgumentsUtils.fromBundle(getArguments(), AboutTeamParameters.class).getUrl();
   }
 }

@@ -1,6 +1,6 @@
 package app.aboutteam;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;

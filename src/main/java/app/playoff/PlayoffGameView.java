@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.S_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.binding.IconRowBinding;
 
 import app.game.GameFragment;
 
-import themes.ResourceUtils;
+import resources.ResourceUtils;
+import ru.vellanix.apps.khl.R;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.PlayoffEvent;
@@ -42,13 +43,13 @@ final class PlayoffGameView extends RelativeLayout {
      */
     private void setOtsLabel(String value) {
         if (TextUtils.isEmpty(value)) {
-            binding.title.setText(2131886331);
+            binding.title.setText(R.string.playoff_game_no_ots);
             binding.title.setTextColor(textColorNormal);
-            S_2.s0(binding.title, null);
+            ViewCompat.setBackground(binding.title, null);
         } else {
             binding.title.setText(value);
             binding.title.setTextColor(textColorHighlight);
-            binding.title.setBackgroundResource(2131230956);
+            binding.title.setBackgroundResource(R.drawable.playoff_ots_background);
         }
     }
 
@@ -56,11 +57,11 @@ final class PlayoffGameView extends RelativeLayout {
         binding = IconRowBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         // Uses the same dimension that PlayoffPairView applies as the row height.
-        setMinimumHeight((int) getResources().getDimension(2131165513));
-        setBackgroundResource(2131231530);
+        setMinimumHeight((int) getResources().getDimension(R.dimen.table_tree_item_height));
+        setBackgroundResource(R.drawable.playoff_game_row_background);
 
-        textColorNormal = ContextCompat.getColor(getContext(), 2131099813);
-        textColorHighlight = ResourceUtils.getAttrColor(getContext(), 2130968578);
+        textColorNormal = ContextCompat.getColor(getContext(), R.color.playoff_game_text);
+        textColorHighlight = ResourceUtils.resolveColor(getContext(), R.attr.colorAccent);
     }
 
     /**
@@ -99,7 +100,7 @@ final class PlayoffGameView extends RelativeLayout {
             final FragmentCallback callback = AppUtils.findScreen(v.getContext());
             if (callback != null) {
                 final Fragment fragment = new GameFragment();
-                fragment.u4(GameFragment.newArguments(ru.vellanix.apps.khl.model.Event.from(event.getEventId())));
+                fragment.setArguments(GameFragment.newArguments(ru.vellanix.apps.khl.model.Event.from(event.getEventId())));
                 callback.onChildVisibilityChanged(fragment, true);
             }
         });

@@ -9,13 +9,14 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bus.EventBus;
+import navigation.EventBus2;
 
 import app.club.screens.TeamArgs;
 
 import app.binding.GameCardBinding;
 
 import image.ImageLoader;
+import ru.vellanix.apps.khl.R;
 
 import ui.BackgroundUtils;
 
@@ -38,7 +39,7 @@ public class PlayoffPairView extends LinearLayout {
     public PlayoffPairView(Context context) {
         super(context);
         defaultBackground = getContext().getDrawable(android.R.color.white);
-        highlightBackground = getContext().getDrawable(2131231529);
+        highlightBackground = getContext().getDrawable(R.drawable.playoff_pair_highlight_background);
         initLayout();
     }
 
@@ -58,7 +59,7 @@ public class PlayoffPairView extends LinearLayout {
         return v -> {
             final FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(v.getContext());
             if (activity != null) {
-                EventBus.of(activity).post(new TeamArgs(team));
+                EventBus2.of(activity).post(new TeamArgs(team));
             }
         };
     }
@@ -100,8 +101,8 @@ public class PlayoffPairView extends LinearLayout {
         // Score
 
         if (pair.getTeamA() == null || pair.getTeamB() == null) {
-            binding.dateText.setFontFamily(2131296259);
-            binding.statusText.setFontFamily(2131296259);
+            binding.dateText.setFontFamily(R.font.roboto);
+            binding.statusText.setFontFamily(R.font.roboto);
             binding.dateText.setText(String.valueOf(0));
             binding.statusText.setText(String.valueOf(0));
         } else {
@@ -109,14 +110,14 @@ public class PlayoffPairView extends LinearLayout {
             // same. score needs at least two entries.
             final int[] score = pair.getScore();
             if (score[0] > score[1]) {
-                binding.dateText.setFontFamily(2131296260);
-                binding.statusText.setFontFamily(2131296259);
+                binding.dateText.setFontFamily(R.font.roboto_bold);
+                binding.statusText.setFontFamily(R.font.roboto);
             } else if (score[0] < score[1]) {
-                binding.dateText.setFontFamily(2131296259);
-                binding.statusText.setFontFamily(2131296260);
+                binding.dateText.setFontFamily(R.font.roboto);
+                binding.statusText.setFontFamily(R.font.roboto_bold);
             } else {
-                binding.dateText.setFontFamily(2131296259);
-                binding.statusText.setFontFamily(2131296259);
+                binding.dateText.setFontFamily(R.font.roboto);
+                binding.statusText.setFontFamily(R.font.roboto);
             }
 
             binding.dateText.setText(String.valueOf(score[0]));
@@ -135,7 +136,7 @@ public class PlayoffPairView extends LinearLayout {
                 for (int i = 0; i < delta; ++i) {
                     final View view = new PlayoffGameView(getContext());
                     // Add layout params
-                    final int height = (int) getResources().getDimension(2131165513);
+                    final int height = (int) getResources().getDimension(R.dimen.table_tree_item_height);
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                     // Highlight Even views
                     view.setSelected((getChildCount() % 2) == 0);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import app.playoff.EventStateProvider;
-import app.playoff.PlayoffGamesView;
 import ru.vellanix.apps.khl.R;
 
 /**
@@ -14,7 +13,7 @@ import ru.vellanix.apps.khl.R;
 public final class CollapsibleStageView extends FrameLayout implements StageItem.StageItemBindable {
 
     private PlayoffPairView pairView;
-    private PlayoffGamesView collapsedView;
+    private app.playoff.PlayoffPairView collapsedView;
 
     public CollapsibleStageView(Context context) {
         super(context);
@@ -28,7 +27,7 @@ public final class CollapsibleStageView extends FrameLayout implements StageItem
         this.pairView.setVisibility(GONE);
         addView(this.pairView);
 
-        this.collapsedView = new PlayoffGamesView(getContext());
+        this.collapsedView = new app.playoff.PlayoffPairView(getContext());
         this.collapsedView.setVisibility(GONE);
         addView(this.collapsedView);
     }

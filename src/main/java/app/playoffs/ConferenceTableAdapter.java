@@ -102,13 +102,13 @@ class ConferenceTableAdapter extends BaseStandingsAdapter {
                     nameRes = R.string.stage_and_conference_all;
                 }
                 final boolean hasNextTeams = position + 1 < getItemCount() && this.items.get(position + 1).value == item.value;
-                final RegularSummaryViewHolder.DividerStyle style;
+                final SectionViewHolder.DividerStyle style;
                 if(item.value == 3) {
-                    style = RegularSummaryViewHolder.DividerStyle.PERSISTENT_DEVIDERS;
+                    style = SectionViewHolder.DividerStyle.PERSISTENT_DEVIDERS;
                 } else {
-                    style = RegularSummaryViewHolder.DividerStyle.DEFAULT;
+                    style = SectionViewHolder.DividerStyle.DEFAULT;
                 }
-                ((RegularSummaryViewHolder) holder).bindResource(nameRes, hasNextTeams, style);
+                ((SectionViewHolder) holder).bindResource(nameRes, hasNextTeams, style);
             }
             break;
             case 1: {
@@ -134,7 +134,7 @@ class ConferenceTableAdapter extends BaseStandingsAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
             case 0:
-                return new RegularSummaryViewHolder(parent, holder -> cycleSpacing(holder));
+                return new SectionViewHolder(parent, holder -> cycleSpacing(holder));
             case 1:
                 return new TeamsViewHolder(parent);
             case 2:

@@ -108,13 +108,13 @@ final class DivisionTableAdapter extends BaseStandingsAdapter {
                     name = item.name;
                 }
                 final boolean hasNextTeams = position + 1 < getItemCount() && AppUtils.areEqual(item.name, this.items.get(position + 1).name);
-                final RegularSummaryViewHolder.DividerStyle style;
+                final SectionViewHolder.DividerStyle style;
                 if(glossary) {
-                    style = RegularSummaryViewHolder.DividerStyle.PERSISTENT_DEVIDERS;
+                    style = SectionViewHolder.DividerStyle.PERSISTENT_DEVIDERS;
                 } else {
-                    style = RegularSummaryViewHolder.DividerStyle.DEFAULT;
+                    style = SectionViewHolder.DividerStyle.DEFAULT;
                 }
-                ((RegularSummaryViewHolder) holder).bind(name, hasNextTeams, style);
+                ((SectionViewHolder) holder).bind(name, hasNextTeams, style);
             }
             break;
             case 1: {
@@ -133,7 +133,7 @@ final class DivisionTableAdapter extends BaseStandingsAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
             case 0:
-                return new RegularSummaryViewHolder(parent, holder -> toggleGlossary(holder));
+                return new SectionViewHolder(parent, holder -> toggleGlossary(holder));
             case 1:
                 return new TeamsViewHolder(parent);
             case 2:

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FiveTextItemBinding;
 import app.club.screens.TeamArgs;
-import app.events.EventBus2;
-import app.views.ViewUtils;
+import navigation.EventBus2;
+import ru.vellanix.apps.khl.utils.ViewUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;

@@ -80,7 +80,7 @@ final class PlayoffStageAdapter extends BaseStandingsAdapter implements Recycler
     private static int getViewPosition(View view) {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if(layoutParams instanceof RecyclerView.LayoutParams) {
-            return ((RecyclerView.LayoutParams)layoutParams).c();
+            return ((RecyclerView.LayoutParams)layoutParams).getViewPosition();
         }
         return -1;
     }
@@ -111,7 +111,7 @@ final class PlayoffStageAdapter extends BaseStandingsAdapter implements Recycler
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
         if(view instanceof StageHeaderView) {
             view.setOnClickListener(null);
@@ -119,7 +119,7 @@ final class PlayoffStageAdapter extends BaseStandingsAdapter implements Recycler
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         // Draws the row on a hardware layer and lets headers toggle their stage.
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if(view instanceof StageHeaderView) {
@@ -233,7 +233,7 @@ final class PlayoffStageAdapter extends BaseStandingsAdapter implements Recycler
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // Registered only while attached, so a and b run only for children of a RecyclerView using
+        // Registered only while attached, so the attach and detach callbacks run only for children of a RecyclerView using
         // this adapter.
         recyclerView.addOnChildAttachStateChangeListener(this);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import app.list.BaseViewHolder;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.ViewHolderCallback;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -33,17 +33,17 @@ final class SectionViewHolder extends BaseViewHolder {
     private Boolean activated;
 
     SectionViewHolder(ViewGroup parent, final ViewHolderCallback callback) {
-        super(2131558724, parent);
+        super(R.layout.viewitem_section_header, parent);
 
-        int padding = (int) itemView.getResources().getDimension(2131165329);
+        int padding = (int) itemView.getResources().getDimension(R.dimen.standings_section_padding);
         // Only the left padding is replaced; the other sides are kept.
         itemView.setPadding(padding, itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
 
         rowView.setOnClickListener(v -> callback.onViewHolder(SectionViewHolder.this));
 
         Context context = itemView.getContext();
-        activeBackground = ResourceUtils.getAttrDrawable(context, 2130969124);
-        idleBackground = ContextCompat.getDrawable(context, 2131230957);
+        activeBackground = ResourceUtils.resolveDrawable(context, R.attr.standingsSectionActiveBackground);
+        idleBackground = ContextCompat.getDrawable(context, R.drawable.standings_section_background);
     }
 
     void bindResource(@StringRes int text, boolean activated, DividerStyle style) {

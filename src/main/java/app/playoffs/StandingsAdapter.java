@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import ru.vellanix.apps.khl.R;
+
 import ru.vellanix.apps.khl.model.ResultTables;
 import ru.vellanix.apps.khl.model.Season;
 import ru.vellanix.apps.khl.model.Team;
@@ -133,7 +135,7 @@ class StandingsAdapter extends BaseStandingsAdapter {
                 // Group-1 headers use persistent dividers, so they never take the active
                 // background.
                 boolean active = row.dividerStyle == 1;
-                int resource = active ? 2131886696 : 2131886214;
+                int resource = active ? R.string.stage_and_conference_all : R.string.championship_table_title;
                 SectionViewHolder section = (SectionViewHolder) holder;
                 SectionViewHolder.DividerStyle style = active ? SectionViewHolder.DividerStyle.PERSISTENT_DEVIDERS : SectionViewHolder.DividerStyle.DEFAULT;
                 // The header shows as activated while its detail row is present.

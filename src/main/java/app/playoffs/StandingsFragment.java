@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiRepository;
+import api.ApiRepository;
 import app.binding.ScrollableListBinding;
-import app.di.AppComponent;
-import app.di.AppComponents;
-import app.prefs.PreferenceStore;
-import app.reactive.SubscriptionHolder;
+import di.AppComponent;
+import di.AppComponents;
+import prefs.PreferenceStore;
+import rxutils.SubscriptionHolder;
+import app.feed.DividerDecoration;
+import rx.Observable;
+import rx.Subscription;
 import rx.Transformers;
-import x9.e_2;
+import ru.vellanix.apps.khl.screens.table.PlayoffTreeView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Conference;
@@ -56,7 +59,7 @@ public class StandingsFragment extends ToolbarFragment {
     private Tournament tournament;
     private ScrollableListBinding binding;
     private Season season;
-    private x9.m_2 seasonSubscription;
+    private Subscription seasonSubscription;
     private BaseStandingsAdapter adapter;
 
     private Integer selectedTeamId;
@@ -66,20 +69,20 @@ public class StandingsFragment extends ToolbarFragment {
     private int selectedTab = 0;
 
     public StandingsFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        AppComponent dataProvider = AppComponents.from(g2());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent dataProvider = AppComponents.from(getContext());
         seasonRepository = dataProvider.apiRepository();
         teamRepository = dataProvider.preferenceStore();
-        tournament = AppUtils.getCurrentTournament(g2());
+        tournament = AppUtils.getCurrentTournament(getContext());
         // This is only the starting mode; the toolbar toggle can flip it later. It starts true
         // only for playoff types on screens at least 360 dp wide.
         compactLayout = isWideScreen(
-                B2().getDisplayMetrics(),
+                getResources().getDisplayMetrics(),
                 tournament
         );
         loadSeasons();
@@ -89,9 +92,9 @@ public class StandingsFragment extends ToolbarFragment {
      * Width 0 with weight 1 makes all tabs share the row equally. A height of -1 fills the parent.
      */
     private void addTab(LinearLayout parent, @StringRes int title) {
-        FontTextView textView = new FontTextView(o4());
+        FontTextView textView = new FontTextView(requireContext());
         textView.setGravity(Gravity.CENTER);
-        textView.setTextAppearance(2131952071);
+        textView.setTextAppearance(R.style.StandingsTabText);
         textView.setText(title);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
         params.weight = 1f;
@@ -107,20 +110,20 @@ public class StandingsFragment extends ToolbarFragment {
         binding.selector.removeAllViews();
         tabIds.clear();
         if (playoff) {
-            addTab(binding.selector, 2131886698);
+            addTab(binding.selector, R.string.standings_tab_west);
             tabIds.add(3);
-            addTab(binding.selector, 2131886695);
+            addTab(binding.selector, R.string.standings_tab_east);
             tabIds.add(4);
         } else {
             if (conferenceTable) {
-                addTab(binding.selector, 2131886693);
+                addTab(binding.selector, R.string.standings_tab_conferences);
                 tabIds.add(0);
             }
             if (divisionTable) {
-                addTab(binding.selector, 2131886694);
+                addTab(binding.selector, R.string.standings_tab_divisions);
                 tabIds.add(1);
             }
-            addTab(binding.selector, 2131886692);
+            addTab(binding.selector, R.string.standings_tab_championship);
             tabIds.add(2);
         }
         // The previous index is reused. showTab ignores any index past the end of the rebuilt
@@ -155,18 +158,18 @@ public class StandingsFragment extends ToolbarFragment {
      */
     private void loadSeasons() {
         if (seasonSubscription == null) {
-            x9.m_2 subscription = seasonRepository
+            Subscription subscription = seasonRepository
                     .getSeasons()
-                    .R((seasons) -> {
-                        return e_2.V((Object[]) seasons);
+                    .flatMap((seasons) -> {
+                        return Observable.from((Object[]) seasons);
                     })
-                    .M0(
+                    .takeFirst(
                             season -> {
                                 return AppUtils.areEqual(((Season) season).getSeason(), tournament.getSeason());
                             }
                     )
-                    .n(Transformers.applySchedulers())
-                    .D0(
+                    .compose(Transformers.getIoTransformer())
+                    .subscribe(
                             season -> {
                                 onSeasonLoaded((Season) season);
                             }, error -> {
@@ -246,7 +249,7 @@ public class StandingsFragment extends ToolbarFragment {
 
     private void disposeSeasonLoad() {
         if (seasonSubscription != null) {
-            seasonSubscription.e();
+            seasonSubscription.unsubscribe();
             seasonSubscription = null;
         }
     }
@@ -262,7 +265,7 @@ public class StandingsFragment extends ToolbarFragment {
 
     private void updateToggle() {
         if (toggleView != null) {
-            DisplayMetrics metrics = B2().getDisplayMetrics();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             if (isWideScreen(metrics, tournament)) {
                 toggleView.setVisibility(View.VISIBLE);
                 toggleView.setActivated(compactLayout);
@@ -274,20 +277,20 @@ public class StandingsFragment extends ToolbarFragment {
 
     @Override
     public Toolbar getToolbar() {
-        // binding is set in o3 and cleared in r3. Outside that window this throws.
+        // binding is set in onCreateView and cleared in onDestroyView. Outside that window this throws.
         return binding.toolbar.getToolbar();
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollableListBinding binding = ScrollableListBinding.inflate(inflater, container, false);
         this.binding = binding;
         return binding.getRoot();
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         toggleView = binding.toolbar.findViewById(R.id.filter);
         toggleView.setOnClickListener(this::onToggleClick);
@@ -322,7 +325,7 @@ public class StandingsFragment extends ToolbarFragment {
         if (stageView instanceof PlayoffBracketView) {
             playoffView = (PlayoffBracketView) stageView;
         } else {
-            playoffView = new PlayoffBracketView(g2());
+            playoffView = new PlayoffBracketView(getContext());
             stageView = playoffView;
             showInContainer(stageView);
         }
@@ -344,16 +347,16 @@ public class StandingsFragment extends ToolbarFragment {
     }
 
     /**
-     * Reuses the current stage view if it is already a PlayoffView; otherwise it swaps a new one
+     * Reuses the current stage view if it is already a PlayoffTreeView; otherwise it swaps a new one
      * in. An absent playoff clears it.
      */
     private void showPlayoff(StageTable table, Conference stageConference, int selectedTeam) {
-        PlayoffView playoffView;
+        PlayoffTreeView playoffView;
 
-        if (stageView instanceof PlayoffView) {
-            playoffView = (PlayoffView) stageView;
+        if (stageView instanceof PlayoffTreeView) {
+            playoffView = (PlayoffTreeView) stageView;
         } else {
-            playoffView = new PlayoffView(g2());
+            playoffView = new PlayoffTreeView(getContext());
             stageView = playoffView;
 
             showInContainer(stageView);
@@ -362,7 +365,7 @@ public class StandingsFragment extends ToolbarFragment {
         if (table.getPlayoff() == null) {
             playoffView.clear();
         } else {
-            playoffView.bind(table.getPlayoff(), stageConference, selectedTeam);
+            playoffView.bindStages(table.getPlayoff(), stageConference, selectedTeam);
         }
     }
 
@@ -462,10 +465,10 @@ public class StandingsFragment extends ToolbarFragment {
     }
 
     /**
-     * Started in H3 and disposed in I3. Every team id emitted goes through setSelectedTeam.
+     * Started in onStart and disposed in onStop. Every team id emitted goes through setSelectedTeam.
      */
     private void observeTeams() {
-        x9.m_2 subscription = teamRepository.observeTeamId().D0(
+        Subscription subscription = teamRepository.observeTeamId().subscribe(
                 (final Object team) -> {
                     this.setSelectedTeam((Integer) team);
                 },
@@ -495,7 +498,7 @@ public class StandingsFragment extends ToolbarFragment {
     }
 
     private void setupRecycler(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(g2(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // In compact mode the list gets no adapter, since stages are drawn in the scroll
         // container.
         if (!compactLayout) {
@@ -503,31 +506,31 @@ public class StandingsFragment extends ToolbarFragment {
         }
         // Every call adds another divider decoration to the list.
         if (StageUtils.isPlayoffType(tournament.getType())) {
-            binding.list.n(
-                    new DividerDecoration(g2())
+            binding.list.addItemDecoration(
+                    new DividerDecoration(getContext())
             );
         }
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         observeTeams();
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onStop() {
+        super.onStop();
         subscriptions.dispose();
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Drops view references. Once binding is null, the guarded methods skip their view work
         // until the view is created again.
         binding.list.setAdapter(null);
@@ -535,6 +538,6 @@ public class StandingsFragment extends ToolbarFragment {
         toggleView.setOnClickListener(null);
         toggleView = null;
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -28,7 +28,7 @@ class PlayerViewHolder extends BindingViewHolder {
     } else {
       uri = Uri.parse(player.getImage());
     }
-    ((W0.a_2) ((NewsItemBinding2) this.binding).logoView.getHierarchy()).t(new PointF(0.5f, 0.0f));
+    ((com.facebook.drawee.generic.GenericDraweeHierarchy) ((NewsItemBinding2) this.binding).logoView.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0.0f));
     ((NewsItemBinding2) this.binding).logoView.setImageURI(uri);
     ((NewsItemBinding2) this.binding).valueView.setText(Integer.toString(player.getShirtNumber()));
     ((NewsItemBinding2) this.binding).subtitleView.setText(player.getName());

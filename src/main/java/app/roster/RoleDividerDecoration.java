@@ -43,7 +43,7 @@ final class RoleDividerDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+  public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     // Walks visible children in layout order, collecting one block's edges until a non-player row
     // ends it.
     int childCount = recyclerView.getChildCount();
@@ -54,7 +54,7 @@ final class RoleDividerDecoration extends RecyclerView.ItemDecoration {
     int bottom = Integer.MIN_VALUE;
     for (int index = 0; index < childCount; index++) {
       View childAt = recyclerView.getChildAt(index);
-      RecyclerView.ViewHolder holder = recyclerView.r0(childAt);
+      RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
       if (holder.getItemViewType() == 2) {
         left = childAt.getLeft();
         right = childAt.getRight();

@@ -1,5 +1,7 @@
 package app.roster;
 
+import rx.Transformers;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,7 @@ import app.club.screens.ClubTabFragment;
 
 import events.EventBus;
 
-import g7.b_2;
+import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import java.util.List;
 
@@ -24,18 +26,18 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import x9.e_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 public class TeamRosterFragment extends ClubTabFragment {
   private RosterAdapter adapter;
   private ListScreenBinding3 binding;
-  private m_2 disposable;
+  private Subscription disposable;
   private List players;
   private Team team;
 
   public TeamRosterFragment() {
-    B4(true);
+    setHasOptionsMenu(true);
   }
 
   /**
@@ -48,20 +50,20 @@ public class TeamRosterFragment extends ClubTabFragment {
   }
 
   private void cancelLoading() {
-    m_2 disposable = this.disposable;
+    Subscription disposable = this.disposable;
     if (disposable != null) {
-      disposable.e();
+      disposable.unsubscribe();
       // Cleared, so a later call is a no-op.
       this.disposable = null;
     }
   }
 
   private void setupRecyclerView(RecyclerView recyclerView) {
-    recyclerView.setLayoutManager(new LinearLayoutManager(g2(), 1, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
     // Draw children in reverse order so earlier rows overlap later ones.
     recyclerView.setChildDrawingOrderCallback((childCount, index) -> childCount - index - 1);
     // The divider thickness is truncated to whole pixels.
-    recyclerView.n(new RoleDividerDecoration(ContextCompat.getColor(recyclerView.getContext(), R.color.divider), (int) recyclerView.getResources().getDimension(R.dimen.divider_simple_height)));
+    recyclerView.addItemDecoration(new RoleDividerDecoration(ContextCompat.getColor(recyclerView.getContext(), R.color.divider), (int) recyclerView.getResources().getDimension(R.dimen.divider_simple_height)));
     recyclerView.setAdapter(this.adapter);
   }
 
@@ -79,14 +81,14 @@ public class TeamRosterFragment extends ClubTabFragment {
         return 0;
       default:
         // Any other Role constant is rejected.
-        throw new b_2();
+        throw new UnexpectedEnumValueError();
     }
   }
 
   private void onPlayerClicked(int position) {
     Player player = this.adapter.getPlayer(position);
     // Only player rows have a click listener, so the position maps to a Player.
-    EventBus.from(a2()).post(new PlayerParameters(player.getId(), this.team, null));
+    EventBus.from(getActivity()).post(new PlayerParameters(player.getId(), this.team, null));
   }
 
   private void showPlayers(List list) {
@@ -97,13 +99,13 @@ public class TeamRosterFragment extends ClubTabFragment {
     updateProgressVisibility();
   }
 
-  private e_2 buildSortedPlayers(Team team) {
-    return e_2.V(team.getPlayers()).a1((first, second) -> comparePlayers((Player) first, (Player) second));
+  private Observable buildSortedPlayers(Team team) {
+    return Observable.from(team.getPlayers()).toSortedList((first, second) -> comparePlayers((Player) first, (Player) second));
   }
 
   private void loadPlayers(Team team) {
     // The sorted list arrives in showPlayers.
-    this.disposable = buildSortedPlayers(team).n(q9.g_2.a()).C0(list -> showPlayers((List) list));
+    this.disposable = buildSortedPlayers(team).compose(Transformers.getIoTransformer()).subscribe(list -> showPlayers((List) list));
   }
 
   private void updateProgressVisibility() {
@@ -123,14 +125,14 @@ public class TeamRosterFragment extends ClubTabFragment {
 
   @Override
   public void setTeam(Team team) {
-    // Only stores the team; players load in k3, and only if a team was already set by then.
+    // Only stores the team; players load in onCreate, and only if a team was already set by then.
     this.team = team;
     updateProgressVisibility();
   }
 
   @Override
-  public void k3(Bundle bundle) {
-    super.k3(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     this.adapter = new RosterAdapter();
     this.adapter.setClickListener(position -> onPlayerClicked(position));
     // Players already loaded are rebound without sorting again.
@@ -153,19 +155,19 @@ public class TeamRosterFragment extends ClubTabFragment {
   }
 
   @Override
-  public void p3() {
+  public void onDestroy() {
     cancelLoading();
-    // Clears the adapter, but players stays cached for the next k3.
+    // Clears the adapter, but players stays cached for the next onCreate.
     this.adapter.setData(null, null);
-    super.p3();
+    super.onDestroy();
   }
 
   @Override
-  public void r3() {
+  public void onDestroyView() {
     // Detaches the adapter before the binding is dropped. A null binding makes
     // updateProgressVisibility a no-op.
     this.binding.recyclerView.setAdapter(null);
     this.binding = null;
-    super.r3();
+    super.onDestroyView();
   }
 }

@@ -1,5 +1,7 @@
 package ui.selection;
 
+import ru.vellanix.apps.khl.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,8 +24,8 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     private Bitmap dividerBitmap;
 
     public ItemDividerDecoration(Context ctx) {
-        spacing = (int) ctx.getResources().getDimension(2131166038);
-        divider = ResourceUtils.getThemeDrawable(ctx, 2130968986);
+        spacing = (int) ctx.getResources().getDimension(R.dimen.selection_divider_spacing);
+        divider = ResourceUtils.getThemeDrawable(ctx, R.attr.dividerHorizontal);
     }
 
     /**
@@ -67,7 +69,7 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         // No divider below the last child
         for (int i = 0, size = childCount - 1; i < size; i++) {

@@ -64,23 +64,23 @@ public final class ItemSelectionFragment extends ToolbarFragment {
     }
 
     public ItemSelectionFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void setupList(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(g2(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(g2()));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getContext()));
     }
 
     private void onDoneClicked(View view) {
         EventBus.post(new StatisticsFilterEvent(adapter.getSelectedItems()));
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onCancelClicked(View view) {
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -124,10 +124,10 @@ public final class ItemSelectionFragment extends ToolbarFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = e2();
+        Bundle args = getArguments();
         if (args != null) {
             String[] items = args.getStringArray("items");
             adapter.setItems(items);
@@ -154,16 +154,16 @@ public final class ItemSelectionFragment extends ToolbarFragment {
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter outlives the view, so it is detached before the binding is dropped.
         binding.recyclerView.setAdapter(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
 }

@@ -1,5 +1,7 @@
 package ui.selection;
 
+import ru.vellanix.apps.khl.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +26,8 @@ class SelectableViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> onClickListener.onViewHolder(this));
 
         label = (TextView) itemView;
-        final int drawableRes = 2131231041;
-        final int attrIds[] = {2130968878};
+        final int drawableRes = R.drawable.ic_selection_check;
+        final int attrIds[] = {R.attr.colorAccent};
         final Drawable tinted = BackgroundUtils.getTintedDrawable(itemView.getContext(), drawableRes, attrIds);
         label.setCompoundDrawablesWithIntrinsicBounds(null, null, tinted, null);
     }

@@ -1,5 +1,7 @@
 package ui.selection;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,7 @@ class SelectionAdapter extends RecyclerView.Adapter {
     @Override
     public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131558719, parent, false);
+                .inflate(R.layout.selection_item, parent, false);
         return new SelectableViewHolder(itemView, holder -> toggleItem(holder));
     }
 

@@ -33,8 +33,8 @@ import ru.vellanix.apps.khl.screens.club.calendar.CalendarFragment;
 import ru.vellanix.apps.khl.screens.club.info.TeamInfoFragment;
 import ru.vellanix.apps.khl.screens.club.stats.TeamStatsFragment;
 
-import x9.e_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Screen for one club: a toolbar header drawn from the team and a tab selector that swaps one
@@ -73,7 +73,7 @@ public final class ClubFragment extends ToolbarFragment {
     private ClubTabFragment contentFragment;
     private Throwable pendingError;
 
-    private m_2 subscription;
+    private Subscription subscription;
     private TeamInfo teamInfo;
     private Team team;
     /**
@@ -82,19 +82,19 @@ public final class ClubFragment extends ToolbarFragment {
     private int tabIndex = 0;
 
     public ClubFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H3() {
+    public void onStart() {
         showOverview();
-        super.H3();
+        super.onStart();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         hideContentFragment();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -105,16 +105,16 @@ public final class ClubFragment extends ToolbarFragment {
     // LifeCycle
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        teamRepository = AppComponents.from(g2()).khlRepository();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        teamRepository = AppComponents.from(getContext()).khlRepository();
         // Arguments must be read before loadTeam, which does nothing while teamInfo is null.
-        readTeamArgs(e2());
+        readTeamArgs(getArguments());
         loadTeam();
 
         // Counted only on first creation, not when restoring from saved state.
         if (savedInstanceState == null) {
-            AppStartStats.getInstance(g2()).incrementTeamOpenings();
+            AppStartStats.getInstance(getContext()).incrementTeamOpenings();
         }
     }
 
@@ -138,29 +138,29 @@ public final class ClubFragment extends ToolbarFragment {
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // hideTab clears contentFragment, so the next showOverview creates a fresh info tab.
         hideTab();
         // Cancels an unfinished team load so no result arrives after this point.
         disposeRequest();
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // handleError and onTeamLoaded check binding for null to detect that the view is gone.
         headerImage = null;
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     // Utils
 
     private void showOverview() {
         if (contentFragment != null) {
-            o2().p()
-                    .g(contentFragment)
-                    .i();
+            getFragmentManager().beginTransaction()
+                    .attach(contentFragment)
+                    .commit();
         } else {
             contentFragment = new TeamInfoFragment();
             showFragment(contentFragment);
@@ -169,7 +169,7 @@ public final class ClubFragment extends ToolbarFragment {
 
     private void disposeRequest() {
         if (subscription != null) {
-            subscription.e();
+            subscription.unsubscribe();
             subscription = null;
         }
     }
@@ -179,9 +179,9 @@ public final class ClubFragment extends ToolbarFragment {
     }
 
     private void hideContentFragment() {
-        final FragmentManager fm = o2();
-        if (!fm.J0()) {
-            fm.p().l(contentFragment).i();
+        final FragmentManager fm = getFragmentManager();
+        if (!fm.isStateSaved()) {
+            fm.beginTransaction().detach(contentFragment).commit();
         }
     }
 
@@ -230,8 +230,8 @@ public final class ClubFragment extends ToolbarFragment {
         if (teamInfo != null) {
             // The error messenger's retry calls this again and replaces subscription.
             subscription = fetchTeam(teamInfo.id)
-                    .n(Transformers.getIoTransformer())
-                    .D0(this::onTeamLoaded, this::handleError);
+                    .compose(Transformers.getIoTransformer())
+                    .subscribe(this::onTeamLoaded, this::handleError);
         }
     }
 
@@ -305,11 +305,11 @@ public final class ClubFragment extends ToolbarFragment {
     }
 
     private void hideTab() {
-        final FragmentManager fm = o2();
-        // The transaction is skipped when fm.J0() is true, but contentFragment is cleared either
+        final FragmentManager fm = getFragmentManager();
+        // The transaction is skipped when fm.isStateSaved() is true, but contentFragment is cleared either
         // way.
-        if ((!fm.J0()) && contentFragment != null) {
-            fm.p().o(contentFragment).i();
+        if ((!fm.isStateSaved()) && contentFragment != null) {
+            fm.beginTransaction().remove(contentFragment).commit();
         }
         contentFragment = null;
     }
@@ -317,16 +317,16 @@ public final class ClubFragment extends ToolbarFragment {
     private void showFragment(final ClubTabFragment fragment) {
         // Replaces whatever is in content_layout; contentFragment always tracks the fragment shown
         // last.
-        o2().p()
-                .p(R.id.content_layout, fragment)
-                .i();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.content_layout, fragment)
+                .commit();
         contentFragment = fragment;
     }
 
     // Network
 
-    private e_2<Team> fetchTeam(int videoId) {
+    private Observable<Team> fetchTeam(int videoId) {
         return teamRepository.getTeam(videoId)
-                .d0(TeamHolder::getTeam);
+                .map(TeamHolder::getTeam);
     }
 }

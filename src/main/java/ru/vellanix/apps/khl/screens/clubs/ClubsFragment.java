@@ -33,18 +33,18 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
 
     public ClubsFragment() {
         super();
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void setupRecycler(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(g2(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new TeamDividerDecoration(g2()));
+        recyclerView.addItemDecoration(new TeamDividerDecoration(getContext()));
     }
 
     private void openTeamScreen(Team team) {
-        EventBus2.get(n4()).post(new TeamArgs(team));
+        EventBus2.get(requireActivity()).post(new TeamArgs(team));
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
 
         // Starts after super and stops before super, so the presenter runs only between them.
         presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         presenter.stop();
 
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -143,12 +143,12 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Creating the provider already attaches the presenter to this fragment through
         // attachPresenter.
-        ClubsPresenterProvider presenterProvider = ClubsPresenterProvider.create(this, o4());
+        ClubsPresenterProvider presenterProvider = ClubsPresenterProvider.create(this, requireContext());
         setPresenter(presenterProvider.getPresenter());
     }
 
@@ -159,14 +159,14 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter field outlives the view, so its listener and its link to the RecyclerView
         // are cleared here.
         adapter.setOnTeamClickListener(null);
         binding.recyclerView.setAdapter(null);
         binding = null;
 
-        super.r3();
+        super.onDestroyView();
     }
 
     private final SelectorLinearLayout.SelectionChangeListener conferenceSelectionListener =

@@ -30,7 +30,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
     TeamDividerDecoration(Context context) {
         Resources resources = context.getResources();
         /* Theme attribute holding the divider drawable. */
-        divider = ResourceUtils.getDrawable(context, 2130968986);
+        divider = ResourceUtils.getDrawable(context, R.attr.dividerHorizontal);
         // At least 1, so the bitmap is never zero pixels high. Example: intrinsic height -1 or 1
         // gives 0, raised to 1.
         halfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);
@@ -68,7 +68,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private static boolean isRegularItem(View child, RecyclerView parent) {
-        int itemType = parent.r0(child).getItemViewType();
+        int itemType = parent.getChildViewHolder(child).getItemViewType();
         // Must match the ordinal that TeamsAdapter.getItemViewType returns.
         return itemType == TeamsAdapter.ItemType.REGULAR.ordinal();
     }
@@ -83,7 +83,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         final int lastItemIndex = childCount - 1;
 

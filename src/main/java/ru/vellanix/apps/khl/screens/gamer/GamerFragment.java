@@ -25,22 +25,22 @@ public final class GamerFragment extends ToolbarFragment {
 
     public GamerFragment() {
 
-        super.B4(true);
+        super.setHasOptionsMenu(true);
     }
 
     @Override
-    public void H3() {
+    public void onStart() {
         // The presenter starts after the superclass call and stops before it, in mirrored order.
-        super.H3();
+        super.onStart();
 
         this.presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
 
         this.presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -50,18 +50,18 @@ public final class GamerFragment extends ToolbarFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final PlayerParameters args = (PlayerParameters) ArgumentsUtils.getArgument(this.e2(), PlayerParameters.class);
-        final GamerScreenBuilder screenBuilder = GamerScreenBuilder.create(this.a2(), this.view, args);
+        final PlayerParameters args = (PlayerParameters) ArgumentsUtils.getArgument(this.getArguments(), PlayerParameters.class);
+        final GamerScreenBuilder screenBuilder = GamerScreenBuilder.create(this.getActivity(), this.view, args);
 
         this.presenter = screenBuilder.getPresenter();
 
         // Counted only when no saved state is passed, so recreation isn't counted again.
         if (savedInstanceState == null) {
 
-            AppStartStats.getInstance(this.g2()).incrementGamerOpenings();
+            AppStartStats.getInstance(this.getContext()).incrementGamerOpenings();
         }
     }
 
@@ -78,11 +78,11 @@ public final class GamerFragment extends ToolbarFragment {
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
 
         // Unbinding first drops view references before the superclass tears down.
         this.view.unbind();
 
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,10 @@
 package ru.vellanix.apps.khl.screens.gamer;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.List;
 
 import app.api.KhlRepository;
@@ -12,15 +17,15 @@ import ru.vellanix.apps.khl.model.Quote;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.ArrayUtils;
 
-import x9.i_2;
-import x9.m_2;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Holds the last loaded player, team and item list, and publishes every change as a
  * PlayerDataNotification through observePlayerData.
  */
 final class GamerPresenter2 implements GamerDataSource {
-    private final F4.a_2 stateSubject = F4.a_2.f1();
+    private final BehaviorRelay stateSubject = BehaviorRelay.create();
     private static final Team DEFAULT_TEAM = Team.builder().build();
 
     private final int teamId;
@@ -30,7 +35,7 @@ final class GamerPresenter2 implements GamerDataSource {
     private Team currentTeam;
     private Player currentPlayer;
     private List currentItems;
-    private m_2 subscription;
+    private Subscription subscription;
 
     public GamerPresenter2(int teamId, Team initialTeam, KhlRepository repository, PlayerItemsSource itemsSource) {
         this.teamId = teamId;
@@ -44,7 +49,7 @@ final class GamerPresenter2 implements GamerDataSource {
 
     private void unsubscribe() {
         if (subscription != null) {
-            subscription.e();
+            subscription.unsubscribe();
         }
         subscription = null;
     }
@@ -59,9 +64,9 @@ final class GamerPresenter2 implements GamerDataSource {
         }
         if (subscription == null) {
             subscription = loadPlayerWithTeam()
-                    .v(L9.a_2.d())
-                    .q(z9.a_2.b())
-                    .t(data -> onLoaded((PlayerData) data), error -> onLoadError((Throwable) error));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> onLoaded((PlayerData) data), error -> onLoadError((Throwable) error));
         }
     }
 
@@ -85,35 +90,35 @@ final class GamerPresenter2 implements GamerDataSource {
         emitState(data.player, data.team, data.items);
     }
 
-    private i_2 loadPlayer(int id) {
+    private Single loadPlayer(int id) {
         return repository.getPlayersByIds(new int[]{id})
-                .R(holders -> x9.e_2.V((Object[]) holders))
-                .d0(holder -> PlayerHolder.unwrap((PlayerHolder) holder))
-                .P()
-                .Z0();
+                .flatMap(holders -> Observable.from((Object[]) holders))
+                .map(holder -> PlayerHolder.unwrap((PlayerHolder) holder))
+                .first()
+                .toSingle();
     }
 
-    private i_2 loadPlayerWithTeam() {
+    private Single loadPlayerWithTeam() {
         // A player with no team gets the shared DEFAULT_TEAM instead; buildPlayerData recognises
         // it by identity.
         return loadPlayer(teamId)
-                .i(player -> i_2.B(
-                        i_2.n(player),
-                        i_2.n(((Player) player).getTeam() == null ? DEFAULT_TEAM : ((Player) player).getTeam()),
+                .flatMap(player -> Single.zip(
+                        Single.just(player),
+                        Single.just(((Player) player).getTeam() == null ? DEFAULT_TEAM : ((Player) player).getTeam()),
                         (loadedPlayer, team) -> buildPlayerData((Player) loadedPlayer, (Team) team)))
                 ;
     }
 
     private void emitError(Throwable t, Player player, Team team, List items) {
-        stateSubject.b(new PlayerDataNotification(player, team, items, t));
+        stateSubject.call(new PlayerDataNotification(player, team, items, t));
     }
 
     private void emitState(Player player, Team team, List items) {
-        stateSubject.b(new PlayerDataNotification(player, team, items, null));
+        stateSubject.call(new PlayerDataNotification(player, team, items, null));
     }
 
     private void emitCurrentState() {
-        stateSubject.b(new PlayerDataNotification(currentPlayer, currentTeam, currentItems, null));
+        stateSubject.call(new PlayerDataNotification(currentPlayer, currentTeam, currentItems, null));
     }
 
     private PlayerData buildPlayerData(Player player, Team team) {
@@ -142,8 +147,8 @@ final class GamerPresenter2 implements GamerDataSource {
     }
 
     @Override
-    public x9.e_2 observePlayerData() {
-        return stateSubject.l0();
+    public Observable observePlayerData() {
+        return stateSubject.onBackpressureLatest();
     }
 
     @Override

@@ -190,10 +190,10 @@ final class GamerView implements GamerViewContract {
         // The club photo sits inside the toolbar layout, not in the main content.
         this.photo = (SimpleDraweeView) binding.toolbarLayout.findViewById(R.id.photo);
 
-        final W0.a_2 hierarchy = (W0.a_2) this.binding.avatarImage.getHierarchy();
+        final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) this.binding.avatarImage.getHierarchy();
 
         // Focus the photo on its top center
-        hierarchy.t(new PointF(0.5f, 0.f));
+        hierarchy.setActualImageFocusPoint(new PointF(0.5f, 0.f));
 
         this.binding.avatarImage.setOnClickListener((view) -> {
 

@@ -1,5 +1,10 @@
 package ru.vellanix.apps.khl.screens.multiselector;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import android.util.Pair;
 
 import errors.ErrorMapper;
@@ -78,9 +83,9 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
     public void onRetryClick() {
         // The operation error is checked first. A variants error is retried only when the
         // operation has no error, so one tap triggers at most one action.
-        x9.e_2
-                .d1(navigator.observeState(), navigator.observeVariants(), (state, variants) -> Pair.create(state, variants))
-                .D0(o -> {
+        Observable
+                .withLatestFrom(navigator.observeState(), navigator.observeVariants(), (state, variants) -> Pair.create(state, variants))
+                .subscribe(o -> {
                             Pair pair = (Pair) o;
                             if (((OperationState) pair.first).getError() != null) {
                                 navigator.apply();
@@ -124,13 +129,12 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
         }
         List uivariants = variantMapper.toUiVariants(variants, inputs.selected);
         // True when every variant is already selected
-        boolean multiple = (Boolean) x9.e_2
+        boolean multiple = (Boolean) Observable
                 .U(uivariants)
-                .d0(variantMapper::toModel)
+                .map(variantMapper::toModel)
                 .O(model -> !inputs.selected.contains(model))
                 .Z()
-                .W0()
-                .b();
+                .toBlocking().first();
 
         OperationState state = inputs.state;
         int code;
@@ -192,14 +196,14 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
     }
 
     private void loadVariants() {
-        x9.m_2 subscription = x9.e_2
-                .k(navigator.observeVariants(), navigator.observeSelection(), navigator.observeState(),
+        Subscription subscription = Observable
+                .combineLatest(navigator.observeVariants(), navigator.observeSelection(), navigator.observeState(),
                         (notification, selection, state) -> new LoadInputs((VariantsNotification) notification,
                                 (List) selection, (OperationState) state))
-                .i0(L9.a_2.a())
-                .d0(a -> buildViewState((LoadInputs) a))
-                .i0(z9.a_2.b())
-                .D0(a -> render((ViewState) a), error -> ObservableUtils.ignoreError((Throwable) error));
+                .observeOn(Schedulers.computation())
+                .map(a -> buildViewState((LoadInputs) a))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(a -> render((ViewState) a), error -> ObservableUtils.ignoreError((Throwable) error));
         // loadVariants runs on every start. The new chain is stored in place of the previous one.
         subscriptions.replace(subscription);
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l9.c_2;
+import ru.vellanix.apps.khl.utils.function.Consumer;
 
 import app.list.BaseListAdapter;
 
@@ -16,7 +16,7 @@ import app.list.BaseListAdapter;
 final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> {
 
     @Nullable
-    private c_2 itemClickListener;
+    private Consumer itemClickListener;
 
     public PlayerAdapter() {
         super(true);
@@ -75,7 +75,7 @@ final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> 
         super.onViewRecycled(holder);
     }
 
-    public void setItemClickListener(@Nullable c_2 itemClickListener) {
+    public void setItemClickListener(@Nullable Consumer itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

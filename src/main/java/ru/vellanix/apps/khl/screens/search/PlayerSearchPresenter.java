@@ -1,5 +1,9 @@
 package ru.vellanix.apps.khl.screens.search;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,16 +15,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l9.c_2;
+import ru.vellanix.apps.khl.utils.function.Consumer;
 
-import rx.l_2;
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import x9.e_2;
-import x9.i_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Ties together the player list, the team filter from settings and the text query. Every change is
@@ -44,16 +48,16 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     }
 
     @NonNull
-    private final F4.a_2 state;
+    private final BehaviorRelay state;
     private final PlayersLoader teamRepository;
     private final PlayerMapper playerMapper;
     private final SearchSettings settings;
     private final NetworkClient teamsSource;
 
     @NonNull
-    private final l_2 loadSubscriptions;
+    private final SerialSubscription loadSubscriptions;
     @NonNull
-    private final l_2 searchSubscriptions;
+    private final SerialSubscription searchSubscriptions;
     @NonNull
     private final Object lock;
 
@@ -66,9 +70,9 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     private String query;
 
     public PlayerSearchPresenter(@NonNull PlayersLoader teamRepository, @NonNull PlayerMapper playerMapper, @NonNull SearchSettings settings, @NonNull NetworkClient teamsSource) {
-        this.state = F4.a_2.f1();
-        this.loadSubscriptions = new l_2();
-        this.searchSubscriptions = new l_2();
+        this.state = BehaviorRelay.create();
+        this.loadSubscriptions = new SerialSubscription();
+        this.searchSubscriptions = new SerialSubscription();
         this.lock = new Object();
         // Starts with no team filter. The first filter result still starts a search because player
         // items are null at that point.
@@ -83,8 +87,8 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     }
 
     private void showError(@NonNull Throwable e) {
-        this.loadSubscriptions.a();
-        this.searchSubscriptions.a();
+        this.loadSubscriptions.dispose();
+        this.searchSubscriptions.dispose();
         // Player items go back to null, so the next filter result starts a search even if the team
         // set is unchanged.
         updateState(b -> ((ModelState.ModelStateBuilder) b).setInProgress(false).setError(e).setFilterTeams(null).setPlayerItems(null));
@@ -94,7 +98,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
         Set newPlayers = result.teams;
         // Null player items mean no search has started since construction or since the last load
         // error.
-        boolean inProgress = ((ModelState) state.i1()).getPlayerItems() == null ? true : false;
+        boolean inProgress = ((ModelState) state.getValue()).getPlayerItems() == null ? true : false;
         // try to avoid unnecessary reloads
         if (newPlayers.size() != teamIds.size() || !newPlayers.containsAll(teamIds) || inProgress) {
             // Equal sets in any order are skipped, so {1,2} after {2,1} starts no new search.
@@ -109,44 +113,44 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     /**
      * Loads and maps the players, then caches the mapped list in items for later searches.
      */
-    private e_2 loadTeams() {
+    private Observable loadTeams() {
         return teamRepository.loadPlayers()
-                .d0(teamPlayers -> playerMapper.toPlayerItems((List) teamPlayers))
+                .map(teamPlayers -> playerMapper.toPlayerItems((List) teamPlayers))
                 .J(playerItems -> setItems((List) playerItems));
     }
 
     private void load() {
-        if (!loadSubscriptions.b()) {
-            m_2 sub = settings.observeTeams()
+        if (!loadSubscriptions.isDisposed()) {
+            Subscription sub = settings.observeTeams()
                     .S(teams -> filteredTeams((Set) teams))
-                    .i0(z9.a_2.b())
-                    .D0(result -> applyFilter((FilterResult) result),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> applyFilter((FilterResult) result),
                             err -> showError((Throwable) err));
-            loadSubscriptions.c(sub);
+            loadSubscriptions.replace(sub);
         }
     }
 
     /**
      * Ids with no matching team are dropped from the team list but kept in the returned set.
      */
-    private i_2 filteredTeams(@NonNull Set teamIds) {
+    private Single filteredTeams(@NonNull Set teamIds) {
         return teamsSource.getTeams()
-                .q(L9.a_2.a())
-                .k(teams -> e_2.U((Iterable) teams))
-                .O(item -> teamIds.contains(((Team) item).getId()))
-                .Y0()
-                .Z0()
-                .o(list -> new FilterResult(teamIds, (List) list));
+                .observeOn(Schedulers.computation())
+                .flatMapObservable(teams -> Observable.from((Iterable) teams))
+                .filter(item -> teamIds.contains(((Team) item).getId()))
+                .toList()
+                .toSingle()
+                .map(list -> new FilterResult(teamIds, (List) list));
     }
 
     /**
      * Serialised on state so that each updater builds on the latest snapshot. The first call finds
      * no state and starts from an empty builder.
      */
-    private void updateState(@NonNull c_2 updater) {
+    private void updateState(@NonNull Consumer updater) {
         synchronized (state) {
             ModelState.ModelStateBuilder builder;
-            ModelState state = (ModelState) this.state.i1();
+            ModelState state = (ModelState) this.state.getValue();
             if (state == null) {
                 builder = new ModelState.ModelStateBuilder();
             } else {
@@ -156,7 +160,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
             updater.accept(builder);
 
             state = builder.build();
-            this.state.b(state);
+            this.state.call(state);
         }
     }
 
@@ -182,16 +186,16 @@ final class PlayerSearchPresenter implements PlayersInteractor {
      * Deferred, so items is read at subscription time. Emits the cached list if there is one,
      * otherwise nothing.
      */
-    private e_2 cachedItems() {
-        return e_2.x(() -> {
+    private Observable cachedItems() {
+        return Observable.defer(() -> {
             synchronized (lock) {
-                return items == null ? e_2.M() : e_2.a0(items);
+                return items == null ? Observable.empty() : Observable.just(items);
             }
         });
     }
 
-    private e_2 mergeItems() {
-        return cachedItems().I0(loadTeams());
+    private Observable mergeItems() {
+        return cachedItems().switchIfEmpty(loadTeams());
     }
 
     private void search(@Nullable String query, @NonNull Set mustPlay) {
@@ -201,21 +205,21 @@ final class PlayerSearchPresenter implements PlayersInteractor {
                 .setError(null)
                 .setPlayerItems(Collections.emptyList())
         ));
-        m_2 sub = mergeItems()
-                .G0(L9.a_2.d())
-                .i0(L9.a_2.a())
-                .d0(items -> filter((List) items, query, mustPlay))
-                .D0(items -> onSearchResult((List) items), err -> onSearchError((Throwable) err));
-        searchSubscriptions.c(sub);
+        Subscription sub = mergeItems()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(items -> filter((List) items, query, mustPlay))
+                .subscribe(items -> onSearchResult((List) items), err -> onSearchError((Throwable) err));
+        searchSubscriptions.replace(sub);
     }
 
     private void onSearchError(Throwable e) {
-        searchSubscriptions.a();
+        searchSubscriptions.dispose();
         updateState(b -> ((ModelState.ModelStateBuilder) b).setInProgress(false).setError(e));
     }
 
     private void onSearchResult(@NonNull List result) {
-        searchSubscriptions.a();
+        searchSubscriptions.dispose();
         updateState(b -> ((ModelState.ModelStateBuilder) b).setInProgress(false)
                 .setPlayerItems(result)
                 .setError(null)
@@ -227,7 +231,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
 
         // Does nothing before start or after stop.
         if (started) {
-            if (!loadSubscriptions.b()) {
+            if (!loadSubscriptions.isDisposed()) {
                 load();
             } else {
                 this.search(this.query, this.teamIds);
@@ -236,8 +240,8 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     }
 
     @Override
-    public e_2 observePlayers() {
-        return state.l0();
+    public Observable observePlayers() {
+        return state.onBackpressureLatest();
     }
 
     @Override
@@ -249,7 +253,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
         if (AppUtils.areEqual(this.query, searchQuery) == false) {
             this.query = searchQuery;
 
-            if (this.loadSubscriptions.b()) {
+            if (this.loadSubscriptions.isDisposed()) {
                 // Passing newQuery rather than searchQuery gives the same result, because
                 // filterPlayers treats an empty string like null.
                 this.search(newQuery, this.teamIds);
@@ -272,7 +276,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     public void stop() {
         // Clears the flag so clearSearch does nothing until the next start.
         this.started = false;
-        this.loadSubscriptions.a();
+        this.loadSubscriptions.dispose();
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -37,12 +37,12 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     private InputMethodManager inputMethodManager;
 
     @Override
-    protected Toolbar I4() {
+    protected Toolbar getToolbar() {
         return listBinding.toolbar.getToolbar();
     }
 
     public PlayersSearchFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private final TextValueListener queryWatcher = this::onQueryChanged;
@@ -62,31 +62,31 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     }
 
     @Override
-    public void H3() {
-        super.H3();
-        // The item click listener is set only while started. I3 removes it before stopping.
+    public void onStart() {
+        super.onStart();
+        // The item click listener is set only while started. onStop removes it before stopping.
         adapter.setItemClickListener(item -> actions.onPlayerClicked((PlayerItem) item));
         actions.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         adapter.setItemClickListener(null);
         actions.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The search bar is bound from the toolbar view of the list layout.
         searchBarBinding = SearchBarBinding.bind(listBinding.toolbar);
         listBinding.list.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         listBinding.list.setAdapter(adapter);
         searchBarBinding.searchInput.setCustomSelectionActionModeCallback(new SearchActionModeCallback());
         searchBarBinding.searchInput.clearFocus();
-        FragmentActivity activity = a2();
-        // The drawer listener is registered only when the host is MainActivity, and r3 removes it.
+        FragmentActivity activity = getActivity();
+        // The drawer listener is registered only when the host is MainActivity, and onDestroyView removes it.
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setDrawerListener(drawerListener);
         }
@@ -97,11 +97,11 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
 
     /**
      * Sliding the drawer drops focus from the search input and hides the keyboard. It relies on
-     * inputMethodManager, which k3 sets and p3 clears.
+     * inputMethodManager, which onCreate sets and onDestroy clears.
      */
-    private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
+    private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void d(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             if (searchBarBinding.searchInput.isFocused()) {
                 searchBarBinding.searchInput.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchBarBinding.searchInput.getWindowToken(), 0);
@@ -109,21 +109,21 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
         }
 
         @Override
-        public void c(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
         }
     };
 
     @Override
-    public void K3(Bundle savedInstanceState) {
-        super.K3(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Brings the clear button in line with the query text once state has been restored.
         searchBarBinding.searchButton.setVisibility(TextUtils.isEmpty(searchBarBinding.searchInput.getText().toString()) ? View.GONE : View.VISIBLE);
     }
@@ -143,7 +143,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
         ItemsCallback callback = null;
         if (positionToTop) {
             // Posted so it runs after the adapter has applied the new items.
-            callback = () -> listBinding.list.post(() -> listBinding.list.C1(0));
+            callback = () -> listBinding.list.post(() -> listBinding.list.scrollToPosition(0));
         }
         adapter.setItemsWithCallback(players, callback);
     }
@@ -172,24 +172,24 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The factory attaches the presenter through attachPresenter. The returned factory is not
         // kept.
-        PlayersSearchFactory.create(this, a2());
-        inputMethodManager = (InputMethodManager) a2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        PlayersSearchFactory.create(this, getActivity());
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listBinding = ListWithProgressBinding.inflate(inflater, container, false);
         return listBinding.getRoot();
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         inputMethodManager = null;
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
@@ -205,13 +205,13 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The keyboard is hidden while the binding still exists, before it is nulled below.
         if (searchBarBinding.searchInput.isFocused()) {
             searchBarBinding.searchInput.clearFocus();
             inputMethodManager.hideSoftInputFromWindow(searchBarBinding.searchInput.getWindowToken(), 0);
         }
-        FragmentActivity activity = a2();
+        FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setDrawerListener(null);
         }
@@ -223,7 +223,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
         // The bindings are cleared last. No view method may run after this.
         searchBarBinding = null;
         listBinding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override

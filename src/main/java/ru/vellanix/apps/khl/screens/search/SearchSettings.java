@@ -1,11 +1,13 @@
 package ru.vellanix.apps.khl.screens.search;
 
+import rx.Completable;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.Set;
 
-import x9.e_2;
+import rx.Observable;
 
 public interface SearchSettings {
 
@@ -15,12 +17,12 @@ public interface SearchSettings {
     public static final Set NO_TEAMS = Collections.emptySet();
 
     public @NonNull
-    x9.a_2 clearTeams();
+    Completable clearTeams();
 
     public @NonNull
-    x9.a_2 saveTeams(@NonNull Set teamIds);
+    Completable saveTeams(@NonNull Set teamIds);
 
     public @NonNull
-    e_2 observeTeams();
+    Observable observeTeams();
 
 }

@@ -1,5 +1,8 @@
 package ru.vellanix.apps.khl.screens.search;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+import rx.Completable;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -12,8 +15,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 
-import x9.c_2;
-import x9.e_2;
+import rx.Emitter;
+import rx.Observable;
 
 /**
  * Keeps the chosen team ids in the default shared preferences and merges them with the user's
@@ -29,12 +32,12 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
      * Sentinel for "nothing published yet", compared only by identity. It is never written to
      * preferences.
      */
-    private static final Set UNSET_TEAMS = new n.b_2();
+    private static final Set UNSET_TEAMS = new androidx.collection.ArraySet();
 
     /**
      * Static, so every instance shares the published selection.
      */
-    private static final F4.a_2 teamsRelay = F4.a_2.g1(UNSET_TEAMS);
+    private static final BehaviorRelay teamsRelay = BehaviorRelay.create(UNSET_TEAMS);
 
     private final PreferenceStore teamIdSource;
     private final SharedPreferences preferences;
@@ -54,32 +57,31 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
             return NO_TEAMS; // guaranteed non-null
         }
 
-        return (Set) e_2.U(json)
-                .d0(item -> Integer.parseInt((String) item))
-                .Y0()
-                .d0(items -> new n.b_2((Collection) items))
-                .W0()
-                .b();
+        return (Set) Observable.from(json)
+                .map(item -> Integer.parseInt((String) item))
+                .toList()
+                .map(items -> new androidx.collection.ArraySet((Collection) items))
+                .toBlocking().first();
     }
 
-    private e_2 observeSavedTeams() {
+    private Observable observeSavedTeams() {
         // Emits the key whenever PREF_PLAYERS changes. The listener is unregistered through the
-        // callback given to f.
-        return e_2.s((e) -> {
+        // callback given to setCancellation.
+        return Observable.create((e) -> {
 
                     SharedPreferences.OnSharedPreferenceChangeListener listener =
                             (preferences, key) -> {
-                                if (B.c_2.a(PREF_PLAYERS, key)) {
-                                    ((c_2) e).g(key);
+                                if (java.util.Objects.equals(PREF_PLAYERS, key)) {
+                                    ((Emitter) e).onNext(key);
                                 }
                             };
                     this.preferences.registerOnSharedPreferenceChangeListener(listener);
 
-                    ((c_2) e).f(() -> this.preferences.unregisterOnSharedPreferenceChangeListener(listener));
-                }, c_2.a_2.LATEST)
-                .d0((key) -> loadSavedTeams())
-                .A0(loadSavedTeams())
-                .E();
+                    ((Emitter) e).setCancellation(() -> this.preferences.unregisterOnSharedPreferenceChangeListener(listener));
+                }, Emitter.BackpressureMode.LATEST)
+                .map((key) -> loadSavedTeams())
+                .startWith(loadSavedTeams())
+                .distinctUntilChanged();
     }
 
     private void saveToPreferences(Set items) {
@@ -91,19 +93,18 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
             return;
         }
 
-        Set saved = (Set) e_2.U(items)
-                .d0(team -> String.valueOf(team))
-                .Y0()
-                .d0(list -> new n.b_2((Collection) list))
-                .W0()
-                .b();
+        Set saved = (Set) Observable.from(items)
+                .map(team -> String.valueOf(team))
+                .toList()
+                .map(list -> new androidx.collection.ArraySet((Collection) list))
+                .toBlocking().first();
         editor.putStringSet(PREF_PLAYERS, saved)
                 .apply();
 
     }
 
     private void publishTeams(Set items) {
-        teamsRelay.b(items);
+        teamsRelay.call(items);
     }
 
     /**
@@ -137,44 +138,44 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
     }
 
 
-    private e_2 observeMergedTeams() {
+    private Observable observeMergedTeams() {
         // Turns the favorite id into a one-element set, or UNSET_TEAMS when there is no favorite.
-        e_2 favoritesAsFilter = teamIdSource.observeFavoriteTeamId()
-                .d0(item -> (Integer) item == Integer.MIN_VALUE ? this.UNSET_TEAMS : Collections.singleton((Integer) item));
+        Observable favoritesAsFilter = teamIdSource.observeFavoriteTeamId()
+                .map(item -> (Integer) item == Integer.MIN_VALUE ? this.UNSET_TEAMS : Collections.singleton((Integer) item));
 
 
         // A remaining UNSET_TEAMS becomes NO_TEAMS, so callers never see the sentinel.
-        return e_2.j(teamsRelay, favoritesAsFilter,
+        return Observable.combineLatest(teamsRelay, favoritesAsFilter,
                         (filterTeams, favoritesTeams) -> resolveTeams((Set) filterTeams, (Set) favoritesTeams))
-                .d0(items -> items == this.UNSET_TEAMS ? NO_TEAMS : items);
+                .map(items -> items == this.UNSET_TEAMS ? NO_TEAMS : items);
     }
 
     @Override
     @NonNull
-    public x9.a_2 clearTeams() {
+    public Completable clearTeams() {
         // Resets both the published selection and the saved preference.
-        return x9.a_2.p(() -> {
-            teamsRelay.b(UNSET_TEAMS);
+        return Completable.fromAction(() -> {
+            teamsRelay.call(UNSET_TEAMS);
             saveToPreferences(NO_TEAMS);
         });
     }
 
     @Override
     @NonNull
-    public x9.a_2 saveTeams(@NonNull Set items) {
+    public Completable saveTeams(@NonNull Set items) {
         // The favorite id decides whether the items are persisted or only published.
         return this.teamIdSource.observeFavoriteTeamId()
-                .P()
-                .d0((id) -> (Integer) id == Integer.MIN_VALUE)
-                .J((resetTeams) -> applyTeams(((Boolean) resetTeams).booleanValue(), items))
-                .X0();
+                .first()
+                .map((id) -> (Integer) id == Integer.MIN_VALUE)
+                .doOnNext((resetTeams) -> applyTeams(((Boolean) resetTeams).booleanValue(), items))
+                .toCompletable();
     }
 
     @Override
-    public e_2 observeTeams() {
+    public Observable observeTeams() {
 
         // Uses selectTeams to pick saved or merged teams, depending on the favorite id.
-        return e_2.k(
+        return Observable.combineLatest(
                 observeSavedTeams(),
                 observeMergedTeams(),
                 teamIdSource.observeFavoriteTeamId(),

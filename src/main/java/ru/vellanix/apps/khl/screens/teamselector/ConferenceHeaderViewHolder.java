@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import recycler.BaseViewHolder;
+import app.list.BaseViewHolder;
 import ru.vellanix.apps.khl.R;
 
 /**

@@ -95,7 +95,7 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
     private Unbinder unbinder;
 
     public TeamSelectorFragment() {
-        A4(true);
+        setHasOptionsMenu(true);
     }
 
     public void setPresenter(MultiselectorPresenter presenter) {
@@ -181,7 +181,7 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
         
         this.mToggleButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         this.mToggleButton.setActivated(true);
-        setToggleText(H2(R.string.multiselector_notifications_toggle_button));
+        setToggleText(getString(R.string.multiselector_notifications_toggle_button));
         setToolbarNavigationIcon(R.drawable.icon_arrow_back);
 
         final Context context = this.mContentView.getContext();
@@ -200,12 +200,12 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
             });
             this.mContentView.setLayoutManager(gridLayoutManager);
 
-            this.mContentView.n(new GridItemDecoration(context));
+            this.mContentView.addItemDecoration(new GridItemDecoration(context));
 
             this.mContentView.setAdapter(this.gridAdapter);
         } else {
             this.mContentView.setLayoutManager(new LinearLayoutManager(context));
-            this.mContentView.n(new ListItemDecoration(context));
+            this.mContentView.addItemDecoration(new ListItemDecoration(context));
             
             this.mContentView.setAdapter(this.listAdapter);
         }

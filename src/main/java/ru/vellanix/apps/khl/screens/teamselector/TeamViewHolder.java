@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import images.ImageLoader;
 import model.SelectableTeam;
-import recycler.BaseViewHolder;
+import app.list.BaseViewHolder;
 import recycler.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.Recyclable;

@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.club.calendar;
 
+import ru.vellanix.apps.khl.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +42,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     private Team team;
 
     public CalendarFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -49,14 +51,14 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         presenter.start();
     }
 
     @Override
     public void setTeam(Team team) {
-        // Stored so that k3 can apply it after the presenter is created.
+        // Stored so that onCreate can apply it after the presenter is created.
         this.team = team;
         final CalendarPresenter2 presenter = this.presenter;
         if (presenter != null) {
@@ -65,15 +67,15 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
-        retryText = I2(2131886282);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        retryText = getString(R.string.error_retry);
         setupRecyclerView(binding.recyclerView);
         updateEmptyState();
     }
@@ -81,36 +83,36 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     // Init
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // presenter is used right below, so this setup must have bound it by then.
-        CalendarComponent.create(a2(), this);
+        CalendarComponent.create(getActivity(), this);
 
         if (this.team != null) {
             presenter.openTeam(team);
         }
 
-        // The adapter is created here, before J3 attaches it in setupRecyclerView.
+        // The adapter is created here, before onViewCreated attaches it in setupRecyclerView.
         adapter = new CalendarAdapter();
         adapter.setListener(presenter::onItemClick);
     }
 
     @Override
-    public View o3(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListFrameBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         adapter.setListener(null);
         adapter.setItems(Collections.emptyList());
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Detached and the adapter cleared before the binding is dropped, so no callbacks reach a
         // released view.
         scrollPaginator.detach();
@@ -118,7 +120,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
 
         binding.recyclerView.setAdapter(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     // View
@@ -161,17 +163,17 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
 
     private void setupRecyclerView(@NonNull RecyclerView recyclerView) {
         final LinearLayoutManager layoutManager =
-                new LinearLayoutManager(g2(), RecyclerView.VERTICAL, false);
+                new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
         {
-            final int paddingHorizontal = (int) B2().getDimension(2131165276);
+            final int paddingHorizontal = (int) getResources().getDimension(R.dimen.club_calendar_padding);
             final int paddingVertical = 0;
             // Event spacing is twice the horizontal padding. Example: 16 px padding gives 32 px
             // above and 32 px below each event.
-            recyclerView.n(new PaddingDecoration(paddingHorizontal, paddingVertical,
+            recyclerView.addItemDecoration(new PaddingDecoration(paddingHorizontal, paddingVertical,
                     paddingHorizontal, paddingVertical));
-            recyclerView.n(new SpacingDecoration(paddingHorizontal * 2));
-            recyclerView.n(new DividerDecoration(g2()));
+            recyclerView.addItemDecoration(new SpacingDecoration(paddingHorizontal * 2));
+            recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         }
 
         recyclerView.setLayoutManager(layoutManager);
@@ -208,7 +210,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
                 }) : 0;
 
         adapter.setItems(items);
-        binding.recyclerView.C1(Math.max(0, selectedPosition));
+        binding.recyclerView.scrollToPosition(Math.max(0, selectedPosition));
     }
 
 
@@ -223,12 +225,12 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
         } else {
             RecyclerView.ViewHolder holder;
             View view;
-            final int count = layoutManager.t0();
+            final int count = layoutManager.getChildCount();
             int i = 0;
             while (true) {
                 if (i < count) {
                     view = binding.recyclerView.getChildAt(i);
-                    holder = binding.recyclerView.r0(view);
+                    holder = binding.recyclerView.getChildViewHolder(view);
 
                     if (holder.getItemViewType() == eventViewType) {
                         eventId = holder.getItemId();
@@ -254,7 +256,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
             final int selectedPosition = ListUtils.indexOfMatch(items, item ->
                     item.getId() == eventId);
             if (selectedPosition > -1) {
-                layoutManager.j3(selectedPosition, offset);
+                layoutManager.scrollToPositionWithOffset(selectedPosition, offset);
             }
         }
     }

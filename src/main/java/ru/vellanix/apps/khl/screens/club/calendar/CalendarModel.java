@@ -1,13 +1,15 @@
 package ru.vellanix.apps.khl.screens.club.calendar;
 
-import F4.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.events.EventRepository;
 
-import B9.b_2;
+import rx.functions.Action1;
 
 import time.Clock;
 
@@ -25,9 +27,9 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
-import x9.e_2;
-import x9.i_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Holds one team's calendar as a single list sorted by start time. It grows at the top (earlier)
@@ -35,7 +37,7 @@ import x9.m_2;
  * notificationSubject.
  */
 final class CalendarModel implements CalendarViewModel {
-    private final e_2 eventsStream;
+    private final Observable eventsStream;
     private final EventRepository repository;
 
     private final Calendar calendar;
@@ -43,9 +45,9 @@ final class CalendarModel implements CalendarViewModel {
     private final SerialSubscription initialLoadDisposable = new SerialSubscription();
     private final SerialSubscription laterLoadDisposable = new SerialSubscription();
     private final SerialSubscription earlierLoadDisposable = new SerialSubscription();
-    private final a_2<Team> teamSubject = a_2.f1();
-    private final a_2<DataNotification<CalendarEvents>> notificationSubject
-            = a_2.g1(DataNotification.empty());
+    private final BehaviorRelay<Team> teamSubject = BehaviorRelay.create();
+    private final BehaviorRelay<DataNotification<CalendarEvents>> notificationSubject
+            = BehaviorRelay.create(DataNotification.empty());
     private final Clock timeProvider;
 
     /**
@@ -61,10 +63,10 @@ final class CalendarModel implements CalendarViewModel {
     private Throwable earlierLoadError;
 
     public CalendarModel(@NonNull EventRepository repository, Clock timeProvider) {
-        eventsStream = notificationSubject.K(
+        eventsStream = notificationSubject.doOnSubscribe(
                         () ->
                                 loadInitialIfNeeded())
-                .x0();
+                .share();
         calendar = Calendar.getInstance();
 
         this.repository = repository;
@@ -84,39 +86,38 @@ final class CalendarModel implements CalendarViewModel {
      */
     @NonNull
     private static List<Event> mergeById(@NonNull List<Event> list1, @NonNull List<Event> list2) {
-        return e_2.U(list1)
-                .r(e_2.U(list2))
-                .D(Event::getId)
-                .a1((event, event2) -> {
+        return Observable.from(list1)
+                .concatWith(Observable.from(list2))
+                .distinct(Event::getId)
+                .toSortedList((event, event2) -> {
                     return compareEventsByStart(event, event2);
                 })
-                .W0()
-                .b();
+                .toBlocking().first();
     }
 
     @NonNull
-    private i_2<List<Event>> loadEarlierEvents(int teamId, @Nullable Long endDate) {
+    private Single<List<Event>> loadEarlierEvents(int teamId, @Nullable Long endDate) {
         // No start bound, ending at endDate. This fetches what lies before the boundary.
         return repository.getFilteredEvents(null, endDate, new int[]{teamId}, null, null)
-                .o(ListUtils::listOf);
+                .map(ListUtils::listOf);
     }
 
     @NonNull
-    private i_2<List<Event>> loadLaterEvents(int teamId, @Nullable Long startDate) {
+    private Single<List<Event>> loadLaterEvents(int teamId, @Nullable Long startDate) {
         // Starts at startDate with no end bound, ascending, so results follow on after the
         // boundary.
         return repository.getFilteredEvents(startDate, null, new int[]{teamId}, OrderDirection.ASC,
                         null)
-                .o(ListUtils::listOf);
+                .map(ListUtils::listOf);
     }
 
     @NonNull
-    private i_2<List<Event>> loadInitialPage(int id) {
+    private Single<List<Event>> loadInitialPage(int id) {
         // Both queries share one boundary at the end of today. The first page therefore covers
         // both sides of today.
         final long endOfDay = CalendarUtils.endOfDay(calendar, timeProvider.currentTime());
 
-        return i_2.B(
+        return Single.zip(
                 loadLaterEvents(id, endOfDay),
                 loadEarlierEvents(id, endOfDay),
                 (laterItems, earlierItems) -> {
@@ -136,7 +137,7 @@ final class CalendarModel implements CalendarViewModel {
 
     private synchronized void loadInitialIfNeeded() {
         // A missing team is mapped to Integer.MIN_VALUE, which is treated as "no team".
-        final Team team = teamSubject.i1();
+        final Team team = teamSubject.getValue();
         final int teamId = team == null ? Integer.MIN_VALUE : team.getId();
 
         // Starts the first load only when nothing is loaded, a team is set and no load of any kind
@@ -149,9 +150,9 @@ final class CalendarModel implements CalendarViewModel {
     }
 
     private void subscribeInitialLoad(int teamId) {
-        final m_2 initialLoad = loadInitialPage(teamId)
-                .q(z9.a_2.b())
-                .t(
+        final Subscription initialLoad = loadInitialPage(teamId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         events -> {
                             onInitialLoaded(events);
                         },
@@ -180,7 +181,7 @@ final class CalendarModel implements CalendarViewModel {
         final boolean hasMore = !events.isEmpty();
         final CalendarEvents calendarEvents = new CalendarEvents(events, hasMore, hasMore);
 
-        notificationSubject.b(DataNotification.data(calendarEvents));
+        notificationSubject.call(DataNotification.data(calendarEvents));
     }
 
     // refresh
@@ -231,7 +232,7 @@ final class CalendarModel implements CalendarViewModel {
      * true loads events after the last one, false loads events before the first one.
      */
     private synchronized void loadPage(boolean later) {
-        final Team team = teamSubject.i1();
+        final Team team = teamSubject.getValue();
         final int id = team == null ? Integer.MIN_VALUE : team.getId();
         final List<Event> events = this.events;
 
@@ -248,9 +249,9 @@ final class CalendarModel implements CalendarViewModel {
             subscribeInitialLoad(id);
         } else {
             final Event boundaryEvent;
-            final i_2<List<Event>> eventsSingle;
-            final b_2<List<Event>> completeLoadAction;
-            final b_2<Throwable> errorLoadAction;
+            final Single<List<Event>> eventsSingle;
+            final Action1<List<Event>> completeLoadAction;
+            final Action1<Throwable> errorLoadAction;
 
             if (later) {
                 boundaryEvent = ListUtils.last(events);
@@ -269,11 +270,11 @@ final class CalendarModel implements CalendarViewModel {
                 errorLoadAction = this::setEarlierLoadError;
             }
 
-            final m_2 disposable = eventsSingle.o(items -> {
+            final Subscription disposable = eventsSingle.map(items -> {
                 return mergeEvents(items, later);
             })
-                    .q(z9.a_2.b())
-                    .t(completeLoadAction, errorLoadAction);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(completeLoadAction, errorLoadAction);
 
             final SerialSubscription disposableContainer =
                     later ? laterLoadDisposable : earlierLoadDisposable;
@@ -292,12 +293,12 @@ final class CalendarModel implements CalendarViewModel {
     public synchronized void openTeam(Team newTeam) {
         // Compared by reference, so a different instance of the same team still resets and
         // reloads.
-        final Team currentTeam = teamSubject.i1();
+        final Team currentTeam = teamSubject.getValue();
         if (currentTeam == newTeam) {
             return;
         }
 
-        teamSubject.b(newTeam);
+        teamSubject.call(newTeam);
 
         // Data is dropped and all loads are cancelled before the empty state is published. This
         // stops results for the previous team from arriving afterwards.
@@ -306,19 +307,19 @@ final class CalendarModel implements CalendarViewModel {
         earlierLoadDisposable.cancel();
         laterLoadDisposable.cancel();
 
-        notificationSubject.b(DataNotification.empty());
+        notificationSubject.call(DataNotification.empty());
 
         // Runs after the reset, so the emptiness and not-running checks pass for the new team.
         loadInitialIfNeeded();
     }
 
     @Override
-    public e_2 events() {
+    public Observable events() {
         return eventsStream;
     }
 
     private void onEarlierLoaded(List<Event> newEvents) {
-        final DataNotification<CalendarEvents> notification = notificationSubject.i1();
+        final DataNotification<CalendarEvents> notification = notificationSubject.getValue();
         final CalendarEvents oldResult = notification == null ? null : notification.getData();
 
         final boolean hasPrev;
@@ -337,12 +338,12 @@ final class CalendarModel implements CalendarViewModel {
 
         final CalendarEvents calendarEvents = new CalendarEvents(newEvents, hasPrev, hasNext);
 
-        notificationSubject.b(DataNotification.data(calendarEvents));
+        notificationSubject.call(DataNotification.data(calendarEvents));
 
     }
 
     private void onLaterLoaded(List<Event> newEvents) {
-        final DataNotification<CalendarEvents> notification = notificationSubject.i1();
+        final DataNotification<CalendarEvents> notification = notificationSubject.getValue();
         final CalendarEvents oldResult = notification == null ? null : notification.getData();
 
         final boolean hasPrev;
@@ -359,7 +360,7 @@ final class CalendarModel implements CalendarViewModel {
 
         final CalendarEvents calendarEvents = new CalendarEvents(newEvents, hasPrev, hasNext);
 
-        notificationSubject.b(DataNotification.data(calendarEvents));
+        notificationSubject.call(DataNotification.data(calendarEvents));
     }
 
     private void setEarlierLoadError(@NonNull Throwable error) {
@@ -373,23 +374,23 @@ final class CalendarModel implements CalendarViewModel {
     }
 
     private void publishError(@NonNull Throwable error) {
-        final DataNotification<CalendarEvents> oldNotification = notificationSubject.i1();
+        final DataNotification<CalendarEvents> oldNotification = notificationSubject.getValue();
         final CalendarEvents oldEvents = oldNotification == null ? null : oldNotification.getData();
 
         // The last data is kept in the error notification so the list can survive a failed load.
         final DataNotification notification = DataNotification.error(oldEvents, error);
 
-        notificationSubject.b(notification);
+        notificationSubject.call(notification);
     }
 
     private void clearErrorState() {
-        final DataNotification<CalendarEvents> notification = notificationSubject.i1();
+        final DataNotification<CalendarEvents> notification = notificationSubject.getValue();
         // type 1 is the error notification
         if (notification == null || notification.getType() != 1) {
             return;
         }
 
         // Only an error notification is replaced. Any other state is left as it is.
-        notificationSubject.b(notification.clearError());
+        notificationSubject.call(notification.clearError());
     }
 }

@@ -1,5 +1,8 @@
 package ru.vellanix.apps.khl.screens.club.calendar;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
@@ -9,13 +12,13 @@ import app.game.EventArgs;
 
 import navigation.FunRouter;
 
-import O9.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.ObservableUtils;
 
 import errors.ErrorMapper;
 
-import x9.m_2;
+import rx.Subscription;
 
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.Event;
@@ -27,7 +30,7 @@ import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
  * model.
  */
 final class CalendarPresenter implements CalendarPresenter2 {
-    private final b_2 disposables = new b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
     private final CalendarView view;
     private final CalendarViewModel model;
     private final FunRouter navigator;
@@ -104,13 +107,13 @@ final class CalendarPresenter implements CalendarPresenter2 {
     }
 
     private void subscribe() {
-        final m_2 disposable = model.events()
-                .i0(L9.a_2.a())
-                .d0(notification -> {
+        final Subscription disposable = model.events()
+                .observeOn(Schedulers.computation())
+                .map(notification -> {
                     return toViewState((DataNotification) notification);
                 })
-                .i0(z9.a_2.b())
-                .D0(viewState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(viewState -> {
                     render((ViewState) viewState);
                 }, error -> {
                     // Stream errors are swallowed, so the view never receives a failure from this
@@ -119,7 +122,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
                 });
 
         // Collected here so stop() can dispose of it; each start() adds a new subscription.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -159,7 +162,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
 
     @Override
     public void stop() {
-        disposables.b();
+        disposables.clear();
     }
 
     // STATE

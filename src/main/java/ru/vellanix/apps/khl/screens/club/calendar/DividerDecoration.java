@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.club.calendar;
 
+import ru.vellanix.apps.khl.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,14 +23,14 @@ final class DividerDecoration extends GroupItemDecoration {
     private final Rect bounds = new Rect();
 
     public DividerDecoration(Context context) {
-        divider = ResourceUtils.getDrawable(context, 2130968985);
+        divider = ResourceUtils.getDrawable(context, R.attr.dividerHorizontal);
     }
 
     @Override
     protected void drawItem(Canvas canvas, View view, int position, RecyclerView parent, RecyclerView.State state) {
         // Uses the decorated bounds, so the divider sits below the spacing added by
         // SpacingDecoration.
-        parent.t0(view, bounds);
+        parent.getDecoratedBoundsWithMargins(view, bounds);
         // Translation is included so the divider follows items while they animate.
         final int translateX = Math.round(view.getTranslationX());
         final int translateY = Math.round(view.getTranslationY());

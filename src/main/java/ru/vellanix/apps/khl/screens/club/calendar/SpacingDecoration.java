@@ -18,7 +18,7 @@ final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        final RecyclerView.ViewHolder holder = recyclerView.r0(view);
+        final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         if (holder.getItemViewType() == eventViewType) {
             outRect.set(0, spacing, 0, spacing);
         } else {

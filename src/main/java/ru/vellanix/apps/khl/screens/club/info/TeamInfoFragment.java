@@ -249,7 +249,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void loadColors() {
-        accentColor = ResourceUtils.getColor(getContext(), 2130968878);
+        accentColor = ResourceUtils.getColor(getContext(), R.attr.colorAccent);
         // Muted text and icons are plain white.
         mutedColor = Color.WHITE;
 
@@ -382,9 +382,9 @@ public class TeamInfoFragment extends ClubTabFragment {
             binding.footerText.setTextColor(accentColor);
             binding.footerText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIconAccent, null);
         } else {
-            binding.headerText.setText(2131886232);
+            binding.headerText.setText(R.string.club_website_missing);
             binding.headerText.setVisibility(View.VISIBLE);
-            binding.footerText.setText(2131886233);
+            binding.footerText.setText(R.string.club_website_missing_hint);
             binding.headerText.setTextColor(mutedColor);
             binding.footerText.setTextColor(mutedColor);
             binding.headerText.setCompoundDrawablesWithIntrinsicBounds(websiteIconMuted, null, null, null);

@@ -23,14 +23,14 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 import app.binding.ItemBinding;
 import app.binding.ThreeItemsBinding2;
 
-import x9.e_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows up to three top scorers in three fixed slots. Only the first slot uses the accent colour.
  */
 class TopPlayersHolder {
-    private m_2 disposable;
+    private Subscription disposable;
     private ThreeItemsBinding2 binding;
     private List players;
     private Team team;
@@ -46,7 +46,7 @@ class TopPlayersHolder {
         this.team = team;
         // The sorted list arrives in setPlayers. It is kept in disposable so unsubscribe can end
         // it. Until then every slot stays invisible.
-        disposable = e_2.V(team.getPlayers()).a1(TopPlayersHolder::compareByPoints).C0(this::setPlayers);
+        disposable = Observable.from(team.getPlayers()).toSortedList(TopPlayersHolder::compareByPoints).subscribe(this::setPlayers);
     }
 
     void bind(View view) {
@@ -61,7 +61,7 @@ class TopPlayersHolder {
 
     void unsubscribe() {
         if (disposable != null) {
-            disposable.e();
+            disposable.unsubscribe();
             disposable = null;
         }
 
@@ -99,7 +99,7 @@ class TopPlayersHolder {
         // A null or empty image string clears the image instead of parsing an empty URI.
         Uri imageUri = TextUtils.isEmpty(player.getImage()) ? null : Uri.parse(player.getImage());
         itemBinding.imageView.setImageURI(imageUri);
-        itemBinding.imageView.getHierarchy().t(new PointF(0.5f, 0));
+        itemBinding.imageView.getHierarchy().setActualImageFocusPoint(new PointF(0.5f, 0));
     }
 
     private void setPlayers(List players) {

@@ -21,8 +21,8 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 
 import rx.Transformers;
 
-import x9.e_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows the team's stats, tables and playoff pair for the current tournament's season. Content
@@ -33,7 +33,7 @@ public class TeamStatsFragment extends ClubTabFragment {
     private KhlRepository seasonRepository;
     private final TeamStatsAdapter adapter = new TeamStatsAdapter();
     private ErrorListBinding binding;
-    private m_2 disposable;
+    private Subscription disposable;
     private Tournament tournament;
 
     // Данные о команде
@@ -41,12 +41,12 @@ public class TeamStatsFragment extends ClubTabFragment {
     private Season season;
 
     public TeamStatsFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void disposeRequest() {
         if (disposable != null) {
-            disposable.e();
+            disposable.unsubscribe();
             disposable = null;
         }
     }
@@ -54,9 +54,9 @@ public class TeamStatsFragment extends ClubTabFragment {
     private void setupGrid(RecyclerView recyclerView) {
         // Landscape uses 8 columns and portrait 4. Stat cells take one column each, and every
         // other row spans the full width.
-        final int fullSpan = AppUtils.isLandscape(g2()) ? 8 : 4;
+        final int fullSpan = AppUtils.isLandscape(getContext()) ? 8 : 4;
 
-        GridLayoutManager lm = new GridLayoutManager(g2(), fullSpan);
+        GridLayoutManager lm = new GridLayoutManager(getContext(), fullSpan);
         lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -76,10 +76,10 @@ public class TeamStatsFragment extends ClubTabFragment {
         // Only one season request runs at a time, and a pending one is not restarted.
         if (disposable == null) {
             disposable = seasonRepository.getSeasons()
-                 .R(e_2::V)
-                 .M0(s -> tournament.getSeason().equalsIgnoreCase(s.getSeason()))
-                 .n(Transformers.getIoTransformer())
-                 .D0(this::onSeasonSelected, this::showError);
+                 .flatMap(Observable::V)
+                 .takeFirst(s -> tournament.getSeason().equalsIgnoreCase(s.getSeason()))
+                 .compose(Transformers.getIoTransformer())
+                 .subscribe(this::onSeasonSelected, this::showError);
         }
     }
 
@@ -114,10 +114,10 @@ public class TeamStatsFragment extends ClubTabFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        tournament = AppUtils.getCurrentTournament(g2());
-        seasonRepository = AppComponents.from(g2()).getKhlRepository();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tournament = AppUtils.getCurrentTournament(getContext());
+        seasonRepository = AppComponents.from(getContext()).getKhlRepository();
         // A season kept from an earlier load skips the request.
         if (season == null) {
             loadSeasons();
@@ -127,7 +127,7 @@ public class TeamStatsFragment extends ClubTabFragment {
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ErrorListBinding.inflate(inflater, container, false);
         setupGrid(binding.recyclerView);
         updateVisibility();
@@ -135,27 +135,27 @@ public class TeamStatsFragment extends ClubTabFragment {
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         disposeRequest();
         seasonRepository = null;
         adapter.setData(null, null, null);
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter is a fragment field and outlives the view, so it is detached from the old
         // RecyclerView.
         binding.recyclerView.setAdapter(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override
     public void setTeam(Team team) {
         this.team = team;
-        // seasonRepository is set in k3 and cleared in p3. Outside that window the team is only
-        // stored, and k3 uses it later.
+        // seasonRepository is set in onCreate and cleared in onDestroy. Outside that window the team is only
+        // stored, and onCreate uses it later.
         if (seasonRepository != null && season == null) {
             loadSeasons();
         } else if (team != null && season != null) {

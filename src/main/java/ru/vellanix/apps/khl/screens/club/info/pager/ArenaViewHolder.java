@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import ru.vellanix.apps.khl.R;
 
-import viewholders.BaseViewHolder;
+import app.list.BaseViewHolder;
 
 /**
  * Holder for one arena page: photo, capacity with grouped thousands, merged info text and name.

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import viewholders.BaseViewHolder;
+import app.list.BaseViewHolder;
 
 /**
  * Holder for the main page: trainer photo and name, year and arena name.
