@@ -1,8 +1,0 @@
-package ru.vellanix.apps.khl.utils.function;
-
-/**
- * Takes one value and returns nothing.
- */
-public interface Consumer<T> {
-    void accept(T value);
-}
