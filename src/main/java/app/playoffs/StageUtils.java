@@ -6,12 +6,12 @@ import ru.vellanix.apps.khl.model.PlayoffStage;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.Tournament;
 
-abstract class StageUtils {
+public abstract class StageUtils {
     /**
      * Takes the conference from the first pair that has a team with a conference key, checking
      * team A before team B. Returns null if no pair has one.
      */
-    static Conference getStageConference(PlayoffStage stage) {
+    public static Conference getStageConference(PlayoffStage stage) {
         Conference result = null;
         for (PlayoffPair pair : stage.getPairs()) {
             Team teamA = pair.getTeamA();
@@ -38,7 +38,7 @@ abstract class StageUtils {
     /**
      * Null means undecided. Winner 0 gives team A, and any other value gives team B.
      */
-    static Team getWinningTeam(PlayoffPair pairBracket) {
+    public static Team getWinningTeam(PlayoffPair pairBracket) {
         if (pairBracket.getWinner() == null) {
             return null;
         } else {

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.playoffs.StageUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
@@ -86,15 +87,15 @@ public final class PlayinTreeView extends ConstraintLayout {
             pair1 = pairs[0];
             // The winner may be null, for example while a pair is undecided. setTeamViews then
             // blanks that winner slot.
-            winner1 = PlayoffUtils.getWinner(pair1);
+            winner1 = StageUtils.getWinningTeam(pair1);
 
             if (pairs.length > 1) {
                 pair2 = pairs[1];
-                winner2 = PlayoffUtils.getWinner(pair2);
+                winner2 = StageUtils.getWinningTeam(pair2);
 
                 if (pairs.length > 2) {
                     pair3 = pairs[2];
-                    winner3 = PlayoffUtils.getWinner(pair3);
+                    winner3 = StageUtils.getWinningTeam(pair3);
                 }
             }
         }

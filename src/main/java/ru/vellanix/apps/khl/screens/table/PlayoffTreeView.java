@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.playoffs.StageUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.PlayoffPair;
@@ -107,14 +108,14 @@ public final class PlayoffTreeView extends RelativeLayout {
                     // The stage's conference is compared with == against the requested one. Stages
                     // of the other conference are skipped, and their level is cleared unless a
                     // matching stage also appears.
-                    if (conference == PlayoffUtils.getConference(stage)) {
+                    if (conference == StageUtils.getStageConference(stage)) {
                         mSemiFinalPair1.bind(getPairAt(stagePairs, 0), selectedTeamId);
                         mSemiFinalPair2.bind(getPairAt(stagePairs, 1), selectedTeamId);
                         semiFinalsEncountered = true;
                     }
                     break;
                 case 3: // quarter-finals
-                    if (conference == PlayoffUtils.getConference(stage)) {
+                    if (conference == StageUtils.getStageConference(stage)) {
                         // Pairs map to slots in order: pair 0 goes to teams 1 and 2 with score 1,
                         // up to pair 3, which goes to teams 7 and 8 with score 4.
                         setPairViews(mQuarterFinalTeam1, mQuarterFinalTeam2, mQuarterScore1, getPairAt(stagePairs, 0), selectedTeamId);
