@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.R;
  * Item decoration that draws a divider at the top left corner of each item.
  */
 @SuppressWarnings("WeakerAccess")
-class DividerDecoration extends RecyclerView.ItemDecoration {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
     private final int itemWidth;
