@@ -51,7 +51,7 @@ public final class ItemSelectionFragment extends ToolbarFragment {
                 args.putStringArray("selectedItems", selectedItems);
             }
 
-            fragment.u4(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
