@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.feed;
 import java.util.Iterator;
 import java.util.List;
 
-import l9.f_2;
+import ru.vellanix.apps.khl.utils.function.Predicate;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
@@ -137,13 +137,13 @@ abstract class FeedItemUtils {
      * Finds the last element with the min key among those the filter does not skip,
      * Long.MAX_VALUE is included.
      */
-    static Object minByFiltered(List<?> list, LongKeyFunction toKey, f_2 filter) {
+    static Object minByFiltered(List<?> list, LongKeyFunction toKey, Predicate filter) {
         Object item = null;
         long minKey = Long.MAX_VALUE;
         for (Object actual : list) {
             // A filter returning true skips the element. Returns null if the list is empty or
             // every element is skipped.
-            if (!filter.a(actual)) {
+            if (!filter.test(actual)) {
                 long actualKey = toKey.keyOf(actual);
                 if (minKey >= actualKey) {
                     minKey = actualKey;

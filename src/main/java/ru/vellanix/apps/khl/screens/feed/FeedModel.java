@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import api.FeedRepository;
+import app.api.KhlRepository;
 
 import collection.ListSet;
 
@@ -22,15 +22,15 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-import l9.c_2;
+import ru.vellanix.apps.khl.utils.function.Consumer;
 
 import lombok.Data;
 
 import prefs.PreferenceStore;
 
-import rx.f_2;
-import rx.g_2;
-import rx.l_2;
+import rx.ObservableUtils;
+import rx.SerialSubscription;
+import rx.Transformers;
 
 import repository.CommonDataRepository;
 
@@ -53,8 +53,14 @@ import ru.vellanix.apps.khl.utils.ListUtils;
 
 import time.Clock;
 
-import x9.e_2;
-import x9.m_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Merges feed pages from FeedUpdater with common data and pushes the merged view state through
@@ -83,23 +89,23 @@ final class FeedModel implements FeedDataSource {
     private volatile boolean refreshing;
     private boolean started;
 
-    private final F4.a_2 enabledSubject;
-    private final F4.a_2 itemsSubject;
-    private final F4.a_2 teamsSubject;
-    private final F4.a_2 filtersSubject;
-    private final F4.c_2 requestSubject;
+    private final BehaviorRelay enabledSubject;
+    private final BehaviorRelay itemsSubject;
+    private final BehaviorRelay teamsSubject;
+    private final BehaviorRelay filtersSubject;
+    private final PublishRelay requestSubject;
     private final UpdateTracker pendingGate;
     private final DataNotificationObservableSource notificationSource;
 
     // list - must be synchronized
     private final ArrayList items;
 
-    private final O9.b_2 subscriptions;
-    private final l_2 loadSubscriptions;
+    private final CompositeSubscription subscriptions;
+    private final SerialSubscription loadSubscriptions;
 
     FeedModel(
             final Context appContext,
-            final FeedRepository feedRepository,
+            final KhlRepository feedRepository,
             final CommonDataRepository dataSource,
             final EventRepository eventRepository,
             final Clock clock,
@@ -110,15 +116,15 @@ final class FeedModel implements FeedDataSource {
             final PreferenceStore preferenceStore
     ) {
         this.calendar = Calendar.getInstance();
-        this.enabledSubject = F4.a_2.g1(Boolean.FALSE);
-        this.itemsSubject = F4.a_2.f1();
-        this.teamsSubject = F4.a_2.f1();
-        this.filtersSubject = F4.a_2.f1();
-        this.requestSubject = F4.c_2.f1();
+        this.enabledSubject = BehaviorRelay.create(Boolean.FALSE);
+        this.itemsSubject = BehaviorRelay.create();
+        this.teamsSubject = BehaviorRelay.create();
+        this.filtersSubject = BehaviorRelay.create();
+        this.requestSubject = PublishRelay.create();
         this.pendingGate = new UpdateTracker();
         this.items = new ArrayList<>();
-        this.subscriptions = new O9.b_2();
-        this.loadSubscriptions = new l_2();
+        this.subscriptions = new CompositeSubscription();
+        this.loadSubscriptions = new SerialSubscription();
         this.hasMore = true;
         this.appContext = appContext.getApplicationContext();
         this.dataSource = dataSource;
@@ -141,11 +147,11 @@ final class FeedModel implements FeedDataSource {
         }
 
         this.filters = new FilterSettings(initialTeams, initialDate, initialTypes);
-        this.teamsSubject.b(initialTeams);
+        this.teamsSubject.call(initialTeams);
 
         // A stored source preference of Integer.MIN_VALUE selects official content only. Any other
         // value selects both sources.
-        FeedUpdater.ContentSource contentSource = ((Integer) preferenceStore.observeSourcePreference().W0().b()) == Integer.MIN_VALUE
+        FeedUpdater.ContentSource contentSource = ((Integer) preferenceStore.observeSourcePreference().toBlocking().first()) == Integer.MIN_VALUE
                 ? FeedUpdater.ContentSource.OFFICIAL : FeedUpdater.ContentSource.BOTH;
         this.feedLoader = new FeedUpdater(
                 feedRepository,
@@ -235,10 +241,10 @@ final class FeedModel implements FeedDataSource {
 
     @Data
     private static class ItemsData {
-        private final FeedUpdater.FeedState notification;
+        private final FeedUpdater.DataNotification2 notification;
         private final DataNotification commonDataNotification;
 
-        public ItemsData(final FeedUpdater.FeedState notification,
+        public ItemsData(final FeedUpdater.DataNotification2 notification,
                          final DataNotification commonDataNotification
         ) {
             this.notification = notification;
@@ -249,7 +255,7 @@ final class FeedModel implements FeedDataSource {
             return commonDataNotification;
         }
 
-        public FeedUpdater.FeedState getNotification() {
+        public FeedUpdater.DataNotification2 getNotification() {
             return notification;
         }
     }
@@ -282,14 +288,14 @@ final class FeedModel implements FeedDataSource {
             this.hasMore = hasNext;
         }
 
-        boolean pendingUpdate = pendingGate.hasUpdates(feedItems);
+        boolean pendingUpdate = pendingGate.registerItems(feedItems);
         pendingUpdate = !pendingUpdate ? false : (wasEmpty ? true : false);
 
         postToView((b) -> b
                 .setHasNext(hasNext)
                 .setItems(newItems)
                 .setFilter(filters)
-                .setUpdating(feedLoader.isLiveActive())
+                .setUpdating(feedLoader.isLive())
         );
 
         // Called as non-critical, so this can raise the busy state but never clear one that is
@@ -298,17 +304,17 @@ final class FeedModel implements FeedDataSource {
     }
 
     private void reportError(final Throwable e) {
-        postToView((b) -> b.setUpdateError(e).setUpdating(feedLoader.isLiveActive()));
+        postToView((b) -> b.setUpdateError(e).setUpdating(feedLoader.isLive()));
     }
 
     private void publishRefresh(final long date, final boolean reset) {
         // In the request, reset true is sent as 1 and false as 0.
         FeedRequest request = new FeedRequest(date, reset ? 1 : 0);
-        requestSubject.b(request);
+        requestSubject.call(request);
     }
 
     private void publishBusy(final boolean busy) {
-        enabledSubject.b(busy);
+        enabledSubject.call(busy);
     }
 
     /**
@@ -316,9 +322,9 @@ final class FeedModel implements FeedDataSource {
      * different threads don't drop each other's fields. The first post seeds hasNext from hasMore.
      * Nothing is emitted when the built state equals the current one.
      */
-    private void postToView(final c_2<ItemsDataNotification.Builder> action) {
+    private void postToView(final Consumer<ItemsDataNotification.Builder> action) {
         synchronized (this.itemsSubject) {
-            final ItemsDataNotification current = (ItemsDataNotification) itemsSubject.i1();
+            final ItemsDataNotification current = (ItemsDataNotification) itemsSubject.getValue();
             final ItemsDataNotification.Builder builder;
             if (current == null) {
                 builder = ItemsDataNotification.builder()
@@ -329,7 +335,7 @@ final class FeedModel implements FeedDataSource {
             action.accept(builder);
             final ItemsDataNotification data = builder.build();
             if (!data.isSameAs(current)) {
-                this.itemsSubject.b(data);
+                this.itemsSubject.call(data);
             }
         }
     }
@@ -340,11 +346,11 @@ final class FeedModel implements FeedDataSource {
      */
     private void updateFilterIndicator() {
         final boolean afterToday = isDateToday();
-        final Boolean activeFilter = (Boolean) filtersSubject.i1();
+        final Boolean activeFilter = (Boolean) filtersSubject.getValue();
         if (activeFilter != null && activeFilter == afterToday) {
             return;
         }
-        filtersSubject.b(afterToday);
+        filtersSubject.call(afterToday);
     }
 
     /**
@@ -403,40 +409,40 @@ final class FeedModel implements FeedDataSource {
     private void subscribeFeed() {
         // Each ItemsData pairs a feed state with a common-data notification. handleNotification
         // needs both to build the items.
-        final e_2 items = e_2.j(feedLoader.observeItems(), this.notificationSource.dataNotifications(),
-                        (a, b) -> new ItemsData((FeedUpdater.FeedState) a, (DataNotification) b))
-                .i0(L9.a_2.a());
+        final Observable items = Observable.combineLatest(feedLoader.observeItems(), this.notificationSource.dataNotifications(),
+                        (a, b) -> new ItemsData((FeedUpdater.DataNotification2) a, (DataNotification) b))
+                .observeOn(Schedulers.computation());
 
-        this.subscriptions.a(
-                items.C0((data) -> this.handleNotification((ItemsData) data))
+        this.subscriptions.add(
+                items.subscribe((data) -> this.handleNotification((ItemsData) data))
         );
     }
 
     private void subscribeSelection() {
-        m_2 s1 = dateSelector.subscriptionUpdates()
-                .i0(g_2.b())
-                .C0((date) -> publishRefresh((Long) date, true));
-        this.subscriptions.a(s1);
+        Subscription s1 = dateSelector.subscriptionUpdates()
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe((date) -> publishRefresh((Long) date, true));
+        this.subscriptions.add(s1);
 
-        m_2 s2 = dateSelector.allTypesUpdates()
-                .i0(g_2.b())
-                .C0(date -> publishRefresh((Long) date, false));
-        this.subscriptions.a(s2);
+        Subscription s2 = dateSelector.allTypesUpdates()
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(date -> publishRefresh((Long) date, false));
+        this.subscriptions.add(s2);
     }
 
     private void subscribeFeedErrors() {
-        this.subscriptions.a(
-                this.feedLoader.observePageLoadErrors()
-                        .i0(g_2.b())
-                        .C0(e -> postToView(b -> b.setPaginatedLoadError((Throwable) e)))
+        this.subscriptions.add(
+                this.feedLoader.observeLoadErrors()
+                        .observeOn(Transformers.getMainThreadScheduler())
+                        .subscribe(e -> postToView(b -> b.setPaginatedLoadError((Throwable) e)))
         );
     }
 
     private void subscribeLoadErrors() {
-        this.subscriptions.a(
-                this.feedLoader.observeUpdateErrors()
-                        .i0(g_2.b())
-                        .C0(e -> reportError((Throwable) e))
+        this.subscriptions.add(
+                this.feedLoader.observeErrors()
+                        .observeOn(Transformers.getMainThreadScheduler())
+                        .subscribe(e -> reportError((Throwable) e))
         );
     }
 
@@ -483,20 +489,20 @@ final class FeedModel implements FeedDataSource {
      * Null and empty inputs emit at once, without waiting for common data. Any other set is mapped
      * again on every common-data notification.
      */
-    private e_2 filteredNotifications(final Set teamIds) {
+    private Observable filteredNotifications(final Set teamIds) {
         if (teamIds == null) {
-            return e_2.a0(DataNotification.data(null));
+            return Observable.just(DataNotification.data(null));
         } else if (teamIds.isEmpty()) {
-            return e_2.a0(DataNotification.data(Collections.EMPTY_LIST));
+            return Observable.just(DataNotification.data(Collections.EMPTY_LIST));
         } else {
             return this.notificationSource.dataNotifications()
-                    .d0((n) -> ((DataNotification) n).mapData((t) -> collectTeams(teamIds, (CommonData) t)));
+                    .map((n) -> ((DataNotification) n).mapData((t) -> collectTeams(teamIds, (CommonData) t)));
         }
     }
 
     private void unsubscribeAll() {
-        this.subscriptions.b();
-        this.loadSubscriptions.a();
+        this.subscriptions.clear();
+        this.loadSubscriptions.dispose();
     }
 
     private void subscribeIfNeeded() {
@@ -507,8 +513,8 @@ final class FeedModel implements FeedDataSource {
     }
 
     @Override
-    public e_2 observeEvents() {
-        return requestSubject.l0();
+    public Observable observeEvents() {
+        return requestSubject.onBackpressureLatest();
     }
 
     /**
@@ -536,15 +542,15 @@ final class FeedModel implements FeedDataSource {
     }
 
     @Override
-    public e_2 observeFilters() {
+    public Observable observeFilters() {
         return this.notificationSource.dataNotifications()
-                .d0((notif) -> ((DataNotification) notif).mapData((data) -> favoriteTeamIds((CommonData) data)));
+                .map((notif) -> ((DataNotification) notif).mapData((data) -> favoriteTeamIds((CommonData) data)));
     }
 
     @Override
     public Event getEvent(final int id) {
         // Returns null when there is no feed state, or when no EVENT entry has this id.
-        FeedUpdater.FeedState data = (FeedUpdater.FeedState) f_2.b(feedLoader.observeItems(), null);
+        FeedUpdater.DataNotification2 data = (FeedUpdater.DataNotification2) ObservableUtils.timeoutOrFallback(feedLoader.observeItems(), null);
         if (data != null) {
             final FeedEntry item = (FeedEntry) ListUtils.findFirstMatch(data.getItems(), (ev) -> {
                 final FeedEntry entry = (FeedEntry) ev;
@@ -559,16 +565,16 @@ final class FeedModel implements FeedDataSource {
 
     @Override
     public void reload() {
-        m_2 disposable = dataSource.observeCommonData(true).P()
-                .i0(z9.a_2.b())
-                .D0((data) -> FavoriteTeamsLoader.publishFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()), (e) -> {
+        Subscription disposable = dataSource.observeCommonData(true).first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> FavoriteTeamsLoader.publishFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()), (e) -> {
                 });
-        this.subscriptions.a(disposable);
+        this.subscriptions.add(disposable);
     }
 
     @Override
-    public e_2 observeFeed() {
-        return this.enabledSubject.h().l0();
+    public Observable observeFeed() {
+        return this.enabledSubject.asObservable().onBackpressureLatest();
     }
 
     @Override
@@ -594,8 +600,8 @@ final class FeedModel implements FeedDataSource {
     }
 
     @Override
-    public e_2 observeSelection() {
-        return this.filtersSubject.h();
+    public Observable observeSelection() {
+        return this.filtersSubject.asObservable();
     }
 
     @Override
@@ -611,14 +617,14 @@ final class FeedModel implements FeedDataSource {
         }
         // Subscriptions are dropped while the filters change and restored only if they were active
         // before.
-        final boolean subscribed = this.subscriptions.c();
+        final boolean subscribed = this.subscriptions.hasSubscriptions();
         if (subscribed) {
             unsubscribeAll();
         }
 
         // copying
         this.filters = new FilterSettings(CopyUtils.copySet(teams), CopyUtils.copyDate(date), normalizedTypes);
-        this.teamsSubject.b(filters.getTeamIds());
+        this.teamsSubject.call(filters.getTeamIds());
         // Storage gets the caller's values. The in-memory filters use the copies made above.
         saveFilters(date, teams, normalizedTypes);
         pendingGate.reset();
@@ -647,8 +653,8 @@ final class FeedModel implements FeedDataSource {
     }
 
     @Override
-    public e_2 observeLoading() {
-        return this.teamsSubject.J0((teams) -> filteredNotifications((Set) teams));
+    public Observable observeLoading() {
+        return this.teamsSubject.switchMap((teams) -> filteredNotifications((Set) teams));
     }
 
     @Override
@@ -661,14 +667,14 @@ final class FeedModel implements FeedDataSource {
     public void loadNextPage() {
         // Uses the first favourites notification that has data, then advances the team filter from
         // the current team set.
-        m_2 d = this.observeFilters()
-                .L0(1)
-                .O(n -> ((DataNotification) n).getData() != null)
-                .i0(g_2.b())
-                .D0(notification -> selectNextTeam((List) ((DataNotification) notification).getData(), (Set) teamsSubject.i1()), e -> {
-                    f_2.e((Throwable) e);
+        Subscription d = this.observeFilters()
+                .take(1)
+                .filter(n -> ((DataNotification) n).getData() != null)
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(notification -> selectNextTeam((List) ((DataNotification) notification).getData(), (Set) teamsSubject.getValue()), e -> {
+                    ObservableUtils.ignoreError((Throwable) e);
                 });
-        this.loadSubscriptions.c(d);
+        this.loadSubscriptions.replace(d);
     }
 
     @Override
@@ -697,8 +703,8 @@ final class FeedModel implements FeedDataSource {
     }
 
     @Override
-    public e_2 observeDates() {
-        return itemsSubject.h().l0();
+    public Observable observeDates() {
+        return itemsSubject.asObservable().onBackpressureLatest();
     }
 
     @Override

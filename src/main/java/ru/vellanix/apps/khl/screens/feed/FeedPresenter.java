@@ -533,7 +533,7 @@ final class FeedPresenter implements FeedPresenterContract {
      */
     @Override
     public void onDeselect(FeedListItem i) {
-        if (!model.isFavorite()) {
+        if (!model.hasPendingUpdates()) {
             return;
         }
 

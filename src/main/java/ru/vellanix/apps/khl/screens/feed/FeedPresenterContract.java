@@ -49,7 +49,7 @@ public interface FeedPresenterContract extends BasePresenter {
 
     void onDestroy();
 
-    void onLoadNewer();
+    void onStart();
 
-    void onFilterClick();
+    void onStop();
 }

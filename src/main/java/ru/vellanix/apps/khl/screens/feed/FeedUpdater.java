@@ -13,12 +13,12 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.ObservableUtils;
 
-import app.api.r_2;
-import Z7.p_2;
+import app.api.KhlRepository;
+import app.events.EventRepository;
 
-import H7.c_2;
+import time.Clock;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
@@ -27,9 +27,13 @@ import ru.vellanix.apps.khl.utils.CalendarUtils;
 import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-import x9.e_2;
-import x9.h_2;
-import x9.m_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Merges feed items from a FeedSource with event pages from a FeedCursor into one sorted list,
@@ -51,12 +55,12 @@ class FeedUpdater {
     }
 
     private final Calendar calendar = Calendar.getInstance();
-    private final h_2 ioScheduler = L9.a_2.d();
-    private final h_2 mainScheduler = L9.a_2.a();
+    private final Scheduler ioScheduler = Schedulers.io();
+    private final Scheduler mainScheduler = Schedulers.computation();
     // Source of data.
-    private final r_2 repository;
-    private final p_2 ticker;
-    private final c_2 clock;
+    private final KhlRepository repository;
+    private final EventRepository ticker;
+    private final Clock clock;
     private final boolean remoteEnabled;
     private final boolean showHidden;
     // Filter passed to every new feed source.
@@ -75,25 +79,25 @@ class FeedUpdater {
     private FeedSource source;
     private FeedCursor pageSource;
     // Outputs.
-    private final F4.a_2 feedSubject = F4.a_2.f1();
-    private final F4.c_2 errorSubject = F4.c_2.f1();
-    private final F4.c_2 loadErrorSubject = F4.c_2.f1();
+    private final BehaviorRelay feedSubject = BehaviorRelay.create();
+    private final PublishRelay errorSubject = PublishRelay.create();
+    private final PublishRelay loadErrorSubject = PublishRelay.create();
     // Subscription to a one-off load of newer or further data.
-    private volatile m_2 liveSubscription;
+    private volatile Subscription liveSubscription;
     // Polling subscription to data changings.
-    private volatile m_2 pollSubscription;
+    private volatile Subscription pollSubscription;
     // Subscription to live status changes.
-    private volatile m_2 tickSubscription;
+    private volatile Subscription tickSubscription;
     // Subscription to data loading.
-    private volatile m_2 loadSubscription;
+    private volatile Subscription loadSubscription;
     // Subscription to the periodic reload of local data.
-    private volatile m_2 retrySubscription;
+    private volatile Subscription retrySubscription;
 
     /*
      * API.
      */
 
-    FeedUpdater(r_2 repository, p_2 ticker, c_2 clock,
+    FeedUpdater(KhlRepository repository, EventRepository ticker, Clock clock,
             boolean remoteEnabled, boolean showHidden, ContentSource source,
             Set<Integer> sourceIds, Date date, Set<FeedItem.Type> teamIds) {
 
@@ -147,7 +151,7 @@ class FeedUpdater {
         synchronized (lock) {
             // The check and the replacement happen under lock, so two callers cannot both start a
             // full load.
-            if (loadSubscription == null || loadSubscription.d()) {
+            if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
                 loadSubscription = startLoad();
             }
         }
@@ -156,8 +160,8 @@ class FeedUpdater {
     /*
      * Emits errors of the full load.
      */
-    e_2 observeLoadErrors() {
-        return loadErrorSubject.h().l0();
+    Observable observeLoadErrors() {
+        return loadErrorSubject.asObservable().onBackpressureLatest();
     }
 
     /**
@@ -180,9 +184,9 @@ class FeedUpdater {
             // Polls every 60 seconds through pollTimer(); errors reaching this subscriber are only
             // logged.
             pollSubscription = pollTimer()
-                    .G0(ioScheduler)
-                    .i0(mainScheduler)
-                    .D0(newItems -> setItems((List) newItems),
+                    .subscribeOn(ioScheduler)
+                    .observeOn(mainScheduler)
+                    .subscribe(newItems -> setItems((List) newItems),
                             ex -> Log.e("FeedUpdater", ex + ""));
         }
 
@@ -199,7 +203,7 @@ class FeedUpdater {
     void stopPolling() {
         synchronized (lock) {
             if (pollSubscription != null) {
-                pollSubscription.e();
+                pollSubscription.unsubscribe();
                 pollSubscription = null;
             }
             cancelRetry();
@@ -212,9 +216,9 @@ class FeedUpdater {
             // Only one live load at a time; a call while one runs does nothing.
             if (liveSubscription == null) {
                 liveSubscription = loadAppropriate()
-                        .G0(ioScheduler)
-                        .i0(mainScheduler)
-                        .D0(
+                        .subscribeOn(ioScheduler)
+                        .observeOn(mainScheduler)
+                        .subscribe(
                                 entries -> {
                                     // Cancelling first clears liveSubscription, so isLive() turns
                                     // false and the next startLive() can run.
@@ -223,7 +227,7 @@ class FeedUpdater {
                                 },
                                 ex -> {
                                     cancelLive();
-                                    errorSubject.b(ex);
+                                    errorSubject.call(ex);
                                 });
             }
         }
@@ -232,8 +236,8 @@ class FeedUpdater {
     /*
      * Emits errors of the one-off load.
      */
-    e_2 observeErrors() {
-        return errorSubject.h().l0();
+    Observable observeErrors() {
+        return errorSubject.asObservable().onBackpressureLatest();
     }
 
     void stop() {
@@ -287,8 +291,8 @@ class FeedUpdater {
     /*
      * Emits the loaded items and whether more can be loaded.
      */
-    e_2 observeItems() {
-        return feedSubject.h().l0();
+    Observable observeItems() {
+        return feedSubject.asObservable().onBackpressureLatest();
     }
 
     /**
@@ -337,7 +341,7 @@ class FeedUpdater {
     private boolean isNotStale(FeedEntry entry) {
         // Drops events that happen more than 10 minutes from now.
         return !FeedItemUtils.isEvent(entry)
-                || entry.getTime() < clock.a() + 10 * 60 * 1000;
+                || entry.getTime() < clock.now() + 10 * 60 * 1000;
     }
 
     // Whether the oldest feed item is older than every event.
@@ -361,40 +365,40 @@ class FeedUpdater {
      * Used once the list is non-empty. It fetches newer feed items and the last event page. If no
      * event on that page starts more than 10 minutes from now, the previous page is used instead.
      */
-    private e_2 loadIncremental() {
-        final e_2 eventsOutputs = pageSource.getLastPage()
-                .Y0()
-                .R(events -> {
-                    final long nowGame = clock.a() + 10 * 60 * 1000;
+    private Observable loadIncremental() {
+        final Observable eventsOutputs = pageSource.getLastPage()
+                .toList()
+                .flatMap(events -> {
+                    final long nowGame = clock.now() + 10 * 60 * 1000;
                     if (hasEventAfter(nowGame, (List) events)) {
-                        return e_2.U((List) events);
+                        return Observable.from((List) events);
                     }
                     // Otherwise load the previous events page.
                     return pageSource.getPrevPage();
                 })
-                .Y0()
-                .G0(ioScheduler);
-        final e_2 feedOutputs = source.observeNewer()
-                .Y0()
-                .G0(ioScheduler);
-        return e_2.d1(feedOutputs, eventsOutputs, Pair::create)
-                .R(pair -> mergePage((Pair) pair));
+                .toList()
+                .subscribeOn(ioScheduler);
+        final Observable feedOutputs = source.observeNewer()
+                .toList()
+                .subscribeOn(ioScheduler);
+        return Observable.zip(feedOutputs, eventsOutputs, Pair::create)
+                .flatMap(pair -> mergePage((Pair) pair));
     }
 
     /**
      * Used when the list is empty. It takes a feed snapshot and the last event page, then extends
      * whichever side falls short of the other.
      */
-    private e_2 loadFull() {
-        final e_2 feedOutputs = source.snapshotItems()
-                .Y0()
-                .G0(ioScheduler);
-        final e_2 eventsOutputs = pageSource.getLastPage()
-                .Y0()
-                .G0(ioScheduler);
+    private Observable loadFull() {
+        final Observable feedOutputs = source.snapshotItems()
+                .toList()
+                .subscribeOn(ioScheduler);
+        final Observable eventsOutputs = pageSource.getLastPage()
+                .toList()
+                .subscribeOn(ioScheduler);
 
-        return e_2.d1(feedOutputs, eventsOutputs, Pair::create)
-                .R((result) -> {
+        return Observable.zip(feedOutputs, eventsOutputs, Pair::create)
+                .flatMap((result) -> {
                     Pair<List<FeedItem>, List<Event>> pair = (Pair<List<FeedItem>, List<Event>>) result;
                     List<FeedItem> feedItems = pair.first;
                     List<Event> events = pair.second;
@@ -402,35 +406,35 @@ class FeedUpdater {
                     boolean hasChangedSources = source.hasChanged();
                     boolean hasNextEvents = pageSource.hasNext();
 
-                    e_2 newFeed;
+                    Observable newFeed;
                     // The feed side extends only if the source has changed and the snapshot is
                     // empty, or does not reach past the oldest event, or the event cursor cannot
                     // page further.
                     if (hasChangedSources && (feedItems.isEmpty() || !isFeedNewestPart || !hasNextEvents)) {
                         newFeed = source.observeOlder();
                     } else {
-                        newFeed = e_2.U((Iterable) pair.first);
+                        newFeed = Observable.from((Iterable) pair.first);
                     }
 
-                    e_2 newEvents;
+                    Observable newEvents;
                     // The event side extends when the cursor has more and events are empty, or the
                     // feed reaches further back than the events, or the feed source has not
                     // changed.
                     if (hasNextEvents && (events.isEmpty() || isFeedNewestPart || !hasChangedSources)) {
                         newEvents = pageSource.getNextPage();
                     } else {
-                        newEvents = e_2.U((Iterable) pair.second);
+                        newEvents = Observable.from((Iterable) pair.second);
                     }
 
-                    return e_2.d1(newFeed.Y0(), newEvents.Y0(), Pair::create);
+                    return Observable.zip(newFeed.toList(), newEvents.toList(), Pair::create);
                 })
-                .R((pair) -> {
+                .flatMap((pair) -> {
                     return mergePage((Pair) pair);
                 });
     }
 
-    private e_2 loadAppropriate() {
-        return e_2.x(() -> {
+    private Observable loadAppropriate() {
+        return Observable.defer(() -> {
             boolean isEmpty;
             synchronized (items) {
                 isEmpty = items.isEmpty();
@@ -441,12 +445,12 @@ class FeedUpdater {
         });
     }
 
-    private e_2 filterAndSort(e_2 newEntries) {
+    private Observable filterAndSort(Observable newEntries) {
         // Drops events beyond the 10-minute window, keys entries by getSortKey and orders them
         // newest first with compareElements.
-        return newEntries.O(entry -> isNotStale((FeedEntry) entry))
-                .D(entry -> getSortKey((FeedEntry) entry))
-                .a1((first, second) -> FeedItemUtils.compareElements((FeedEntry) first, (FeedEntry) second));
+        return newEntries.filter(entry -> isNotStale((FeedEntry) entry))
+                .distinct(entry -> getSortKey((FeedEntry) entry))
+                .toSortedList((first, second) -> FeedItemUtils.compareElements((FeedEntry) first, (FeedEntry) second));
     }
 
     private void setItems(List<FeedEntry> newItems) {
@@ -463,17 +467,17 @@ class FeedUpdater {
         // The list is copied so later changes to the caller's list do not reach observers.
         List<FeedEntry> copy = new ArrayList<>(newItems);
         DataNotification2 data = new DataNotification2(copy, hasNext);
-        feedSubject.b(data);
+        feedSubject.call(data);
     }
 
     private void publishEmpty() {
         publish(Collections.emptyList(), true);
     }
 
-    private m_2 startLoad() {
-        return loadFull().G0(ioScheduler)
-                .i0(mainScheduler)
-                .D0(newItems -> {
+    private Subscription startLoad() {
+        return loadFull().subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(newItems -> {
                     // The load clears its own subscription before publishing, so startLoadIfIdle()
                     // can start the next one.
                     cancelLoad();
@@ -487,7 +491,7 @@ class FeedUpdater {
                 }, ex -> {
                     // Loading is canceled after an error.
                     cancelLoad();
-                    loadErrorSubject.b(ex);
+                    loadErrorSubject.call(ex);
                 });
     }
 
@@ -498,11 +502,11 @@ class FeedUpdater {
     private void startRetry(long delay) {
         synchronized (lock) {
             if (retrySubscription == null) {
-                retrySubscription = e_2.U0(delay, TimeUnit.SECONDS)
-                        .i0(ioScheduler)
-                        .R(__ -> loadLocal())
-                        .i0(mainScheduler)
-                        .D0(newItems -> {
+                retrySubscription = Observable.timer(delay, TimeUnit.SECONDS)
+                        .observeOn(ioScheduler)
+                        .flatMap(__ -> loadLocal())
+                        .observeOn(mainScheduler)
+                        .subscribe(newItems -> {
                             setItems((List) newItems);
                             // cancelRetry() must come first. It clears retrySubscription, without
                             // which startRetry() would skip.
@@ -520,18 +524,18 @@ class FeedUpdater {
         synchronized (lock) {
             if (tickSubscription == null) {
                 // Each ticker signal reloads local data, so live status changes reach the list.
-                tickSubscription = ticker.b()
-                        .u(1000L, TimeUnit.MILLISECONDS)
-                        .R(__ -> loadLocal().n0(e_2.M()))
-                        .G0(ioScheduler)
-                        .i0(mainScheduler)
-                        .D0(newItems -> setItems((List) newItems), ex -> f_2.d((Throwable) ex));
+                tickSubscription = ticker.getLiveStatus()
+                        .debounce(1000L, TimeUnit.MILLISECONDS)
+                        .flatMap(__ -> loadLocal().onErrorResumeNext(Observable.empty()))
+                        .subscribeOn(ioScheduler)
+                        .observeOn(mainScheduler)
+                        .subscribe(newItems -> setItems((List) newItems), ex -> ObservableUtils.ignoreError((Throwable) ex));
             }
         }
     }
 
     // Merges and sorts both feed and event items, apply filter automatically.
-    private e_2 mergePage(Pair<List<FeedItem>, List<Event>> pair) {
+    private Observable mergePage(Pair<List<FeedItem>, List<Event>> pair) {
         // Trims the merge so both sides cover the same time span. Whichever side reaches further
         // back is cut at the other's oldest time, but only when the shorter side can still load
         // more.
@@ -553,10 +557,10 @@ class FeedUpdater {
             eventsOldestDate = getEventTime(firstEvent);
         }
 
-        e_2 newFeedEntries = e_2.U(feedItems)
-                .d0(item -> FeedEntry.ofFeedItem((FeedItem) item));
-        e_2 newEventEntries = e_2.U(events)
-                .d0(event -> FeedEntry.ofEvent((Event) event));
+        Observable newFeedEntries = Observable.from(feedItems)
+                .map(item -> FeedEntry.ofFeedItem((FeedItem) item));
+        Observable newEventEntries = Observable.from(events)
+                .map(event -> FeedEntry.ofEvent((Event) event));
         // Example: oldest non-fixed item at 100, oldest event time 150 gives true. If the cursor
         // has more, non-fixed items before 150 are dropped.
         boolean removeFeedTail = feedOldestDate < eventsOldestDate;
@@ -568,21 +572,21 @@ class FeedUpdater {
             if (hasNextEvents) {
                 // Drop non-fixed feed items older than the oldest event.
                 feedItems = filterItemsFrom(feedItems, eventsOldestDate);
-                newFeedEntries = e_2.U(feedItems)
-                        .d0(item -> FeedEntry.ofFeedItem((FeedItem) item));
+                newFeedEntries = Observable.from(feedItems)
+                        .map(item -> FeedEntry.ofFeedItem((FeedItem) item));
             }
         } else {
             // Drop events older than the oldest feed item.
             if (hasChangedSources) {
                 events = filterEventsFrom(events, feedOldestDate);
-                newEventEntries = e_2.U(events)
-                        .d0(event -> FeedEntry.ofEvent((Event) event));
+                newEventEntries = Observable.from(events)
+                        .map(event -> FeedEntry.ofEvent((Event) event));
             }
         }
 
         // Both entry streams are combined, then filtered and sorted together.
-        return newFeedEntries.h0(newEventEntries)
-                .n(entries -> filterAndSort((e_2) entries));
+        return newFeedEntries.mergeWith(newEventEntries)
+                .compose(entries -> filterAndSort((Observable) entries));
     }
 
     private static List<Event> filterEventsFrom(List<Event> events, long date) {
@@ -610,24 +614,24 @@ class FeedUpdater {
     private void stopTicker() {
         synchronized (lock) {
             if (tickSubscription != null) {
-                tickSubscription.e();
+                tickSubscription.unsubscribe();
                 tickSubscription = null;
             }
         }
     }
 
-    private e_2 loadLocal() {
-        e_2 feedOutputs = source.snapshotItems().Y0();
+    private Observable loadLocal() {
+        Observable feedOutputs = source.snapshotItems().toList();
         // Uses the first event page, unlike loadFull(), which starts from the last.
-        e_2 eventsOutputs = pageSource.getFirstPage().Y0();
-        return e_2.d1(feedOutputs, eventsOutputs, Pair::create)
-                .R(pair -> mergePage((Pair) pair));
+        Observable eventsOutputs = pageSource.getFirstPage().toList();
+        return Observable.zip(feedOutputs, eventsOutputs, Pair::create)
+                .flatMap(pair -> mergePage((Pair) pair));
     }
 
     private void cancelRetry() {
         synchronized (lock) {
             if (retrySubscription != null) {
-                retrySubscription.e();
+                retrySubscription.unsubscribe();
                 retrySubscription = null;
             }
         }
@@ -636,7 +640,7 @@ class FeedUpdater {
     private void cancelLoad() {
         synchronized (lock) {
             if (loadSubscription != null) {
-                loadSubscription.e();
+                loadSubscription.unsubscribe();
                 loadSubscription = null;
             }
         }
@@ -645,7 +649,7 @@ class FeedUpdater {
     private void cancelLive() {
         synchronized (lock) {
             if (liveSubscription != null) {
-                liveSubscription.e();
+                liveSubscription.unsubscribe();
                 liveSubscription = null;
             }
         }
@@ -654,14 +658,14 @@ class FeedUpdater {
     /**
      * @return observable that emits new polled state after each delay.
      */
-    private e_2 pollTimer() {
+    private Observable pollTimer() {
         long interval = 60;
-        return e_2.X(interval, interval, TimeUnit.SECONDS)
-                .R(__ -> {
+        return Observable.interval(interval, interval, TimeUnit.SECONDS)
+                .flatMap(__ -> {
                     // Each tick runs loadAppropriate(), so polling does a full load while the list
                     // is still empty.
-                    e_2 loaded = loadAppropriate()
-                            .n0(e_2.M());
+                    Observable loaded = loadAppropriate()
+                            .onErrorResumeNext(Observable.empty());
                     return loaded;
                 });
     }

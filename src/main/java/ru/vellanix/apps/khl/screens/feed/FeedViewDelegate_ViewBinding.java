@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import u0.b_2;
-import u0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
@@ -30,38 +30,38 @@ public final class FeedViewDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentView = c_2.d(source, R.id.recycler, "field 'mContentView'", RecyclerView.class);
-    view = c_2.c(source, R.id.add_feed, "field 'mAddNewElements' and method 'onAddNewElementsClick'");
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mContentView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.add_feed, "field 'mAddNewElements' and method 'onAddNewElementsClick'");
     target.mAddNewElements = view;
     addNewElementsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onAddNewElementsClick(clickedView);
       }
     });
-    target.mSwipeRefresh = c_2.d(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mErrorMessenger = c_2.d(source, R.id.messages, "field 'mErrorMessenger'", ErrorMessenger.class);
-    target.mProgress = c_2.d(source, R.id.progress_wheel, "field 'mProgress'", ProgressWheel.class);
-    target.mMyClubBtn = c_2.d(source, R.id.my_club_label, "field 'mMyClubBtn'", SimpleDraweeView.class);
-    view = c_2.c(source, R.id.my_club_img_holder, "field 'mMyClubBtnHolder' and method 'onMyClubBtnClick'");
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.messages, "field 'mErrorMessenger'", ErrorMessenger.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'mProgress'", ProgressWheel.class);
+    target.mMyClubBtn = Utils.findRequiredViewAsType(source, R.id.my_club_label, "field 'mMyClubBtn'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.my_club_img_holder, "field 'mMyClubBtnHolder' and method 'onMyClubBtnClick'");
     target.mMyClubBtnHolder = view;
     myClubBtnHolderView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onMyClubBtnClick();
       }
     });
     // Stored as a plain View, so no class check is passed.
-    target.mNoElemetsText = c_2.c(source, R.id.no_elements, "field 'mNoElemetsText'");
-    target.mToolbarLayout = c_2.d(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
+    target.mNoElemetsText = Utils.findRequiredView(source, R.id.no_elements, "field 'mNoElemetsText'");
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
     // The filter view gets only a click listener. The delegate keeps no field for it.
-    view = c_2.c(source, R.id.filter, "method 'onFilterBtnClick'");
+    view = Utils.findRequiredView(source, R.id.filter, "method 'onFilterBtnClick'");
     filterBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onFilterBtnClick(clickedView);
       }
     });

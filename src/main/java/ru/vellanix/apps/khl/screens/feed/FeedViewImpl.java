@@ -86,13 +86,13 @@ final class FeedViewImpl implements FeedView {
 	private static void scrollToTop(RecyclerView recyclerView, boolean smooth) {
 		if (smooth) {
 			final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-			if (lm.I2() > 25) {
-				recyclerView.C1(25);
+			if (lm.findFirstVisibleItemPosition() > 25) {
+				recyclerView.scrollToPosition(25);
 			}
-			recyclerView.L1(0);
+			recyclerView.smoothScrollToPosition(0);
 		}
 		else {
-			recyclerView.C1(0);
+			recyclerView.scrollToPosition(0);
 			// Negating Integer.MAX_VALUE does not overflow; this asks for the largest upward
 			// scroll and RecyclerView stops at the top of the content.
 			recyclerView.scrollBy(0, - Integer.MAX_VALUE);
@@ -119,12 +119,12 @@ final class FeedViewImpl implements FeedView {
 		cslm.setScrollerFactory(FixedCountLayoutManager::new);
 		recyclerView.setLayoutManager(cslm);
 		recyclerView.setAdapter(adapter);
-		recyclerView.n(
+		recyclerView.addItemDecoration(
 			new AspectRatioDecoration(1.5f));
 
-		final Clock clock = AppComponents.from(fragment.g2())
+		final Clock clock = AppComponents.from(fragment.getContext())
 			.getClock();
-		recyclerView.n(
+		recyclerView.addItemDecoration(
 			new DateSeparatorDecoration(ctx, clock, true));
 
 		autoScroller = new ScrollPositionTracker(
@@ -355,13 +355,13 @@ final class FeedViewImpl implements FeedView {
 
 	@Override
 	public String getTitle() {
-		final String result = fragment.I2(R.string.hockey_feed);
+		final String result = fragment.getString(R.string.hockey_feed);
 		return result;
 	}
 
 	@Override
 	public String getSubtitle() {
-		final String result = fragment.I2(R.string.actual_reviews);
+		final String result = fragment.getString(R.string.actual_reviews);
 		return result;
 	}
 

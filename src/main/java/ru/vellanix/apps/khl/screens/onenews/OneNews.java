@@ -25,15 +25,13 @@ import butterknife.Unbinder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import newsarguments.FeedItemArguments;
-
 import prefetch.ClubPrefetcher;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.screens.BaseFragment;
-import ru.vellanix.apps.khl.utils.ClipboardHelper;
-import ru.vellanix.apps.khl.utils.FiltersArguments;
+import ru.vellanix.apps.khl.utils.CalendarUtils;
+import ru.vellanix.apps.khl.utils.ShareUtils;
 
 /*
  * Новость
@@ -46,17 +44,17 @@ public final class OneNews extends BaseFragment {
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     
-    @BindView
+    @BindView(R.id.screen_onenews_webview)
     WebView mWebView;
-    @BindView
+    @BindView(R.id.screen_onenews_date)
     TextView mDate;
-    @BindView
+    @BindView(R.id.screen_onenews_time)
     TextView mTime;
-    @BindView
+    @BindView(R.id.screen_onenews_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.screen_onenews_date_container)
     View mDateContainer;
-    @BindView
+    @BindView(R.id.screen_onenews_toolbar)
     View mToolbar;
 
     private View customView;
@@ -115,11 +113,11 @@ public final class OneNews extends BaseFragment {
     };
 
     public OneNews() {
-        A4(true);
+        setHasOptionsMenu(true);
     }
 
     private void loadFeedItem(Bundle arguments) {
-        FeedItemArguments args = ArgumentsReader.read(arguments, FeedItemArguments.class);
+        OneNewsParameters args = ArgumentsReader.read(arguments, OneNewsParameters.class);
         feedItem = args.getFeedItem();
     }
     
@@ -136,7 +134,7 @@ public final class OneNews extends BaseFragment {
 
         // The window's content root is used instead of the fragment view, so a custom view covers
         // the whole screen.
-        Window window = Z1().getWindow();
+        Window window = getActivity().getWindow();
         contentContainer = (ViewGroup)window.findViewById(android.R.id.content);
 
         // Binding must come before any use of the @BindView fields below.
@@ -150,7 +148,7 @@ public final class OneNews extends BaseFragment {
         // The page is loaded from this listener, not here, because the view has no size yet.
         mWebView.addOnLayoutChangeListener(layoutChangeListener);
 
-        // Relies on feedItem and clock already being set by j3.
+        // Relies on feedItem and clock already being set by onCreate.
         mTitle.setText(feedItem.getTitle());
         mDate.setText(dateFormat.format(feedItem.getDate()));
         mTime.setText(timeFormat.format(feedItem.getDate()));
@@ -158,22 +156,22 @@ public final class OneNews extends BaseFragment {
         long currentDate = clock.now();
         Calendar cal = Calendar.getInstance();
         // Both timestamps go through the same Calendar, so the day comparison uses one time zone.
-        boolean isDateToDay = FiltersArguments.dayOf(cal, feedItem.getRawDate()) == FiltersArguments.dayOf(cal, currentDate);
+        boolean isDateToDay = CalendarUtils.endOfDay(cal, feedItem.getRawDate()) == CalendarUtils.endOfDay(cal, currentDate);
         mDateContainer.setBackgroundResource(
                 isDateToDay ? R.drawable.roundrect_date_item_today : R.drawable.roundrect_date_item);
     }
 
     @Override
-    public void j3(Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
-        ScreenServices ss = ScreenServices.from(Z1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ScreenServices ss = ScreenServices.from(getActivity());
         clock = ss.getClock();
         htmlBuilder = ss.getHtmlBuilder();
-        loadFeedItem(d2());
+        loadFeedItem(getArguments());
         
         // Prefetch only on first creation, not when restoring from saved state.
         if (savedInstanceState == null) {
-            ClubPrefetcher.with(f2()).prefetch();
+            ClubPrefetcher.with(getContext()).prefetch();
         }
     }
 
@@ -182,13 +180,13 @@ public final class OneNews extends BaseFragment {
         return inflater.inflate(R.layout.screen_one_news_fragment, container, false);
     }
     
-    @OnClick
+    @OnClick(R.id.screen_onenews_cancel)
     protected void onCancel(View v) {
-        Z1().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void q3() {
+    public void onDestroyView() {
         // The chrome client is detached next, so its callbacks can no longer reach the cleared
         // container.
         contentContainer  = null;
@@ -198,15 +196,15 @@ public final class OneNews extends BaseFragment {
         unbinder.unbind();
         // Cleared because calling unbind a second time throws.
         unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.screen_onenews_btn)
     protected void shareNews() {
         String url = feedItem.getOuterUrl();
         // isEmpty also covers a null URL, so nothing is shared when there is no link.
         if (!TextUtils.isEmpty(url)) {
-            ClipboardHelper.share(m4(), url);
+            ShareUtils.shareText(requireActivity(), url);
         }
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.b_2;
-import u0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns views from the inflated layout to the fragment's fields and wires the cancel and share
@@ -22,28 +22,28 @@ public final class OneNews_ViewBinding implements Unbinder {
 
     public OneNews_ViewBinding(OneNews target, View source) {
         this.target = target;
-        target.mWebView = (WebView) c_2.d(source, R.id.screen_onenews_webview, "field 'mWebView'", WebView.class);
-        target.mDate = (TextView) c_2.d(source, R.id.screen_onenews_date, "field 'mDate'", TextView.class);
-        target.mTime = (TextView) c_2.d(source, R.id.screen_onenews_time, "field 'mTime'", TextView.class);
-        target.mTitle = (TextView) c_2.d(source, R.id.screen_onenews_title, "field 'mTitle'", TextView.class);
-        target.mDateContainer = c_2.c(source, R.id.screen_onenews_date_container, "field 'mDateContainer'");
-        target.mToolbar = c_2.c(source, R.id.screen_onenews_toolbar, "field 'mToolbar'");
-        View view = c_2.c(source, R.id.screen_onenews_cancel, "method 'onCancel'");
+        target.mWebView = (WebView) Utils.findRequiredViewAsType(source, R.id.screen_onenews_webview, "field 'mWebView'", WebView.class);
+        target.mDate = (TextView) Utils.findRequiredViewAsType(source, R.id.screen_onenews_date, "field 'mDate'", TextView.class);
+        target.mTime = (TextView) Utils.findRequiredViewAsType(source, R.id.screen_onenews_time, "field 'mTime'", TextView.class);
+        target.mTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.screen_onenews_title, "field 'mTitle'", TextView.class);
+        target.mDateContainer = Utils.findRequiredView(source, R.id.screen_onenews_date_container, "field 'mDateContainer'");
+        target.mToolbar = Utils.findRequiredView(source, R.id.screen_onenews_toolbar, "field 'mToolbar'");
+        View view = Utils.findRequiredView(source, R.id.screen_onenews_cancel, "method 'onCancel'");
         this.cancelButton = view;
         // The listener calls the constructor's target parameter, not this.target, so it stays live
         // until removed in unbind.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCancel(v);
             }
         });
 
-        View view2 = c_2.c(source, R.id.screen_onenews_btn, "method 'shareNews'");
+        View view2 = Utils.findRequiredView(source, R.id.screen_onenews_btn, "method 'shareNews'");
         this.shareButton = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.shareNews();
             }
         });

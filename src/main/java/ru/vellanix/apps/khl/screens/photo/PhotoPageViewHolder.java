@@ -12,16 +12,16 @@ import com.github.piasy.biv.view.ImageViewFactory;
 
 import java.io.File;
 
-import app.recycler.ItemViewHolder;
+import ru.vellanix.apps.khl.widgets.viewpager.ViewHolder;
 
 import lombok.NonNull;
 
-final class PhotoPageViewHolder extends ItemViewHolder {
+final class PhotoPageViewHolder extends ViewHolder {
 
     /**
      * One factory instance is shared by all holders.
      */
-    private static final ImageViewFactory imageViewFactory = new com.github.piasy.biv.view.e_2();
+    private static final ImageViewFactory imageViewFactory = new ImageViewFactory();
 
     private final BigImageView imageView;
     /**
@@ -61,7 +61,7 @@ final class PhotoPageViewHolder extends ItemViewHolder {
 
     public PhotoPageViewHolder(@NonNull ViewGroup parent) {
         super(createView(parent));
-        imageView = (BigImageView) itemView;
+        imageView = (BigImageView) view;
     }
 
     private static View createView(@NonNull ViewGroup parent) {

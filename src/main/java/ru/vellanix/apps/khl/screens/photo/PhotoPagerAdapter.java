@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.recycler.ItemViewHolder;
-import app.recycler.ItemsAdapter;
+import ru.vellanix.apps.khl.widgets.viewpager.RecyclerPagerAdapter;
+import ru.vellanix.apps.khl.widgets.viewpager.ViewHolder;
 
-final class PhotoPagerAdapter extends ItemsAdapter {
+final class PhotoPagerAdapter extends RecyclerPagerAdapter<ViewHolder> {
 
     private final List<PhotoItem> items = new ArrayList<>();
 
@@ -40,7 +40,7 @@ final class PhotoPagerAdapter extends ItemsAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return items.size();
     }
 
@@ -53,7 +53,7 @@ final class PhotoPagerAdapter extends ItemsAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(ItemViewHolder holder, int position) {
+    protected void onBindViewHolder(ViewHolder holder, int position) {
         bindPhoto((PhotoPageViewHolder) holder, position);
     }
 
@@ -61,7 +61,7 @@ final class PhotoPagerAdapter extends ItemsAdapter {
      * Releases the loader callback and the image view resources of the holder.
      */
     @Override
-    protected void onViewRecycled(ItemViewHolder holder) {
+    protected void onViewRecycled(ViewHolder holder) {
         unbindPhoto((PhotoPageViewHolder) holder);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and toolbar layout of PhotoScreen; no listeners, so unbind only nulls fields.
@@ -19,8 +19,8 @@ public class PhotoScreen_ViewBinding implements Unbinder {
 
     public PhotoScreen_ViewBinding(PhotoScreen target, View source) {
         this.target = target;
-        target.mViewPager = (ViewPager) c_2.d(source, R.id.screen_photo_data, "field 'mViewPager'", ViewPager.class);
-        target.mToolbarLayout = (ToolbarLayout) c_2.d(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
+        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.screen_photo_data, "field 'mViewPager'", ViewPager.class);
+        target.mToolbarLayout = (ToolbarLayout) Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
     }
 
     @Override // butterknife.Unbinder

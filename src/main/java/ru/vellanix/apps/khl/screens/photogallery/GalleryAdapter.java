@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
-import ru.vellanix.apps.khl.utils.OnHolderItemClicklistener;
+import ru.vellanix.apps.khl.utils.ItemClickListener;
 
 class GalleryAdapter extends RecyclerView.Adapter<PhotoHolder> {
 
@@ -16,7 +16,7 @@ class GalleryAdapter extends RecyclerView.Adapter<PhotoHolder> {
      * The external listener is read at click time, so a listener set after holders exist still
      * gets clicks. A null listener means clicks are ignored.
      */
-    private final OnHolderItemClicklistener mClickListener = (holder) -> {
+    private final ItemClickListener mClickListener = (holder) -> {
         OnItemClickListener listener = this.mExternalListener;
         if (listener != null) {
             listener.onItemClickListener(holder.getAdapterPosition());
@@ -35,7 +35,7 @@ class GalleryAdapter extends RecyclerView.Adapter<PhotoHolder> {
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
-        holder.bind(mPhotos[position]);
+        holder.bindPhoto(mPhotos[position]);
     }
 
     @Override

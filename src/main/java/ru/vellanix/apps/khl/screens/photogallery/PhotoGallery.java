@@ -18,8 +18,6 @@ import butterknife.Unbinder;
 
 import decoration.GridSpacingDecoration;
 
-import galleryarguments.PhotogalleryArguments;
-
 import java.text.SimpleDateFormat;
 
 import navigation.AuthLogoutView;
@@ -28,7 +26,6 @@ import navigation.TeamNavigator;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.BaseFragment;
-import ru.vellanix.apps.khl.screens.photo.PhotoScreenArguments;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
 /*
@@ -38,20 +35,20 @@ public final class PhotoGallery extends BaseFragment {
 	
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
 	
-	@BindView
+	@BindView(R.id.photogallery_title)
 	TextView mTitle;
-	@BindView
+	@BindView(R.id.screen_onenews_date)
 	TextView mDate;
-	@BindView
+	@BindView(R.id.fragment_sidemenu_scroll_view)
 	RecyclerView mContentView;
-	@BindView
+	@BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
 
 	/**
 	 * Created with the fragment, so it outlives view recreation; it is attached to the list in
 	 * setupRecyclerView.
 	 */
-	private PhotoAdapter adapter = new PhotoAdapter();
+	private GalleryAdapter adapter = new GalleryAdapter();
 
 	private Photogallery gallery;
 	private TeamNavigator controller;
@@ -62,14 +59,14 @@ public final class PhotoGallery extends BaseFragment {
 	 * Passes the whole photo array with the tapped id, so the photo screen can page through all
 	 * photos.
 	 */
-	private final PhotoAdapter.PhotoClickListener itemClickListener = position -> {
-	    openPhotoScreen(adapter.getItem(position).getId(), adapter.getPhotos());
+	private final GalleryAdapter.OnItemClickListener itemClickListener = position -> {
+	    openPhotoScreen(adapter.getItem(position).getId(), adapter.getItems());
 	};
 
 	private void setupRecyclerView(RecyclerView recyclerView) {
 		int spanCount = 3 ;
 		// The grid has 5 columns, so one row holds either one full-width item or a 3 + 2 pair.
-		GridLayoutManager layoutManager = new GridLayoutManager(f2(), spanCount + 2,
+		GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount + 2,
 			GridLayoutManager.VERTICAL, false);
 		// every third item takes the whole row, the others share a row
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -91,24 +88,25 @@ public final class PhotoGallery extends BaseFragment {
 
 		int spacing = (int)getResources().getDimension(R.dimen.photogallery_horizontal_offset);
 		// With an offset of 8 px the decoration gets (8, 0, 8, 16).
-		recyclerView.n(new GridSpacingDecoration(spacing, 0, spacing, 2*spacing));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, 0, spacing, 2*spacing));
 	}
 
 	private void bindGallery() {
 		mTitle.setText(gallery.getTitle());
 		mDate.setText(dateFormat.format(gallery.getDate()));
-		adapter.setPhotos(gallery.getPhotos());
+		adapter.setData(gallery.getPhotos());
 	}
 	
 	private void loadGallery(Bundle args) {
 		// Throws nothing itself but needs the arguments to carry a PhotogalleryArguments.
-		Photogallery gallery = ArgumentsReader.read(args, PhotogalleryArguments.class).getPhotogallery();
+		Photogallery gallery = ArgumentsReader.read(args, PhotogalleryParameters.class).getPhotogallery();
 		this.gallery = gallery;
 	}
 
 	private void openPhotoScreen(String selectedId, Photogallery.Photo[] photos) {
-		PhotoScreenArguments args = PhotoScreenArguments.builder(photos).selectedId(selectedId).build();
-		controller.openPhotos(args);
+		ru.vellanix.apps.khl.screens.photo.PhotoGallery args =
+				ru.vellanix.apps.khl.screens.photo.PhotoGallery.ofPhotos(photos).withId(selectedId).build();
+		controller.openPhotoViewer(args);
 	}
 
 	@Override
@@ -117,11 +115,11 @@ public final class PhotoGallery extends BaseFragment {
     }
 
 	@Override
-	public void j3(Bundle savedInstanceState) {
-		super.j3(savedInstanceState);
-		controller = AuthLogoutView.from(Z1());
-		adapter.setOnPhotoClickListener(itemClickListener);
-		loadGallery(d2());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		controller = AuthLogoutView.from(getActivity());
+		adapter.setOnItemClickListener(itemClickListener);
+		loadGallery(getArguments());
 	}
 
 	@Override
@@ -131,26 +129,26 @@ public final class PhotoGallery extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         setupRecyclerView(mContentView);
-		// Needs gallery, which j3 loads from the arguments.
+		// Needs gallery, which onCreate loads from the arguments.
 		bindGallery();
 		return view;
 	}
 
 	@Override
-	public void o3() {
+	public void onDestroy() {
 		controller = null;
-		super.o3();
+		super.onDestroy();
 	}
 
 	@Override
-    public void q3() {
+    public void onDestroyView() {
         // Detaches the adapter before unbind clears mContentView; the adapter itself is kept for a
         // new view.
         mContentView.setAdapter(null);
 
         unbinder.unbind();
         unbinder = null;
-	    super.q3();
+	    super.onDestroyView();
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the gallery layout into the fragment's fields by id.
@@ -21,13 +21,13 @@ public final class PhotoGallery_ViewBinding implements Unbinder {
     public PhotoGallery_ViewBinding(PhotoGallery target, View root) {
         this.target = target;
 
-        target.mTitle = c_2.d(root, R.id.photogallery_title, "field 'mTitle'",
+        target.mTitle = Utils.findRequiredViewAsType(root, R.id.photogallery_title, "field 'mTitle'",
                 TextView.class);
-        target.mDate = c_2.d(root, R.id.screen_onenews_date, "field 'mDate'",
+        target.mDate = Utils.findRequiredViewAsType(root, R.id.screen_onenews_date, "field 'mDate'",
                 TextView.class);
-        target.mContentView = c_2.d(root, R.id.fragment_sidemenu_scroll_view, "field 'mContentView'",
+        target.mContentView = Utils.findRequiredViewAsType(root, R.id.fragment_sidemenu_scroll_view, "field 'mContentView'",
             RecyclerView.class);
-	    target.mToolbarLayout = c_2.d(root, R.id.toolbar_layout, "field 'mToolbarLayout'",  ToolbarLayout.class);
+	    target.mToolbarLayout = Utils.findRequiredViewAsType(root, R.id.toolbar_layout, "field 'mToolbarLayout'",  ToolbarLayout.class);
     }
 
     @Override

@@ -10,11 +10,12 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
 class PhotoHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.photo_draweeview)
     SimpleDraweeView mPhoto;
 
     /**

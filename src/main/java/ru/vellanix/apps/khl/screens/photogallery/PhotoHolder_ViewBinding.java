@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single image view of a photo cell.
@@ -18,7 +18,7 @@ public class PhotoHolder_ViewBinding implements Unbinder {
 
     public PhotoHolder_ViewBinding(PhotoHolder target, View source) {
         this.target = target;
-        target.mPhoto = (SimpleDraweeView) c_2.d(source, R.id.photo_draweeview, "field 'mPhoto'", SimpleDraweeView.class);
+        target.mPhoto = (SimpleDraweeView) Utils.findRequiredViewAsType(source, R.id.photo_draweeview, "field 'mPhoto'", SimpleDraweeView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Instagram;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
@@ -27,7 +28,7 @@ public final class InstagramHolder extends RecyclerView.ViewHolder {
         return new InstagramHolder(inflater.inflate(2131558504, parent, false), listener);
     }
 
-    @BindView protected SimpleDraweeView mImage;
+    @BindView(R.id.image) protected SimpleDraweeView mImage;
 
     private InstagramHolder(View itemView, ItemClickListener listener) {
         super(itemView);

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -19,7 +19,7 @@ public final class InstagramHolder_ViewBinding implements Unbinder {
   public InstagramHolder_ViewBinding(InstagramHolder target, View source) {
     this.target = target;
 
-    target.mImage = c_2.d(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
@@ -27,9 +28,9 @@ final class NewsViewHolder extends RecyclerView.ViewHolder {
         return new NewsViewHolder(inflater.inflate(2131558505, parent, false), listener);
     }
 
-    @BindView protected SimpleDraweeView mImage;
-    @BindView protected TextView mTitle;
-    @BindView protected TextView mTime;
+    @BindView(R.id.image) protected SimpleDraweeView mImage;
+    @BindView(R.id.title) protected TextView mTitle;
+    @BindView(R.id.time) protected TextView mTime;
 
     /**
      * SimpleDateFormat is not thread-safe, so each holder has its own and uses it only from bind.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -21,9 +21,9 @@ public final class NewsViewHolder_ViewBinding implements Unbinder {
   public NewsViewHolder_ViewBinding(NewsViewHolder target, View source) {
     this.target = target;
 
-    target.mImage = c_2.d(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
-    target.mTitle = c_2.d(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = c_2.d(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
   }
 
   @Override

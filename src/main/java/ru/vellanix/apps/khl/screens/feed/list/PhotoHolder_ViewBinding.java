@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -17,7 +17,7 @@ public final class PhotoHolder_ViewBinding implements Unbinder {
 
   public PhotoHolder_ViewBinding(PhotoHolder target, View source) {
     // PhotoHolder has no field to take the view, so binding always fails here
-    SimpleDraweeView image = c_2.d(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    SimpleDraweeView image = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
     throw null;
   }
 

@@ -14,14 +14,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
 final class PhotogalleryViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView SimpleDraweeView mImage;
-    @BindView TextView mTitle;
-    @BindView TextView mTime;
+    @BindView(R.id.image) SimpleDraweeView mImage;
+    @BindView(R.id.title) TextView mTitle;
+    @BindView(R.id.time) TextView mTime;
 
     /**
      * One formatter per holder, because SimpleDateFormat is not thread-safe. Uses the default time

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import X0.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import i9.ImageLoader;
 
 import q9.ErrorClickListener;
@@ -163,8 +163,8 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void configureFocusPoint(SimpleDraweeView view) {
-        a_2 h = (a_2) view.getHierarchy();
-        h.t(new PointF(0.5f, 0.35f));
+        GenericDraweeHierarchy h = (GenericDraweeHierarchy) view.getHierarchy();
+        h.setActualImageFocusPoint(new PointF(0.5f, 0.35f));
     }
 
     // Shows the "show more" button only while the last visible line is ellipsized
