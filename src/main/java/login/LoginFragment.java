@@ -70,13 +70,13 @@ public final class LoginFragment extends Fragment {
 	 */
 	private void hideKeyboard() {
 		if (binding != null && inputMethodManager != null) {
-			if (binding.nameInput.isFocused()) {
-				binding.nameInput.clearFocus();
-				inputMethodManager.hideSoftInputFromWindow(binding.nameInput.getWindowToken(), 0);
+			if (binding.userEditText.isFocused()) {
+				binding.userEditText.clearFocus();
+				inputMethodManager.hideSoftInputFromWindow(binding.userEditText.getWindowToken(), 0);
 			}
-			if (binding.emailInput.isFocused()) {
-				binding.emailInput.clearFocus();
-				inputMethodManager.hideSoftInputFromWindow(binding.emailInput.getWindowToken(), 0);
+			if (binding.contactEditText.isFocused()) {
+				binding.contactEditText.clearFocus();
+				inputMethodManager.hideSoftInputFromWindow(binding.contactEditText.getWindowToken(), 0);
 			}
 		}
 	}
@@ -124,8 +124,8 @@ public final class LoginFragment extends Fragment {
 		if (binding == null) {
 			pendingCredentials = event;
 		} else {
-			binding.nameInput.setText(event.getEmail());
-			binding.emailInput.setText(event.getPassword());
+			binding.userEditText.setText(event.getEmail());
+			binding.contactEditText.setText(event.getPassword());
 		}
 	}
 
@@ -134,8 +134,8 @@ public final class LoginFragment extends Fragment {
 
 		hideKeyboard();
 
-		String n = binding.nameInput.getText().toString();
-		String p = binding.emailInput.getText().toString();
+		String n = binding.userEditText.getText().toString();
+		String p = binding.contactEditText.getText().toString();
 		androidx.fragment.app.Fragment p2 = getParentFragment();
 		if (p2 instanceof AuthView) {
 			((AuthView) p2).loginWithCredentials(n, p);
@@ -171,8 +171,8 @@ public final class LoginFragment extends Fragment {
 
 	private void showError(String error) {
 		if (binding != null) {
-			binding.label1.setVisibility(View.VISIBLE);
-			binding.label1.setText(getString(R.string.error, error));
+			binding.reason.setVisibility(View.VISIBLE);
+			binding.reason.setText(getString(R.string.error, error));
 		}
 	}
 
@@ -185,8 +185,8 @@ public final class LoginFragment extends Fragment {
 
 	private void hideError() {
 		if (binding != null) {
-			binding.label1.setVisibility(View.GONE);
-			binding.label1.setText(null);
+			binding.reason.setVisibility(View.GONE);
+			binding.reason.setText(null);
 		}
 	}
 
@@ -205,10 +205,10 @@ public final class LoginFragment extends Fragment {
 	public void onViewCreated(@NonNull View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 
-		binding.subtitle.setMovementMethod(LinkMovementMethod.getInstance());
-		HtmlTextUtils.setClickableHtml(binding.subtitle, getString(R.string.allow_messages_context), linkListener);
+		binding.terms.setMovementMethod(LinkMovementMethod.getInstance());
+		HtmlTextUtils.setClickableHtml(binding.terms, getString(R.string.allow_messages_context), linkListener);
 
-		loadingIndicator = new FocusScroller(binding.scrollView);
+		loadingIndicator = new FocusScroller(binding.root);
 		loadingIndicator.attach();
 
 		// Update views
@@ -222,10 +222,10 @@ public final class LoginFragment extends Fragment {
 		}
 
 		binding.caption.setOnClickListener(this::openSettings);
-		binding.frame1.setOnClickListener(this::onVkontakteClick);
-		binding.frame2.setOnClickListener(this::onYandexClick);
+		binding.editToolbarRoot.setOnClickListener(this::onVkontakteClick);
+		binding.newToolbarRoot.setOnClickListener(this::onYandexClick);
 		binding.title.setOnClickListener(this::toggleActivated);
-		binding.cancelButton.setOnClickListener(this::onSubmitClick);
+		binding.okButton.setOnClickListener(this::onSubmitClick);
 		binding.submitButton.setOnClickListener(this::onBackClick);
 	}
 
@@ -260,7 +260,7 @@ public final class LoginFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		navigator = EventBus2.of(getActivity());
-		// Registered here and unregistered in p3, so AuthEvents reach this fragment only between
+		// Registered here and unregistered in onDestroy, so AuthEvents reach this fragment only between
 		// those two calls.
 		EventBus.register(this);
 

@@ -67,7 +67,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     private boolean registered = false;
     private final RegistrationEvents loadingState = new RegistrationEvents();
     /**
-     * Null before onCreateView and after r3; methods reached from request callbacks check it
+     * Null before onCreateView and after onDestroyView; methods reached from request callbacks check it
      * before touching views.
      */
     private FormLayoutBinding binding;
@@ -78,7 +78,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     private Subscription subscription;
     private Clock settings;
     /**
-     * Attached to fifthInput in onViewCreated and detached in r3, so the same instance must be
+     * Attached to fifthInput in onViewCreated and detached in onDestroyView, so the same instance must be
      * used for both.
      */
     private final PhoneFormatWatcher focusWatcher = new PhoneFormatWatcher(null, null);
@@ -112,7 +112,7 @@ public final class RegistrationFragment extends ToolbarFragment {
      * @return new instance of {@link RegistrationFragment} initialized with provided parameters
      */
     public static RegistrationFragment newInstance(final RegistrationParameters parameters) {
-        // Parameters travel as a bundle rather than fields; k3 rebuilds them with
+        // Parameters travel as a bundle rather than fields; onCreate rebuilds them with
         // ArgumentsUtils.fromArguments.
         final RegistrationFragment fragment = new RegistrationFragment();
         fragment.setArguments(parameters.toBundle());
@@ -204,7 +204,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     }
 
     private void toggleChecked(final View view) {
-        // The activated state holds the mailing toggle; G3 saves it and onViewCreated restores it.
+        // The activated state holds the mailing toggle; onSaveInstanceState saves it and onViewCreated restores it.
         view.setActivated(!view.isActivated());
     }
 
@@ -237,7 +237,7 @@ public final class RegistrationFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        // subtitleResId is set only in k3, so this assumes k3 ran first.
+        // subtitleResId is set only in onCreate, so this assumes onCreate ran first.
         binding.toolbar.getToolbar().setSubtitle(subtitleResId);
         scrollHelper = new FocusScroller(binding.scrollView);
         scrollHelper.attach();

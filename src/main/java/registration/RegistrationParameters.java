@@ -3,7 +3,7 @@ package registration;
 import arguments.ArgumentsUtils;
 
 /**
- * Immutable screen options; newInstance stores them in the fragment arguments and k3 reads them
+ * Immutable screen options; newInstance stores them in the fragment arguments and onCreate reads them
  * back.
  */
 public final class RegistrationParameters extends ArgumentsUtils {

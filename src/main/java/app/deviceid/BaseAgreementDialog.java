@@ -75,7 +75,7 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
 		neutralButton.setVisibility(View.GONE);
 
 		okButton.setText(R.string.agreements_agree);
-		// Success is reported through the callback registered in k3, not by this click.
+		// Success is reported through the callback registered in onCreate, not by this click.
 		okButton.setOnClickListener(view1 -> deviceIdHelper.assignDeviceId());
 
 		cancelButton.setText(android.R.string.cancel);
@@ -89,7 +89,7 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
         setHasOptionsMenu(true);
         setStyle(STYLE_NO_TITLE, R.style.AgreementsDialogTheme);
 
-        // The helper is set in k3 and cleared in p3, and the button listeners and H3 need it set
+        // The helper is set in onCreate and cleared in onDestroy, and the button listeners and onStart need it set
         // between those calls.
         deviceIdHelper = DeviceIdHelper.attach(this, () -> sendResultAndDismiss());
     }

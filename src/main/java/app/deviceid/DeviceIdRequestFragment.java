@@ -64,7 +64,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	}
 
 	/**
-	 * h3 and k3 both call this, and the null checks keep the launchers from being registered
+	 * onAttach and onCreate both call this, and the null checks keep the launchers from being registered
 	 * twice.
 	 */
 	private void registerLaunchers() {
@@ -80,7 +80,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	}
 
 	/**
-	 * Called from p3 and s3. Nulling makes a second call a no-op and lets registerLaunchers
+	 * Called from onDestroy and onDetach. Nulling makes a second call a no-op and lets registerLaunchers
 	 * register again.
 	 */
 	private void unregisterLaunchers() {
@@ -106,7 +106,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so k3 must run
+		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so onCreate must run
 		// first.
 		deviceIdStorage = (DeviceIdStorage) AppComponents.get(getContext()).getDeviceIdStorage();
 		installationKey = deviceIdStorage.getInstallationKey();

@@ -63,7 +63,7 @@ final class NotificationsAdapter extends RecyclerView.Adapter {
      * would recurse.
      */
     public void unbindItem(NotificationViewHolder viewHolder) {
-        viewHolder.unbind();
+        viewHolder.run();
         super.onViewRecycled(viewHolder);
     }
 

@@ -7,9 +7,9 @@ import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 public interface NotificationsController extends BasePresenter {
 
-    void onItemClick(NotificationItem notification);
+    void onItemSelected(NotificationItem item);
 
-    void onSaveClick();
+    void onRetry();
 
     /**
      * When registered as a lifecycle observer, start and stop follow ON_START and ON_STOP.
@@ -22,11 +22,11 @@ public interface NotificationsController extends BasePresenter {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void stop();
 
-    void onRetryClick();
+    void clearErrors();
 
-    void onBackClick();
+    void onSaveError();
 
-    void onEnableAllClick();
+    void onSettingsChanged();
 
-    void onDisableAllClick();
+    void onDataChanged();
 }

@@ -8,18 +8,18 @@ import java.util.List;
  * Settings operations reached through NotificationsComponent.getInteractor().
  */
 public interface NotificationsInteractor {
-    void toggleAction(String eventPeriodAction);
+    void reportError(String event);
     Observable observeState();
-    Observable observeItems();
-    boolean hasChanges(List<NotificationItem> notifications);
+    Observable observeErrors();
+    boolean updateItems(List<NotificationItem> items);
     void start();
     void stop();
-    boolean isSaveAvailable();
-    void save();
-    void reload();
-    void cancelSave();
-    void enableAll();
-    void disableAll();
-    void resetToDefaults();
-    boolean isLoaded();
+    boolean hasUnsavedChanges();
+    void retryLoad();
+    void refreshData();
+    void cancelLoading();
+    void saveChanges();
+    void clearChanges();
+    void toggleAll();
+    boolean isLoading();
 }

@@ -58,7 +58,7 @@ final class NotificationsPresenter implements NotificationsController {
             } else {
                 if (permissionRequested) {
                     permissionRequested = false;
-                    if (state.getSaveError() == null) {
+                    if (state.getSaveError() != null) {
                         mView.showSaveError();
                     } else {
                         mView.showSaved();

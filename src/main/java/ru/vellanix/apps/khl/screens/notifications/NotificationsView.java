@@ -9,23 +9,25 @@ import ru.vellanix.apps.khl.screens.mvp.BaseView;
  */
 public interface NotificationsView extends BaseView {
 
-    void showProgress();
+    void setPresenter(NotificationsController presenter);
+
+    void showLoading();
 
     void hideProgress();
 
     void showContent();
 
-    void showError(String msg);
+    void showError(String error);
 
-    void showSaveProgress();
+    void showSaveError();
 
-    void hideSaveProgress();
+    void showSaved();
 
-    void showSaveSuccess();
+    void showEmptyState();
 
-    void setSaveEnabled(boolean enabled);
+    void hideItems();
 
-    void close();
+    void setActivated(boolean activated);
 
-    void setItems(List<NotificationItem> items);
+    void showItems(List<NotificationItem> items);
 }

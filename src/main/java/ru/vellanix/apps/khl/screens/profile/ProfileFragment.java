@@ -75,7 +75,7 @@ public final class ProfileFragment extends ToolbarFragment
     };
 
     /**
-     * Wraps phoneWatcher. J3 registers it as both the text listener and the focus listener of the
+     * Wraps phoneWatcher. onViewCreated registers it as both the text listener and the focus listener of the
      * phone field.
      */
     private PhoneFormatWatcher phoneInputHandler =
@@ -126,7 +126,7 @@ public final class ProfileFragment extends ToolbarFragment
         }
         DatePickerDialogParameters parameters =
                 new DatePickerDialogParameters(year, month, dayOfMonth);
-        // Request code 100 must match the check in f3, which is the only way the picked date comes
+        // Request code 100 must match the check in onActivityResult, which is the only way the picked date comes
         // back here.
         DatePickerDialogFragment.show(this, 100, parameters);
     }
@@ -191,7 +191,7 @@ public final class ProfileFragment extends ToolbarFragment
     public void showGender(Gender gender) {
         int position;
         ignoreTextChanges = true;
-        // No gender selects position getCount(), the same selection J3 makes at start.
+        // No gender selects position getCount(), the same selection onViewCreated makes at start.
         if (gender == null) {
             position = binding.spinner.getCount();
         } else if (gender == Gender.MALE) {
@@ -258,7 +258,7 @@ public final class ProfileFragment extends ToolbarFragment
     @Override
     public void onStart() {
         super.onStart();
-        // The loader starts before the presenter, and I3 stops them in the reverse order.
+        // The loader starts before the presenter, and onStop stops them in the reverse order.
         loader.start();
         presenter.start();
     }
@@ -350,7 +350,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     /**
-     * The presenter must be set, here or through attachPresenter, before H3 starts it.
+     * The presenter must be set, here or through attachPresenter, before onStart starts it.
      */
     public void setPresenter(ProfilePresenterContract presenter) {
         this.presenter = presenter;

@@ -50,7 +50,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     @Override
     public void onStart() {
         super.onStart();
-        // Presenter subscriptions run from here until I3 calls stop.
+        // Presenter subscriptions run from here until onStop calls stop.
         presenter.start();
     }
 
@@ -158,8 +158,8 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
 
     @Override
     public void showHeader(String title, String season, boolean selected) {
-        binding.content.titleView.setText(title);
-        binding.content.seasonView.setText(season);
+        binding.content.titleText.setText(title);
+        binding.content.leftText.setText(season);
         binding.content.getRoot().setVisibility(View.VISIBLE);
         // Marks the header when the current tournament is also the selected one.
         binding.content.getRoot().setActivated(selected);

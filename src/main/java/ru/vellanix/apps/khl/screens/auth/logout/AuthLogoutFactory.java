@@ -47,7 +47,7 @@ final class AuthLogoutFactory {
         DefaultErrorMapper errorFormatter = new DefaultErrorMapper(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
-        // This must run before the view calls the presenter. The fragment does this in k3.
+        // This must run before the view calls the presenter. The fragment does this in onCreate.
         view.attachPresenter(presenter);
         return new AuthLogoutFactory(view, presenter, model);
     }

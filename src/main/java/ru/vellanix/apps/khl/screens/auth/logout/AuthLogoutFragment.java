@@ -121,9 +121,9 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
 
     @Override
     public void showContent() {
-        binding.errors.hide();
-        binding.progress.setVisibility(View.GONE);
-        binding.content.setVisibility(View.VISIBLE);
+        binding.errorMessenger.hide();
+        binding.loadingView.setVisibility(View.GONE);
+        binding.layout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     public void showError(String message, boolean retryable) {
         // The text differs, but both choices run observeState.
         String actionText = retryable ? retryText : closeText;
-        binding.errors.show(
+        binding.errorMessenger.show(
                 message,
                 actionText,
                 presenter::observeState
@@ -163,8 +163,8 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
                 showLoginDialog();
                 break;
         }
-        binding.secondaryButton.setOnClickListener(v -> presenter.onCancelClick());
-        binding.primaryButton.setOnClickListener(v -> presenter.onLogoutClick());
+        binding.buttonOutside.setOnClickListener(v -> presenter.onCancelClick());
+        binding.buttonInside.setOnClickListener(v -> presenter.onLogoutClick());
         binding.actionButton.setOnClickListener(v -> presenter.onBackClick());
     }
 
@@ -174,9 +174,9 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
 
     @Override
     public void showLoading() {
-        binding.errors.hide();
-        binding.progress.setVisibility(View.VISIBLE);
-        binding.content.setVisibility(View.INVISIBLE);
+        binding.errorMessenger.hide();
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.layout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -226,19 +226,19 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActionPanelBinding.inflate(inflater, container, false);
         // On non-phone screens the content gets a fixed width from resources and is centered.
-        if (!AppUtils.isPhone(getContext())) {
+        if (!AppUtils.isSmallScreen(getContext())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     (int) getResources().getDimension(R.dimen.logout_content_width),
                     FrameLayout.LayoutParams.MATCH_PARENT
             );
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            binding.content.setLayoutParams(layoutParams);
+            binding.layout.setLayoutParams(layoutParams);
         }
 
         // Inside SetupActivity both buttons are hidden.
         int visibility = getActivity() instanceof SetupActivity ? View.GONE : View.VISIBLE;
-        binding.secondaryButton.setVisibility(visibility);
-        binding.primaryButton.setVisibility(visibility);
+        binding.buttonOutside.setVisibility(visibility);
+        binding.buttonInside.setVisibility(visibility);
         return binding.getRoot();
     }
 
@@ -253,15 +253,15 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
 
     @Override
     public void showUserInfo(String name, String provider) {
-        binding.footer.setText(name);
+        binding.paymentsText.setText(name);
         // An empty or null provider shows the title. An unknown name falls back to the default
         // image.
         if (TextUtils.isEmpty(provider)) {
-            binding.image.setVisibility(View.GONE);
+            binding.tipLogo.setVisibility(View.GONE);
             binding.title.setVisibility(View.VISIBLE);
         } else {
             binding.title.setVisibility(View.GONE);
-            binding.image.setVisibility(View.VISIBLE);
+            binding.tipLogo.setVisibility(View.VISIBLE);
             int sourceRes;
             switch (provider) {
                 case "facebook":
@@ -285,7 +285,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
                     .scheme("res")
                     .path(String.valueOf(sourceRes))
                     .build();
-            binding.image.setImageURI(uri);
+            binding.tipLogo.setImageURI(uri);
         }
     }
 }

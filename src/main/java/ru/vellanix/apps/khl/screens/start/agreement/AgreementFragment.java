@@ -46,7 +46,7 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
 
     @Override
     protected Toolbar getToolbar() {
-        // binding is set only between onCreateView and r3, so this must not be called outside that
+        // binding is set only between onCreateView and onDestroyView, so this must not be called outside that
         // window.
         return binding.toolbar.getToolbar();
     }
