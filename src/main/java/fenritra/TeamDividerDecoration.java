@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.utils.AppUtils;
 
@@ -36,7 +35,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
     TeamDividerDecoration(Context context)
     {
         final Resources res = context.getResources();
-        divider = ResourceUtils.getDrawable(context, 2130968986);
+        divider = ResourceUtils.resolveDrawable(context, 2130968986);
         // Kept at least 1 so the bitmap is at least 2 px tall. An intrinsic height of 1 or -1
         // would otherwise halve to 0, and createBitmap rejects a zero height.
         dividerHalfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 
 import models.HeaderItem;
 
@@ -27,12 +27,12 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private static View createView(Context context) {
         FontTextView titleView = new FontTextView(context);
         // Resource ids are resolved through ResourceUtils against the container's context.
-        titleView.setBackgroundDrawable(ResourceUtils.getDrawable(context, 2130969124));
+        titleView.setBackgroundDrawable(ResourceUtils.resolveDrawable(context, 2130969124));
         titleView.setFontFamily(2131296260);
         titleView.setTextSize(2, 12.0F);
-        titleView.setTextColor(ResourceUtils.getColor(context, 2130969126));
+        titleView.setTextColor(ResourceUtils.resolveColor(context, 2130969126));
         titleView.setGravity(17);
-        titleView.setMinWidth((int) ResourceUtils.getDimension(context, 2130969125));
+        titleView.setMinWidth((int) ResourceUtils.resolveDimension(context, 2130969125));
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);

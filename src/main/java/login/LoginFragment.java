@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.CustomDrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import H4.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.analytics.AuthEvents;
 import app.arguments.ArgumentsUtils;

@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AppStartStats;
-import app.time.Clock;
 
 import x9.e_2;
 
@@ -37,7 +36,7 @@ public final class LoyaltyQuestionManager {
             if (promptState != null) {
                 return; // we are already initialized, do not do anything
             }
-            long now = clock.getTime();
+            long now = clock.now();
             // Holds the last show time of the question, or Long.MIN_VALUE if it was never shown.
             long versionedFirstStart = prefs.getLastShowTime();
             boolean usersIsAware = VERSION.equals(prefs.getHiddenVersion());
@@ -89,7 +88,7 @@ public final class LoyaltyQuestionManager {
 
     public void markShown() {
         synchronized (LOCK) {
-            long now = clock.getTime();
+            long now = clock.now();
             prefs.setLastShowTime(now);
             // Saves the start baseline that getStartsSinceShow subtracts from.
             prefs.saveStartCount();

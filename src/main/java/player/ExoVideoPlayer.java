@@ -27,7 +27,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import B.EqualityHelper;
+import java.util.Objects;
 
 import N7.VideoPlayer;
 
@@ -287,7 +287,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
     @Override
     public void setVideo(Video video, String playlistUrl) {
         // release() sets player to null, so the prepare() below always builds a new instance.
-        release(false, EqualityHelper.a(url, playlistUrl));
+        release(false, Objects.equals(url, playlistUrl));
 
         this.video = video;
         this.url = playlistUrl;

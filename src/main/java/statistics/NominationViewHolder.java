@@ -21,7 +21,7 @@ import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.StatItem;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * One nomination row: a title over a horizontal pager of player cards, whose height grows with the
@@ -44,7 +44,7 @@ class NominationViewHolder extends BindingViewHolder<PagerScreenBinding> {
         this.pagerAdapter = new PlayerPagerAdapter(itemView.getContext(), recycledList);
 
         final Resources resources = itemView.getResources();
-        final Drawable divider = ResourceUtils.getDrawable(itemView.getContext(), R.attr.dashedDrawable);
+        final Drawable divider = ResourceUtils.resolveDrawable(itemView.getContext(), R.attr.dashedDrawable);
         final int dividerWidth = divider.getIntrinsicWidth();
         // The divider is inset by its own width on both sides, so inside a page margin of three
         // widths it draws in the middle with one width of space on each side.

@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * One player card in the pager, with photo, team, shirt number, rank and a grid of stat circles.
@@ -46,8 +46,8 @@ class PlayerViewHolder {
         // Reads the player field at click time, so a reused card opens the player it was last
         // bound to.
         binding.image.setOnClickListener(v -> openPlayer(context, PlayerViewHolder.this.player));
-        regularColor = ResourceUtils.getColor(context, android.R.attr.textColorPrimary);
-        highlightColor = ResourceUtils.getColor(context, R.attr.attribute_highlight_text_color);
+        regularColor = ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        highlightColor = ResourceUtils.resolveColor(context, R.attr.attribute_highlight_text_color);
     }
 
     void bind(Player player, int index) {

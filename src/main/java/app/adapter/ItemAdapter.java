@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.DiffCallback;
 
-import functions.Action;
+import ru.vellanix.apps.khl.utils.function.Action;
 
 import items.InfoAndRatingItem;
 import items.ListItem;

@@ -9,7 +9,6 @@ import app.list.BindingViewHolder;
 
 import items.InfoAndRatingItem;
 
-import resources.ResourceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -40,7 +39,7 @@ final class PlayerHolder2 extends BindingViewHolder {
                 ? R.attr.text_color_red
                 : android.R.attr.textColorPrimary;
         // The color is resolved from the theme at bind time, so it follows the current context.
-        int color = ResourceUtils.getColor(itemView.getContext(), colorId);
+        int color = ResourceUtils.resolveColor(itemView.getContext(), colorId);
         scoreView.setTextColor(color);
         nameView.setTextColor(color);
     }

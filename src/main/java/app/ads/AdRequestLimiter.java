@@ -1,6 +1,5 @@
 package app.ads;
 
-import H7.Clock;
 
 import android.content.Context;
 import android.content.SharedPreferences;

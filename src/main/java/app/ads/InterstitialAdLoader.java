@@ -1,6 +1,5 @@
 package app.ads;
 
-import H7.Clock;
 
 import x9.c_2;
 import x9.e_2;

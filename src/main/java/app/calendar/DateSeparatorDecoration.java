@@ -21,7 +21,7 @@ import java.util.Calendar;
 import feed.FeedListItem;
 import feed.ItemTypes;
 import feed.NewsItem;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 import time.Clock;
 
 import ru.vellanix.apps.khl.R;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.content.res.ResourcesCompat;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Builds icons from fixed resource ids keyed by an int id; unknown ids get a fallback drawable.

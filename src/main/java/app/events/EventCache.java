@@ -1,5 +1,6 @@
 package app.events;
 
+import rx.schedulers.Schedulers;
 import android.util.LruCache;
 
 import java.util.ArrayList;
@@ -19,7 +20,6 @@ import ru.vellanix.apps.khl.utils.ListUtils;
 import rx.Observable;
 import rx.Single;
 
-import schedulers.IoSchedulers;
 
 /**
  * Event cache backed by a fixed-capacity LRU. All access to the LRU and to the unseen flags is
@@ -119,7 +119,7 @@ public final class EventCache {
         } else {
             long[] missedIds = filterMissingIds(requestedIds, cached);
             Observable remote = eventUpdater.observeCacheId()
-                    .subscribeOn(IoSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(id -> fetchRemote(missedIds, (String) id))
                     .doOnSuccess(events -> putEvents((List) events))
                     .flatMapObservable(events -> Observable.from((Iterable) events));
@@ -194,7 +194,7 @@ public final class EventCache {
      * Bypasses the cache: results are neither read from it nor stored in it.
      */
     Single getFilteredEvents(Long dateFrom, Long dateTo, int[] excludeStatuses, OrderDirection orderDirection, Integer numberOfEvents) {
-        return eventUpdater.observeCacheId().subscribeOn(IoSchedulers.io()).flatMap((cacheId) -> {
+        return eventUpdater.observeCacheId().subscribeOn(Schedulers.io()).flatMap((cacheId) -> {
             String v = cacheId == "" ? null : (String) cacheId;
             return apiService.getEvents(dateFrom, dateTo, excludeStatuses, null, orderDirection, numberOfEvents, v)
                     .map(holders -> EventHolder.unwrap((EventHolder[]) holders))

@@ -1,6 +1,7 @@
 package app.events;
 
-import eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import com.squareup.otto.Subscribe;
 
 import app.auth.AuthEvent;
 import app.api.KhlRepository;
@@ -23,7 +24,6 @@ import rx.Single;
 
 import rx.ObservableUtils;
 
-import schedulers.IoSchedulers;
 
 import ru.vellanix.apps.khl.model.LocaleGroup;
 import ru.vellanix.apps.khl.model.OrderDirection;
@@ -120,7 +120,7 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
 
     private void subscribeToUpdates() {
         // Errors are ignored, and an error also ends this subscription.
-        connectionState.updates().observeOn(IoSchedulers.main()).subscribe(
+        connectionState.updates().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 message -> applyUpdate((EventUpdateMessage) message),
                 error -> ObservableUtils.ignore((Throwable) error));
     }
@@ -132,7 +132,7 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
     }
 
     private void subscribeToOnlineState() {
-        connectionState.onlineState().observeOn(IoSchedulers.main()).subscribe(
+        connectionState.onlineState().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 isOnline -> applyOnlineState((Boolean) isOnline),
                 error -> ObservableUtils.ignore((Throwable) error));
     }

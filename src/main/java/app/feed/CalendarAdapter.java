@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.time.Clock;
 
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 

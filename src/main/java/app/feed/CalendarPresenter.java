@@ -3,7 +3,6 @@ package app.feed;
 import app.di.AppComponent;
 import app.di.AppComponents;
 
-import app.time.Clock;
 
 import app.api.KhlRepository;
 import app.binding.RecyclerFooterBinding;

@@ -14,7 +14,7 @@ import app.binding.IconRowBinding;
 
 import app.game.GameFragment;
 
-import themes.ResourceUtils;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.PlayoffEvent;
@@ -60,7 +60,7 @@ final class PlayoffGameView extends RelativeLayout {
         setBackgroundResource(2131231530);
 
         textColorNormal = ContextCompat.getColor(getContext(), 2131099813);
-        textColorHighlight = ResourceUtils.getAttrColor(getContext(), 2130968578);
+        textColorHighlight = ResourceUtils.resolveColor(getContext(), 2130968578);
     }
 
     /**

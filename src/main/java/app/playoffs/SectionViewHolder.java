@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import app.list.BaseViewHolder;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.ViewHolderCallback;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -42,7 +42,7 @@ final class SectionViewHolder extends BaseViewHolder {
         rowView.setOnClickListener(v -> callback.onViewHolder(SectionViewHolder.this));
 
         Context context = itemView.getContext();
-        activeBackground = ResourceUtils.getAttrDrawable(context, 2130969124);
+        activeBackground = ResourceUtils.resolveDrawable(context, 2130969124);
         idleBackground = ContextCompat.getDrawable(context, 2131230957);
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.core.view.ViewCompat;
 
 import app.playoff.EventStateProvider;
-import app.theme.ResourceUtils;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 

@@ -59,7 +59,7 @@ final class TeamHeaderViewHolder extends BindingViewHolder {
       if (((ImageTitleBinding2) this.binding).titleText != null) {
         // The title shows the current year from the app clock, not a team field. The format is
         // created once and uses the default locale.
-        Date date = new Date(this.clock.currentTimeMillis());
+        Date date = new Date(this.clock.now());
         if (this.dateFormat == null) {
           this.dateFormat = new SimpleDateFormat("yyyy");
         }

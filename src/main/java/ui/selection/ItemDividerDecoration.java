@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import themes.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Pads each item on the left and right, and draws a tiled divider under every child except the
@@ -23,7 +23,7 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ItemDividerDecoration(Context ctx) {
         spacing = (int) ctx.getResources().getDimension(2131166038);
-        divider = ResourceUtils.getThemeDrawable(ctx, 2130968986);
+        divider = ResourceUtils.resolveDrawable(ctx, 2130968986);
     }
 
     /**

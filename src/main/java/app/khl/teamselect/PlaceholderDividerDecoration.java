@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import ru.vellanix.apps.khl.R;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Like the team divider, but a team row gets one only when each of the next two rows is a team or

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import ru.vellanix.apps.khl.R;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Draws a divider only between two consecutive team rows; rows next to headers or placeholders get

@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import arrays.ArrayUtils;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import args.ArgumentsUtils;
 

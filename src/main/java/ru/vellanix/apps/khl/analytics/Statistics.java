@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
 
@@ -36,9 +36,9 @@ public final class Statistics {
     private static final String FIRST_START_TIME = "first_start_time";
 
     private SharedPreferences mPreferences;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
 
-    private Statistics(Context context, TimeProvider timeProvider) {
+    private Statistics(Context context, Clock timeProvider) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         mTimeProvider = timeProvider;
     }
@@ -132,7 +132,7 @@ public final class Statistics {
 
     private void saveStartTimeIfNeeded() {
         long saved = getFirstStartTimeMs();
-        long actual = mTimeProvider.getTimeMs();
+        long actual = mTimeProvider.now();
         // A stored time is never overwritten. The two checks are independent, so after the suffix
         // changes only the suffixed time gets set. On the very first start both get the same
         // value.

@@ -38,7 +38,7 @@ import ru.vellanix.apps.khl.model.TwitterUser;
 import ru.vellanix.apps.khl.model.Verify;
 import ru.vellanix.apps.khl.model.VkUserResponce;
 import ru.vellanix.apps.khl.model.Vote;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
 import ru.vellanix.apps.khl.providers.locale.LocaleProvider;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
@@ -86,7 +86,7 @@ public final class KhlClient {
      * push-registration deduplication is bypassed.
      */
     private final WeakReference<Context> mContext;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
     /**
      * These fields are volatile because the locale subscription and the setters may write them on
      * a different thread from the one building requests.
@@ -97,7 +97,7 @@ public final class KhlClient {
 
     public KhlClient(final Context  context,
                      final OkHttpClient client,
-                     final TimeProvider timeProvider,
+                     final Clock timeProvider,
                      final DeviceIdProvider deviceIdProvider,
                      final LocaleProvider localeProvider) {
         final GsonConverterFactory converterFactory = createConverterFactory();

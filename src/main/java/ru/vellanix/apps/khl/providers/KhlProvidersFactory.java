@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.account.DeviceIdProvider;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
 import ru.vellanix.apps.khl.network.KhlNetworkClientFactory;
 import ru.vellanix.apps.khl.providers.agreement.AgreementProvider;
@@ -74,7 +74,7 @@ public final class KhlProvidersFactory implements ProvidersFactory {
      * built with.
      */
     @Override
-    public TimeProvider timeProvider() {
+    public Clock timeProvider() {
         return ServerTimeProvider.getInstance();
     }
 

@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 import ru.vellanix.apps.khl.account.DeviceIdProvider;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.providers.agreement.AgreementProvider;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
@@ -22,7 +22,7 @@ import ru.vellanix.apps.khl.providers.youtube.YoutubeProvider;
  */
 public interface ProvidersFactory {
 
-    TimeProvider timeProvider();
+    Clock timeProvider();
 
     OkHttpClient httpClient();
 

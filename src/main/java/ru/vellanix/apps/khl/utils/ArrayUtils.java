@@ -1,13 +1,13 @@
 package ru.vellanix.apps.khl.utils;
 
-import functions.Condition;
+import ru.vellanix.apps.khl.utils.function.Predicate;
 
 public abstract class ArrayUtils {
     public static boolean contains(Object[] a, Object v) {
         return indexOf(a, v) != -1;
     }
 
-    public static boolean containsMatch( Object[] a,  Condition predicate) {
+    public static boolean containsMatch( Object[] a,  Predicate predicate) {
         return indexOfMatch(a, predicate) != -1;
     }
 
@@ -26,10 +26,10 @@ public abstract class ArrayUtils {
         return -1;
     }
 
-    public static int indexOfMatch(Object[] a, Condition predicate) {
+    public static int indexOfMatch(Object[] a, Predicate predicate) {
         int len = a.length;
         for (int i = 0; i < len; i++) {
-            if (predicate.matches(a[i])) {
+            if (predicate.test(a[i])) {
                 return i;
             }
         }
@@ -48,9 +48,9 @@ public abstract class ArrayUtils {
      * A null result means either no match or a matching null element. indexOfMatch tells the two
      * apart.
      */
-    public static Object findFirst(Object[] array, Condition predicate) {
+    public static Object findFirst(Object[] array, Predicate predicate) {
         for (Object v : array) {
-            if (predicate.matches(v)) {
+            if (predicate.test(v)) {
                 return v;
             }
         }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.utils;
 
-import bus.EventHub;
+import com.squareup.otto.Bus;
 
 /**
  * Enum singleton: one hub for the whole process, created once by the JVM.
@@ -8,7 +8,7 @@ import bus.EventHub;
 public enum EventBus {
     INSTANCE;
 
-    private EventHub mBus = new EventHub();
+    private Bus mBus = new Bus();
 
     public static void post( Object event) {
         INSTANCE.mBus.post(event);

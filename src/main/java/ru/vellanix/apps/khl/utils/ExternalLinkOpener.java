@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import browser.BrowserTab;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 public abstract class ExternalLinkOpener {
     public static void open( String url,  Context context) {

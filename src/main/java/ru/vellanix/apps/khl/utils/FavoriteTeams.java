@@ -6,7 +6,7 @@ import lombok.Data;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
-import ru.vellanix.apps.khl.utils.rx.RxSchedulers;
+import rx.Transformers;
 
 import rx.Observable;
 
@@ -35,7 +35,7 @@ public class FavoriteTeams {
     public Observable<CommonData> saveFavoriteTeams(final Integer team1, final Integer team2, final Integer team3) {
         return mClient.setFavoriteTeams(team1, team2, team3)
                 .switchMap((verifyResponse) -> mClient.data())  // После сохранения заново запрашиваем CommonData
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .doOnNext(CommonDataStorage::setCommonData)     // Закэшируем CommonData
                 .doOnNext((commonData) -> EventBus.post(new FavoriteTeamsUpdateEvent(commonData.getFavoriteTeamsIds())));
     }

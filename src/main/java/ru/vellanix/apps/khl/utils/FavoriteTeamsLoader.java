@@ -1,11 +1,11 @@
 package ru.vellanix.apps.khl.utils;
 
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.Arrays;
 
 import app.api.KhlRepository;
 import reactive.EventStream;
 import repository.CommonDataRepository;
-import schedulers.MainThreadSchedulers;
 
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 
@@ -41,7 +41,7 @@ public class FavoriteTeamsLoader {
          Integer team3) {
         return client.setFavoriteTeams(team1, team2, team3)
             .flatMap(feed -> commonDataProvider.fetch(true).asStream())
-            .scheduleOn(MainThreadSchedulers.mainThread())
+            .scheduleOn(AndroidSchedulers.mainThread())
             .doOnNext(data -> EventBus.post(
                 new FavoriteTeamsUpdateEvent(data.getFavoriteTeamsIds())));
     }

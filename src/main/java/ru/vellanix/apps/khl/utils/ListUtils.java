@@ -5,11 +5,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import functions.Condition;
-import functions.Mapper;
+import ru.vellanix.apps.khl.utils.function.Predicate;
+import ru.vellanix.apps.khl.utils.function.Function;
 
 public abstract class ListUtils {
-    public static boolean containsMatch( List list,  Condition match) {
+    public static boolean containsMatch( List list,  Predicate match) {
         return indexOfMatch(list, match) != -1;
     }
 
@@ -41,10 +41,10 @@ public abstract class ListUtils {
         return new ArrayList(list.subList(0, len));
     }
 
-    public static int indexOfMatch( List list, Condition match) {
+    public static int indexOfMatch( List list, Predicate match) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (match.matches(list.get(i))) {
+            if (match.test(list.get(i))) {
                 return i;
             }
         }
@@ -55,11 +55,11 @@ public abstract class ListUtils {
     /**
      * Tests every element, even after a match, and keeps the highest matching index.
      */
-    public static int lastIndexOfMatch( List list,  Condition match) {
+    public static int lastIndexOfMatch( List list,  Predicate match) {
         int lastIndex = -1;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (match.matches(list.get(i))) {
+            if (match.test(list.get(i))) {
                 lastIndex = i;
             }
         }
@@ -71,7 +71,7 @@ public abstract class ListUtils {
      * An empty input gives an immutable empty list. Otherwise the result is a new ArrayList of the
      * same size.
      */
-    public static List mapList( List list, Mapper mapper) {
+    public static List mapList( List list, Function mapper) {
         if (list.isEmpty()) {
             return Collections.emptyList();
         } else {
@@ -93,9 +93,9 @@ public abstract class ListUtils {
         }
     }
 
-    public static Object findFirstMatch( List list, Condition predicate) {
+    public static Object findFirstMatch( List list, Predicate predicate) {
         for (Object obj : list) {
-            if (predicate.matches(obj)) {
+            if (predicate.test(obj)) {
                 return obj;
             }
         }

@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import com.google.android.material.snackbar.Snackbar;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 public final class OpenUrlHelper {
 
@@ -34,7 +34,7 @@ public final class OpenUrlHelper {
 
     private static void openCustomTabs(final String url, final Context context) {
         // The toolbar takes colorPrimary from the context's theme.
-        final int color = AttrHelper.getColorByAttributeId(context, R.attr.colorPrimary);
+        final int color = ResourceUtils.resolveColor(context, R.attr.colorPrimary);
         final CustomTabsIntent intent = new CustomTabsIntent.Builder()
                 .setToolbarColor(color)
                 .addDefaultShareMenuItem()

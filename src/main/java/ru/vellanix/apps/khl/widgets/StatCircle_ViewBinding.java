@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the progress wheel, value and max value views of StatCircle, all with required lookups.
@@ -18,9 +18,9 @@ public final class StatCircle_ViewBinding implements Unbinder {
   public StatCircle_ViewBinding(StatCircle target, View source) {
     this.target = target;
 
-    target.mProgressWheel = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgressWheel'", ProgressWheel.class);
-    target.mValueView = ViewFinder.findRequiredViewAsType(source, R.id.value, "field 'mValueView'", TextView.class);
-    target.mMaxValueView = ViewFinder.findRequiredViewAsType(source, R.id.max_value, "field 'mMaxValueView'", TextView.class);
+    target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressWheel'", ProgressWheel.class);
+    target.mValueView = Utils.findRequiredViewAsType(source, R.id.value, "field 'mValueView'", TextView.class);
+    target.mMaxValueView = Utils.findRequiredViewAsType(source, R.id.max_value, "field 'mMaxValueView'", TextView.class);
   }
 
   /**

@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class CastMiniControllerFragment_ViewBinding implements Unbinder {
   private CastMiniControllerFragment target;
@@ -25,22 +25,22 @@ public final class CastMiniControllerFragment_ViewBinding implements Unbinder {
   public CastMiniControllerFragment_ViewBinding(CastMiniControllerFragment target, View source) {
     this.target = target;
 
-    target.mImage = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the typed field and the click listener, so the description names
     // both.
-    View view = ViewFinder.findRequiredView(source, R.id.play_pause, "field 'mPlayPauseButton' and method 'onPlayPauseButtonClick'");
-    target.mPlayPauseButton = ViewFinder.castView(view, R.id.play_pause, "field 'mPlayPauseButton'", ImageButton.class);
+    View view = Utils.findRequiredView(source, R.id.play_pause, "field 'mPlayPauseButton' and method 'onPlayPauseButtonClick'");
+    target.mPlayPauseButton = Utils.castView(view, R.id.play_pause, "field 'mPlayPauseButton'", ImageButton.class);
     playPauseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onPlayPauseButtonClick();
       }
     });
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
     // Bound as a plain View, so no type check applies to this one, unlike the fields above.
-    target.mProgressBar = ViewFinder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    target.mProgressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
   }
 
   @Override

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.gms.push;
 
+import rx.schedulers.Schedulers;
 import java.io.IOException;
 
 import app.api.KhlRepository;
@@ -8,7 +9,6 @@ import app.push.TokenFetcher;
 
 import reactive.Completable;
 
-import schedulers.IoSchedulers;
 
 /**
  * Fetches the current push token on the IO scheduler and sends it to the repository.
@@ -28,7 +28,7 @@ final class PushTokenRegistrar {
      */
     Completable syncToken() {
         return TokenFetcher.fetchToken()
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMapCompletable(this::registerToken)
                 .retry(PushTokenRegistrar::isRetryable);
     }

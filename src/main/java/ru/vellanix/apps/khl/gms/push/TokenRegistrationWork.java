@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.gms.push;
 
+import rx.android.schedulers.AndroidSchedulers;
 import components.AppComponents;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import ru.vellanix.apps.khl.utils.rx.RxWorker;
 
 import reactive.Single;
 
-import mainthread.MainThreadSchedulers;
 
 /**
  * Background work that fetches the push token and registers it through PushTokenRegistrar.
@@ -36,7 +36,7 @@ public final class TokenRegistrationWork extends RxWorker {
         // Only IOException failures get past the registrar's retry, and they end here as the
         // onErrorReturn result instead of failing the work.
         return registrar.syncToken()
-                .subscribeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {
                     // The error is only handed to ignoreError; the result is still decided by
                     // onErrorReturn below.

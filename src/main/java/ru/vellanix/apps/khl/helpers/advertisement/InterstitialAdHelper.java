@@ -10,7 +10,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 
 import rx.Emitter;
 import rx.Observable;
@@ -30,7 +30,7 @@ public final class InterstitialAdHelper {
     // Yandex ad unit id
     private static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 
-    public InterstitialAdHelper(Context context, TimeProvider timeProvider) {
+    public InterstitialAdHelper(Context context, Clock timeProvider) {
         mInterstitialAd = new InterstitialAd(context.getApplicationContext());
         mInterstitialAd.setAdUnitId(AD_UNIT_ID);
         mCounter = new AdRequestCounter(context, timeProvider);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DeviceIdHelperDialogFragment_ViewBinding implements Unbinder {
   private DeviceIdHelperDialogFragment target;
@@ -17,12 +17,12 @@ public class DeviceIdHelperDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mMessageTextView = ViewFinder.findRequiredViewAsType(source, R.id.message_text_view, "field 'mMessageTextView'", TextView.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.message_text_view, "field 'mMessageTextView'", TextView.class);
     // The layout must use the framework ids button3, button2 and button1 for the neutral, negative
     // and positive buttons.
-    target.mMessageNeutralButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button3, "field 'mMessageNeutralButton'", Button.class);
-    target.mMessageNegativeButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button2, "field 'mMessageNegativeButton'", Button.class);
-    target.mMessagePositiveButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button1, "field 'mMessagePositiveButton'", Button.class);
+    target.mMessageNeutralButton = Utils.findRequiredViewAsType(source, android.R.id.button3, "field 'mMessageNeutralButton'", Button.class);
+    target.mMessageNegativeButton = Utils.findRequiredViewAsType(source, android.R.id.button2, "field 'mMessageNegativeButton'", Button.class);
+    target.mMessagePositiveButton = Utils.findRequiredViewAsType(source, android.R.id.button1, "field 'mMessagePositiveButton'", Button.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.concurrent.TimeUnit;
 
 import ru.vellanix.apps.khl.analytics.Statistics;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 
 import rx.Observable;
 
@@ -28,7 +28,7 @@ public final class LoyaltyQuestionHelper {
 
     private final LoyaltyQuestionRepository mRepository;
 
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
 
     /**
      * Static, so every helper instance shares one state, and subscribers of any instance see
@@ -36,7 +36,7 @@ public final class LoyaltyQuestionHelper {
      */
     private static final BehaviorRelay<LoyaltyQuestionState> sRelay = BehaviorRelay.create();
 
-    public LoyaltyQuestionHelper(Context context, Statistics statistics, TimeProvider timer) {
+    public LoyaltyQuestionHelper(Context context, Statistics statistics, Clock timer) {
 
         mTimeProvider = timer;
         mRepository = new LoyaltyQuestionRepository(context, statistics);
@@ -45,7 +45,7 @@ public final class LoyaltyQuestionHelper {
             // Only the first instance in the process computes the initial state. Later instances
             // keep whatever state is current.
             if (getState() == null) {
-                long currentTime = mTimeProvider.getTimeMs();
+                long currentTime = mTimeProvider.now();
                 long showTime = mRepository.getLastShowTime();
 
                 boolean hidded = VERSION.equals(mRepository.getHiddenVersion());
@@ -104,7 +104,7 @@ public final class LoyaltyQuestionHelper {
 
     public void onLoyaltyQuestionShown() {
         synchronized (sRelay) {
-            long currentTime = mTimeProvider.getTimeMs();
+            long currentTime = mTimeProvider.now();
             // Resets the baseline for the second-show check: the elapsed time and the start count
             // are measured from this point.
             mRepository.saveLastShowTime(currentTime);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.bottomsheetselector.BottomSheetSelectorDialogFragment_ViewBinding;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class AudioTrackDialogFragment_ViewBinding extends BottomSheetSelectorDialogFragment_ViewBinding {
   /**
@@ -20,7 +20,7 @@ public final class AudioTrackDialogFragment_ViewBinding extends BottomSheetSelec
 
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import objects.EqualityHelper;
+import java.util.Objects;
 
 import dialogs.AudioTrackItem;
 
@@ -18,12 +18,12 @@ final class AudioTrackMapper implements TrackMapper {
         String id = track.getId();
         String name = track.getTitle();
         // the "a_noise" track gets its own icon
-        int imageId = EqualityHelper.isEqual("a_noise", track.getId()) ? 2131231627 :
+        int imageId = Objects.equals("a_noise", track.getId()) ? 2131231627 :
             2131231626;
 
         // Every track whose id matches selectedId is marked, so duplicate ids would all be marked
         // as selected.
-        boolean isSelected = EqualityHelper.isEqual(selectedId, track.getId());
+        boolean isSelected = Objects.equals(selectedId, track.getId());
 
         return new AudioTrackItem(id, name, imageId, isSelected);
     }

@@ -63,7 +63,7 @@ import text.LinkTextHelper;
 import text.PhoneFormatter;
 import text.PhoneMaskWatcher;
 
-import time.DateProvider;
+import time.Clock;
 
 public final class AppRegistrationFragment extends BaseScreenFragment {
 
@@ -114,7 +114,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
     private int subtitleRes;
     private boolean hideExtraFields;
 
-    private DateProvider clock;
+    private Clock clock;
     private boolean registrationDone = false;
 
     private final ClickGuard clickGuard = new ClickGuard();

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.AuthAnalytics;
 
-import bus.EventHandler;
+import com.squareup.otto.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -284,7 +284,7 @@ final public class AuthLoginFragment extends Fragment {
         v.setActivated(!v.isActivated());
     }
 
-    @EventHandler
+    @Subscribe
     public void onLoginEvent(final AuthEvent event) {
         updateErrorState();
     }

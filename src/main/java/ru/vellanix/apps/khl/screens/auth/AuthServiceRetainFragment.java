@@ -46,7 +46,7 @@ import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.utils.Lists;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.rx.RxSchedulers;
+import rx.Transformers;
 
 import rx.Completable;
 import rx.Observable;
@@ -161,7 +161,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
                 .filter(a -> !a.isSignedIn() && !a.isSignedOut())
                 .switchMap(a -> Observable.<CommonData>error(new AuthException(a.getError())))
                 .switchIfEmpty(mClient.data())
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(commonData -> {
                     CommonDataStorage.setCommonData(commonData);
                     EventBus.post(commonData.getCustomer() == null
@@ -184,7 +184,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
                 .filter(a -> !a.isSignIn())
                 .switchMap(a -> Observable.<CommonData>error(new AuthException("")))
                 .switchIfEmpty(mClient.data())
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(commonData -> {
                     CommonDataStorage.setCommonData(commonData);
                     EventBus.post(AuthEvent.makeLoginEvent());
@@ -204,7 +204,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
                 .filter(token -> token != null && token.isValid())
                 .flatMap(token -> checkScopes().andThen(Observable.just(token)))
                 .switchIfEmpty(Observable.error(new Throwable()))
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(token -> {
                     cancelSubscription();
                     sendVkTokenToServer(token);
@@ -247,7 +247,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
                 .flatMap(mClient::getFbUser)
                 .filter(response -> response.getError() == null)
                 .switchIfEmpty(Observable.error(new Throwable()))
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(response -> {
                     cancelSubscription();
                     sendFbTokenToServer();
@@ -285,7 +285,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
                 })
                 .filter(map -> map.containsKey(TW_ECHO_AUTH) && map.containsKey(TW_ECHO_URL))
                 .switchIfEmpty(Observable.error(new Throwable()))
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(map -> {
                     cancelSubscription();
                     sendTwitterAuthToServer();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the list. Both ids are required, and a missing or mistyped view throws in
@@ -22,8 +22,8 @@ public class BottomSheetSelectorDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

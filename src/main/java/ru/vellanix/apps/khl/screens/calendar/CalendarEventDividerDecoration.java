@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 @Deprecated
 public final class CalendarEventDividerDecoration extends RecyclerView.ItemDecoration {
@@ -29,7 +29,7 @@ public final class CalendarEventDividerDecoration extends RecyclerView.ItemDecor
     private int mCachedLineWidth = -1;
 
     public CalendarEventDividerDecoration(final Context ctx, final Callback callback) {
-        mDividerElement = AttrHelper.getDrawableByAttributeId(ctx, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(ctx, R.attr.dotDividerElement);
         mHalfHeight = Math.max(mDividerElement.getIntrinsicHeight() / 2, 1);
         mWidth = mDividerElement.getIntrinsicWidth();
 

@@ -35,7 +35,7 @@ import image.ImageLoader;
 
 import styleable.StyleableIds;
 
-import o9.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.club.screens.TeamArgs;
 
@@ -257,8 +257,8 @@ public final class CalendarEventView extends RelativeLayout {
         // Must follow inflation, because the lookups search the inflated children.
         findViews();
 
-        primaryColor = ResourceUtils.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
-        accentColor = ResourceUtils.resolveColorAttr(getContext(), R.attr.accentColor);
+        primaryColor = ResourceUtils.resolveColor(getContext(), android.R.attr.textColorPrimary);
+        accentColor = ResourceUtils.resolveColor(getContext(), R.attr.accentColor);
 
         // Side padding is replaced everywhere except small screens in portrait. Top and bottom
         // padding are kept.

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the event row's views. No listeners are set, so unbind only nulls fields. An absent id or
@@ -24,25 +24,25 @@ public final class CalendarEventView_ViewBinding implements Unbinder {
   public CalendarEventView_ViewBinding(CalendarEventView target, View source) {
     this.target = target;
 
-    target.mLeftTeamNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.team_name_left, "field 'mLeftTeamNameTextView'", TextView.class);
-    target.mLeftTeamLogo = ViewFinder.findRequiredViewAsType(source, R.id.team_logo_left, "field 'mLeftTeamLogo'", SimpleDraweeView.class);
-    target.mRightTeamNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.team_name_right, "field 'mRightTeamNameTextView'", TextView.class);
-    target.mRightTeamLogo = ViewFinder.findRequiredViewAsType(source, R.id.team_logo_right, "field 'mRightTeamLogo'", SimpleDraweeView.class);
+    target.mLeftTeamNameTextView = Utils.findRequiredViewAsType(source, R.id.team_name_left, "field 'mLeftTeamNameTextView'", TextView.class);
+    target.mLeftTeamLogo = Utils.findRequiredViewAsType(source, R.id.team_logo_left, "field 'mLeftTeamLogo'", SimpleDraweeView.class);
+    target.mRightTeamNameTextView = Utils.findRequiredViewAsType(source, R.id.team_name_right, "field 'mRightTeamNameTextView'", TextView.class);
+    target.mRightTeamLogo = Utils.findRequiredViewAsType(source, R.id.team_logo_right, "field 'mRightTeamLogo'", SimpleDraweeView.class);
     // The accent layer and the period views are custom classes. The layout must declare exactly
     // these types, or the typed lookup fails.
-    target.mScoreAccentView = ViewFinder.findRequiredViewAsType(source, R.id.score_accent_layer, "field 'mScoreAccentView'", CalendarScoreView.class);
-    target.mScoreLayout = ViewFinder.findRequiredViewAsType(source, R.id.score_layout, "field 'mScoreLayout'", ViewGroup.class);
+    target.mScoreAccentView = Utils.findRequiredViewAsType(source, R.id.score_accent_layer, "field 'mScoreAccentView'", CalendarScoreView.class);
+    target.mScoreLayout = Utils.findRequiredViewAsType(source, R.id.score_layout, "field 'mScoreLayout'", ViewGroup.class);
     // Periods one to three, overtime and bullitt each get their own CalendarScorePeriodView.
-    target.mScoreFirstPeriodView = ViewFinder.findRequiredViewAsType(source, R.id.score_first_period, "field 'mScoreFirstPeriodView'", CalendarScorePeriodView.class);
-    target.mScoreSecondPeriodView = ViewFinder.findRequiredViewAsType(source, R.id.score_second_period, "field 'mScoreSecondPeriodView'", CalendarScorePeriodView.class);
-    target.mScoreThirdPeriodView = ViewFinder.findRequiredViewAsType(source, R.id.score_third_period, "field 'mScoreThirdPeriodView'", CalendarScorePeriodView.class);
-    target.mScoreOvertimeView = ViewFinder.findRequiredViewAsType(source, R.id.score_overtime, "field 'mScoreOvertimeView'", CalendarScorePeriodView.class);
-    target.mScoreBullittView = ViewFinder.findRequiredViewAsType(source, R.id.score_bullitt, "field 'mScoreBullittView'", CalendarScorePeriodView.class);
+    target.mScoreFirstPeriodView = Utils.findRequiredViewAsType(source, R.id.score_first_period, "field 'mScoreFirstPeriodView'", CalendarScorePeriodView.class);
+    target.mScoreSecondPeriodView = Utils.findRequiredViewAsType(source, R.id.score_second_period, "field 'mScoreSecondPeriodView'", CalendarScorePeriodView.class);
+    target.mScoreThirdPeriodView = Utils.findRequiredViewAsType(source, R.id.score_third_period, "field 'mScoreThirdPeriodView'", CalendarScorePeriodView.class);
+    target.mScoreOvertimeView = Utils.findRequiredViewAsType(source, R.id.score_overtime, "field 'mScoreOvertimeView'", CalendarScorePeriodView.class);
+    target.mScoreBullittView = Utils.findRequiredViewAsType(source, R.id.score_bullitt, "field 'mScoreBullittView'", CalendarScorePeriodView.class);
     // The date day must be a FontTextView in the layout. A plain TextView there fails the cast.
-    target.mDateDayTextView = ViewFinder.findRequiredViewAsType(source, R.id.date_day, "field 'mDateDayTextView'", FontTextView.class);
-    target.mDateTimeTextView = ViewFinder.findRequiredViewAsType(source, R.id.date_time, "field 'mDateTimeTextView'", TextView.class);
-    target.mSubscriptionButton = ViewFinder.findRequiredViewAsType(source, R.id.subscribe_button, "field 'mSubscriptionButton'", ImageButton.class);
-    target.mSeriesScore = ViewFinder.findRequiredViewAsType(source, R.id.series_score, "field 'mSeriesScore'", TextView.class);
+    target.mDateDayTextView = Utils.findRequiredViewAsType(source, R.id.date_day, "field 'mDateDayTextView'", FontTextView.class);
+    target.mDateTimeTextView = Utils.findRequiredViewAsType(source, R.id.date_time, "field 'mDateTimeTextView'", TextView.class);
+    target.mSubscriptionButton = Utils.findRequiredViewAsType(source, R.id.subscribe_button, "field 'mSubscriptionButton'", ImageButton.class);
+    target.mSeriesScore = Utils.findRequiredViewAsType(source, R.id.series_score, "field 'mSeriesScore'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of a period slot. The base and pause views are plain View, so any view
@@ -19,10 +19,10 @@ public class CalendarScorePeriodView_ViewBinding implements Unbinder {
   public CalendarScorePeriodView_ViewBinding(CalendarScorePeriodView target, View source) {
     this.target = target;
 
-    target.mBaseView = ViewFinder.findRequiredView(source, R.id.score_period_view_base, "field 'mBaseView'");
-    target.mCurrentTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_period_current_view, "field 'mCurrentTextView'", TextView.class);
-    target.mDoneTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_period_done_view, "field 'mDoneTextView'", TextView.class);
-    target.mPauseView = ViewFinder.findRequiredView(source, R.id.score_period_pause_view, "field 'mPauseView'");
+    target.mBaseView = Utils.findRequiredView(source, R.id.score_period_view_base, "field 'mBaseView'");
+    target.mCurrentTextView = Utils.findRequiredViewAsType(source, R.id.score_period_current_view, "field 'mCurrentTextView'", TextView.class);
+    target.mDoneTextView = Utils.findRequiredViewAsType(source, R.id.score_period_done_view, "field 'mDoneTextView'", TextView.class);
+    target.mPauseView = Utils.findRequiredView(source, R.id.score_period_pause_view, "field 'mPauseView'");
   }
 
   @Override

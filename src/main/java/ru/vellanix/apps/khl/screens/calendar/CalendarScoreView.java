@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
 
-import o9.ResourceUtils;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
@@ -50,8 +50,8 @@ public class CalendarScoreView extends LinearLayout {
 
     private void initView() {
         setOrientation(HORIZONTAL);
-        primaryColor = ResourceUtils.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
-        accentColor = ResourceUtils.resolveColorAttr(getContext(), R.attr.accentColor);
+        primaryColor = ResourceUtils.resolveColor(getContext(), android.R.attr.textColorPrimary);
+        accentColor = ResourceUtils.resolveColor(getContext(), R.attr.accentColor);
     }
 
     private void showEndLabel(@StringRes int labelResId) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the score texts. Left, divider and right must be FontTextView in the layout, while the
@@ -20,10 +20,10 @@ public class CalendarScoreView_ViewBinding implements Unbinder {
   public CalendarScoreView_ViewBinding(CalendarScoreView target, View source) {
     this.target = target;
 
-    target.mLeftTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_view_left, "field 'mLeftTextView'", FontTextView.class);
-    target.mDividerTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_view_divider, "field 'mDividerTextView'", FontTextView.class);
-    target.mExtensionTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_view_extension, "field 'mExtensionTextView'", TextView.class);
-    target.mRightTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_view_right, "field 'mRightTextView'", FontTextView.class);
+    target.mLeftTextView = Utils.findRequiredViewAsType(source, R.id.score_view_left, "field 'mLeftTextView'", FontTextView.class);
+    target.mDividerTextView = Utils.findRequiredViewAsType(source, R.id.score_view_divider, "field 'mDividerTextView'", FontTextView.class);
+    target.mExtensionTextView = Utils.findRequiredViewAsType(source, R.id.score_view_extension, "field 'mExtensionTextView'", TextView.class);
+    target.mRightTextView = Utils.findRequiredViewAsType(source, R.id.score_view_right, "field 'mRightTextView'", FontTextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.arguments.ArgumentsUtils;
 import app.binding.MatchListBinding;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.feed.FilterEvent;
 import app.list.ViewportAttachTracker;
 import image.ImageLoader;

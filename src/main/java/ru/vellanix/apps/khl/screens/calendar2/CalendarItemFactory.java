@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import clock.Clock;
 import errors.ErrorMapper;
 import loyalty.PromptState;
 import ru.vellanix.apps.khl.model.CommonData;
@@ -184,7 +183,7 @@ final class CalendarItemFactory implements CalendarStateFactory {
 		int y = calendar.get(Calendar.YEAR);
 		int m = calendar.get(Calendar.MONTH);
 		int d = calendar.get(Calendar.DAY_OF_MONTH);
-		calendar.setTimeInMillis(clock.currentTimeMillis());
+		calendar.setTimeInMillis(clock.now());
 		boolean isSameDay = y == calendar.get(Calendar.YEAR) && m == calendar.get(Calendar.MONTH) && d == calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.setTimeInMillis(original);
 		return isSameDay;

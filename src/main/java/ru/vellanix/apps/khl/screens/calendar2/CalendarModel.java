@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import ru.vellanix.apps.khl.helpers.loyaltyquestion.LoyaltyQuestionHelper;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.storage.FilterStorage;
 import ru.vellanix.apps.khl.utils.EventBus;
@@ -54,8 +54,8 @@ final class CalendarModel implements CalendarContract.Model {
     private static final long ID_GET_USER_DATA = 0x8000000000000006L;
     private static final long ID_CLEAR_ERRORS = 0x8000000000000005L;
 
-    private final TimeProvider mServerTimeProvider;
-    private final TimeProvider mElapsedRealtimeProvider;
+    private final Clock mServerTimeProvider;
+    private final Clock mElapsedRealtimeProvider;
     private final EventProvider mEventProvider;
     private final FilterStorage mFilterStorage;
     private final UserDataProvider mUserDataProvider;
@@ -75,8 +75,8 @@ final class CalendarModel implements CalendarContract.Model {
      */
     private long mRequestFilterElapsedRealtime;
 
-    CalendarModel(final TimeProvider serverTimeProvider,
-                  final TimeProvider elapsedRealtimeProvider,
+    CalendarModel(final Clock serverTimeProvider,
+                  final Clock elapsedRealtimeProvider,
                   final EventProvider eventProvider,
                   final FilterStorage filterStorage,
                   final NotificationSubscriptionHelper notificationSubscriptionHelper,
@@ -225,7 +225,7 @@ final class CalendarModel implements CalendarContract.Model {
         // at 5000 and now 5300, countDown is 300 and the delay is 700, so it runs at 6000. With
         // now 4800, before the previous scheduled read, countDown is -200 and the delay is 200,
         // which lands on 5000 again. A gap of 1000 or more runs the read at once.
-        final long nowElapsedRealtime = mElapsedRealtimeProvider.getTimeMs();
+        final long nowElapsedRealtime = mElapsedRealtimeProvider.now();
         final long countDownMillis = nowElapsedRealtime - mRequestFilterElapsedRealtime;
         final long delayMillis;
         if (countDownMillis < 0L) {

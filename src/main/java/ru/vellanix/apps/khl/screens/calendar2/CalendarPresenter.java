@@ -147,7 +147,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
      * compares against the list still on screen.
      */
     private void onContentUpdated(TransformedNotification transformedData) {
-        currentTime = clock.currentTimeMillis();
+        currentTime = clock.now();
         updateDateTitle();
 
         events = transformedData.events;

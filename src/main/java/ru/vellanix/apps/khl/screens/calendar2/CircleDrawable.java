@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import ru.vellanix.apps.khl.R;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Draws a filled circle in the positive background colour, centred in the drawable's bounds.
@@ -21,7 +21,7 @@ final class CircleDrawable extends Drawable {
     private final RectF bounds = new RectF();
 
     CircleDrawable(Context context) {
-        paint.setColor(ResourceUtils.getColor(context, R.attr.color_background_positive));
+        paint.setColor(ResourceUtils.resolveColor(context, R.attr.color_background_positive));
     }
 
     @Override

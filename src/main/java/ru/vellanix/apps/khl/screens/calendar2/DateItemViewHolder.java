@@ -18,7 +18,6 @@ import drawables.BackgroundUtils;
 import image.ImageLoader;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
-import resources.ResourceUtils;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
 
 /**
@@ -43,7 +42,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
         // Captured before any setTextColor call, so a reused holder can put unselected labels back
         // to the layout's own colors.
         defaultTextColor = ((PlayerRowBinding) binding).subtitleView.getTextColors();
-        selectedTextColor = ResourceUtils.getColorStateList(((PlayerRowBinding) binding).subtitleView.getContext(), 2130968578);
+        selectedTextColor = ResourceUtils.resolveColorStateList(((PlayerRowBinding) binding).subtitleView.getContext(), 2130968578);
 
         ((PlayerRowBinding) binding).subtitleView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).subtitleView.getContext()));
         ((PlayerRowBinding) binding).scoreView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).scoreView.getContext()));
@@ -141,7 +140,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
      */
     private static Drawable createLevelDrawable(final Context context) {
         final LevelListDrawable drawable = new LevelListDrawable();
-        drawable.addLevel(LEVEL_EMPTY, LEVEL_EMPTY, BackgroundUtils.createTintedBackground(context, 2131230974, ResourceUtils.getColorStateList(context, android.R.attr.textColorPrimary)));
+        drawable.addLevel(LEVEL_EMPTY, LEVEL_EMPTY, BackgroundUtils.createTintedBackground(context, 2131230974, ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary)));
         drawable.addLevel(LEVEL_SELECTED, LEVEL_SELECTED, new CircleDrawable(context));
         drawable.addLevel(LEVEL_UNSELECTED, LEVEL_UNSELECTED, new ColorDrawable(0));
         return drawable;

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 /**
  * Draws a divider at the top of a calendar row, indented 16dp on each side, following the row's
@@ -25,7 +24,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     private final int inset;
 
     DividerDecoration(final Context context) {
-        divider = ResourceUtils.getDrawable(context, 2130968985);
+        divider = ResourceUtils.resolveDrawable(context, 2130968985);
         final Resources r = context.getResources();
         final DisplayMetrics metrics = r.getDisplayMetrics();
         // Falls back to 1dp when the drawable has no intrinsic height; a ColorDrawable, for

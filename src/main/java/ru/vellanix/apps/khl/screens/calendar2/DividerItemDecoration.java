@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws a divider on top of an event item when the child laid out just before it is an event or a
@@ -32,7 +32,7 @@ final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     DividerItemDecoration(final Context context) {
         super();
-        mDrawable = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDivider);
+        mDrawable = ResourceUtils.resolveDrawable(context, R.attr.dotDivider);
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // getIntrinsicHeight() returns -1 when the drawable has no intrinsic size. In that case
         // the stroke falls back to 1 dp.

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 import drawables.DrawableFactory;
 import images.ImageLoader;
 import listeners.ErrorClickListener;
@@ -120,7 +120,7 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
     // Level 0: tinted placeholder for a period without a score, level 1: plain background for a score
     private static Drawable createPeriodBackground(Context context) {
         LevelListDrawable drawable = new LevelListDrawable();
-        final ColorStateList textColor = ColorResolver.resolve(context, android.R.attr.textColorPrimary);
+        final ColorStateList textColor = ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary);
         drawable.addLevel(0, 0, DrawableFactory.tint(context, 2131230974, textColor));
         drawable.addLevel(1, 1, new ColorDrawable(Color.TRANSPARENT));
         return drawable;

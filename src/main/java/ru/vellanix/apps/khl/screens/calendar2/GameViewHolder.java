@@ -17,7 +17,6 @@ import app.list.HolderCallback;
 import app.binding.PlayerCardBinding;
 import graphics.BackgroundUtils;
 import image.ImageLoader;
-import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
 
@@ -73,7 +72,7 @@ public final class GameViewHolder extends BindingViewHolder<PlayerCardBinding> i
                 BackgroundUtils.createTintedDrawable(
                         context,
                         R.drawable.bracket,
-                        ResourceUtils.resolveColorAttr(context, android.R.attr.textColorPrimary))
+                        ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary))
         );
         fallbackDrawable.addLevel(1, 1, new ColorDrawable(Color.TRANSPARENT));
         return fallbackDrawable;

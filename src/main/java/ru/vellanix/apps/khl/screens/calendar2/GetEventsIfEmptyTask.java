@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.List;
 
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.utils.TimeUtils;
 
 /**
@@ -15,10 +15,10 @@ import ru.vellanix.apps.khl.utils.TimeUtils;
 final class GetEventsIfEmptyTask extends EventStorageTask {
 
     private final EventProvider mEventProvider;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
     private final BehaviorRelay<EventNotification> mRelay;
 
-    GetEventsIfEmptyTask(TimeProvider timeProvider, EventStorage storage, EventProvider provider, BehaviorRelay<EventNotification> relay) {
+    GetEventsIfEmptyTask(Clock timeProvider, EventStorage storage, EventProvider provider, BehaviorRelay<EventNotification> relay) {
         super(storage);
         mEventProvider = provider;
         mRelay = relay;
@@ -36,7 +36,7 @@ final class GetEventsIfEmptyTask extends EventStorageTask {
             if (parameters.time == null) {
                 // The boundary is the end of the current local day, so today's events fall within
                 // the first query.
-                long currentTime = TimeUtils.getLocalEndOfDay(mTimeProvider.getTimeMs());
+                long currentTime = TimeUtils.getLocalEndOfDay(mTimeProvider.now());
                 Event[] gotEvents = null;
                 try {
                     // Uses the same argument slot as GetEventsFromEndTask. A page shorter than 16

@@ -3,7 +3,6 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.Calendar;
 import java.util.List;
 
-import clock.Clock;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 import state.AppComponent;
@@ -56,7 +55,7 @@ final class InitialEventsLoadTask extends LockedStorageTask {
 			}
 			latestBackoffException = oldestBackoffException;
 		} else {
-			long now = clock.currentTimeMillis();
+			long now = clock.now();
 			// The bound is the end of today, so today's games count as the older side.
 			long until = CalendarUtils.endOfDay((Calendar) calendarThreadLocal.get(), now);
 			Event[] data = null;

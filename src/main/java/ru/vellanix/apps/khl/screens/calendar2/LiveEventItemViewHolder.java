@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 import drawables.DrawableFactory;
 import images.ImageLoader;
 import listeners.ErrorClickListener;
@@ -92,7 +92,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
         // bindPeriodText restores these for periods that are not current, because a reused view
         // may still carry the highlight.
         defaultTextColors = mFirstPeriodTextView.getTextColors();
-        highlightTextColors = ColorResolver.resolve(mFirstPeriodTextView.getContext(), 2130968578);
+        highlightTextColors = ResourceUtils.resolveColorStateList(mFirstPeriodTextView.getContext(), 2130968578);
         mFirstPeriodTextView.setBackground(createPeriodBackground(mFirstPeriodTextView.getContext()));
         mSecondPeriodTextView.setBackground(createPeriodBackground(mSecondPeriodTextView.getContext()));
         mThirdPeriodTextView.setBackground(createPeriodBackground(mThirdPeriodTextView.getContext()));
@@ -142,7 +142,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     // Level 0: no score yet, level 1: current period, level 2: finished period
     private static Drawable createPeriodBackground(Context context) {
         LevelListDrawable drawable = new LevelListDrawable();
-        final ColorStateList textColor = ColorResolver.resolve(context, android.R.attr.textColorPrimary);
+        final ColorStateList textColor = ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary);
         drawable.addLevel(0, 0, DrawableFactory.tint(context, 2131230974, textColor));
         drawable.addLevel(1, 1, new LiveBackgroundDrawable(context));
         drawable.addLevel(2, 2, new ColorDrawable(Color.TRANSPARENT));

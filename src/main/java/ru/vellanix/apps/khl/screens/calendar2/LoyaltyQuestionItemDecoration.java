@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 final class LoyaltyQuestionItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,7 +24,7 @@ final class LoyaltyQuestionItemDecoration extends RecyclerView.ItemDecoration {
         // Converts 16 dp to pixels using the screen density. For example, at density 2.0 this
         // gives 32 px.
         mClipPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INSET_PADDING_DIP, context.getResources().getDisplayMetrics());
-        mDrawable = new ColorDrawable(AttrHelper.getColorByAttributeId(context, R.attr.colorPrimary));
+        mDrawable = new ColorDrawable(ResourceUtils.resolveColor(context, R.attr.colorPrimary));
     }
 
     /**

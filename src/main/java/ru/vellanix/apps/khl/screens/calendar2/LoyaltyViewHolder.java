@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import app.binding.HeaderItemBinding;
 import app.list.BindingViewHolder;
-import resources.ResourceUtils;
 
 /**
  * Header row that shows a DateItemData title.
@@ -22,8 +21,8 @@ final class LoyaltyViewHolder extends BindingViewHolder {
         super(HeaderItemBinding::inflate, parent);
         ((LevelListDrawable) ((HeaderItemBinding) binding).textView.getBackground()).setLevel(calendarInCompactMode ? 1 : 0);
         final int textColor = calendarInCompactMode
-                ? ResourceUtils.getColor(parent.getContext(), 2130969132)
-                : ResourceUtils.getColor(parent.getContext(), 2130969133);
+                ? ResourceUtils.resolveColor(parent.getContext(), 2130969132)
+                : ResourceUtils.resolveColor(parent.getContext(), 2130969133);
         ((HeaderItemBinding) binding).textView.setTextColor(textColor);
     }
 

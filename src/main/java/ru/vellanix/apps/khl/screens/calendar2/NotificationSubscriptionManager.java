@@ -1,14 +1,14 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import app.api.KhlRepository;
 import arrays.ArrayUtils;
 import callback.Callback;
 import collection.DisposableMap;
 import commondata.CommonDataRepository;
 import device.DeviceIdSource;
-import mainthread.MainThreadSchedulers;
 import ru.vellanix.apps.khl.model.CommonData;
-import scheduler.IoSchedulers;
 import stream.Disposable;
 import stream.FeedPage;
 import subject.Subject;
@@ -74,8 +74,8 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
             // doFinally removes the entry after success or error, so the map holds only requests
             // in flight.
             pendingRequests.put(eventId, api.registerPushForEvent((int) eventId, types)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> cancelRequest(eventId))
                     .subscribe(successHandler(eventId, types), errorHandler()));
             return true;

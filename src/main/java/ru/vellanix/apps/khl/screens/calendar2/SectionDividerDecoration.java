@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 /**
  * Draws a filled background behind rows of view type 11, indented from both sides.
@@ -25,7 +24,7 @@ final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         final Resources r = context.getResources();
         // 16dp in pixels, for example 32px at density 2.
         inset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
-        divider = new ColorDrawable(ResourceUtils.getColor(context, 2130968878));
+        divider = new ColorDrawable(ResourceUtils.resolveColor(context, 2130968878));
     }
 
     @Override

@@ -21,7 +21,7 @@ import drawables.DrawableTinter;
 
 import images.ImageLoader;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 
 import listeners.ErrorClickListener;
 
@@ -59,7 +59,7 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 		super(LayoutInflater.from(parent.getContext()).inflate(2131558571, parent, false));
 		ButterKnife.bind(this, this.itemView);
 
-		this.highlightTextColors = ColorResolver.resolveColorStateList(parent.getContext(), 2130968854);
+		this.highlightTextColors = ResourceUtils.resolveColorStateList(parent.getContext(), 2130968854);
 		// Read from the date view right after binding, before bind() ever recolors it, so
 		// non-highlighted rows get back the layout's own colors.
 		this.defaultTextColors = this.mDateTextView.getTextColors();

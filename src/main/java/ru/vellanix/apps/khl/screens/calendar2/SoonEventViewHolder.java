@@ -11,7 +11,7 @@ import drawables.DrawableUtils;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
 
@@ -37,7 +37,7 @@ public final class SoonEventViewHolder
     public SoonEventViewHolder(ViewGroup container) {
         super(CardOverlayBinding::inflate, container);
         final Context context = container.getContext();
-        checkedTextColor = ResourceUtils.getColorStateList(context, R.attr.color_background_positive);
+        checkedTextColor = ResourceUtils.resolveColorStateList(context, R.attr.color_background_positive);
         // Read before any bind changes it, so rows not marked today can restore the layout's own
         // colours.
         defaultTextColor = binding.titleText.getTextColors();

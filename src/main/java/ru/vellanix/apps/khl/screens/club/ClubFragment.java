@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.club;
 
+import rx.android.schedulers.AndroidSchedulers;
 import arguments.ArgumentsReader;
 
 import components.AppComponents;
@@ -21,7 +22,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
 
-import threading.UiSchedulers;
 
 import sections.ClubSection;
 
@@ -153,7 +153,7 @@ public final class ClubFragment extends BaseFragment {
 		// Without args nothing is loaded and the toolbar keeps its fallback values.
 		if (this.args != null) {
 			this.loadSubscription = observeTeam(this.args.id)
-					.observeOn(UiSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this::onTeamLoaded,
 							this::showError);
 		}

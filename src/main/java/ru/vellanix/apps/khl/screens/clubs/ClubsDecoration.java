@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Adds vertical spacing and draws a dotted line between adjacent team rows, never next to a
@@ -34,7 +34,7 @@ class ClubsDecoration extends RecyclerView.ItemDecoration {
 
     ClubsDecoration(Context context) {
         final Resources res = context.getResources();
-        mDividerElement = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
         // At least 1, so the line bitmap is never zero pixels high.
         mHalfHeight = Math.max(mDividerElement.getIntrinsicHeight() / 2, 1);
         mWidth = mDividerElement.getIntrinsicWidth();

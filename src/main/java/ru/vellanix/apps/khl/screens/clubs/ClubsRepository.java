@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.clubs;
 
+import rx.android.schedulers.AndroidSchedulers;
 import optional.OptionalObject;
 
 import subjects.AppComponent;
@@ -24,7 +25,6 @@ import reactive.Disposable;
 import reactive.FeedPage;
 import reactive.Single;
 
-import schedulers.MainThreadSchedulers;
 
 /**
  * Loads teams from the network client and holds the latest teams notification and the conference
@@ -53,7 +53,7 @@ final class ClubsRepository implements ClubsInteractor {
         // notification, so the teams stream itself never errors.
         Single<TeamsDataNotification> single = repository.teamsFeed()
                 .map((teams) -> (List<Team>) sortTeams(teams))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((teams) -> new TeamsDataNotification(teams, null))
                 .onErrorReturn((th) -> new TeamsDataNotification(null, th));
 

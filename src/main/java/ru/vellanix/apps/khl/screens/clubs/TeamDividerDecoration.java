@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -30,7 +29,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
     TeamDividerDecoration(Context context) {
         Resources resources = context.getResources();
         /* Theme attribute holding the divider drawable. */
-        divider = ResourceUtils.getDrawable(context, 2130968986);
+        divider = ResourceUtils.resolveDrawable(context, 2130968986);
         // At least 1, so the bitmap is never zero pixels high. Example: intrinsic height -1 or 1
         // gives 0, raised to 1.
         halfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);

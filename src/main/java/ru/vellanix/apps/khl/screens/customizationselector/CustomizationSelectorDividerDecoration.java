@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseItemDecoration;
 import ru.vellanix.apps.khl.R;
-import ui.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Adds padding around each item and draws a divider one vertical gap below each visible child.
@@ -29,7 +29,7 @@ final class CustomizationSelectorDividerDecoration extends BaseItemDecoration {
         setInsets(horizontalPadding, verticalGap, horizontalPadding, verticalGap);
         this.verticalGap = verticalGap;
 
-        final Drawable divider = ResourceUtils.resolveDrawableAttr(context, R.attr.colorListDivider);
+        final Drawable divider = ResourceUtils.resolveDrawable(context, R.attr.colorListDivider);
         this.divider = divider;
         // A drawable without an intrinsic height returns -1 here.
         dividerHeight = divider.getIntrinsicHeight();

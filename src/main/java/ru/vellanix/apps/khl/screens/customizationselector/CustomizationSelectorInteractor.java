@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.customizationselector;
 
+import rx.android.schedulers.AndroidSchedulers;
 import app.player.StreamSource;
 import network.NetworkClient;
 import prefs.PreferenceStore;
@@ -12,7 +13,6 @@ import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import ru.vellanix.apps.khl.utils.ListUtils;
 import rxutil.SubscriptionHolder;
 import rx.WipCallbacks;
-import schedulers.MainThreadSchedulers;
 import subjects.EventSubject;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
         }
 
         // Results are moved to the main thread before they are published.
-        Disposable holder = store.getTeams().observeOn(MainThreadSchedulers.mainThread())
+        Disposable holder = store.getTeams().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teams -> publishTeams((List<Team>) teams), error -> publishError((Throwable) error));
         subscriptions.replace(holder);
     }

@@ -11,8 +11,8 @@ import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields and wires the two toolbar buttons. unbind() undoes both and may
@@ -34,35 +34,35 @@ public final class AppFenriTraSelectorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131362867, "field 'mToolbarSkipButton' and method 'onSkipClick'");
+    view = Utils.findRequiredView(source, 2131362867, "field 'mToolbarSkipButton' and method 'onSkipClick'");
     target.mToolbarSkipButton = view;
     skipButtonView = view;
     // This anonymous listener holds the fragment, so unbind() must remove it to release the
     // fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSkipClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362864, "field 'mToolbarOkButton' and method 'onOkClick'");
+    view = Utils.findRequiredView(source, 2131362864, "field 'mToolbarOkButton' and method 'onOkClick'");
     target.mToolbarOkButton = view;
     okButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onOkClick();
       }
     });
-    target.mToolbarLayout = ViewFinder.findRequiredViewAsType(source, 2131362860, "field 'mToolbarLayout'", ToolbarLayout.class);
-    target.mContentView = ViewFinder.findRequiredViewAsType(source, 2131362043, "field 'mContentView'", RecyclerView.class);
-    target.mContentLayout = ViewFinder.findRequiredView(source, 2131362040, "field 'mContentLayout'");
-    target.mProgressView = ViewFinder.findRequiredViewAsType(source, 2131362337, "field 'mProgressView'", ProgressWheel.class);
-    target.mFavTeamFirstCell = ViewFinder.findRequiredViewAsType(source, 2131362157, "field 'mFavTeamFirstCell'", FenriTraCellView.class);
-    target.mFavTeamSecondCell = ViewFinder.findRequiredViewAsType(source, 2131362158, "field 'mFavTeamSecondCell'", FenriTraCellView.class);
-    target.mFavTeamThirdCell = ViewFinder.findRequiredViewAsType(source, 2131362159, "field 'mFavTeamThirdCell'", FenriTraCellView.class);
-    target.mErrorMessenger = ViewFinder.findRequiredViewAsType(source, 2131362150, "field 'mErrorMessenger'", ErrorMessenger.class);
-    target.mPermissionWarningView = ViewFinder.findRequiredViewAsType(source, 2131362550, "field 'mPermissionWarningView'", PermissionExplanationView.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, 2131362860, "field 'mToolbarLayout'", ToolbarLayout.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, 2131362043, "field 'mContentView'", RecyclerView.class);
+    target.mContentLayout = Utils.findRequiredView(source, 2131362040, "field 'mContentLayout'");
+    target.mProgressView = Utils.findRequiredViewAsType(source, 2131362337, "field 'mProgressView'", ProgressWheel.class);
+    target.mFavTeamFirstCell = Utils.findRequiredViewAsType(source, 2131362157, "field 'mFavTeamFirstCell'", FenriTraCellView.class);
+    target.mFavTeamSecondCell = Utils.findRequiredViewAsType(source, 2131362158, "field 'mFavTeamSecondCell'", FenriTraCellView.class);
+    target.mFavTeamThirdCell = Utils.findRequiredViewAsType(source, 2131362159, "field 'mFavTeamThirdCell'", FenriTraCellView.class);
+    target.mErrorMessenger = Utils.findRequiredViewAsType(source, 2131362150, "field 'mErrorMessenger'", ErrorMessenger.class);
+    target.mPermissionWarningView = Utils.findRequiredViewAsType(source, 2131362550, "field 'mPermissionWarningView'", PermissionExplanationView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the division header's text and divider fields. unbind() clears them and may be called only
@@ -18,11 +18,11 @@ public final class FenriTraAdapterLand$DivisionViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.mName = ViewFinder.findRequiredViewAsType(source, 2131362484, "field 'mName'", TextView.class);
-    target.mName2 = ViewFinder.findRequiredViewAsType(source, 2131362486, "field 'mName2'", TextView.class);
-    target.mConferenceName = ViewFinder.findRequiredViewAsType(source, 2131362025, "field 'mConferenceName'", TextView.class);
-    target.mLeftDivider = ViewFinder.findRequiredView(source, 2131362485, "field 'mLeftDivider'");
-    target.mRightDivider = ViewFinder.findRequiredView(source, 2131362487, "field 'mRightDivider'");
+    target.mName = Utils.findRequiredViewAsType(source, 2131362484, "field 'mName'", TextView.class);
+    target.mName2 = Utils.findRequiredViewAsType(source, 2131362486, "field 'mName2'", TextView.class);
+    target.mConferenceName = Utils.findRequiredViewAsType(source, 2131362025, "field 'mConferenceName'", TextView.class);
+    target.mLeftDivider = Utils.findRequiredView(source, 2131362485, "field 'mLeftDivider'");
+    target.mRightDivider = Utils.findRequiredView(source, 2131362487, "field 'mRightDivider'");
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header's name field. unbind() clears it and throws if called a second time.
@@ -17,7 +17,7 @@ public final class FenriTraAdapterPort$DivisionViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.mNameTextView = ViewFinder.findRequiredViewAsType(source, 2131362484, "field 'mNameTextView'", TextView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, 2131362484, "field 'mNameTextView'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the cell's clear button, placeholder and logo fields. unbind() nulls them and throws if
@@ -18,9 +18,9 @@ public final class FenriTraCellView_ViewBinding implements Unbinder {
   public FenriTraCellView_ViewBinding(FenriTraCellView target, View source) {
     this.target = target;
 
-    target.mClearButton = ViewFinder.findRequiredView(source, 2131361982, "field 'mClearButton'");
-    target.mPlaceholderView = ViewFinder.findRequiredView(source, 2131361983, "field 'mPlaceholderView'");
-    target.mLogoView = ViewFinder.findRequiredViewAsType(source, 2131361984, "field 'mLogoView'", SimpleDraweeView.class);
+    target.mClearButton = Utils.findRequiredView(source, 2131361982, "field 'mClearButton'");
+    target.mPlaceholderView = Utils.findRequiredView(source, 2131361983, "field 'mPlaceholderView'");
+    target.mLogoView = Utils.findRequiredViewAsType(source, 2131361984, "field 'mLogoView'", SimpleDraweeView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row's logo, name and location fields. unbind() nulls them and may run only once,
@@ -19,9 +19,9 @@ public final class FenriTraItemView_ViewBinding implements Unbinder {
   public FenriTraItemView_ViewBinding(FenriTraItemView target, View source) {
     this.target = target;
 
-    target.mLogoView = ViewFinder.findRequiredViewAsType(source, 2131362807, "field 'mLogoView'", SimpleDraweeView.class);
-    target.mNameTextView = ViewFinder.findRequiredViewAsType(source, 2131362808, "field 'mNameTextView'", TextView.class);
-    target.mLocationTextView = ViewFinder.findRequiredViewAsType(source, 2131362806, "field 'mLocationTextView'", TextView.class);
+    target.mLogoView = Utils.findRequiredViewAsType(source, 2131362807, "field 'mLogoView'", SimpleDraweeView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, 2131362808, "field 'mNameTextView'", TextView.class);
+    target.mLocationTextView = Utils.findRequiredViewAsType(source, 2131362806, "field 'mLocationTextView'", TextView.class);
   }
 
   @Override

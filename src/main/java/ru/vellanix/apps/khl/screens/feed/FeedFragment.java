@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.feed;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import base.ArgumentsUtils;
 

@@ -217,7 +217,7 @@ final class FeedModel implements FeedDataSource {
      * so 09:00 and 23:59 on the same day match.
      */
     private static boolean isSameDate(final Calendar calendar, final Clock clock, final Date date) {
-        final long currentTime = clock.currentTimeMillis();
+        final long currentTime = clock.now();
         return date == null || CalendarUtils.endOfDay(calendar, date.getTime()) == CalendarUtils.endOfDay(calendar, currentTime);
     }
 

@@ -24,7 +24,7 @@ import feeditems.VkItem;
 import app.feed.FilterArguments;
 import app.feed.FilterEvent;
 import app.game.EventArgs;
-import helpers.EqualityHelper;
+import java.util.Objects;
 import navigation.FunRouter;
 import reactive.FeedPage;
 import reactive.SubscriptionHandle;
@@ -270,7 +270,7 @@ final class FeedPresenter implements FeedPresenterContract {
             // shift the baseline the next comparison uses.
             final FilterSettings oldFilters = lastFilters;
             lastFilters = itemsDataNotification.getFilter();
-            final boolean sameFilters = EqualityHelper.areEqual(oldFilters, itemsDataNotification.getFilter());
+            final boolean sameFilters = Objects.equals(oldFilters, itemsDataNotification.getFilter());
             // update only when the filters changed or a finished refresh brought no error
             if (!sameFilters || (isRefreshing && !actualFilters && null == eventsUpdateError)) {
                 // Passes false when the filters changed. Passes true only after a finished refresh

@@ -19,7 +19,7 @@ import lombok.Getter;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.providers.event.EventProvider;
 import ru.vellanix.apps.khl.utils.CopyHelper;
 import ru.vellanix.apps.khl.utils.Impossibru;
@@ -47,7 +47,7 @@ class FeedStorage {
 
     private final KhlClient mClient;
     private final EventProvider mEventProvider;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
 
     private final boolean mWithEvents;
     private final boolean mAllowFixedNews;
@@ -79,7 +79,7 @@ class FeedStorage {
 
     private EventsModel mEventsStorage;
 
-    FeedStorage(KhlClient client, EventProvider eventProvider, TimeProvider timeProvider,
+    FeedStorage(KhlClient client, EventProvider eventProvider, Clock timeProvider,
                 boolean withEvents, boolean allowFixedNews, SourceType sourceType, Set<Integer> teamIds,
                 Date day, Set<FeedItem.Type> feedTypes) {
         mClient = client;
@@ -318,7 +318,7 @@ class FeedStorage {
                 .toList().flatMap(events -> {
                     // When the held events already include one starting after now plus ten
                     // minutes, they are reused and getNew is not called.
-                    if (hasEventNewerThan(mTimeProvider.getTimeMs() + EVENT_DELTA_MS, events)) {
+                    if (hasEventNewerThan(mTimeProvider.now() + EVENT_DELTA_MS, events)) {
                         return Observable.from(events);
                     } else {
                         return mEventsStorage.getNew();
@@ -532,7 +532,7 @@ class FeedStorage {
     private boolean hasValidTimeRange(FeedElement element) {
         // Non-events always pass. Events pass only if their time is under ten minutes past now; at
         // 12:00 the cutoff is 12:10.
-        return !FeedUtils.isEvent(element) || element.getTime() < mTimeProvider.getTimeMs() + EVENT_DELTA_MS;
+        return !FeedUtils.isEvent(element) || element.getTime() < mTimeProvider.now() + EVENT_DELTA_MS;
     }
 
     private static boolean hasEventNewerThan(long mills, List<Event> events) {

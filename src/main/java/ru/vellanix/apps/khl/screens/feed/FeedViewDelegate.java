@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import config.ViewConfig;
+import time.Clock;
 import delegates.ViewDelegate;
 import components.AppComponents;
 import images.ImageLoader;
@@ -386,7 +386,7 @@ final class FeedViewDelegate extends ViewDelegate implements FeedView {
         recyclerView.setAdapter(adapter);
         recyclerView.n(new SpacingDecoration(1.5f));
 
-        ViewConfig viewConfig = AppComponents.from(mFragment.f2()).getViewConfig();
+        Clock viewConfig = AppComponents.from(mFragment.f2()).getViewConfig();
         recyclerView.n(new DividerDecoration(context, viewConfig, true));
 
         mPagingHelper = new ScrollPagingHelper(recyclerView, clayoutManager, this::onScrollIdle);

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Set;
 
-import config.ViewConfig;
+import time.Clock;
 
 import m9.g_2;
 
@@ -47,7 +47,7 @@ final class CalendarHolder {
     private static final SimpleDateFormat monthFormat = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
 
     private final TeamRepository repository;
-    private final ViewConfig clock;
+    private final Clock clock;
     private DateSelectListener dateListener;
     private Set selectedDates;
     private final Calendar calendar;
@@ -212,7 +212,7 @@ final class CalendarHolder {
         calendarRecycler.n(new CalendarSpacingDecoration(context));
         calendarRecycler.setAdapter(adapter);
         // scrollToDate uses screenWidth, so bind must set it before calling here.
-        final Date currentDate = new Date(clock.currentTimeMillis());
+        final Date currentDate = new Date(clock.now());
         scrollToDate(currentDate);
         // Добавить запрос 30 дней вперед и назад от сегодняшней даты
         final int monthPos = adapter.getPosition(currentDate);
@@ -229,7 +229,7 @@ final class CalendarHolder {
             if (clampToNow) {
                 // The cap is the end of the current month, not of today, so later days of this
                 // month are still requested.
-                long endOfToday = DateUtils.endOfMonth(scratchCalendar, clock.currentTimeMillis());
+                long endOfToday = DateUtils.endOfMonth(scratchCalendar, clock.now());
                 if (endTimeMillis > endOfToday) {
                     endTimeMillis = endOfToday;
                 }
@@ -320,7 +320,7 @@ final class CalendarHolder {
 
     @OnClick
     void onNowClick() {
-        Date currentDate = new Date(clock.currentTimeMillis());
+        Date currentDate = new Date(clock.now());
         scrollToDate(currentDate);
         // Today is selected and reported only if it is already MARKED. dateListener must be set by
         // then.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.filters.ClubsAdapterLand.ItemType;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws dotted dividers between club rows and sets item margins. It uses the portrait or the
@@ -34,7 +34,7 @@ class ClubsDecoration extends RecyclerView.ItemDecoration {
 
     ClubsDecoration(Context context) {
         final Resources resources = context.getResources();
-        mDividerElement = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
         // At least 1, so the divider bitmap is at least 2 px tall. Bitmap.createBitmap rejects a
         // zero height.
         mHalfHeight = Math.max(mDividerElement.getIntrinsicHeight() / 2, 1);

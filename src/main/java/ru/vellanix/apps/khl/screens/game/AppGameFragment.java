@@ -1,17 +1,18 @@
 package ru.vellanix.apps.khl.screens.game;
 
-import bus.Subscribe;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.squareup.otto.Subscribe;
 
 import arguments.ArgumentsReader;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 import streaming.StreamSource;
+import time.Clock;
 import streaming.StreamSourceImpl;
 
-import time.Clock;
 
-import schedulers.IoScheduler;
 
 import di.AppComponent;
 import di.AppComponents;
@@ -103,7 +104,6 @@ import reactive.RxStream;
 
 import promocode.PromocodeEvent;
 
-import mainthread.MainScheduler;
 
 import gamemodel.GameArguments;
 import gamemodel.GameAware;
@@ -224,8 +224,8 @@ public final class AppGameFragment extends BaseFragment {
         // Captured once so the running chain keeps this repository even after o3 clears the field.
         final TeamRepository api = gameRepository;
         return getEventObservable(event.getId())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(ev -> {
                     // Teams are fetched only when the event names both of them; otherwise both
                     // stay null and are copied from the previous data during the merge below.
@@ -262,7 +262,7 @@ public final class AppGameFragment extends BaseFragment {
                                 final CommonData commonData = CommonDataStorage.getCachedCommonData();
                                 return GameItemFactory.create(ev, commonData.getNotificationSubscriptions(), getFavoriteTeams(commonData));
                             })
-                            .subscribeOn(MainScheduler.get());
+                            .subscribeOn(AndroidSchedulers.mainThread());
 
                     // A failure in any of these parts fails the whole combined result, which then
                     // goes to the error handler below.
@@ -276,10 +276,10 @@ public final class AppGameFragment extends BaseFragment {
                                     gameItemsSingle,
                                     GameInfo::create
                             )
-                            .subscribeOn(IoScheduler.get())
+                            .subscribeOn(Schedulers.io())
                             .toObservable();
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(data -> {
                     log("mergeGameItem");
                     // copy old data
@@ -307,7 +307,7 @@ public final class AppGameFragment extends BaseFragment {
                     // skips that tick and continues.
                     if (loadAll) {
                         return RxStream.timer(10000L, TimeUnit.MILLISECONDS)
-                                .observeOn(MainScheduler.get())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(value -> {
                                     setLoading(false);
                                     if (mErrorMessenger == null) {
@@ -331,7 +331,7 @@ public final class AppGameFragment extends BaseFragment {
                                                     emitter.onComplete();
                                                 }
                                             })
-                                            .observeOn(MainScheduler.get())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .doOnNext(ignored -> {
                                                 setLoading(true);
                                             })
@@ -361,8 +361,8 @@ public final class AppGameFragment extends BaseFragment {
         final long timeLeft = event.getEventStartAt() - clock.now();
         log("getStartEventObservable " + timeLeft);
         if (timeLeft > 0) {
-            return RxStream.timer(timeLeft, TimeUnit.MILLISECONDS, IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+            return RxStream.timer(timeLeft, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(ignored -> getStartEventObservable());
         } else {
             return RxStream.just(0L);
@@ -372,7 +372,7 @@ public final class AppGameFragment extends BaseFragment {
     private LoadTask subscribeTimer() {
         log("getTimerSubscription");
         return getStartEventObservable()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ignored -> {
                     // Polling runs every 15,000 ms. The first tick is shortened by the time since
                     // the last update: an update 4 s ago gives a delay of 11,000 ms, an update
@@ -394,12 +394,12 @@ public final class AppGameFragment extends BaseFragment {
                     }
                     log("getTimerSubscription:interval:" + delay + "," + refreshInterval);
                     // poll while the game is not finished
-                    return RxStream.interval(delay, refreshInterval, TimeUnit.MILLISECONDS, IoScheduler.get())
-                            .observeOn(MainScheduler.get())
+                    return RxStream.interval(delay, refreshInterval, TimeUnit.MILLISECONDS, Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .takeWhile(value -> !isFinished())
                             .flatMap(value -> createRequestObservable(false));
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> applyFullUpdate(data),
                         error -> ((Throwable) error).printStackTrace()
                 );
@@ -436,7 +436,7 @@ public final class AppGameFragment extends BaseFragment {
         subscriptions.add(commonDataRepository
                 .load(true)
                 .first()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     FavoriteTeamsUtils.updateFavorites(data.getFavoriteTeamsIds());
                 }, error -> {
@@ -472,10 +472,10 @@ public final class AppGameFragment extends BaseFragment {
         // Push updates are ignored until the first full data has arrived, and only this event's id
         // triggers a refresh. The id is captured when the subscription starts.
         return eventRepository.observeUpdates()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(id -> gameData != null && eventId == id)
                 .flatMap(ignored -> createRequestObservable(false))
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> applyFullUpdate(data),
                         error -> ((Throwable) error).printStackTrace()
                 );
@@ -557,15 +557,15 @@ public final class AppGameFragment extends BaseFragment {
         onCommonDataUpdated(CommonDataStorage.getCachedCommonData());
         subscriptions.add(calendarSource
                 .observeCommonData()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCommonDataUpdated)
         );
         subscriptions.add(calendarSource.observeToast()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ignored -> showToast())
         );
         subscriptions.add(calendarSource.observeErrorToast()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ignored -> showErrorToast())
         );
     }
@@ -702,7 +702,7 @@ public final class AppGameFragment extends BaseFragment {
                 .map(list -> {
                     return Product.buildList(transactionTypes, list);
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(products -> {
                             GameInfo.Builder builder;
                             if (gameData != null) {

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.gamer;
 
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 import rx.ObservableUtils;
@@ -8,7 +9,6 @@ import rx.SerialSubscription;
 import reactive.Disposable;
 import reactive.FeedPage;
 
-import schedulers.MainThreadSchedulers;
 
 import navigation.FunRouter;
 
@@ -165,7 +165,7 @@ final class GamerPresenter implements GamerPresenterContract {
 
         // Notifications are delivered on the main thread because they touch views.
         this.subscription = this.dataSource.observePlayerData()
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((data) -> {
 
                 this.onDataLoaded((PlayerDataNotification)data);
@@ -212,7 +212,7 @@ final class GamerPresenter implements GamerPresenterContract {
                 return ((PlayerDataNotification)result).getAdditionalInfo();
 
             }).take(1)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((items) -> {
 
                 this.showItems((List)items);
@@ -265,7 +265,7 @@ final class GamerPresenter implements GamerPresenterContract {
                 return ((PlayerDataNotification)result).getPlayer();
 
             }).take(1)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((player) -> {
 
                 this.openPhotoGallery((Player)player);

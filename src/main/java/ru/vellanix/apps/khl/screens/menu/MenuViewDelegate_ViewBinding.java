@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.menu;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,18 +21,18 @@ public final class MenuViewDelegate_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mContentView = binder.ViewFinder.findRequiredViewAsType(source, 2131362380, "field 'mContentView'", RecyclerView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, 2131362380, "field 'mContentView'", RecyclerView.class);
         // The season text is both a bound field and the click target for onSeason.
-        view = binder.ViewFinder.findRequiredView(source, 2131362680, "field 'mSeasonTextView' and method 'onSeason'");
-        target.mSeasonTextView = binder.ViewFinder.castView(view, 2131362680, "field 'mSeasonTextView'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362680, "field 'mSeasonTextView' and method 'onSeason'");
+        target.mSeasonTextView = Utils.castView(view, 2131362680, "field 'mSeasonTextView'", TextView.class);
         seasonClickView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSeason();
             }
         });
-        target.mKhlTitle = binder.ViewFinder.findRequiredViewAsType(source, 2131362848, "field 'mKhlTitle'", TextView.class);
+        target.mKhlTitle = Utils.findRequiredViewAsType(source, 2131362848, "field 'mKhlTitle'", TextView.class);
     }
 
     @Override

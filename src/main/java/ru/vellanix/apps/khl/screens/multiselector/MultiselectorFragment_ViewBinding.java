@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.multiselector;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,40 +34,40 @@ public class MultiselectorFragment_ViewBinding implements Unbinder {
 
         View view;
         // The description names both the field and the click method this view serves.
-        view = binder.ViewFinder.findRequiredView(source, 2131362864, "field 'mToolbarOkButton' and method 'onOkClick'");
+        view = Utils.findRequiredView(source, 2131362864, "field 'mToolbarOkButton' and method 'onOkClick'");
         target.mToolbarOkButton = view;
         okButtonView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onOkClick();
             }
         });
-        view = binder.ViewFinder.findRequiredView(source, 2131362858, "field 'mToolbarCancelButton' and method 'onCancelClick'");
+        view = Utils.findRequiredView(source, 2131362858, "field 'mToolbarCancelButton' and method 'onCancelClick'");
         target.mToolbarCancelButton = view;
         cancelButtonView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCancelClick();
             }
         });
-        target.mToolbarLayout = binder.ViewFinder.findRequiredViewAsType(source, 2131362860, "field 'mToolbarLayout'", ToolbarLayout.class);
-        target.mContentView = binder.ViewFinder.findRequiredViewAsType(source, 2131362043, "field 'mContentView'", RecyclerView.class);
-        view = binder.ViewFinder.findRequiredView(source, 2131362854, "field 'mToggleButton' and method 'onToggleNotification'");
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, 2131362860, "field 'mToolbarLayout'", ToolbarLayout.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, 2131362043, "field 'mContentView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, 2131362854, "field 'mToggleButton' and method 'onToggleNotification'");
         // The toggle is looked up once as a View for the click listener, then cast to FontTextView
         // for the field.
-        target.mToggleButton = binder.ViewFinder.castView(view, 2131362854, "field 'mToggleButton'", FontTextView.class);
+        target.mToggleButton = Utils.castView(view, 2131362854, "field 'mToggleButton'", FontTextView.class);
         toggleView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onToggleNotification();
             }
         });
-        target.mContentLayout = binder.ViewFinder.findRequiredView(source, 2131362040, "field 'mContentLayout'");
-        target.mProgressView = binder.ViewFinder.findRequiredViewAsType(source, 2131362573, "field 'mProgressView'", ProgressWheel.class);
-        target.mErrorMessenger = binder.ViewFinder.findRequiredViewAsType(source, 2131362150, "field 'mErrorMessenger'", ErrorMessenger.class);
+        target.mContentLayout = Utils.findRequiredView(source, 2131362040, "field 'mContentLayout'");
+        target.mProgressView = Utils.findRequiredViewAsType(source, 2131362573, "field 'mProgressView'", ProgressWheel.class);
+        target.mErrorMessenger = Utils.findRequiredViewAsType(source, 2131362150, "field 'mErrorMessenger'", ErrorMessenger.class);
     }
 
     @Override

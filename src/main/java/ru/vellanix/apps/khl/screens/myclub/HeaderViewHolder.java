@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import app.list.BaseViewHolder;
 import drawable.BackgroundUtils;
 import ru.vellanix.apps.khl.R;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Section header row. The title view carries a two-level background, so selection switches the
@@ -38,14 +38,14 @@ final class HeaderViewHolder extends BaseViewHolder {
         // Table headers take their regular text colour from a different theme attribute than
         // regular headers; the selected colour is the same for both.
         mRegularTextColor = type == HeaderType.REGULAR_HEADER
-                ? ResourceUtils.getColor(context, android.R.attr.textColorPrimary)
-                : ResourceUtils.getColor(context, 2130969126);
-        mSelectedTextColor = ResourceUtils.getColor(context, 2130968578);
-        final ColorStateList pressedBackgroundColor = ResourceUtils.getColorStateList(context, 2130968854);
+                ? ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary)
+                : ResourceUtils.resolveColor(context, 2130969126);
+        mSelectedTextColor = ResourceUtils.resolveColor(context, 2130968578);
+        final ColorStateList pressedBackgroundColor = ResourceUtils.resolveColorStateList(context, 2130968854);
         mBackground = new LevelListDrawable();
         final int resId = type == HeaderType.REGULAR_HEADER
                 ? 2131230957
-                : ResourceUtils.getTypedValue(context, 2130969124).resourceId;
+                : ResourceUtils.resolveAttribute(context, 2130969124).resourceId;
         // Level 0 is the unselected background; level 1 is the same resource tinted with the
         // pressed colour state list. bind chooses between them with setLevel.
         mBackground.addLevel(0, 0, ContextCompat.getDrawable(context, resId));

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import themes.ColorResolver;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.widgets.Recyclable;
@@ -103,8 +103,8 @@ final class LeadersViewHolder extends RecyclerView.ViewHolder implements Recycla
         ButterKnife.bind(leader3, mLeader3Block);
 
         Context c = itemView.getContext();
-        selectedColor = ColorResolver.getColor(c, 2130968854);
-        normalColor = ColorResolver.getColor(c, 2130968878);
+        selectedColor = ResourceUtils.resolveColor(c, 2130968854);
+        normalColor = ResourceUtils.resolveColor(c, 2130968878);
 
         mLeader1Block.setOnClickListener(clickListener);
         mLeader2Block.setOnClickListener(clickListener);

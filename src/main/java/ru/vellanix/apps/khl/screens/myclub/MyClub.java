@@ -17,7 +17,7 @@ import api.AuthApi;
 
 import backgrounds.Backgrounds;
 
-import bus.EventHandler;
+import com.squareup.otto.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +52,7 @@ import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 import ru.vellanix.apps.mhl.R;
 
-import time.DateProvider;
+import time.Clock;
 
 import tournament.TournamentChangedEvent;
 
@@ -196,7 +196,7 @@ public class MyClub extends Fragment {
         AppComponent app = ComponentProvider.from(context);
         AuthApi authApi = app.getAuthApi();
         ImageUriCache imageUriCache = app.getImageUriCache();
-        DateProvider dateProvider = app.getDateProvider();
+        Clock dateProvider = app.getDateProvider();
         presenter = new MyClubPresenter(context, authApi, dateProvider, imageUriCache, presenterCallback);
         // Loading starts before any view exists. Results are cached until onCreateView.
         presenter.load();
@@ -251,12 +251,12 @@ public class MyClub extends Fragment {
         super.o3();
     }
 
-    @EventHandler
+    @Subscribe
     public void onFavoriteTeamsUpdate(FavoriteTeams.UpdateEvent event) {
         presenter.reloadFavorites();
     }
 
-    @EventHandler
+    @Subscribe
     public void onTournamentChanged(TournamentChangedEvent event) {
         // The cached data is dropped so the header falls back to progress or the prompt while the
         // presenter reloads for the new tournament.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.club.screens.ClubUtils;
 import functional.PairFunction;
-import objects.EqualityHelper;
+import java.util.Objects;
 import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.DivisionTableHolder;
 import ru.vellanix.apps.khl.model.Event;
@@ -159,7 +159,7 @@ final class MyClubItemFactory {
             if (team.getDivisionKey() != null && results.getDivisions() != null) {
                 final String divisionKey = team.getDivisionKey();
                 final DivisionTableHolder divisionTable = (DivisionTableHolder) ArrayUtils.findFirst(results.getDivisions(),
-                        input -> EqualityHelper.areEqual(((DivisionTableHolder) input).getKey(), divisionKey));
+                        input -> Objects.equals(((DivisionTableHolder) input).getKey(), divisionKey));
                 if (divisionTable != null && divisionTable.getTable().length > 0) {
                     table = divisionTable.getTable();
                     titleRes = 2131886279;

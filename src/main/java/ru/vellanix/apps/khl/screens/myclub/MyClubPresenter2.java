@@ -10,7 +10,6 @@ import app.selection.SelectedEventSource;
 
 import app.network.NetworkClient;
 
-import app.time.Clock;
 
 import app.data.CommonDataRepository;
 

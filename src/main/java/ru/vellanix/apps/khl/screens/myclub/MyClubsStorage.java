@@ -24,13 +24,13 @@ import ru.vellanix.apps.khl.model.Season;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.TeamHolder;
 import ru.vellanix.apps.khl.model.Tournament;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.providers.event.EventProvider;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.ArraysCompat;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.rx.RxSchedulers;
+import rx.Transformers;
 
 import rx.Observable;
 import rx.Subscription;
@@ -56,7 +56,7 @@ class MyClubsStorage {
 
     private final SharedPreferences mPrefsManager;
     private final KhlClient mClient;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
     private final EventProvider mEventProvider;
     private final ItemFactory mItemFactory = new ItemFactory();
     // Кэш загруженных команд:
@@ -77,7 +77,7 @@ class MyClubsStorage {
 
     MyClubsStorage(Context context,
                    KhlClient client,
-                   TimeProvider timeProvider,
+                   Clock timeProvider,
                    EventProvider eventProvider,
                    MyClubsStorageListener storageListener) {
         mTournament = Utils.getSelectedTournament(context);
@@ -227,7 +227,7 @@ class MyClubsStorage {
             // At most one team request runs at a time. The termination time spaces later requests
             // by QUERY_INTERVAL.
             mTeamSubscription = createDataObservable()
-                    .compose(RxSchedulers.forApiRequest())
+                    .compose(Transformers.getIoTransformer())
                     .doOnTerminate(this::updateLastRequestTime)
                     .subscribe(this::onTeamReceived, this::onError);
         }
@@ -237,7 +237,7 @@ class MyClubsStorage {
         cancelTeamSubscriptions();
         cancelAutoupdateSubscription();
         final int teamId = pair.first.getId();
-        mCache.put(teamId, new CacheItem(pair.first, pair.second, mTimeProvider.getTimeMs()));
+        mCache.put(teamId, new CacheItem(pair.first, pair.second, mTimeProvider.now()));
         // A response for a team that is no longer selected is cached but not shown.
         if (teamId == mSelectedTeamId) mListener.onSelectedClubReceived(pair.first, pair.second);
         startAutoupdateUpdateIfNeeded();
@@ -274,7 +274,7 @@ class MyClubsStorage {
             // moves the next allowed query forward.
             mAutoupdateSubscription = createDataObservable()
                     .delaySubscription(period, TimeUnit.MILLISECONDS)
-                    .compose(RxSchedulers.forApiRequest())
+                    .compose(Transformers.getIoTransformer())
                     .doOnTerminate(this::updateLastRequestTime)
                     .doOnUnsubscribe(this::updateLastRequestTime)
                     .subscribe(this::onTeamReceived, this::onAutoupdateError);
@@ -282,7 +282,7 @@ class MyClubsStorage {
     }
 
     private void updateLastRequestTime() {
-        mLastUpdateTime = mTimeProvider.getTimeMs();
+        mLastUpdateTime = mTimeProvider.now();
     }
 
     private void cancelAutoupdateSubscription() {
@@ -327,7 +327,7 @@ class MyClubsStorage {
         }
 
         // Между обновлениями команды должно проходить QUERY_INTERVAL времени
-        long timeMs = Math.max(Math.max(mLastUpdateTime + QUERY_INTERVAL, delay) - mTimeProvider.getTimeMs(), 0);
+        long timeMs = Math.max(Math.max(mLastUpdateTime + QUERY_INTERVAL, delay) - mTimeProvider.now(), 0);
         // Example: last request at 100 000, cache time 90 000, now 120 000. With no live games:
         // max(145 000, 690 000) − 120 000 = 570 000 ms. With a live game: max(145 000, 150 000) −
         // 120 000 = 30 000 ms. The result is never negative.
@@ -423,7 +423,7 @@ class MyClubsStorage {
     }
 
     private boolean isActiveEvent(Event event) {
-        final long currentMillis = mTimeProvider.getTimeMs();
+        final long currentMillis = mTimeProvider.now();
         // Active means in progress, or now strictly between start and end.
         return event.getGameStateKey() == Event.State.IN_PROGRESS ||
                 ((event.getStartAt() < currentMillis) && (currentMillis < event.getEndAt()));

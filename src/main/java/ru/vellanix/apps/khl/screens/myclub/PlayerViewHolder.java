@@ -14,7 +14,7 @@ import app.binding.ThreeItemsBinding;
 
 import app.list.BindingViewHolder;
 
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ final class PlayerViewHolder extends BindingViewHolder implements ActionCallback
             }
         };
         final Context context = this.itemView.getContext();
-        this.highlightColor = ResourceUtils.resolveColorAttr(context, 2130968854);
-        this.normalColor = ResourceUtils.resolveColorAttr(context, 2130968878);
+        this.highlightColor = ResourceUtils.resolveColor(context, 2130968854);
+        this.normalColor = ResourceUtils.resolveColor(context, 2130968878);
         ((ThreeItemsBinding) this.binding).first.getRoot().setOnClickListener(this.internalClickListener);
         ((ThreeItemsBinding) this.binding).second.getRoot().setOnClickListener(this.internalClickListener);
         ((ThreeItemsBinding) this.binding).third.getRoot().setOnClickListener(this.internalClickListener);

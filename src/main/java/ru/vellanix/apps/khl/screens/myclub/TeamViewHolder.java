@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.DetailsScreenBinding;
 import graphics.BackgroundUtils;
 import app.list.BindingViewHolder;
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.SocialNetworks;
@@ -40,7 +39,7 @@ final class TeamViewHolder extends BindingViewHolder<DetailsScreenBinding> imple
 
         Context context = parent.getContext();
         int accentColor = R.attr.colorAccentDark;
-        this.accentTint = ResourceUtils.getColorStateList(context, accentColor);
+        this.accentTint = ResourceUtils.resolveColorStateList(context, accentColor);
         this.defaultTextColor = binding.info.getTextColors().getDefaultColor();
 
         int resId = R.drawable.round_keyboard_arrow_right_16;

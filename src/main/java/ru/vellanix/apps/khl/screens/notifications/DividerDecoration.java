@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 
 final class DividerDecoration extends RecyclerView.ItemDecoration {
@@ -15,7 +14,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
 
     public DividerDecoration(Context context) {
-        divider = ResourceUtils.getDrawable(context, R.attr.listDivider);
+        divider = ResourceUtils.resolveDrawable(context, R.attr.listDivider);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws a divider under each item. It reserves no space of its own, so the divider is painted over
@@ -19,7 +19,7 @@ final class ItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable mDividerDrawable;
 
     public ItemDecoration(Context context) {
-        mDividerDrawable = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDivider);
+        mDividerDrawable = ResourceUtils.resolveDrawable(context, R.attr.dotDivider);
     }
 
     @Override

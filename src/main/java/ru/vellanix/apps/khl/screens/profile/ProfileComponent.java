@@ -10,7 +10,7 @@ import app.api.KhlRepository;
 import errors.DefaultErrorMapper;
 import errors.ErrorMapper;
 
-import timing.Clock;
+import time.Clock;
 
 import session.SessionProvider;
 

@@ -1,12 +1,13 @@
 package ru.vellanix.apps.khl.screens.profile;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import relay.StateRelay;
 
-import timing.Clock;
+import time.Clock;
 
-import schedulers.IoSchedulers;
 
 import functions.StateUpdater;
 
@@ -26,7 +27,6 @@ import commondata.CommonDataRepository;
 import reactive.FeedPage;
 import reactive.ProfileRequest;
 
-import mainthread.MainThreadSchedulers;
 
 /**
  * Holds the profile screen as one ProfileState in a relay. Every edit, load and save emits a whole
@@ -91,10 +91,10 @@ final class ProfileModel implements ProfileModelContract {
         // refresh. Replacing the subscription cancels a save still in flight. A failure at any
         // step goes to onSaveError.
         saveDisposable.replace(sessionProvider.accessToken()
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMapCompletable((String token) -> createSaveRequest(state, token))
                 .andThen(userRepository.getCommonData(true).first().toCompletable())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveSuccess,
                         this::onSaveError));
     }
@@ -140,7 +140,7 @@ final class ProfileModel implements ProfileModelContract {
         loadDisposable.replace(userRepository.getCommonData(true).filter(data -> data.getCustomer() != null)
                         .take(1)
                         .map(CommonData::getCustomer)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::fillFromCustomer, this::onLoadError)
         );
     }

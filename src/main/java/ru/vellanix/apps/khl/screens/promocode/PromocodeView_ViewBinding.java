@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,19 +26,19 @@ public final class PromocodeView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.promocode_ok_button, "field 'mOkButton' and method 'onOkButtonClick'");
+    view = Utils.findRequiredView(source, R.id.promocode_ok_button, "field 'mOkButton' and method 'onOkButtonClick'");
     target.okButton = view;
     view2131362521 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onOkButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.promocode_edit_text, "field 'mEditText' and method 'onSectorTextChanged'");
+    view = Utils.findRequiredView(source, R.id.promocode_edit_text, "field 'mEditText' and method 'onSectorTextChanged'");
     // The same view is stored twice: on the target as an EditText, and here as a plain view so the
     // watcher can be attached to it.
-    target.editText = ViewFinder.castView(view, R.id.promocode_edit_text, "field 'mEditText'", EditText.class);
+    target.editText = Utils.castView(view, R.id.promocode_edit_text, "field 'mEditText'", EditText.class);
     view2131362582 = view;
     // Only afterTextChanged forwards, so onSectorTextChanged receives the editable after each edit
     // has been applied. The other two callbacks do nothing.
@@ -58,7 +58,7 @@ public final class PromocodeView_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(view2131362582TextWatcher);
     // The error text has no handler, so no reference to it is kept in this binding.
-    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.promocode_error, "field 'mErrorText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.promocode_error, "field 'mErrorText'", TextView.class);
   }
 
   @Override

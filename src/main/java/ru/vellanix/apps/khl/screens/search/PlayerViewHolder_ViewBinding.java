@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.search;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public final class PlayerViewHolder_ViewBinding implements Unbinder {
   public PlayerViewHolder_ViewBinding(PlayerViewHolder target, View source) {
     this.target = target;
 
-    target.mPlayerView = ViewFinder.findRequiredViewAsType(source, R.id.players_item_avatar, "field 'mPlayerView'", LineUpPlayerView.class);
-    target.mPlayerNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.players_item_name, "field 'mPlayerNameTextView'", TextView.class);
-    target.mPlayerTeamTextView = ViewFinder.findRequiredViewAsType(source, R.id.players_item_team, "field 'mPlayerTeamTextView'", TextView.class);
+    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.players_item_avatar, "field 'mPlayerView'", LineUpPlayerView.class);
+    target.mPlayerNameTextView = Utils.findRequiredViewAsType(source, R.id.players_item_name, "field 'mPlayerNameTextView'", TextView.class);
+    target.mPlayerTeamTextView = Utils.findRequiredViewAsType(source, R.id.players_item_team, "field 'mPlayerTeamTextView'", TextView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,18 +38,18 @@ public final class PlayersSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.fragment_players_search_clear, "field 'mClearButton' and method 'onClear'");
+    view = Utils.findRequiredView(source, R.id.fragment_players_search_clear, "field 'mClearButton' and method 'onClear'");
     target.mClearButton = view;
     view2131362007 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClear();
       }
     });
-    target.mContentView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_players_search_list, "field 'mContentView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.players_search_query, "field 'mSearchView' and method 'onSearchQueryChanged'");
-    target.mSearchView = ViewFinder.castView(view, R.id.players_search_query, "field 'mSearchView'", EditText.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.fragment_players_search_list, "field 'mContentView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.players_search_query, "field 'mSearchView' and method 'onSearchQueryChanged'");
+    target.mSearchView = Utils.castView(view, R.id.players_search_query, "field 'mSearchView'", EditText.class);
     view2131362678 = view;
     // This watcher forwards from onTextChanged, so onSearchQueryChanged sees the text as each
     // change is made, unlike the promocode binding.
@@ -68,14 +68,14 @@ public final class PlayersSearchFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view2131362678TextWatcher);
-    target.mProgressWheel = ViewFinder.findRequiredViewAsType(source, R.id.fragment_players_search_progress, "field 'mProgressWheel'", ProgressWheel.class);
-    target.mEmptyView = ViewFinder.findRequiredView(source, R.id.fragment_players_search_empty, "field 'mEmptyView'");
-    target.mErrorMessenger = ViewFinder.findRequiredViewAsType(source, R.id.fragment_players_search_error, "field 'mErrorMessenger'", ErrorMessenger.class);
-    target.mToolbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.players_search_team_btn, "field 'mTeamButton' and method 'onTeamButtonClick'");
-    target.mTeamButton = ViewFinder.castView(view, R.id.players_search_team_btn, "field 'mTeamButton'", SimpleDraweeView.class);
+    target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.fragment_players_search_progress, "field 'mProgressWheel'", ProgressWheel.class);
+    target.mEmptyView = Utils.findRequiredView(source, R.id.fragment_players_search_empty, "field 'mEmptyView'");
+    target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.fragment_players_search_error, "field 'mErrorMessenger'", ErrorMessenger.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
+    view = Utils.findRequiredView(source, R.id.players_search_team_btn, "field 'mTeamButton' and method 'onTeamButtonClick'");
+    target.mTeamButton = Utils.castView(view, R.id.players_search_team_btn, "field 'mTeamButton'", SimpleDraweeView.class);
     view2131362805 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTeamButtonClick();

@@ -1,8 +1,9 @@
 package ru.vellanix.apps.khl.screens.search;
 
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
-import objects.EqualityHelper;
+import java.util.Objects;
 
 import navigation.FunRouter;
 
@@ -15,7 +16,6 @@ import errors.ErrorMapper;
 
 import reactive.Disposable;
 
-import schedulers.MainThreadSchedulers;
 
 final class PlayersSearchPresenter implements PlayersSearchActions {
 
@@ -53,7 +53,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
 
     private void subscribeToPlayers() {
         Disposable subscription = interactor.observePlayers()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> renderState((ModelState) state));
         disposables.add(subscription);
     }
@@ -68,7 +68,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
         List players = state.getPlayers();
         List teams = state.getTeams();
         // A changed team filter also scrolls the next list to the top.
-        if (!EqualityHelper.areEqual(this.players, teams)) {
+        if (!Objects.equals(this.players, teams)) {
             this.players = teams;
             needsRefresh = true;
         }

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import util.EqualityHelper;
+import java.util.Objects;
 
 import image.ImageLoader;
 
@@ -34,7 +34,7 @@ final class FavoriteTeamsView extends SettingsRowView {
 
     public void setTeams(List<String> teams) {
         // The slots are rebuilt only when the list differs from the one last applied.
-        if (!EqualityHelper.areEqual(this.teams, teams)) {
+        if (!Objects.equals(this.teams, teams)) {
             this.teams = teams;
 
             // Only as many logos are shown as the square_team_logos layout has slots. Example: 5

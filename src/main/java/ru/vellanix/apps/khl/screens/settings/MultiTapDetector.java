@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.settings;
 
 import android.os.SystemClock;
 
-import functions.Action;
+import ru.vellanix.apps.khl.utils.function.Action;
 
 /**
  * Runs the action after five taps spaced under 1.5 s, followed by one more tap 7 to 13 s after the

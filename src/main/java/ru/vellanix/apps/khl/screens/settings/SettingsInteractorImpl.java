@@ -11,7 +11,7 @@ import rx.WipCallbacks;
 
 import provider.DataProvider;
 
-import functions.Action;
+import ru.vellanix.apps.khl.utils.function.Action;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.DataNotification;

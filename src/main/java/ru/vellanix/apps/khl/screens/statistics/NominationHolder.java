@@ -19,7 +19,7 @@ import butterknife.OnPageChange;
 import java.util.List;
 import java.util.Map;
 
-import themes.ColorResolver;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.LeadersNomination;
 import ru.vellanix.apps.khl.model.Player;
@@ -58,7 +58,7 @@ class NominationHolder extends RecyclerView.ViewHolder {
 
         final Resources res = itemView.getResources();
 
-        final Drawable d = ColorResolver.getDrawable(itemView.getContext(), 2130968985);
+        final Drawable d = ResourceUtils.resolveDrawable(itemView.getContext(), 2130968985);
 
         final int margin = d.getIntrinsicWidth();
         final Drawable div = new InsetDrawable(d, margin, 0, margin, 0);

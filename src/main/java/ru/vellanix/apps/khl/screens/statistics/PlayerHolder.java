@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import images.ImageLoader;
 import navigation.AuthLogoutView;
-import themes.ColorResolver;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.StatItem;
@@ -66,8 +66,8 @@ class PlayerHolder {
         // first bind it is null and the click does nothing.
         mPhoto.setOnClickListener(view -> openPlayer(context, player));
 
-        highlightColor = ColorResolver.getColor(context, android.R.attr.textColorPrimary);
-        defaultColor = ColorResolver.getColor(context, 2130968854);
+        highlightColor = ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        defaultColor = ResourceUtils.resolveColor(context, 2130968854);
     }
 
     private void bindStats(final StatItem[] stats) {

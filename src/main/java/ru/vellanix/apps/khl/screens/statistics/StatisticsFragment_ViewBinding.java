@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,37 +30,37 @@ public final class StatisticsFragment_ViewBinding implements Unbinder {
     public StatisticsFragment_ViewBinding(final StatisticsFragment target, View source) {
         this.target = target;
 
-        target.mErrorMessenger = ViewFinder.findViewAsType(source, R.id.error_messenger,
+        target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.error_messenger,
                 "field 'mErrorMessenger'", ErrorMessenger.class);
-        target.mContentView = ViewFinder.findViewAsType(source, R.id.content_view,
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.content_view,
                 "field 'mContentView'", RecyclerView.class);
-        target.mProgress = ViewFinder.findView(source, R.id.progress, "field 'mProgress'");
-        target.mToolbarLayout = ViewFinder.findViewAsType(source, R.id.toolbar_layout,
+        target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout,
                 "field 'mToolbarLayout'", ToolbarLayout.class);
 
         View view;
         // The view is kept here as well as in the fragment field. unbind nulls the field but still
         // needs the view to remove its listener.
-        view = ViewFinder.findView(source, R.id.settings, "field 'mSettingsButton' and method "
+        view = Utils.findRequiredView(source, R.id.settings, "field 'mSettingsButton' and method "
                 + "'onSettingsButtonClick'");
         target.mSettingsButton = view;
         settingsButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onSettingsButtonClick();
             }
         });
-        view = ViewFinder.findView(source, R.id.team_button, "field 'mTeamButton' and method "
+        view = Utils.findRequiredView(source, R.id.team_button, "field 'mTeamButton' and method "
                 + "'onTeamButtonClick'");
         // The team button is looked up once as a View and then cast. The same view gets both the
         // field and the click listener.
-        target.mTeamButton = ViewFinder.castView(view, R.id.team_button, "field 'mTeamButton'",
+        target.mTeamButton = Utils.castView(view, R.id.team_button, "field 'mTeamButton'",
                 SimpleDraweeView.class);
         teamButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onTeamButtonClick();
             }
         });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four text views and loads both background drawables using the context of the source
@@ -22,10 +22,10 @@ public final class PlayoffCollapsedView_ViewBinding implements Unbinder {
   public PlayoffCollapsedView_ViewBinding(PlayoffCollapsedView target, View source) {
     this.target = target;
 
-    target.mLeftTitleTextView = ViewFinder.findViewAsType(source, R.id.item_playoff_collapsed_title_left, "field 'mLeftTitleTextView'", TextView.class);
-    target.mLeftScoreTextView = ViewFinder.findViewAsType(source, R.id.item_playoff_collapsed_score_left, "field 'mLeftScoreTextView'", FontTextView.class);
-    target.mRightTitleTextView = ViewFinder.findViewAsType(source, R.id.item_playoff_collapsed_title_right, "field 'mRightTitleTextView'", TextView.class);
-    target.mRightScoreTextView = ViewFinder.findViewAsType(source, R.id.item_playoff_collapsed_score_right, "field 'mRightScoreTextView'", FontTextView.class);
+    target.mLeftTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_playoff_collapsed_title_left, "field 'mLeftTitleTextView'", TextView.class);
+    target.mLeftScoreTextView = Utils.findRequiredViewAsType(source, R.id.item_playoff_collapsed_score_left, "field 'mLeftScoreTextView'", FontTextView.class);
+    target.mRightTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_playoff_collapsed_title_right, "field 'mRightTitleTextView'", TextView.class);
+    target.mRightScoreTextView = Utils.findRequiredViewAsType(source, R.id.item_playoff_collapsed_score_right, "field 'mRightScoreTextView'", FontTextView.class);
     // The drawables come from the source context, so they follow that context's theme and
     // configuration.
     Context context = source.getContext();

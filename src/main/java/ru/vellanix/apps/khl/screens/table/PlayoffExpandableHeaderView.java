@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import theme.ColorResolver;
+import resources.ResourceUtils;
 
 /**
  * Header row for an expandable playoff section. It shows a title, expanded state and highlighting
@@ -45,11 +45,11 @@ public final class PlayoffExpandableHeaderView extends FrameLayout implements Pl
         LayoutInflater.from(getContext()).inflate(R.layout.item_playoff_expandable_header, this, true);
         ButterKnife.bind(this);
         Context context = getContext();
-        Drawable buttonSelector = ColorResolver.resolveDrawable(context, R.attr.standingsExpandButtonBackground);
+        Drawable buttonSelector = ResourceUtils.resolveDrawable(context, R.attr.standingsExpandButtonBackground);
         ViewCompat.setBackground(mTitleTextView, buttonSelector);
-        normalTextColor = ColorResolver.resolveColor(context, R.attr.standingsTextColor);
-        selectedTextColor = ColorResolver.resolveColor(context, R.attr.followedTextColor);
-        selectedTextColors = ColorStateList.valueOf(ColorResolver.resolveColor(context, R.attr.followedTeamBackground));
+        normalTextColor = ResourceUtils.resolveColor(context, R.attr.standingsTextColor);
+        selectedTextColor = ResourceUtils.resolveColor(context, R.attr.followedTextColor);
+        selectedTextColors = ColorStateList.valueOf(ResourceUtils.resolveColor(context, R.attr.followedTeamBackground));
     }
 
     @Override

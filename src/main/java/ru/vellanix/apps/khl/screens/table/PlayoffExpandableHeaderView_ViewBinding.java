@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header's button and title from the inflated layout.
@@ -19,8 +19,8 @@ public final class PlayoffExpandableHeaderView_ViewBinding implements Unbinder {
 
     // The button is looked up as a plain View with no type check. The header only toggles its
     // activated state.
-    target.mButton = ViewFinder.findView(source, R.id.widget_header_view_button, "field 'mButton'");
-    target.mTitleTextView = ViewFinder.findViewAsType(source, R.id.item_playoff_expandable_header_text, "field 'mTitleTextView'", FontTextView.class);
+    target.mButton = Utils.findRequiredView(source, R.id.widget_header_view_button, "field 'mButton'");
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_playoff_expandable_header_text, "field 'mTitleTextView'", FontTextView.class);
   }
 
   @Override

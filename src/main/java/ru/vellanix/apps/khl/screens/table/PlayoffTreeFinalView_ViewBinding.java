@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills PlayoffTreeFinalView's two logos, two scores and score divider. The resource ids must
@@ -21,11 +21,11 @@ public final class PlayoffTreeFinalView_ViewBinding implements Unbinder {
   public PlayoffTreeFinalView_ViewBinding(PlayoffTreeFinalView target, View source) {
     this.target = target;
 
-    target.mLeftTeamLogo = ViewFinder.findViewAsType(source, R.id.item_playoof_tree_final_view_team_logo_left, "field 'mLeftTeamLogo'", SimpleDraweeView.class);
-    target.mRightTeamLogo = ViewFinder.findViewAsType(source, R.id.item_playoof_tree_final_view_team_logo_right, "field 'mRightTeamLogo'", SimpleDraweeView.class);
-    target.mLeftScoreTextView = ViewFinder.findViewAsType(source, R.id.item_playoof_tree_final_view_score_left, "field 'mLeftScoreTextView'", FontTextView.class);
-    target.mRightScoreTextView = ViewFinder.findViewAsType(source, R.id.item_playoof_tree_final_view_score_right, "field 'mRightScoreTextView'", FontTextView.class);
-    target.mScoreDividerTextView = ViewFinder.findViewAsType(source, R.id.item_playoof_tree_final_view_score_divider, "field 'mScoreDividerTextView'", TextView.class);
+    target.mLeftTeamLogo = Utils.findRequiredViewAsType(source, R.id.item_playoof_tree_final_view_team_logo_left, "field 'mLeftTeamLogo'", SimpleDraweeView.class);
+    target.mRightTeamLogo = Utils.findRequiredViewAsType(source, R.id.item_playoof_tree_final_view_team_logo_right, "field 'mRightTeamLogo'", SimpleDraweeView.class);
+    target.mLeftScoreTextView = Utils.findRequiredViewAsType(source, R.id.item_playoof_tree_final_view_score_left, "field 'mLeftScoreTextView'", FontTextView.class);
+    target.mRightScoreTextView = Utils.findRequiredViewAsType(source, R.id.item_playoof_tree_final_view_score_right, "field 'mRightScoreTextView'", FontTextView.class);
+    target.mScoreDividerTextView = Utils.findRequiredViewAsType(source, R.id.item_playoof_tree_final_view_score_divider, "field 'mScoreDividerTextView'", TextView.class);
   }
 
   @Override

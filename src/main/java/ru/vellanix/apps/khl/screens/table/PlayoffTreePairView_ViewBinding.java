@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.game.SmallScoreView;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills PlayoffTreePairView's two team views, score view, and top and bottom dividers.
@@ -17,12 +17,12 @@ public final class PlayoffTreePairView_ViewBinding implements Unbinder {
   public PlayoffTreePairView_ViewBinding(PlayoffTreePairView target, View source) {
     this.target = target;
 
-    target.mTeamAView = ViewFinder.findViewAsType(source, R.id.item_playoff_tree_pair_team_a, "field 'mTeamAView'", TreeTeamView.class);
-    target.mTeamBView = ViewFinder.findViewAsType(source, R.id.item_playoff_tree_pair_team_b, "field 'mTeamBView'", TreeTeamView.class);
-    target.mScoreView = ViewFinder.findViewAsType(source, R.id.item_playoff_tree_pair_score, "field 'mScoreView'", SmallScoreView.class);
+    target.mTeamAView = Utils.findRequiredViewAsType(source, R.id.item_playoff_tree_pair_team_a, "field 'mTeamAView'", TreeTeamView.class);
+    target.mTeamBView = Utils.findRequiredViewAsType(source, R.id.item_playoff_tree_pair_team_b, "field 'mTeamBView'", TreeTeamView.class);
+    target.mScoreView = Utils.findRequiredViewAsType(source, R.id.item_playoff_tree_pair_score, "field 'mScoreView'", SmallScoreView.class);
     // The dividers are looked up as plain Views with no type check.
-    target.mTopDivider = ViewFinder.findView(source, R.id.widget_playoff_tree_pair_divider_top, "field 'mTopDivider'");
-    target.mBottomDivider = ViewFinder.findView(source, R.id.widget_playoff_tree_pair_divider_bottom, "field 'mBottomDivider'");
+    target.mTopDivider = Utils.findRequiredView(source, R.id.widget_playoff_tree_pair_divider_top, "field 'mTopDivider'");
+    target.mBottomDivider = Utils.findRequiredView(source, R.id.widget_playoff_tree_pair_divider_bottom, "field 'mBottomDivider'");
   }
 
   @Override

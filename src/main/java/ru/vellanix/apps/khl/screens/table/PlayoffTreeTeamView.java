@@ -23,7 +23,7 @@ import ru.vellanix.apps.khl.screens.ScreenSwitcher;
 import ru.vellanix.apps.khl.screens.club.ClubFragment;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.image.ImageHelper;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Shows a team logo, plus number and name when expanded. A click opens the club screen.
@@ -106,8 +106,8 @@ public final class PlayoffTreeTeamView extends LinearLayout {
         }
 
         // Both colors are resolved once from the theme of the construction context.
-        mRegularTextColor = AttrHelper.getColorByAttributeId(getContext(), android.R.attr.textColorPrimary);
-        mAccentTextColor = AttrHelper.getColorByAttributeId(getContext(), R.attr.colorAccent);
+        mRegularTextColor = ResourceUtils.resolveColor(getContext(), android.R.attr.textColorPrimary);
+        mAccentTextColor = ResourceUtils.resolveColor(getContext(), R.attr.colorAccent);
     }
 
 

@@ -19,7 +19,7 @@ import image.ImageLoader;
 
 import styleable.StyleableIds;
 
-import ui.ResourceUtils;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;

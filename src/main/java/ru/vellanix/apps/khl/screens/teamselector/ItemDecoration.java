@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws dotted dividers between adjacent team rows and sets the margins around every row.
@@ -29,7 +29,7 @@ class ItemDecoration extends RecyclerView.ItemDecoration {
 
         Resources res = context.getResources();
 
-        mDividerDrawable = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDivider);
+        mDividerDrawable = ResourceUtils.resolveDrawable(context, R.attr.dotDivider);
         // Never below 1. For example, intrinsic height 3 gives 1 and height 0 gives 1.
         mHalfHeight = Math.max(mDividerDrawable.getIntrinsicHeight() / 2, 1);
         mVerticalMargin = (int) res.getDimension(R.dimen.filters_item_vertical_margin);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws a divider under a team row only when the next two items are teams or placeholders.
@@ -30,7 +30,7 @@ class ItemDecorationWide extends RecyclerView.ItemDecoration {
 
         Resources res = context.getResources();
 
-        mDividerDrawable = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDivider);
+        mDividerDrawable = ResourceUtils.resolveDrawable(context, R.attr.dotDivider);
         mHalfHeight = Math.max(mDividerDrawable.getIntrinsicHeight() / 2, 1);
         mVerticalMargin = (int) res.getDimension(R.dimen.filters_item_vertical_margin);
         mHorizontalMargin = (int) res.getDimension(R.dimen.filters_horizontal_margin);

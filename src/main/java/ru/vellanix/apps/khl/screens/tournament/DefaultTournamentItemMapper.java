@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
-import equality.EqualityHelper;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ final class DefaultTournamentItemMapper implements TournamentItemMapper {
             items.add(toItem(
                     tournament,
                     selectedId,
-                    !EqualityHelper.areEqual(previousSeason, tournament.getSeason())
+                    !Objects.equals(previousSeason, tournament.getSeason())
             ));
             previousSeason = tournament.getSeason();
         }

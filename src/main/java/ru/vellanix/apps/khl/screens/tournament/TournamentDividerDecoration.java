@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Draws a dotted line above each item that starts a season, except the first item. The cached
@@ -29,7 +29,7 @@ public final class TournamentDividerDecoration extends RecyclerView.ItemDecorati
 
     public TournamentDividerDecoration(final Context context) {
         final Resources res = context.getResources();
-        mDividerElement = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
         // At least 1, so the bitmap is never zero pixels high. An intrinsic height of 1 or -1
         // gives 0 after division, so this becomes 1 and the line is 2 px high.
         mHalfHeight = Math.max((mDividerElement.getIntrinsicHeight() / 2), 1);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Insets every row horizontally and draws a divider above each row that starts a new season,
@@ -22,7 +22,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
 
     public TournamentItemDecoration(Context context) {
         final Resources resources = context.getResources();
-        divider = ResourceUtils.getThemeDrawable(context, 2130968985);
+        divider = ResourceUtils.resolveDrawable(context, 2130968985);
         horizontalInset = (int) resources.getDimension(2131166049);
     }
 

@@ -27,7 +27,6 @@ import arguments.ArgumentsUtils;
 
 import player.VideoPlayer;
 import app.binding.VideoPlayerBinding;
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.GeoError;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
+import rx.android.schedulers.AndroidSchedulers;
 import listeners.BufferingListener;
 import listeners.EndListener;
 import listeners.ErrorListener;
@@ -34,7 +35,6 @@ import ru.vellanix.apps.khl.player.model.entities.Mp4Video;
 import ru.vellanix.apps.khl.player.model.entities.Video;
 import ru.vellanix.apps.khl.screens.speedselector.SpeedSelectorParameters;
 
-import schedulers.AppSchedulers;
 
 import settings.SettingsStore;
 
@@ -221,7 +221,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         // Refreshes position, duration and buffer every second, starting immediately.
-        subscriptions.add(EventStream.interval(0L, 1L, TimeUnit.SECONDS, AppSchedulers.mainThread())
+        subscriptions.add(EventStream.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(v -> this.publishPlaybackState()));
 
         // Playback starts here only if resume already ran; otherwise resume starts it later.
@@ -374,7 +374,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         SubscriptionHandle disposable = geoErrorFormatter.fetchGeoError(parameters.getVideoUrl())
                 .timeout(4L, TimeUnit.SECONDS)
                 .onErrorReturn((error) -> GeoError.NO_ERROR)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(screenLock.whileEnabled())
                 .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), ObservableUtils::ignoreError);
 

@@ -9,7 +9,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views WebpageFragment uses, each with a required lookup by id.
@@ -20,10 +20,10 @@ public class WebpageFragment_ViewBinding implements Unbinder {
   public WebpageFragment_ViewBinding(WebpageFragment target, View source) {
     this.target = target;
 
-    target.mToolbarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
-    target.mWebView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_webpage_web_view, "field 'mWebView'", WebView.class);
-    target.mErrorMessenger = ViewFinder.findRequiredViewAsType(source, R.id.fragment_webpage_error_messenger, "field 'mErrorMessenger'", ErrorMessenger.class);
-    target.mProgress = ViewFinder.findRequiredView(source, R.id.fragment_webpage_progress, "field 'mProgress'");
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.fragment_webpage_web_view, "field 'mWebView'", WebView.class);
+    target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.fragment_webpage_error_messenger, "field 'mErrorMessenger'", ErrorMessenger.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.fragment_webpage_progress, "field 'mProgress'");
   }
 
   /**

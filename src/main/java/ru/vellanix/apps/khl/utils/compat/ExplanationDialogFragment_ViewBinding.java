@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The buttons use the platform ids button1, button2 and button3. These are the framework's ids for
@@ -20,10 +20,10 @@ public final class ExplanationDialogFragment_ViewBinding implements Unbinder {
   public ExplanationDialogFragment_ViewBinding(ExplanationDialogFragment target, View source) {
     this.target = target;
 
-    target.mMessageTextView = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
-    target.mMessageNeutralButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button3, "field 'mMessageNeutralButton'", Button.class);
-    target.mMessageNegativeButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button2, "field 'mMessageNegativeButton'", Button.class);
-    target.mMessagePositiveButton = ViewFinder.findRequiredViewAsType(source, android.R.id.button1, "field 'mMessagePositiveButton'", Button.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
+    target.mMessageNeutralButton = Utils.findRequiredViewAsType(source, android.R.id.button3, "field 'mMessageNeutralButton'", Button.class);
+    target.mMessageNegativeButton = Utils.findRequiredViewAsType(source, android.R.id.button2, "field 'mMessageNegativeButton'", Button.class);
+    target.mMessagePositiveButton = Utils.findRequiredViewAsType(source, android.R.id.button1, "field 'mMessagePositiveButton'", Button.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Builds the app and menu backgrounds and the menu logo, choosing team-specific art by numeric
@@ -257,7 +257,7 @@ public final class DrawableFactory {
         final LayerDrawable layers = new LayerDrawable(new Drawable[]{background, backgroundLogo});
         // Slightly less than a full action-bar height. For example, an action bar of 168 px gives
         // 0.9 × 168 = 151.2, truncated to 151 px.
-        final int topOffset = (int) (0.9f * AttrHelper.getDimensionByAttributeId(context, R.attr.actionBarSize));
+        final int topOffset = (int) (0.9f * ResourceUtils.resolveDimension(context, R.attr.actionBarSize));
         // Both layers get the same top inset, so the logo is positioned inside the same area the
         // background covers.
         layers.setLayerInset(0, 0, topOffset, 0, 0);

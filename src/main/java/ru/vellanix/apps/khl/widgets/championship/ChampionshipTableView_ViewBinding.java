@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Middle-part views use optional lookups and stay null when the layout lacks them, as in compact
@@ -22,12 +22,12 @@ public class ChampionshipTableView_ViewBinding implements Unbinder {
   public ChampionshipTableView_ViewBinding(ChampionshipTableView target, View source) {
     this.target = target;
 
-    target.mStartPart = ViewFinder.findRequiredViewAsType(source, R.id.start_part, "field 'mStartPart'", TableLayout.class);
-    target.mMiddlePart = ViewFinder.findOptionalViewAsType(source, R.id.middle_part, "field 'mMiddlePart'", TableLayout.class);
-    target.mMiddlePartHeader = ViewFinder.findOptionalViewAsType(source, R.id.middle_part_header, "field 'mMiddlePartHeader'", TableRow.class);
-    target.mMiddleScrollView = ViewFinder.findOptionalViewAsType(source, R.id.middle_part_container, "field 'mMiddleScrollView'", HorizontalScrollView.class);
-    target.mEndPart = ViewFinder.findRequiredViewAsType(source, R.id.end_part, "field 'mEndPart'", TableLayout.class);
-    target.mEndPartColumnName = ViewFinder.findRequiredViewAsType(source, R.id.end_part_column_name, "field 'mEndPartColumnName'", TextView.class);
+    target.mStartPart = Utils.findRequiredViewAsType(source, R.id.start_part, "field 'mStartPart'", TableLayout.class);
+    target.mMiddlePart = Utils.findOptionalViewAsType(source, R.id.middle_part, "field 'mMiddlePart'", TableLayout.class);
+    target.mMiddlePartHeader = Utils.findOptionalViewAsType(source, R.id.middle_part_header, "field 'mMiddlePartHeader'", TableRow.class);
+    target.mMiddleScrollView = Utils.findOptionalViewAsType(source, R.id.middle_part_container, "field 'mMiddleScrollView'", HorizontalScrollView.class);
+    target.mEndPart = Utils.findRequiredViewAsType(source, R.id.end_part, "field 'mEndPart'", TableLayout.class);
+    target.mEndPartColumnName = Utils.findRequiredViewAsType(source, R.id.end_part_column_name, "field 'mEndPartColumnName'", TextView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the end-part value cell by R.id.value with a required lookup. A second unbind throws.
@@ -18,7 +18,7 @@ public class EndPartItemHolder_ViewBinding implements Unbinder {
   public EndPartItemHolder_ViewBinding(EndPartItemHolder target, View source) {
     this.target = target;
 
-    target.mValueText = ViewFinder.findRequiredViewAsType(source, R.id.value, "field 'mValueText'", FontTextView.class);
+    target.mValueText = Utils.findRequiredViewAsType(source, R.id.value, "field 'mValueText'", FontTextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's three FontTextView fields from source; unbind clears them and can run only
@@ -19,9 +19,9 @@ public class StartPartItemHolder_ViewBinding implements Unbinder {
   public StartPartItemHolder_ViewBinding(StartPartItemHolder target, View source) {
     this.target = target;
 
-    target.mName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mName'", FontTextView.class);
-    target.mPosition = ViewFinder.findRequiredViewAsType(source, R.id.position, "field 'mPosition'", FontTextView.class);
-    target.mGames = ViewFinder.findRequiredViewAsType(source, R.id.games, "field 'mGames'", FontTextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", FontTextView.class);
+    target.mPosition = Utils.findRequiredViewAsType(source, R.id.position, "field 'mPosition'", FontTextView.class);
+    target.mGames = Utils.findRequiredViewAsType(source, R.id.games, "field 'mGames'", FontTextView.class);
   }
 
   @Override

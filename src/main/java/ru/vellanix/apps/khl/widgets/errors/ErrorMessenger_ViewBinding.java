@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the messenger's two TextView fields from the views under source, looking each id up as
@@ -19,8 +19,8 @@ public final class ErrorMessenger_ViewBinding implements Unbinder {
   public ErrorMessenger_ViewBinding(ErrorMessenger target, View source) {
     this.target = target;
 
-    target.mMessage = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
-    target.mButtonMessage = ViewFinder.findRequiredViewAsType(source, R.id.button_message, "field 'mButtonMessage'", TextView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
+    target.mButtonMessage = Utils.findRequiredViewAsType(source, R.id.button_message, "field 'mButtonMessage'", TextView.class);
   }
 
   @Override

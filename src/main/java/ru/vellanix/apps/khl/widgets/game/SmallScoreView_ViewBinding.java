@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four score views. Left and right must be FontTextView, while the extension and divider
@@ -20,10 +20,10 @@ public final class SmallScoreView_ViewBinding implements Unbinder {
   public SmallScoreView_ViewBinding(SmallScoreView target, View source) {
     this.target = target;
 
-    target.mLeftScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", FontTextView.class);
-    target.mRightScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", FontTextView.class);
-    target.mScoreExtensionTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_extension, "field 'mScoreExtensionTextView'", TextView.class);
-    target.mScoreDividerTextView = ViewFinder.findRequiredViewAsType(source, R.id.score_divider, "field 'mScoreDividerTextView'", TextView.class);
+    target.mLeftScoreTextView = Utils.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", FontTextView.class);
+    target.mRightScoreTextView = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", FontTextView.class);
+    target.mScoreExtensionTextView = Utils.findRequiredViewAsType(source, R.id.score_extension, "field 'mScoreExtensionTextView'", TextView.class);
+    target.mScoreDividerTextView = Utils.findRequiredViewAsType(source, R.id.score_divider, "field 'mScoreDividerTextView'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
@@ -81,7 +81,7 @@ final class PlayoffItemView extends RelativeLayout {
         ButterKnife.bind(this);
         // Both colors are resolved once here, so setCenterText does no lookups on each bind.
         this.emptyColor = ContextCompat.getColor(getContext(),R.color.textColorSecondary);
-        this.textColor = ColorResolver.resolve(getContext(), R.attr.colorAccent);
+        this.textColor = ResourceUtils.resolveColor(getContext(), R.attr.colorAccent);
     }
 
     public void bind(PlayoffEvent event, int gameNumber, boolean isLive) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class PlayoffItemView_ViewBinding implements Unbinder {
   private PlayoffItemView target;
@@ -16,13 +16,13 @@ public final class PlayoffItemView_ViewBinding implements Unbinder {
   public PlayoffItemView_ViewBinding(PlayoffItemView target, View source) {
     this.target = target;
 
-    target.mCenterTextView = ViewFinder.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterTextView'", TextView.class);
-    target.mLeftGameNumberTextView = ViewFinder.findRequiredViewAsType(source, R.id.left_game_number, "field 'mLeftGameNumberTextView'", TextView.class);
-    target.mLeftHomeIndicatorView = ViewFinder.findRequiredViewAsType(source, R.id.left_home_indicator, "field 'mLeftHomeIndicatorView'", ImageView.class);
-    target.mLeftScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", TextView.class);
-    target.mRightGameNumberTextView = ViewFinder.findRequiredViewAsType(source, R.id.right_game_number, "field 'mRightGameNumberTextView'", TextView.class);
-    target.mRightHomeIndicatorView = ViewFinder.findRequiredViewAsType(source, R.id.right_home_indicator, "field 'mRightHomeIndicatorView'", ImageView.class);
-    target.mRightScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", TextView.class);
+    target.mCenterTextView = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterTextView'", TextView.class);
+    target.mLeftGameNumberTextView = Utils.findRequiredViewAsType(source, R.id.left_game_number, "field 'mLeftGameNumberTextView'", TextView.class);
+    target.mLeftHomeIndicatorView = Utils.findRequiredViewAsType(source, R.id.left_home_indicator, "field 'mLeftHomeIndicatorView'", ImageView.class);
+    target.mLeftScoreTextView = Utils.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", TextView.class);
+    target.mRightGameNumberTextView = Utils.findRequiredViewAsType(source, R.id.right_game_number, "field 'mRightGameNumberTextView'", TextView.class);
+    target.mRightHomeIndicatorView = Utils.findRequiredViewAsType(source, R.id.right_home_indicator, "field 'mRightHomeIndicatorView'", ImageView.class);
+    target.mRightScoreTextView = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", TextView.class);
   }
 
   @Override

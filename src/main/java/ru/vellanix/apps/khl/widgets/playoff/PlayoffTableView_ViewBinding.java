@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Besides the six views, loads two drawables from the source context: white as the default and
@@ -25,12 +25,12 @@ public class PlayoffTableView_ViewBinding implements Unbinder {
   public PlayoffTableView_ViewBinding(PlayoffTableView target, View source) {
     this.target = target;
 
-    target.mLeftTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.left_title, "field 'mLeftTitleTextView'", TextView.class);
-    target.mLeftLogoView = ViewFinder.findRequiredViewAsType(source, R.id.left_logo, "field 'mLeftLogoView'", SimpleDraweeView.class);
-    target.mLeftScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", FontTextView.class);
-    target.mRightTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.right_title, "field 'mRightTitleTextView'", TextView.class);
-    target.mRightLogoView = ViewFinder.findRequiredViewAsType(source, R.id.right_logo, "field 'mRightLogoView'", SimpleDraweeView.class);
-    target.mRightScoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", FontTextView.class);
+    target.mLeftTitleTextView = Utils.findRequiredViewAsType(source, R.id.left_title, "field 'mLeftTitleTextView'", TextView.class);
+    target.mLeftLogoView = Utils.findRequiredViewAsType(source, R.id.left_logo, "field 'mLeftLogoView'", SimpleDraweeView.class);
+    target.mLeftScoreTextView = Utils.findRequiredViewAsType(source, R.id.left, "field 'mLeftScoreTextView'", FontTextView.class);
+    target.mRightTitleTextView = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'mRightTitleTextView'", TextView.class);
+    target.mRightLogoView = Utils.findRequiredViewAsType(source, R.id.right_logo, "field 'mRightLogoView'", SimpleDraweeView.class);
+    target.mRightScoreTextView = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRightScoreTextView'", FontTextView.class);
     Context context = source.getContext();
     // android.R.color.white is a color resource, which getDrawable returns as a plain color
     // drawable.

@@ -3,8 +3,8 @@ package ru.vellanix.apps.khl.screens.auth.authorization;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,19 +28,19 @@ public final class AuthorizationFragment_ViewBinding implements Unbinder {
     public AuthorizationFragment_ViewBinding(final AuthorizationFragment target, View source) {
         this.target = target;
 
-        target.mToolbarSkipButton = ViewFinder.findView(source, R.id.authorization_skip_button, "field 'mToolbarSkipButton' and method 'onSkip'");
+        target.mToolbarSkipButton = Utils.findRequiredView(source, R.id.authorization_skip_button, "field 'mToolbarSkipButton' and method 'onSkip'");
         skipClickListener = target.mToolbarSkipButton;
-        skipClickListener.setOnClickListener(new ClickListener() {
+        skipClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSkip();
             }
         });
-        target.mFragmentLayout = ViewFinder.findViewAsType(source, R.id.authorization_fragment_layout, "field 'mFragmentLayout'", FrameLayout.class);
-        target.mLoaderView = ViewFinder.findViewAsType(source, R.id.progress_wheel_view, "field 'mLoaderView'", ProgressWheel.class);
-        target.mLoaderLayout = ViewFinder.findView(source, R.id.progress_wheel_layout, "field 'mLoaderLayout'");
-        target.mErrorMessenger = ViewFinder.findViewAsType(source, R.id.authorization_messenger_view, "field 'mErrorMessenger'", ErrorMessenger.class);
-        target.mToolbarLayout = ViewFinder.findViewAsType(source, R.id.toolbar_fragment_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
+        target.mFragmentLayout = Utils.findRequiredViewAsType(source, R.id.authorization_fragment_layout, "field 'mFragmentLayout'", FrameLayout.class);
+        target.mLoaderView = Utils.findRequiredViewAsType(source, R.id.progress_wheel_view, "field 'mLoaderView'", ProgressWheel.class);
+        target.mLoaderLayout = Utils.findRequiredView(source, R.id.progress_wheel_layout, "field 'mLoaderLayout'");
+        target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.authorization_messenger_view, "field 'mErrorMessenger'", ErrorMessenger.class);
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_fragment_layout, "field 'mToolbarLayout'", ToolbarLayout.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import rxutils.ErrorHandlers;
-import rxutils.RxSchedulers;
+import rx.Transformers;
 import rxutils.SubscriptionHolder;
 
 /**
@@ -138,7 +138,7 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
                 interactor.observeInProgress(),
                 (isLoggedInNotification, isLoginOperationInProgress) ->
                         new UiState((DataNotification) isLoggedInNotification, (Boolean) isLoginOperationInProgress))
-                .i0(RxSchedulers.getMainThreadScheduler())
+                .i0(Transformers.getMainThreadScheduler())
                 .D0(uiState -> handleUiState((UiState) uiState), throwable -> ErrorHandlers.ignoreError((Throwable) throwable));
         // The UI state subscription is disposed in stop(), so UI updates flow only between start()
         // and stop().

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import navigation.AuthLogoutView;
 import navigation.TeamNavigator;

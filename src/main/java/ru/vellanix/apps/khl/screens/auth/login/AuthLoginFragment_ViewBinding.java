@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,52 +29,52 @@ public final class AuthLoginFragment_ViewBinding implements Unbinder {
     public AuthLoginFragment_ViewBinding(final AuthLoginFragment target, View source) {
         this.target = target;
 
-        target.mScrollView = ViewFinder.findViewAsType(source, R.id.auth_login_container, "field 'mScrollView'", ScrollView.class);
-        target.mEmailEditText = ViewFinder.findViewAsType(source, R.id.authorization_email_edittext, "field 'mEmailEditText'", EditText.class);
-        target.mPasswordEditText = ViewFinder.findViewAsType(source, R.id.authorization_password_edittext, "field 'mPasswordEditText'", EditText.class);
-        target.mErrorTextView = ViewFinder.findViewAsType(source, R.id.authorization_messenger_textview, "field 'mErrorTextView'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.auth_login_container, "field 'mScrollView'", ScrollView.class);
+        target.mEmailEditText = Utils.findRequiredViewAsType(source, R.id.authorization_email_edittext, "field 'mEmailEditText'", EditText.class);
+        target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.authorization_password_edittext, "field 'mPasswordEditText'", EditText.class);
+        target.mErrorTextView = Utils.findRequiredViewAsType(source, R.id.authorization_messenger_textview, "field 'mErrorTextView'", TextView.class);
         // One view is both a field and a click target; its handler flips the view's activated
         // state.
-        target.mDisallowMailingCheckbox = ViewFinder.findView(source, R.id.auth_new_user_plawo_mailing, "field 'mDisallowMailingCheckbox' and method 'onDissalowMailingClick'");
+        target.mDisallowMailingCheckbox = Utils.findRequiredView(source, R.id.auth_new_user_plawo_mailing, "field 'mDisallowMailingCheckbox' and method 'onDissalowMailingClick'");
         mailingClickListener = target.mDisallowMailingCheckbox;
-        mailingClickListener.setOnClickListener(new ClickListener() {
+        mailingClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onDissalowMailingClick(view);
             }
         });
-        target.mNoticeTextView = ViewFinder.findViewAsType(source, R.id.auth_new_user_message, "field 'mNoticeTextView'", TextView.class);
+        target.mNoticeTextView = Utils.findRequiredViewAsType(source, R.id.auth_new_user_message, "field 'mNoticeTextView'", TextView.class);
         // From here on the views only get click handlers and are not stored on the fragment.
-        newUserClickListener = ViewFinder.findView(source, R.id.request_new_user_TextView, "method 'onNewUser'");
-        newUserClickListener.setOnClickListener(new ClickListener() {
+        newUserClickListener = Utils.findRequiredView(source, R.id.request_new_user_TextView, "method 'onNewUser'");
+        newUserClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onNewUser();
             }
         });
-        vkClickListener = ViewFinder.findView(source, R.id.auth_social_vk_view, "method 'onVk'");
-        vkClickListener.setOnClickListener(new ClickListener() {
+        vkClickListener = Utils.findRequiredView(source, R.id.auth_social_vk_view, "method 'onVk'");
+        vkClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onVk();
             }
         });
-        yandexClickListener = ViewFinder.findView(source, R.id.auth_social_yandex_view, "method 'onYandexLoginClick'");
-        yandexClickListener.setOnClickListener(new ClickListener() {
+        yandexClickListener = Utils.findRequiredView(source, R.id.auth_social_yandex_view, "method 'onYandexLoginClick'");
+        yandexClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onYandexLoginClick();
             }
         });
-        submitClickListener = ViewFinder.findView(source, R.id.auth_submit, "method 'onSubmit'");
-        submitClickListener.setOnClickListener(new ClickListener() {
+        submitClickListener = Utils.findRequiredView(source, R.id.auth_submit, "method 'onSubmit'");
+        submitClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSubmit();
             }
         });
-        recoverClickListener = ViewFinder.findView(source, R.id.recovery_password_button, "method 'onRecoverPassword'");
-        recoverClickListener.setOnClickListener(new ClickListener() {
+        recoverClickListener = Utils.findRequiredView(source, R.id.recovery_password_button, "method 'onRecoverPassword'");
+        recoverClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onRecoverPassword();

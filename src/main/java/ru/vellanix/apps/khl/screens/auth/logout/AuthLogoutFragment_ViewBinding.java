@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views, texts and click handlers. unbind releases all of them.
@@ -30,46 +30,46 @@ public final class AuthLogoutFragment_ViewBinding implements Unbinder {
      */
     public AuthLogoutFragment_ViewBinding(final AuthLogoutFragment target, View source) {
         this.target = target;
-        target.mLayout = ViewFinder.findView(source,
+        target.mLayout = Utils.findRequiredView(source,
                 R.id.content_view_mode__auth_layout, "field 'mLayout'");
-        target.mAsKhlUserIndicatorView = ViewFinder.findView(source,
+        target.mAsKhlUserIndicatorView = Utils.findRequiredView(source,
                 R.id.control__main_activity_profile__khl_indicator, "field 'mAsKhlUserIndicatorView'");
-        target.mAsSocialIndicatorView = ViewFinder.findViewAsType(source,
+        target.mAsSocialIndicatorView = Utils.findRequiredViewAsType(source,
                 R.id.control__main_activity_profile__social_indicator, "field 'mAsSocialIndicatorView'", SimpleDraweeView.class);
-        target.mUserTextView = ViewFinder.findViewAsType(source,
+        target.mUserTextView = Utils.findRequiredViewAsType(source,
                 R.id.control__main_activity_profile__user, "field 'mUserTextView'", TextView.class);
         View view;
-        view = ViewFinder.findView(source,
+        view = Utils.findRequiredView(source,
                 R.id.control__main_activity_profile__edit, "field 'mEditProfileButton' and method 'onEditProfileClick'");
         target.mEditProfileButton = view;
         editProfileView = view;
         // This anonymous listener holds the fragment, so it is removed in unbind.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onEditProfileClick();
             }
         });
-        view = ViewFinder.findView(source,
+        view = Utils.findRequiredView(source,
                 R.id.control__main_activity_profile__del_profile, "field 'mDeleteProfileButton' and method 'onDeleteProfileClick'");
         target.mDeleteProfileButton = view;
         deleteProfileView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onDeleteProfileClick();
             }
         });
-        target.mProgressView = ViewFinder.findView(source,
+        target.mProgressView = Utils.findRequiredView(source,
                 R.id.auth__process_progress, "field 'mProgressView'");
-        target.mErrorMessenger = ViewFinder.findViewAsType(source,
+        target.mErrorMessenger = Utils.findRequiredViewAsType(source,
                 R.id.auth__error_messenger, "field 'mErrorMessenger'", ErrorMessenger.class);
         // The logout button has no fragment field and is kept here only so unbind can clear its
         // listener.
-        view = ViewFinder.findView(source,
+        view = Utils.findRequiredView(source,
                 R.id.control__main_activity_profile__log_out, "method 'onLogoutClick'");
         logoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onLogoutClick();

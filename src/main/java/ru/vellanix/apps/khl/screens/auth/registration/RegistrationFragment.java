@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.auth.registration;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import components.AppComponent;
 import components.AppComponents;
 
@@ -31,7 +33,6 @@ import butterknife.Unbinder;
 
 import presenters.RegistrationPresenter;
 
-import schedulers.BackgroundSchedulers;
 
 import arguments.ArgumentsReader;
 
@@ -55,7 +56,6 @@ import datepicker.PickedDate;
 
 import tasks.LoadTask;
 
-import mainthread.MainThreadSchedulers;
 
 import ru.vellanix.apps.khl.model.ApiError;
 import ru.vellanix.apps.khl.model.Gender;
@@ -239,11 +239,11 @@ public final class RegistrationFragment extends BaseFragment {
         // The device id is fetched first and the registration runs on the io scheduler. Results
         // come back on the main thread, and an empty device id is sent as null.
         requestDisposable = appComponent.deviceIdProvider().deviceId()
-                .q(BackgroundSchedulers.io())
+                .q(Schedulers.io())
                 .j((deviceId) -> {
                     String dId = nullIfEmpty(deviceId);
                     return repository.register(email, password, firstName, lastName, phone, gender, birthDate, allowMailing, dId);
-                }).u(MainThreadSchedulers.mainThread())
+                }).u(AndroidSchedulers.mainThread())
                 .z(() -> {
                     cancelRequest();
                     // The flag must be set before setLoading(false), so the success block is shown

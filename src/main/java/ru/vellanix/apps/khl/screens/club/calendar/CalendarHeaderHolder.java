@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.Impossibru;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 /*package*/ class CalendarHeaderHolder extends RecyclerView.ViewHolder {
@@ -36,9 +36,9 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
         // Background is set once here. bind only changes its tint.
         mTitle.setBackgroundResource(R.drawable.block_header);
 
-        mAccentColor = AttrHelper.getColorStateListByAttributeId(context, R.attr.colorAccent);
-        mRegularTextColor = AttrHelper.getColorByAttributeId(context, android.R.attr.textColorPrimary);
-        mAccentTextColor = AttrHelper.getColorByAttributeId(context, R.attr.accentItemTextColor);
+        mAccentColor = ResourceUtils.resolveColorStateList(context, R.attr.colorAccent);
+        mRegularTextColor = ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        mAccentTextColor = ResourceUtils.resolveColor(context, R.attr.accentItemTextColor);
     }
 
     void bind(final Type headerType) {

@@ -114,7 +114,7 @@ final class CalendarModel implements CalendarViewModel {
     private i_2<List<Event>> loadInitialPage(int id) {
         // Both queries share one boundary at the end of today. The first page therefore covers
         // both sides of today.
-        final long endOfDay = CalendarUtils.endOfDay(calendar, timeProvider.currentTime());
+        final long endOfDay = CalendarUtils.endOfDay(calendar, timeProvider.now());
 
         return i_2.B(
                 loadLaterEvents(id, endOfDay),

@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.OrderDirection;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
 import ru.vellanix.apps.khl.providers.event.EventProvider;
@@ -27,7 +27,7 @@ import ru.vellanix.apps.khl.screens.calendar.CalendarEventDividerDecoration;
 import ru.vellanix.apps.khl.screens.club.ClubTabFragment;
 import ru.vellanix.apps.khl.utils.TimeUtils;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.rx.RxSchedulers;
+import rx.Transformers;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
 import rx.Observable;
@@ -42,7 +42,7 @@ public class ClubCalendar extends ClubTabFragment {
     private static final long MS_IN_MIN = 60 * 1000;
 
     private EventProvider mEventProvider;
-    private TimeProvider mTimeProvider;
+    private Clock mTimeProvider;
     private CalendarAdapter mAdapter;
     private Subscription mSubscription;
     private Subscription mNextEventsSubscription;
@@ -181,7 +181,7 @@ public class ClubCalendar extends ClubTabFragment {
         }
 
         mSubscription = initialEvents()
-            .compose(RxSchedulers.forApiRequest())
+            .compose(Transformers.getIoTransformer())
             .subscribe(this::onInitEventsReceived, this::onInitError);
     }
 
@@ -282,7 +282,7 @@ public class ClubCalendar extends ClubTabFragment {
     private Observable<List<Event>> initialEvents() {
         // Initial load is anchored at the end of the current local day. It merges both directions
         // into one list sorted by start time.
-        final long now = TimeUtils.getLocalEndOfDay(mTimeProvider.getTimeMs());
+        final long now = TimeUtils.getLocalEndOfDay(mTimeProvider.now());
         return nextEvents(now).mergeWith(prevEvents(now))
             .toSortedList(ClubCalendar::compareEvents);
     }
@@ -293,7 +293,7 @@ public class ClubCalendar extends ClubTabFragment {
         if (mEvents.size() > 0 && mNextEventsSubscription == null) {
             mNextEventsSubscription = nextEvents(mEvents.get(mEvents.size() - 1).getStartAt())
                 .toSortedList(ClubCalendar::compareEvents)
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(this::onNextEventsReceived, this::onNextEventReceiveError);
         }
     }
@@ -302,7 +302,7 @@ public class ClubCalendar extends ClubTabFragment {
         if (mEvents.size() > 0 && mPrevEventsSubscription == null) {
             mPrevEventsSubscription = prevEvents(mEvents.get(0).getStartAt())
                 .toSortedList(ClubCalendar::compareEvents)
-                .compose(RxSchedulers.forApiRequest())
+                .compose(Transformers.getIoTransformer())
                 .subscribe(this::onPrevEventsReceived, this::onPrevEventReceiveError);
         }
     }

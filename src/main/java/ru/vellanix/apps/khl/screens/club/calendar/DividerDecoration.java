@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.GroupItemDecoration;
 
-import resources.ResourceUtils;
 
 /**
  * Draws a divider under an event only when the next item is also an event.
@@ -21,7 +20,7 @@ final class DividerDecoration extends GroupItemDecoration {
     private final Rect bounds = new Rect();
 
     public DividerDecoration(Context context) {
-        divider = ResourceUtils.getDrawable(context, 2130968985);
+        divider = ResourceUtils.resolveDrawable(context, 2130968985);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.annotation.StringRes;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
@@ -34,9 +33,9 @@ final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         Context context = itemView.getContext();
         // Colors are resolved from theme attributes once per holder, not on every bind.
-        titleColors = ResourceUtils.getColorStateList(context, R.attr.textColorAccentSelector);
-        mutedColor = ResourceUtils.getColor(context, android.R.attr.textColorPrimary);
-        accentColor = ResourceUtils.getColor(context, R.attr.textColorAccent);
+        titleColors = ResourceUtils.resolveColorStateList(context, R.attr.textColorAccentSelector);
+        mutedColor = ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        accentColor = ResourceUtils.resolveColor(context, R.attr.textColorAccent);
     }
 
     private static View inflateView(ViewGroup parent) {

@@ -61,7 +61,7 @@ import section.PlayoffSection;
 
 import t9.m_2;
 
-import theme.ColorResolver;
+import resources.ResourceUtils;
 
 /**
  * Club info screen: info and links pagers, news, leaders and a standings table. Content is shown
@@ -271,7 +271,7 @@ public class ClubInfo extends ClubSection {
      * colors.
      */
     private void loadColors() {
-        accentColor = ColorResolver.resolveColor(f2(), R.attr.colorAccent);
+        accentColor = ResourceUtils.resolveColor(f2(), R.attr.colorAccent);
         inactiveColor = Color.WHITE;
 
         ColorStateList stateActive = ColorStateList.valueOf(accentColor);

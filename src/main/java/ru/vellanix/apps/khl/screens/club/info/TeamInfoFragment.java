@@ -19,7 +19,7 @@ import app.binding.NewsPagerBinding;
 import app.binding.PagerScreenBinding3;
 import app.club.screens.ClubTabFragment;
 import app.club.screens.ClubUtils;
-import compat.EqualityHelper;
+import java.util.Objects;
 import di.AppComponent;
 import di.AppComponents;
 import drawables.BackgroundUtils;
@@ -27,7 +27,6 @@ import pager.OnPageChangeListener;
 import app.playoff.PlayoffPairView;
 import reactive.Disposable;
 import reactive.FeedPage;
-import resources.ResourceUtils;
 import router.EventBus2;
 import router.FunRouter;
 
@@ -187,7 +186,7 @@ public class TeamInfoFragment extends ClubTabFragment {
                     } else if (team.getDivisionKey() != null && tables.getDivisions() != null) {
                         String divisionName = team.getDivisionKey();
                         DivisionTableHolder holder = ArrayUtils.findFirst(tables.getDivisions(),
-                                (d) -> EqualityHelper.areEqual(d.getKey(), divisionName));
+                                (d) -> Objects.equals(d.getKey(), divisionName));
                         if (holder != null) {
                             standings = holder.getTable();
                         }
@@ -249,7 +248,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void loadColors() {
-        accentColor = ResourceUtils.getColor(getContext(), 2130968878);
+        accentColor = ResourceUtils.resolveColor(getContext(), 2130968878);
         // Muted text and icons are plain white.
         mutedColor = Color.WHITE;
 

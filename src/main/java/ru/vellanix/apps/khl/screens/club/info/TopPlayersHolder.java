@@ -12,7 +12,6 @@ import events.EventBus2;
 
 import java.util.List;
 
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;

@@ -11,7 +11,6 @@ import androidx.annotation.StringRes;
 
 import lombok.Setter;
 
-import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;

@@ -21,12 +21,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.text.SimpleDateFormat;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.ItemType;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import ru.vellanix.apps.khl.utils.TimeUtils;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -55,9 +55,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Bitmap mNormalPlate;
     private int mPlatePaddingLeft;
     private boolean mWithDatePlate;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
 
-    public DividerDecoration(@NonNull Context context, @NonNull TimeProvider timeProvider, boolean withDatePlate) {
+    public DividerDecoration(@NonNull Context context, @NonNull Clock timeProvider, boolean withDatePlate) {
         super();
         DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy");
 
@@ -127,7 +127,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawDatePlateForView(Canvas canvas, View view, long date) {
-        final long nowTime = mTimeProvider.getTimeMs();
+        final long nowTime = mTimeProvider.now();
         // The plate sits one gap above the item and is clamped to at least mGapSize. Example: view
         // top 30, plate 40, gap 16 gives 30-40-16 = -26, clamped to 16.
         int top = view.getTop() - mAccentPlate.getHeight();
@@ -236,7 +236,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             case TWITTER_DIVIDER:
             case EVENT_DIVIDER:
             case PLATE_DIVIDER:
-                element = AttrHelper.getDrawableByAttributeId(mContext, R.attr.dotDividerElement);
+                element = ResourceUtils.resolveDrawable(mContext, R.attr.dotDividerElement);
                 break;
             default:
                 throw new AssertionError();
@@ -280,7 +280,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             }
             return prevItem.getTime();
         }
-        return mTimeProvider.getTimeMs();
+        return mTimeProvider.now();
     }
 
     private static boolean isSameDay(long time1, long time2) {
@@ -322,8 +322,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Paint createTextPaint(Context context, boolean  isAccent) {
         Resources res = context.getResources();
         Paint paint = new Paint();
-        int color = isAccent ? AttrHelper.getColorByAttributeId(context, R.attr.headerPlateTextAccentColor)
-                : AttrHelper.getColorByAttributeId(context, R.attr.headerPlateTextNormalColor);
+        int color = isAccent ? ResourceUtils.resolveColor(context, R.attr.headerPlateTextAccentColor)
+                : ResourceUtils.resolveColor(context, R.attr.headerPlateTextNormalColor);
         paint.setColor(color);
         paint.setTextSize(res.getDimension(R.dimen.feed_date_plate_textSize));
         paint.setTextAlign(Paint.Align.LEFT);

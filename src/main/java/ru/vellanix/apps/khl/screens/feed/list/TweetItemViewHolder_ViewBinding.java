@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class TweetItemViewHolder_ViewBinding implements Unbinder {
   private TweetItemViewHolder target;
@@ -20,12 +20,12 @@ public final class TweetItemViewHolder_ViewBinding implements Unbinder {
   public TweetItemViewHolder_ViewBinding(TweetItemViewHolder target, View source) {
     this.target = target;
 
-    target.mAvatarImageView = (SimpleDraweeView) ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarImageView'", SimpleDraweeView.class);
-    target.mNameTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", TextView.class);
-    target.mDateTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'mDateTextView'", TextView.class);
-    target.mMessageTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
-    target.mRepostTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.repost, "field 'mRepostTextView'", TextView.class);
-    target.mStarsTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.stars, "field 'mStarsTextView'", TextView.class);
+    target.mAvatarImageView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarImageView'", SimpleDraweeView.class);
+    target.mNameTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", TextView.class);
+    target.mDateTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.date, "field 'mDateTextView'", TextView.class);
+    target.mMessageTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
+    target.mRepostTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.repost, "field 'mRepostTextView'", TextView.class);
+    target.mStarsTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.stars, "field 'mStarsTextView'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class VideoViewHolder_ViewBinding implements Unbinder {
   private VideoViewHolder target;
@@ -17,9 +17,9 @@ public final class VideoViewHolder_ViewBinding implements Unbinder {
   public VideoViewHolder_ViewBinding(VideoViewHolder target, View source) {
     this.target = target;
 
-    target.mImage = (SimpleDraweeView) ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
-    target.mTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mImage = (SimpleDraweeView) Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = (TextView) Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
   }
 
   /**

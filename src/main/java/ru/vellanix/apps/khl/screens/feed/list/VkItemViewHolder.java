@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.feed.list;
 
-import B.EqualsHelper;
+import java.util.Objects;
 
 import android.graphics.PointF;
 import android.text.Layout;
@@ -193,7 +193,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bindItem(VkPost item) {
         // Collapse the message again only when a different post is bound
-        if (!EqualsHelper.areEqual(item, this.item)) {
+        if (!Objects.equals(item, this.item)) {
             // Sixteen lines without images, eight with them. Rebinding the same post keeps any
             // expansion the user made.
             int maxLines = imageViews.isEmpty() ? 16 : 8;

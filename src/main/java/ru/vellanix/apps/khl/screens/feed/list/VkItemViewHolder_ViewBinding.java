@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class VkItemViewHolder_ViewBinding implements Unbinder {
   private VkItemViewHolder target;
@@ -20,13 +20,13 @@ public final class VkItemViewHolder_ViewBinding implements Unbinder {
   public VkItemViewHolder_ViewBinding(VkItemViewHolder target, View source) {
     this.target = target;
 
-    target.mAvatarImageView = (SimpleDraweeView) ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarImageView'", SimpleDraweeView.class);
-    target.mNameTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", TextView.class);
-    target.mMessageTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
-    target.mLikesTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.likes, "field 'mLikesTextView'", TextView.class);
-    target.mCommentsTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.comments, "field 'mCommentsTextView'", TextView.class);
-    target.mRepostsTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.repost, "field 'mRepostsTextView'", TextView.class);
-    target.mShowMoreButton = ViewFinder.findRequiredView(source, R.id.show_more, "field 'mShowMoreButton'");
+    target.mAvatarImageView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarImageView'", SimpleDraweeView.class);
+    target.mNameTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", TextView.class);
+    target.mMessageTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessageTextView'", TextView.class);
+    target.mLikesTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.likes, "field 'mLikesTextView'", TextView.class);
+    target.mCommentsTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.comments, "field 'mCommentsTextView'", TextView.class);
+    target.mRepostsTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.repost, "field 'mRepostsTextView'", TextView.class);
+    target.mShowMoreButton = Utils.findRequiredView(source, R.id.show_more, "field 'mShowMoreButton'");
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import utils.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * A selectable chip whose font weight follows its activated state: bold when active, regular
@@ -30,7 +30,7 @@ final class ChoiceTextView extends FontTextView {
         updateTypeface();
 
         setBackgroundResource(R.drawable.button_choice_round);
-        setTextColor(ResourceUtils.getColorFromAttr(getContext(), android.R.attr.textColorPrimaryInverse));
+        setTextColor(ResourceUtils.resolveColor(getContext(), android.R.attr.textColorPrimaryInverse));
     }
 
     private void updateTypeface() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
-import utils.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Insets and dividers depend on the neighbouring item types, so the adapter must be a FeedAdapter.
@@ -43,7 +43,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context) {
         horizontalInset = (int) context.getResources().getDimension(R.dimen.space_m);
         verticalInset = horizontalInset / 2;
-        otherDivider = ResourceUtils.getDrawableFromAttr(context, R.attr.dividerFun);
+        otherDivider = ResourceUtils.resolveDrawable(context, R.attr.dividerFun);
         tweetDivider = otherDivider;
         // The divider is drawn this far below the item's bottom edge, e.g. 0 for a 1px drawable
         // and 2 for a 4px one.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.screens.game.ArenaRefereeView;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /* package */ final class FunDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -41,7 +41,7 @@ import ru.vellanix.apps.khl.utils.resource.AttrHelper;
         mGapSize = (int) context.getResources().getDimension(R.dimen.feed_item_padding);
         // Integer division: a gap of 15 gives 7, so two unjoined neighbours are 14 apart, not 15.
         mHalfGapSize = mGapSize / 2;
-        mBlackDividerElem = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mBlackDividerElem = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
         // Both fields hold the same drawable, yet tweet and non-tweet dividers keep separate
         // bitmap caches.
         mLightDividerElem = mBlackDividerElem;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,10 +22,10 @@ public final class GameFunFragment_ViewBinding implements Unbinder {
   public GameFunFragment_ViewBinding(GameFunFragment target, View source) {
     this.target = target;
 
-    target.mScoreView = ViewFinder.findRequiredViewAsType(source, R.id.view_score, "field 'mScoreView'", CalendarEventView.class);
-    target.mMainContentView = ViewFinder.findRequiredViewAsType(source, R.id.rv_main_content, "field 'mMainContentView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mExtContentView = ViewFinder.findOptionalViewAsType(source, R.id.rv_ext_content, "field 'mExtContentView'", RecyclerView.class);
+    target.mScoreView = Utils.findRequiredViewAsType(source, R.id.view_score, "field 'mScoreView'", CalendarEventView.class);
+    target.mMainContentView = Utils.findRequiredViewAsType(source, R.id.rv_main_content, "field 'mMainContentView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mExtContentView = Utils.findOptionalViewAsType(source, R.id.rv_ext_content, "field 'mExtContentView'", RecyclerView.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 /**
@@ -49,7 +49,7 @@ final class TagsItemView extends FontTextView {
         // The initial font follows whatever activated state the view already has.
         setFontByActivatedState();
         setBackgroundResource(R.drawable.social_tag_background);
-        setTextColor(AttrHelper.getColorByAttributeId(getContext(), android.R.attr.textColorPrimaryInverse));
+        setTextColor(ResourceUtils.resolveColor(getContext(), android.R.attr.textColorPrimaryInverse));
     }
 
     private void setFontByActivatedState() {

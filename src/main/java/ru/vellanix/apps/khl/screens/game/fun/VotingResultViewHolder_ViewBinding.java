@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,12 +19,12 @@ public final class VotingResultViewHolder_ViewBinding implements Unbinder {
   public VotingResultViewHolder_ViewBinding(VotingResultViewHolder target, View source) {
     this.target = target;
 
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mLeftThumbUp = ViewFinder.findRequiredView(source, R.id.left_thumb_up, "field 'mLeftThumbUp'");
-    target.mRightThumbUp = ViewFinder.findRequiredView(source, R.id.right_thumb_up, "field 'mRightThumbUp'");
-    target.mLeftTeamPercentTextView = ViewFinder.findRequiredViewAsType(source, R.id.left_team_percent_text_view, "field 'mLeftTeamPercentTextView'", TextView.class);
-    target.mRightTeamPercentTextView = ViewFinder.findRequiredViewAsType(source, R.id.right_team_percent_text_view, "field 'mRightTeamPercentTextView'", TextView.class);
-    target.mTotalVotesTextView = ViewFinder.findRequiredViewAsType(source, R.id.total_votes_text_view, "field 'mTotalVotesTextView'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mLeftThumbUp = Utils.findRequiredView(source, R.id.left_thumb_up, "field 'mLeftThumbUp'");
+    target.mRightThumbUp = Utils.findRequiredView(source, R.id.right_thumb_up, "field 'mRightThumbUp'");
+    target.mLeftTeamPercentTextView = Utils.findRequiredViewAsType(source, R.id.left_team_percent_text_view, "field 'mLeftTeamPercentTextView'", TextView.class);
+    target.mRightTeamPercentTextView = Utils.findRequiredViewAsType(source, R.id.right_team_percent_text_view, "field 'mRightTeamPercentTextView'", TextView.class);
+    target.mTotalVotesTextView = Utils.findRequiredViewAsType(source, R.id.total_votes_text_view, "field 'mTotalVotesTextView'", TextView.class);
   }
 
   /**

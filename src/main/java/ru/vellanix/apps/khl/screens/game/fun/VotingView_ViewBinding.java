@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.game.fun;
 import android.view.View;
 import android.widget.ImageButton;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public final class VotingView_ViewBinding implements Unbinder {
   public VotingView_ViewBinding(VotingView target, View source) {
     this.target = target;
 
-    target.mLeftVoteButton = ViewFinder.findRequiredViewAsType(source, R.id.left_vote_button, "field 'mLeftVoteButton'", ImageButton.class);
-    target.mRightVoteButton = ViewFinder.findRequiredViewAsType(source, R.id.right_vote_button, "field 'mRightVoteButton'", ImageButton.class);
+    target.mLeftVoteButton = Utils.findRequiredViewAsType(source, R.id.left_vote_button, "field 'mLeftVoteButton'", ImageButton.class);
+    target.mRightVoteButton = Utils.findRequiredViewAsType(source, R.id.right_vote_button, "field 'mRightVoteButton'", ImageButton.class);
   }
 
   /**

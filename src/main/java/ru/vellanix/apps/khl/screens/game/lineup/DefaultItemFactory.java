@@ -11,7 +11,7 @@ import ru.vellanix.apps.khl.model.Arena;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.HeaderItem;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.Item;
@@ -41,9 +41,9 @@ final class DefaultItemFactory implements ItemFactory {
     private static final long FORWARD_HEADER_ID = Long.MIN_VALUE + 5;
 
     private final Resources mResources;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
 
-    DefaultItemFactory(Context context, TimeProvider timeProvider) {
+    DefaultItemFactory(Context context, Clock timeProvider) {
         mTimeProvider = timeProvider;
         // Resources come from the application context, so the factory does not keep the activity
         // alive.

@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three views of LineUpViewDelegate. All of them are looked up as required.
@@ -21,9 +21,9 @@ public final class LineUpViewDelegate_ViewBinding implements Unbinder {
   public LineUpViewDelegate_ViewBinding(LineUpViewDelegate target, View source) {
     this.target = target;
 
-    target.mScoreView = ViewFinder.findRequiredView(source, R.id.score_view, "field 'mScoreView'", CalendarEventView.class);
-    target.mContentView = ViewFinder.findRequiredView(source, R.id.content_view, "field 'mContentView'", RecyclerView.class);
-    target.mErrorMessenger = ViewFinder.findRequiredView(source, R.id.error_messenger, "field 'mErrorMessenger'", ErrorMessenger.class);
+    target.mScoreView = Utils.findRequiredViewAsType(source, R.id.score_view, "field 'mScoreView'", CalendarEventView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mContentView'", RecyclerView.class);
+    target.mErrorMessenger = Utils.findRequiredViewAsType(source, R.id.error_messenger, "field 'mErrorMessenger'", ErrorMessenger.class);
   }
 
   @Override

@@ -10,7 +10,6 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.widgets.TileView;
 
-import resources.ResourceUtils;
 
 /**
  * Horizontal row showing two events side by side with a vertical divider between them.
@@ -29,7 +28,7 @@ final class EventsPairView extends LinearLayout {
         TileView divider = new TileView(getContext());
         divider.setStyle(TileView.Orientation.VERTICAL);
         // drawable resolved from a theme attribute
-        divider.setImageDrawable(ResourceUtils.getDrawable(getContext(), 2130968985));
+        divider.setImageDrawable(ResourceUtils.resolveDrawable(getContext(), 2130968985));
         final int height = (int) getResources().getDimension(R.dimen.summary_event_item_height);
         divider.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
         addView(divider);

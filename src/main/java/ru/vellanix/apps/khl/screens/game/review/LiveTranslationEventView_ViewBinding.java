@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class LiveTranslationEventView_ViewBinding implements Unbinder {
     private LiveTranslationEventView target;
@@ -17,11 +17,11 @@ public final class LiveTranslationEventView_ViewBinding implements Unbinder {
     public LiveTranslationEventView_ViewBinding(LiveTranslationEventView target, View view) {
         this.target = target;
 
-        target.mNameTextView = ViewFinder.findRequiredViewAsType(view, 2131362488, "field 'mNameTextView'", TextView.class);
-        target.mTimeTextView = ViewFinder.findRequiredViewAsType(view, 2131362840, "field 'mTimeTextView'", TextView.class);
-        target.mIndicatorTextView = ViewFinder.findRequiredViewAsType(view, 2131362273, "field 'mIndicatorTextView'", TextView.class);
-        target.mIndicatorCameraView = ViewFinder.findRequiredView(view, 2131362272, "field 'mIndicatorCameraView'");
-        target.mPlayButton = ViewFinder.findRequiredView(view, 2131362232, "field 'mPlayButton'");
+        target.mNameTextView = Utils.findRequiredViewAsType(view, 2131362488, "field 'mNameTextView'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(view, 2131362840, "field 'mTimeTextView'", TextView.class);
+        target.mIndicatorTextView = Utils.findRequiredViewAsType(view, 2131362273, "field 'mIndicatorTextView'", TextView.class);
+        target.mIndicatorCameraView = Utils.findRequiredView(view, 2131362272, "field 'mIndicatorCameraView'");
+        target.mPlayButton = Utils.findRequiredView(view, 2131362232, "field 'mPlayButton'");
     }
 
     @Override

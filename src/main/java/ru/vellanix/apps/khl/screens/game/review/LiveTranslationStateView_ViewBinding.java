@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class LiveTranslationStateView_ViewBinding implements Unbinder {
     private LiveTranslationStateView target;
@@ -16,8 +16,8 @@ public final class LiveTranslationStateView_ViewBinding implements Unbinder {
     public LiveTranslationStateView_ViewBinding(LiveTranslationStateView target, View view) {
         this.target = target;
 
-        target.mNameTextView = ViewFinder.findRequiredViewAsType(view, 2131362488, "field 'mNameTextView'", TextView.class);
-        target.mTimeTextView = ViewFinder.findRequiredViewAsType(view, 2131362840, "field 'mTimeTextView'", TextView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(view, 2131362488, "field 'mNameTextView'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(view, 2131362840, "field 'mTimeTextView'", TextView.class);
     }
 
     @Override

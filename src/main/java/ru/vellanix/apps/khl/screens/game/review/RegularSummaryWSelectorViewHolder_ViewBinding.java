@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class RegularSummaryWSelectorViewHolder_ViewBinding implements Unbinder {
    private RegularSummaryWSelectorViewHolder target;
@@ -19,9 +19,9 @@ public final class RegularSummaryWSelectorViewHolder_ViewBinding implements Unbi
    public RegularSummaryWSelectorViewHolder_ViewBinding(RegularSummaryWSelectorViewHolder target, View source) {
       this.target = target;
 
-      target.mHeader = ViewFinder.findRequiredViewAsType(source, 2131362242, "field 'mHeader'", TextView.class);
-      target.mTableView = ViewFinder.findRequiredViewAsType(source, 2131362779, "field 'mTableView'", ChampionshipView.class);
-      target.mTabs = ViewFinder.findRequiredViewAsType(source, 2131362781, "field 'mTabs'", TabLayout.class);
+      target.mHeader = Utils.findRequiredViewAsType(source, 2131362242, "field 'mHeader'", TextView.class);
+      target.mTableView = Utils.findRequiredViewAsType(source, 2131362779, "field 'mTableView'", ChampionshipView.class);
+      target.mTabs = Utils.findRequiredViewAsType(source, 2131362781, "field 'mTabs'", TabLayout.class);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.game.ObjectDisplay;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 public class ReviewHeaderView extends FrameLayout implements ObjectDisplay {
@@ -77,10 +77,10 @@ public class ReviewHeaderView extends FrameLayout implements ObjectDisplay {
 
     private static TextView makeHeaderView(Context context) {
         FontTextView header = new FontTextView(context);
-        header.setBackground(AttrHelper.getDrawableByAttributeId(context, R.attr.groupHeaderBackground));
+        header.setBackground(ResourceUtils.resolveDrawable(context, R.attr.groupHeaderBackground));
         header.setFontFamily(R.font.roboto_medium);
         header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        header.setTextColor(AttrHelper.getColorByAttributeId(context, R.attr.groupHeaderTextColor));
+        header.setTextColor(ResourceUtils.resolveColor(context, R.attr.groupHeaderTextColor));
         header.setGravity(Gravity.CENTER);
 
         // Wrap-content width centred horizontally, so the background spans only the text and not

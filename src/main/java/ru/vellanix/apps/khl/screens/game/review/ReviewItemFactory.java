@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
-import util.EqualityHelper;
+import java.util.Objects;
 import util.EventPair;
 
 import app.feed.items.DotsHeaderItem;
@@ -411,7 +411,7 @@ final class ReviewItemFactory {
             }
 
         } else {
-            if (!EqualityHelper.equal(tA.getDivisionKey(), tB.getDivisionKey())) {
+            if (!Objects.equals(tA.getDivisionKey(), tB.getDivisionKey())) {
                 DivisionTableHolder test = (DivisionTableHolder)ArrayUtils.findFirst(rt.getDivisions(), (x) -> {
                     return divA.equals(((DivisionTableHolder)x).getKey());
                 });

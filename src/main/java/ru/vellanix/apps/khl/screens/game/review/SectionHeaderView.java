@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.theme.ResourceUtils;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;

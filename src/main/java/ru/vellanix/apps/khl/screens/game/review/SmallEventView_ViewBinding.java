@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.widgets.game.SmallScoreView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class SmallEventView_ViewBinding implements Unbinder {
     private SmallEventView target;
@@ -21,12 +21,12 @@ public final class SmallEventView_ViewBinding implements Unbinder {
     public SmallEventView_ViewBinding(SmallEventView target, View view) {
         this.target = target;
 
-        target.mScoreView = ViewFinder.findRequiredViewAsType(view, 2131362653, "field 'mScoreView'", SmallScoreView.class);
-        target.mTopDividerView = ViewFinder.findRequiredView(view, 2131362876, "field 'mTopDividerView'");
-        target.mDateTextView = ViewFinder.findRequiredViewAsType(view, 2131362065, "field 'mDateTextView'", TextView.class);
-        target.mNameTextView = ViewFinder.findRequiredViewAsType(view, 2131362484, "field 'mNameTextView'", TextView.class);
-        target.mLeftTeamLogoView = ViewFinder.findRequiredViewAsType(view, 2131362313, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
-        target.mRightTeamLogoView = ViewFinder.findRequiredViewAsType(view, 2131362625, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
+        target.mScoreView = Utils.findRequiredViewAsType(view, 2131362653, "field 'mScoreView'", SmallScoreView.class);
+        target.mTopDividerView = Utils.findRequiredView(view, 2131362876, "field 'mTopDividerView'");
+        target.mDateTextView = Utils.findRequiredViewAsType(view, 2131362065, "field 'mDateTextView'", TextView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(view, 2131362484, "field 'mNameTextView'", TextView.class);
+        target.mLeftTeamLogoView = Utils.findRequiredViewAsType(view, 2131362313, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
+        target.mRightTeamLogoView = Utils.findRequiredViewAsType(view, 2131362625, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
     }
 
     @Override

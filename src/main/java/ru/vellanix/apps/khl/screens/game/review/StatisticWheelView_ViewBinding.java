@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class StatisticWheelView_ViewBinding implements Unbinder {
    public StatisticWheelView_ViewBinding(StatisticWheelView target, View view) {
       // Looks up a TextView under this id within view, as the progress text field.
-      TextView progressTextView = ViewFinder.findRequiredViewAsType(view, 2131362578, "field 'mProgressTextView'", TextView.class);
+      TextView progressTextView = Utils.findRequiredViewAsType(view, 2131362578, "field 'mProgressTextView'", TextView.class);
       throw null;
    }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class StatisticalIndicatorViewHolder_ViewBinding implements Unbinder {
     private StatisticalIndicatorViewHolder target;
@@ -18,11 +18,11 @@ public final class StatisticalIndicatorViewHolder_ViewBinding implements Unbinde
     public StatisticalIndicatorViewHolder_ViewBinding(StatisticalIndicatorViewHolder target, View view) {
         this.target = target;
 
-        target.mTitle = ViewFinder.findRequiredViewAsType(view, 2131362848, "field 'mTitle'", TextView.class);
-        target.mLeftValue = ViewFinder.findRequiredViewAsType(view, 2131362317, "field 'mLeftValue'", TextView.class);
-        target.mRightValue = ViewFinder.findRequiredViewAsType(view, 2131362629, "field 'mRightValue'", TextView.class);
-        target.mLeftProgress = ViewFinder.findRequiredViewAsType(view, 2131362309, "field 'mLeftProgress'", ProgressBar.class);
-        target.mRightProgress = ViewFinder.findRequiredViewAsType(view, 2131362620, "field 'mRightProgress'", ProgressBar.class);
+        target.mTitle = Utils.findRequiredViewAsType(view, 2131362848, "field 'mTitle'", TextView.class);
+        target.mLeftValue = Utils.findRequiredViewAsType(view, 2131362317, "field 'mLeftValue'", TextView.class);
+        target.mRightValue = Utils.findRequiredViewAsType(view, 2131362629, "field 'mRightValue'", TextView.class);
+        target.mLeftProgress = Utils.findRequiredViewAsType(view, 2131362309, "field 'mLeftProgress'", ProgressBar.class);
+        target.mRightProgress = Utils.findRequiredViewAsType(view, 2131362620, "field 'mRightProgress'", ProgressBar.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class TeamNewsView_ViewBinding implements Unbinder {
     private TeamNewsView target;
@@ -19,10 +19,10 @@ public final class TeamNewsView_ViewBinding implements Unbinder {
     public TeamNewsView_ViewBinding(TeamNewsView target, View view) {
         this.target = target;
 
-        target.mTeamLogoView = ViewFinder.findRequiredViewAsType(view, 2131362807, "field 'mTeamLogoView'", SimpleDraweeView.class);
-        target.mTitleTextView = ViewFinder.findRequiredViewAsType(view, 2131362851, "field 'mTitleTextView'", TextView.class);
-        target.mDateTextView = ViewFinder.findRequiredViewAsType(view, 2131362065, "field 'mDateTextView'", TextView.class);
-        target.mTimeTextView = ViewFinder.findRequiredViewAsType(view, 2131362839, "field 'mTimeTextView'", TextView.class);
+        target.mTeamLogoView = Utils.findRequiredViewAsType(view, 2131362807, "field 'mTeamLogoView'", SimpleDraweeView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(view, 2131362851, "field 'mTitleTextView'", TextView.class);
+        target.mDateTextView = Utils.findRequiredViewAsType(view, 2131362065, "field 'mDateTextView'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(view, 2131362839, "field 'mTimeTextView'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's two bound fields from its inflated view, and clears them again on unbind.
@@ -20,8 +20,8 @@ public final class GameVideoFragment_ViewBinding implements Unbinder {
   public GameVideoFragment_ViewBinding(GameVideoFragment target, View source) {
     this.target = target;
 
-    target.mScoreView = (CalendarEventView) ViewFinder.findViewAsType(source, R.id.game_score_block, "field 'mScoreView'", CalendarEventView.class);
-    target.mContentView = (RecyclerView) ViewFinder.findViewAsType(source, R.id.content_view, "field 'mContentView'", RecyclerView.class);
+    target.mScoreView = (CalendarEventView) Utils.findRequiredViewAsType(source, R.id.game_score_block, "field 'mScoreView'", CalendarEventView.class);
+    target.mContentView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mContentView'", RecyclerView.class);
   }
 
   @Override

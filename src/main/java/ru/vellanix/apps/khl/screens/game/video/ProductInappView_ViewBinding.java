@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the five bound views of a product row by id. Unbind clears all five and may run only
@@ -20,13 +20,13 @@ public final class ProductInappView_ViewBinding implements Unbinder {
   public ProductInappView_ViewBinding(ProductInappView target, View source) {
     this.target = target;
 
-    target.mTitleTextView = (TextView) ViewFinder.findViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
-    target.mPriceText = (TextView) ViewFinder.findViewAsType(source, R.id.price, "field 'mPriceText'", TextView.class);
-    target.mQualityView = (ImageView) ViewFinder.findViewAsType(source, R.id.quality, "field 'mQualityView'", ImageView.class);
+    target.mTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mPriceText = (TextView) Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceText'", TextView.class);
+    target.mQualityView = (ImageView) Utils.findRequiredViewAsType(source, R.id.quality, "field 'mQualityView'", ImageView.class);
     // Both buttons are bound as plain views with no type check, because only their click and
     // visibility matter.
-    target.mPurchaseButton = ViewFinder.findView(source, R.id.button, "field 'mPurchaseButton'");
-    target.mPromocodeButton = ViewFinder.findView(source, R.id.btn_promocode, "field 'mPromocodeButton'");
+    target.mPurchaseButton = Utils.findRequiredView(source, R.id.button, "field 'mPurchaseButton'");
+    target.mPromocodeButton = Utils.findRequiredView(source, R.id.btn_promocode, "field 'mPromocodeButton'");
   }
 
   @Override

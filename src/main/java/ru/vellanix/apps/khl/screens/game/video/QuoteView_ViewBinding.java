@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and image of a quote row. Unbind clears them and throws if called a second time.
@@ -20,8 +20,8 @@ public final class QuoteView_ViewBinding implements Unbinder {
   public QuoteView_ViewBinding(QuoteView target, View source) {
     this.target = target;
 
-    target.mTitleTextView = (TextView) ViewFinder.findViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
-    target.mImageView = (SimpleDraweeView) ViewFinder.findViewAsType(source, R.id.img, "field 'mImageView'", SimpleDraweeView.class);
+    target.mTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mImageView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, R.id.img, "field 'mImageView'", SimpleDraweeView.class);
   }
 
   @Override

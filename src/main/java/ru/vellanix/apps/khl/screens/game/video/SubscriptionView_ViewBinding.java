@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, price and button of a subscription row. Unbind clears them and throws if called
@@ -19,10 +19,10 @@ public final class SubscriptionView_ViewBinding implements Unbinder {
   public SubscriptionView_ViewBinding(SubscriptionView target, View source) {
     this.target = target;
 
-    target.mTitleTextView = (TextView) ViewFinder.findViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
-    target.mPriceText = (TextView) ViewFinder.findViewAsType(source, R.id.price, "field 'mPriceText'", TextView.class);
+    target.mTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mPriceText = (TextView) Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceText'", TextView.class);
     // The button is bound as a TextView so that its label can be set.
-    target.mButton = (TextView) ViewFinder.findViewAsType(source, R.id.button, "field 'mButton'", TextView.class);
+    target.mButton = (TextView) Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", TextView.class);
   }
 
   @Override

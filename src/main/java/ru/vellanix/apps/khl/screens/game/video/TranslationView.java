@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 import player.PlayerLauncher;
 import playback.PlayerType;
 import ru.vellanix.apps.khl.model.Event;
@@ -58,8 +58,8 @@ final class TranslationView extends LinearLayout implements VideoItemView {
         ButterKnife.bind(this);
         setMinimumHeight((int) getResources().getDimension(2131165532));
 
-        activeColor = ColorResolver.resolveColorStateList(getContext(), 2130968878);
-        inactiveColor = ColorResolver.resolveColorStateList(getContext(), 2130968578);
+        activeColor = ResourceUtils.resolveColorStateList(getContext(), 2130968878);
+        inactiveColor = ResourceUtils.resolveColorStateList(getContext(), 2130968578);
         clock = AppComponents.from(getContext()).clock();
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, button and quality icon of a broadcast row. Unbind clears them and throws if
@@ -20,10 +20,10 @@ public final class TranslationView_ViewBinding implements Unbinder {
   public TranslationView_ViewBinding(TranslationView target, View source) {
     this.target = target;
 
-    target.mTitleTextView = (TextView) ViewFinder.findViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
     // The button is a TextView because its text, color and background are all set per state.
-    target.mButton = (TextView) ViewFinder.findViewAsType(source, R.id.button, "field 'mButton'", TextView.class);
-    target.mQualityView = (ImageView) ViewFinder.findViewAsType(source, R.id.quality, "field 'mQualityView'", ImageView.class);
+    target.mButton = (TextView) Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", TextView.class);
+    target.mQualityView = (ImageView) Utils.findRequiredViewAsType(source, R.id.quality, "field 'mQualityView'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 /**
  * Pads every row and draws a dotted divider between two adjacent non-header rows.
@@ -29,7 +29,7 @@ final class VideoDividerDecoration extends RecyclerView.ItemDecoration {
 
     public VideoDividerDecoration(Context context) {
         Resources res = context.getResources();
-        mDividerElement = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
         // Never below 1, so the bitmap is never zero pixels tall. An intrinsic height of 1 gives 1
         // / 2 = 0, which is raised to 1, so the bitmap is 2 px tall.
         mHalfHeight = Math.max(mDividerElement.getIntrinsicHeight() / 2, 1);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header's single text view. Unbind clears it and throws if called a second time.
@@ -18,7 +18,7 @@ public final class VideoHeaderView_ViewBinding implements Unbinder {
   public VideoHeaderView_ViewBinding(VideoHeaderView target, View source) {
     this.target = target;
 
-    target.mTextView = (TextView) ViewFinder.findViewAsType(source, R.id.title, "field 'mTextView'", TextView.class);
+    target.mTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import colors.ColorResolver;
+import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
@@ -108,7 +108,7 @@ final class InfoAndRatingHolder extends RecyclerView.ViewHolder {
         }
 
         // The attribute is resolved against the theme of the holder's context.
-        int color = ColorResolver.resolve(this.itemView.getContext(), colorResId);
+        int color = ResourceUtils.resolveColor(this.itemView.getContext(), colorResId);
         value.setTextColor(color);
         desc.setTextColor(color);
     }

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.gamer.adapter;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +15,9 @@ public final class VideoItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // All three views are required, and the quoted text names the field it fills.
-        target.mPhoto = binder.ViewFinder.findRequiredViewAsType(source, 2131362553, "field 'mPhoto'", SimpleDraweeView.class);
-        target.mText = binder.ViewFinder.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
-        target.mDivider = binder.ViewFinder.findRequiredView(source, 2131362111, "field 'mDivider'");
+        target.mPhoto = Utils.findRequiredViewAsType(source, 2131362553, "field 'mPhoto'", SimpleDraweeView.class);
+        target.mText = Utils.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
+        target.mDivider = Utils.findRequiredView(source, 2131362111, "field 'mDivider'");
     }
 
     @Override

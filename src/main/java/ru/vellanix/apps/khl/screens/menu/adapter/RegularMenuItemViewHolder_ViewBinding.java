@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     private RegularMenuItemViewHolder target;
@@ -13,7 +13,7 @@ public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     public RegularMenuItemViewHolder_ViewBinding(RegularMenuItemViewHolder target, View source) {
         this.target = target;
 
-        target.mText = ViewFinder.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
     }
 
     @Override

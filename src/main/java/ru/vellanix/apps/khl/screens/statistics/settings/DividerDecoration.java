@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 
 class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +20,7 @@ class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public DividerDecoration(Context context) {
         mPadding = (int) context.getResources().getDimension(R.dimen.toolbar_padding_right);
-        mDividerElement = AttrHelper.getDrawableByAttributeId(context, R.attr.dotDividerElement);
+        mDividerElement = ResourceUtils.resolveDrawable(context, R.attr.dotDividerElement);
     }
 
     @Override

@@ -10,8 +10,8 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings views into the fragment's fields and wires the toggle, apply and cancel
@@ -31,37 +31,37 @@ public final class Settings_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.toggle_button, "field 'mToggleButton' and method "
+        view = Utils.findRequiredView(source, R.id.toggle_button, "field 'mToggleButton' and method "
                 + "'onToggleClick'");
         // Looked up once as a View, then cast. The same view keeps the click listener.
-        target.mToggleButton = ViewFinder.castView(view, R.id.toggle_button, "field 'mToggleButton'",
+        target.mToggleButton = Utils.castView(view, R.id.toggle_button, "field 'mToggleButton'",
                 FontTextView.class);
         toggleButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onToggleClick();
             }
         });
-        target.mContentView = ViewFinder.findViewAsType(source, R.id.content_view,
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.content_view,
                 "field 'mContentView'", RecyclerView.class);
-        target.mToolbarLayout = ViewFinder.findViewAsType(source, R.id.toolbar_layout,
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout,
                 "field 'mToolbarLayout'", ToolbarLayout.class);
         // Apply and cancel have no fields. Their views are kept only so unbind can detach the
         // listeners.
-        view = ViewFinder.findView(source, R.id.apply_button, "method 'onApplyButtonClick'");
+        view = Utils.findRequiredView(source, R.id.apply_button, "method 'onApplyButtonClick'");
         applyButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onApplyButtonClick();
             }
         });
-        view = ViewFinder.findView(source, R.id.cancel_button, "method 'onCancelButtonClick'");
+        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonClick'");
         cancelButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onCancelButtonClick();
             }
         });

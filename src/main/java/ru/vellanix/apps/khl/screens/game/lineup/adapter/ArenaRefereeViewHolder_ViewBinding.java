@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three text views of ArenaRefereeViewHolder. bind uses them without null checks.
@@ -18,9 +18,9 @@ public final class ArenaRefereeViewHolder_ViewBinding implements Unbinder {
   public ArenaRefereeViewHolder_ViewBinding(ArenaRefereeViewHolder target, View source) {
     this.target = target;
 
-    target.mArenaTextView = ViewFinder.findRequiredView(source, R.id.arena_view, "field 'mArenaTextView'", TextView.class);
-    target.mMainRefereesTextView = ViewFinder.findRequiredView(source, R.id.main_referees_view, "field 'mMainRefereesTextView'", TextView.class);
-    target.mLinearRefereesTextView = ViewFinder.findRequiredView(source, R.id.linear_referees_view, "field 'mLinearRefereesTextView'", TextView.class);
+    target.mArenaTextView = Utils.findRequiredViewAsType(source, R.id.arena_view, "field 'mArenaTextView'", TextView.class);
+    target.mMainRefereesTextView = Utils.findRequiredViewAsType(source, R.id.main_referees_view, "field 'mMainRefereesTextView'", TextView.class);
+    target.mLinearRefereesTextView = Utils.findRequiredViewAsType(source, R.id.linear_referees_view, "field 'mLinearRefereesTextView'", TextView.class);
   }
 
   @Override

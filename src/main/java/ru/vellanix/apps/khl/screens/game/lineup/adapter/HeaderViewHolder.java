@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.HeaderItem;
-import ru.vellanix.apps.khl.utils.resource.AttrHelper;
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 public final class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -36,14 +36,14 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private static View makeHeaderView(Context context) {
 
         final FontTextView textView = new FontTextView(context);
-        textView.setBackgroundDrawable(AttrHelper.getDrawableByAttributeId(context, R.attr.groupHeaderBackground));
+        textView.setBackgroundDrawable(ResourceUtils.resolveDrawable(context, R.attr.groupHeaderBackground));
         textView.setFontFamily(R.font.roboto_medium);
         // The size is in sp, so it follows the user's font scale.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        textView.setTextColor(AttrHelper.getColorByAttributeId(context, R.attr.groupHeaderTextColor));
+        textView.setTextColor(ResourceUtils.resolveColor(context, R.attr.groupHeaderTextColor));
         textView.setGravity(Gravity.CENTER);
         // The theme dimension is truncated to whole pixels.
-        textView.setMinWidth((int) AttrHelper.getDimensionByAttributeId(context, R.attr.groupHeaderMinWidth));
+        textView.setMinWidth((int) ResourceUtils.resolveDimension(context, R.attr.groupHeaderMinWidth));
 
         // The frame fills the row width while the text wraps its content and is centred
         // horizontally. The header background therefore covers only the text area, at no less than

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.game.lineup.widget.LineUpPlayerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the twelve player views as required and the two logo views as optional.
@@ -22,21 +22,21 @@ public final class LineUpViewHolder_ViewBinding implements Unbinder {
 
     // The player slots must exist in the layout, because LineUpViewHolder.bind calls them without
     // null checks.
-    target.mLeftGoalkeeperView = ViewFinder.findRequiredView(source, R.id.left_goalkeeper_view, "field 'mLeftGoalkeeperView'", LineUpPlayerView.class);
-    target.mLeftTopDefenderView = ViewFinder.findRequiredView(source, R.id.left_top_defender_view, "field 'mLeftTopDefenderView'", LineUpPlayerView.class);
-    target.mLeftBottomDefenderView = ViewFinder.findRequiredView(source, R.id.left_bottom_defender_view, "field 'mLeftBottomDefenderView'", LineUpPlayerView.class);
-    target.mLeftTopForwardView = ViewFinder.findRequiredView(source, R.id.left_top_forward_view, "field 'mLeftTopForwardView'", LineUpPlayerView.class);
-    target.mLeftBottomForwardView = ViewFinder.findRequiredView(source, R.id.left_bottom_forward_view, "field 'mLeftBottomForwardView'", LineUpPlayerView.class);
-    target.mLeftCenterForwardView = ViewFinder.findRequiredView(source, R.id.left_center_forward_view, "field 'mLeftCenterForwardView'", LineUpPlayerView.class);
-    target.mRightGoalkeeperView = ViewFinder.findRequiredView(source, R.id.right_goalkeeper_view, "field 'mRightGoalkeeperView'", LineUpPlayerView.class);
-    target.mRightTopDefenderView = ViewFinder.findRequiredView(source, R.id.right_top_defender_view, "field 'mRightTopDefenderView'", LineUpPlayerView.class);
-    target.mRightBottomDefenderView = ViewFinder.findRequiredView(source, R.id.right_bottom_defender_view, "field 'mRightBottomDefenderView'", LineUpPlayerView.class);
-    target.mRightTopForwardView = ViewFinder.findRequiredView(source, R.id.right_top_forward_view, "field 'mRightTopForwardView'", LineUpPlayerView.class);
-    target.mRightBottomForwardView = ViewFinder.findRequiredView(source, R.id.right_bottom_forward_view, "field 'mRightBottomForwardView'", LineUpPlayerView.class);
-    target.mRightCenterForwardView = ViewFinder.findRequiredView(source, R.id.right_center_forward_view, "field 'mRightCenterForwardView'", LineUpPlayerView.class);
+    target.mLeftGoalkeeperView = Utils.findRequiredViewAsType(source, R.id.left_goalkeeper_view, "field 'mLeftGoalkeeperView'", LineUpPlayerView.class);
+    target.mLeftTopDefenderView = Utils.findRequiredViewAsType(source, R.id.left_top_defender_view, "field 'mLeftTopDefenderView'", LineUpPlayerView.class);
+    target.mLeftBottomDefenderView = Utils.findRequiredViewAsType(source, R.id.left_bottom_defender_view, "field 'mLeftBottomDefenderView'", LineUpPlayerView.class);
+    target.mLeftTopForwardView = Utils.findRequiredViewAsType(source, R.id.left_top_forward_view, "field 'mLeftTopForwardView'", LineUpPlayerView.class);
+    target.mLeftBottomForwardView = Utils.findRequiredViewAsType(source, R.id.left_bottom_forward_view, "field 'mLeftBottomForwardView'", LineUpPlayerView.class);
+    target.mLeftCenterForwardView = Utils.findRequiredViewAsType(source, R.id.left_center_forward_view, "field 'mLeftCenterForwardView'", LineUpPlayerView.class);
+    target.mRightGoalkeeperView = Utils.findRequiredViewAsType(source, R.id.right_goalkeeper_view, "field 'mRightGoalkeeperView'", LineUpPlayerView.class);
+    target.mRightTopDefenderView = Utils.findRequiredViewAsType(source, R.id.right_top_defender_view, "field 'mRightTopDefenderView'", LineUpPlayerView.class);
+    target.mRightBottomDefenderView = Utils.findRequiredViewAsType(source, R.id.right_bottom_defender_view, "field 'mRightBottomDefenderView'", LineUpPlayerView.class);
+    target.mRightTopForwardView = Utils.findRequiredViewAsType(source, R.id.right_top_forward_view, "field 'mRightTopForwardView'", LineUpPlayerView.class);
+    target.mRightBottomForwardView = Utils.findRequiredViewAsType(source, R.id.right_bottom_forward_view, "field 'mRightBottomForwardView'", LineUpPlayerView.class);
+    target.mRightCenterForwardView = Utils.findRequiredViewAsType(source, R.id.right_center_forward_view, "field 'mRightCenterForwardView'", LineUpPlayerView.class);
     // A layout without logos leaves these two fields null. LineUpViewHolder.bind checks for that.
-    target.mLeftTeamLogoView = ViewFinder.findOptionalView(source, R.id.left_team_logo_view, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
-    target.mRightTeamLogoView = ViewFinder.findOptionalView(source, R.id.right_team_logo_view, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
+    target.mLeftTeamLogoView = Utils.findOptionalViewAsType(source, R.id.left_team_logo_view, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
+    target.mRightTeamLogoView = Utils.findOptionalViewAsType(source, R.id.right_team_logo_view, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six views of PlayerPairViewHolder as required. Its constructor uses them right away to
@@ -21,12 +21,12 @@ public final class PlayerPairViewHolder_ViewBinding implements Unbinder {
   public PlayerPairViewHolder_ViewBinding(PlayerPairViewHolder target, View source) {
     this.target = target;
 
-    target.mLeftPlayerNameTextView = ViewFinder.findRequiredView(source, R.id.left_player_name_text_view, "field 'mLeftPlayerNameTextView'", TextView.class);
-    target.mLeftPlayerPhoto = ViewFinder.findRequiredView(source, R.id.left_player_photo, "field 'mLeftPlayerPhoto'", SimpleDraweeView.class);
-    target.mLeftPlayerNumber = ViewFinder.findRequiredView(source, R.id.left_player_number, "field 'mLeftPlayerNumber'", TextView.class);
-    target.mRightPlayerNameTextView = ViewFinder.findRequiredView(source, R.id.right_player_name_text_view, "field 'mRightPlayerNameTextView'", TextView.class);
-    target.mRightPlayerPhoto = ViewFinder.findRequiredView(source, R.id.right_player_photo, "field 'mRightPlayerPhoto'", SimpleDraweeView.class);
-    target.mRightPlayerNumber = ViewFinder.findRequiredView(source, R.id.right_player_number, "field 'mRightPlayerNumber'", TextView.class);
+    target.mLeftPlayerNameTextView = Utils.findRequiredViewAsType(source, R.id.left_player_name_text_view, "field 'mLeftPlayerNameTextView'", TextView.class);
+    target.mLeftPlayerPhoto = Utils.findRequiredViewAsType(source, R.id.left_player_photo, "field 'mLeftPlayerPhoto'", SimpleDraweeView.class);
+    target.mLeftPlayerNumber = Utils.findRequiredViewAsType(source, R.id.left_player_number, "field 'mLeftPlayerNumber'", TextView.class);
+    target.mRightPlayerNameTextView = Utils.findRequiredViewAsType(source, R.id.right_player_name_text_view, "field 'mRightPlayerNameTextView'", TextView.class);
+    target.mRightPlayerPhoto = Utils.findRequiredViewAsType(source, R.id.right_player_photo, "field 'mRightPlayerPhoto'", SimpleDraweeView.class);
+    target.mRightPlayerNumber = Utils.findRequiredViewAsType(source, R.id.right_player_number, "field 'mRightPlayerNumber'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,5 @@
+package ru.vellanix.apps.khl.utils.function;
+
+public interface Action {
+    void run();
+}

@@ -1,0 +1,5 @@
+package ru.vellanix.apps.khl.utils.function;
+
+public interface Function<T, R> {
+    R apply(T value);
+}
