@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import themes.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Pads each item on the left and right, and draws a tiled divider under every child except the
@@ -25,7 +25,7 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     public ItemDividerDecoration(Context ctx) {
         spacing = (int) ctx.getResources().getDimension(R.dimen.selection_divider_spacing);
-        divider = ResourceUtils.getThemeDrawable(ctx, R.attr.dividerHorizontal);
+        divider = ResourceUtils.resolveDrawable(ctx, R.attr.dividerHorizontal);
     }
 
     /**

@@ -30,7 +30,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
     TeamDividerDecoration(Context context) {
         Resources resources = context.getResources();
         /* Theme attribute holding the divider drawable. */
-        divider = ResourceUtils.getDrawable(context, R.attr.dividerHorizontal);
+        divider = ResourceUtils.resolveDrawable(context, R.attr.dividerHorizontal);
         // At least 1, so the bitmap is never zero pixels high. Example: intrinsic height -1 or 1
         // gives 0, raised to 1.
         halfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);

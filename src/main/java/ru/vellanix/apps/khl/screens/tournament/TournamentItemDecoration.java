@@ -23,7 +23,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
 
     public TournamentItemDecoration(Context context) {
         final Resources resources = context.getResources();
-        divider = ResourceUtils.getThemeDrawable(context, 2130968985);
+        divider = ResourceUtils.resolveDrawable(context, 2130968985);
         horizontalInset = (int) resources.getDimension(R.dimen.tournament_item_inset_setup);
     }
 
