@@ -386,8 +386,8 @@ public final class RegistrationFragment extends ToolbarFragment {
         // The value s in the register lambda goes through emptyToNull, so an empty string reaches
         // register as null.
         subscription = component
-                .api()
-                .installInfo()
+                .sessionProvider()
+                .accessToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable((s) -> repository.register(edtMail, edtPass, edtName, edtMidName, edtPhone, gender, simpleDate, disableEmailingChecked, this.emptyToNull(s)))
 

@@ -30,10 +30,10 @@ import app.deviceid.DeviceIdHelper;
  */
 public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragment {
 
-    @BindView protected TextView mMessageTextView;
-    @BindView protected Button mMessageNeutralButton;
-    @BindView protected Button mMessageNegativeButton;
-    @BindView protected Button mMessagePositiveButton;
+    @BindView(R.id.message_text_view) protected TextView mMessageTextView;
+    @BindView(android.R.id.button3) protected Button mMessageNeutralButton;
+    @BindView(android.R.id.button2) protected Button mMessageNegativeButton;
+    @BindView(android.R.id.button1) protected Button mMessagePositiveButton;
 
     private Unbinder unbinder;
     private DeviceIdHelper dismissHelper;
