@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import tasks.TaskScheduler;
+import app.push.TokenRegistrationScheduler;
 import modules.ModuleInitializer;
 
 /**
@@ -72,7 +72,7 @@ public final class KhlApplication extends BaseApplication implements androidx.wo
             initLibrary(this);
             ModuleInitializer.initialize(this);
             setUpComponents();
-            TaskScheduler.getInstance(this).schedule();
+            TokenRegistrationScheduler.getInstance(this).schedule();
         }
         
         // Load before registering the listener; the stored value is null when nothing was ever

@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,11 +31,11 @@ import app.drawable.IconDrawables;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import arrays.ArrayUtils;
+import ru.vellanix.apps.khl.utils.ArrayUtils;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import args.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import events.EventBus2;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 import loader.LoaderFactory;
 
-import subscriptions.SubscriptionHolder;
+import rxutils.SubscriptionHolder;
 
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
@@ -93,7 +93,7 @@ public final class MainActivity
 	}
 
 	private void openMainMenuItem(FragmentType type) {
-		mainMenu.selectItem(type);
+		mainMenu.setSelectedType(type);
 	}
 
 	/**
@@ -104,16 +104,16 @@ public final class MainActivity
 	}
 
 	/**
-	 * Flag bits: 2 forces the replace path, 8 calls a1() once first when the shown fragment has
-	 * the same class, and 4 skips the drawerLayout.k() call at the end.
+	 * Flag bits: 2 forces the replace path, 8 calls popBackStackImmediate() once first when the
+	 * shown fragment has the same class, and 4 skips the drawerLayout.closeDrawers() call at the end.
 	 */
 	private void openFragment(
 					FragmentType type,
 					Bundle bundle,
 					int flags) {
 
-		FragmentManager fm = N();
-		if (fm.J0()) {
+		FragmentManager fm = getSupportFragmentManager();
+		if (fm.isStateSaved()) {
 			return;
 		}
 
@@ -123,15 +123,15 @@ public final class MainActivity
 		if (bundle == null) {
 			arguments = null;
 		} else {
-			arguments = type.parseArguments(bundle);
+			arguments = type.parseArgs(bundle);
 		}
 		// A null bundle always yields null arguments, so a type that requires arguments fails fast
 		// here.
-		if (arguments == null && type.requiresArguments()) {
+		if (arguments == null && type.isDetail()) {
 			throw new IllegalStateException("FragmentType " + type + "is required parameters");
 		}
 
-		fm.h0();
+		fm.executePendingTransactions();
 		Fragment currentPrimaryFragment = fm.findFragmentById(R.id.content);
 
 		final boolean isDialog = DialogFragment.class.isAssignableFrom(cls);
@@ -141,7 +141,7 @@ public final class MainActivity
 						&& ((flags & 2) == 2
 								|| currentPrimaryFragment == null);
 		if (replace) {
-			while(fm.a1());
+			while(fm.popBackStackImmediate());
 			currentPrimaryFragment = fm.findFragmentById(R.id.content);
 		}
 
@@ -165,7 +165,7 @@ public final class MainActivity
 			// DialogFragment
 			if (isDialog) {
 				final Fragment existingDialog = fm.findFragmentByTag(fragmentTag);
-				if (existingDialog == null || existingDialog.getClass() != cls || !existingDialog.T2()) {
+				if (existingDialog == null || existingDialog.getClass() != cls || !existingDialog.isAdded()) {
 					fragment = Fragment.instantiate(
 									MainActivity.this,
 									fragmentTag,
@@ -179,7 +179,7 @@ public final class MainActivity
 								&& currentPrimaryFragment != null
 								&& currentPrimaryFragment.getClass() == cls) {
 
-					fm.a1();
+					fm.popBackStackImmediate();
 					currentPrimaryFragment = fm.findFragmentById(R.id.content);
 				}
 				fragment = Fragment.instantiate(
@@ -193,27 +193,27 @@ public final class MainActivity
 			}
 		}
 		if (fragment != null) {
-			FragmentTransaction ft = fm.p();
+			FragmentTransaction ft = fm.beginTransaction();
 			if (isDialog) {
 				ft.add(fragment, fragmentTag);
-				ft.k();
+				ft.commitNow();
 			} else {
-				ft.q(R.id.content, fragment, fragmentTag);
-				ft.s(true);
+				ft.replace(R.id.content, fragment, fragmentTag);
+				ft.setReorderingAllowed(true);
 				// Only the replace path syncs the main menu selection. Other fragments get a
-				// per-instance tag passed to f().
+				// per-instance tag passed to addToBackStack().
 				if (replace) {
-					ft.k();
+					ft.commitNow();
 					openMainMenuItem(type);
 				} else {
-					ft.f(fragmentTag);
-					ft.i();
+					ft.addToBackStack(fragmentTag);
+					ft.commit();
 				}
 			}
 		}
 
 		if ((flags & 4) != 4) {
-			binding.drawerLayout.k();
+			binding.drawerLayout.closeDrawers();
 		}
 	}
 
@@ -235,7 +235,7 @@ public final class MainActivity
 			if (getCurrentFragment() == null) {
 				// With nothing on screen, a non-top-level type gets its parent opened beneath it,
 				// unless flag 2 asks for a replace.
-				if (!fragmentType.isTopLevel() && ((transactionFlags & 2) == 0)) {
+				if (!fragmentType.isRoot() && ((transactionFlags & 2) == 0)) {
 					openFragment(fragmentType.getParentType(), null, 0);
 				}
 			}
@@ -271,14 +271,14 @@ public final class MainActivity
 	public void setSupportActionBar(Toolbar toolbar) {
 		super.setSupportActionBar(toolbar);
 
-		final ActionBar actionBar = U();
-		final FragmentManager fm = N();
-		if (actionBar == null || fm.J0()) {
+		final ActionBar actionBar = getSupportActionBar();
+		final FragmentManager fm = getSupportFragmentManager();
+		if (actionBar == null || fm.isStateSaved()) {
 			return;
 		}
 
-		// The home indicator is used when r0() is positive, the close indicator otherwise.
-		if (fm.r0() > 0) {
+		// The home indicator is used when getBackStackEntryCount() is positive, the close indicator otherwise.
+		if (fm.getBackStackEntryCount() > 0) {
 			ActionBarUtils.setHomeIndicator(actionBar);
 		} else {
 			ActionBarUtils.setCloseIndicator(actionBar);
@@ -302,22 +302,22 @@ public final class MainActivity
 					Fragment fragment,
 					boolean visible) {
 
-		final FragmentManager fm = N();
-		final FragmentTransaction ft = fm.p();
+		final FragmentManager fm = getSupportFragmentManager();
+		final FragmentTransaction ft = fm.beginTransaction();
 		if (visible) {
 			// The new child targets the fragment that was shown before it.
 			fragment.setTargetFragment(fm.findFragmentById(R.id.content), 0);
 		} else {
-			fm.a1();
+			fm.popBackStackImmediate();
 		}
 
 		final String fragmentTag = fragmentTag(fragment);
-		ft.q(R.id.content, fragment, fragmentTag)
-						.f(fragmentTag)
-						.i();
-		fm.h0();
+		ft.replace(R.id.content, fragment, fragmentTag)
+						.addToBackStack(fragmentTag)
+						.commit();
+		fm.executePendingTransactions();
 
-		binding.drawerLayout.k();
+		binding.drawerLayout.closeDrawers();
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public final class MainActivity
 	}
 
 	public Fragment getCurrentFragment() {
-		return N().findFragmentById(R.id.content);
+		return getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public final class MainActivity
 
 	@Override
 	public void onBackPressed() {
-		final List<Fragment> fragments = N().w0();
+		final List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		// The first BackPressHandler fragment that returns true consumes the press.
 		for (Fragment fragment: fragments) {
 			if (fragment instanceof BackPressHandler) {
@@ -364,7 +364,7 @@ public final class MainActivity
 			}
 		}
 
-		if (N().a1()) {
+		if (getSupportFragmentManager().popBackStackImmediate()) {
 			return;
 		}
 		// The first press shows the exit prompt and stamps its time, since the initial stamp is
@@ -385,7 +385,7 @@ public final class MainActivity
 							binding.drawerLayout,
 							R.string.confirm_exit_from_app,
 							Snackbar.LENGTH_SHORT).
-							P();
+							show();
 		}
 	}
 
@@ -417,7 +417,7 @@ public final class MainActivity
 		observeUserChanges();
 
 		LoaderFactory.create(this);
-		mainMenu = (MainMenu) N().findFragmentById(R.id.nav_view);
+		mainMenu = (MainMenu) getSupportFragmentManager().findFragmentById(R.id.nav_view);
 		// On recreation the fragments come back from saved state, so the intent is handled only on
 		// a fresh start.
 		if (savedInstanceState == null) {
@@ -427,7 +427,7 @@ public final class MainActivity
 		new CustomizationSelectorAutoshowHelper(this).
 						maybeAutoshow(
 										EventBus2.from(this));
-		UpdateScreenLauncher.showIfNeeded(this, N());
+		UpdateScreenLauncher.showIfNeeded(this, getSupportFragmentManager());
 	}
 
 	@Override
@@ -451,18 +451,18 @@ public final class MainActivity
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.settings:
-				if (binding.drawerLayout.B(GravityCompat.END)) {
-					binding.drawerLayout.i(GravityCompat.END);
+				if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+					binding.drawerLayout.closeDrawer(GravityCompat.END);
 				} else {
-					binding.drawerLayout.H(GravityCompat.END);
+					binding.drawerLayout.openDrawer(GravityCompat.END);
 				}
 				return true;
 			case android.R.id.home:
-				if (N().r0() > 0) {
-					N().a1();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+					getSupportFragmentManager().popBackStackImmediate();
 				} else {
-					if (!binding.drawerLayout.E(GravityCompat.START)) {
-						binding.drawerLayout.H(GravityCompat.START);
+					if (!binding.drawerLayout.isDrawerVisible(GravityCompat.START)) {
+						binding.drawerLayout.openDrawer(GravityCompat.START);
 					}
 				}
 				return true;
@@ -487,14 +487,14 @@ public final class MainActivity
 
 	@Subscribe
 	public void onTournamentChanged(TournamentScreenHolder holder) {
-		// Flags 6 = 2 | 4: this forces the replace path and skips the drawerLayout.k() call, so
+		// Flags 6 = 2 | 4: this forces the replace path and skips the drawerLayout.closeDrawers() call, so
 		// the drawer is opened here instead.
 		openFragment(FragmentType.CALENDAR, null, 6);
-		binding.drawerLayout.H(GravityCompat.START);
+		binding.drawerLayout.openDrawer(GravityCompat.START);
 	}
 
-	public void setDrawerListener(CustomDrawerLayout.c_2 listener) {
-		final CustomDrawerLayout drawerLayout = binding.drawerLayout;
+	public void setDrawerListener(DrawerLayout.DrawerListener listener) {
+		final DrawerLayout drawerLayout = binding.drawerLayout;
 		if (drawerLayout != null) {
 			drawerLayout.setDrawerListener(listener);
 		}

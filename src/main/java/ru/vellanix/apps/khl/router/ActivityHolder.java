@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
  * Reaches the current activity through a retained, UI-less fragment, so the same holder follows
  * the activity across recreation.
  */
-final class ActivityHolder {
+public final class ActivityHolder {
 
     // Ключ - хранимая активити, чтобы не заставлять пользователей чистить его
     private static final Map<FragmentActivity, WeakReference<Fragment>> CACHE = new WeakHashMap<>();

@@ -40,7 +40,7 @@ import ru.vellanix.apps.khl.utils.Utils;
 /**
  * Keeps no screen state. Every route resolves the activity at call time through ActivityHolder.
  */
-final class KhlRouter implements MainRouter {
+public final class KhlRouter implements MainRouter {
 
     private final ActivityHolder mActivityHolder;
 
@@ -66,6 +66,19 @@ final class KhlRouter implements MainRouter {
     @Override
     public void openDefaultScreen() {
         openCalendar();
+    }
+
+    /**
+     * Opens the main screen with no screen type; MainActivity then opens the start screen.
+     */
+    public void openMain() {
+        final Activity activity = getActivity();
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finishAffinity();
+    }
+
+    public void openStartScreen() {
+        openDefaultScreen();
     }
 
     @Override
@@ -250,15 +263,15 @@ final class KhlRouter implements MainRouter {
 
     private void openSingleFragmentActivity(FragmentType type, Parameters parameters) {
         final Activity activity = getActivity();
-        activity.startActivity(SingleFragmentActivity.buildItent(activity, type, parameters));
+        activity.startActivity(SingleFragmentActivity.createIntent(activity, type, parameters));
     }
 
     private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters, boolean securityDrop) {
         final Activity activity = getActivity();
-        // Only the calendar routes pass securityDrop as true. MainActivity.createFragmentIntent
-        // decides what each mode means.
+        // Only the calendar routes pass securityDrop as true. MainActivity.createIntent decides
+        // what each mode means.
         final int mode = securityDrop ? 2 : 0;
-        final Intent intent = MainActivity.createFragmentIntent(activity, fragmentType, mode);
+        final Intent intent = MainActivity.createIntent(activity, fragmentType, mode);
         // Parameters are optional; with null the intent carries only the fragment type and mode.
         if (parameters != null) {
             parameters.toIntent(intent);

@@ -138,7 +138,7 @@ final class NotificationHelper {
         if (eventId == null) {
             return null; // no game to open without event id
         }
-        final Intent i = MainActivity.createFragmentIntent(mContext, FragmentType.GAME, 8);
+        final Intent i = MainActivity.createIntent(mContext, FragmentType.GAME, 8);
         // Activities above an existing MainActivity are cleared, so the game screen opens in it
         // and not on top of a stale stack.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // if MainActivity already in top

@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 public final class MainMenu extends Fragment {
 
 	/**
-	 * Created once per fragment. It is bound in onViewCreated and released in r3.
+	 * Created once per fragment. It is bound in onViewCreated and released in onDestroyView.
 	 */
 	private final MenuView view = new MenuView();
 	private MenuPresenter2 presenter;
@@ -24,14 +24,14 @@ public final class MainMenu extends Fragment {
 	private FragmentType selectedType;
 
 	public MainMenu() {
-		B4(true);
+		setHasOptionsMenu(true);
 	}
 
-	@Override public void k3(Bundle savedInstanceState) {
-		super.k3(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The presenter is created before the saved type is restored, so setSelectedType below can
 		// pass it on.
-		MenuComponent component = MenuComponent.create(view, a2());
+		MenuComponent component = MenuComponent.create(view, getActivity());
 		presenter = component.getPresenter();
 		dataSource = component.getDataSource();
 
@@ -50,20 +50,20 @@ public final class MainMenu extends Fragment {
 	/**
 	 * The key is written only when a type is selected; the restore step handles a missing key.
 	 */
-	@Override public void G3(Bundle outState) {
+	@Override public void onSaveInstanceState(Bundle outState) {
 		if(selectedType != null) {
 			outState.putParcelable("selected_fragment_type", selectedType);
 		}
-		super.G3(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.side_menu, container, false);
 	}
 
-	@Override public void r3() {
+	@Override public void onDestroyView() {
 		view.release();
-		super.r3();
+		super.onDestroyView();
 	}
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -71,14 +71,14 @@ public final class MainMenu extends Fragment {
 		this.view.bind(ListWithTwoTextsBinding.bind(view));
 	}
 
-	@Override public void H3() {
-		super.H3();
+	@Override public void onStart() {
+		super.onStart();
 		presenter.start();
 	}
 
-	@Override public void I3() {
+	@Override public void onStop() {
 		presenter.stop();
-		super.I3();
+		super.onStop();
 	}
 
 	/**

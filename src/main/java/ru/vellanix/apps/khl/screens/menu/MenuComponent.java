@@ -25,7 +25,7 @@ final class MenuComponent {
 	static MenuComponent create(MenuView2 view, FragmentActivity activity) {
 		var global = AppComponents.get(activity.getApplicationContext());
 		MenuItemsFactory itemsProvider = new MenuItemsFactory();
-		var sessionRepository = global.getSessionRepository();
+		var sessionRepository = global.tournamentPreferences();
 		var commonDataRepository = global.getCommonDataRepository();
 		var tournamentSource = new TournamentSource(sessionRepository, commonDataRepository);
 		var preferenceStore = global.getPreferenceStore();

@@ -2,8 +2,15 @@ package ru.vellanix.apps.khl.screens.menu;
 
 import android.net.Uri;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+
 import network.NetworkClient;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -14,15 +21,15 @@ final class MenuDataSourceImpl implements MenuDataSource {
      */
     private static final Object LOCK = new Object();
 
-    private final F4.a_2 positionsSubject = F4.a_2.f1();
-    private final F4.a_2 refreshSubject = F4.a_2.g1(LOCK);
+    private final BehaviorRelay positionsSubject = BehaviorRelay.create();
+    private final BehaviorRelay refreshSubject = BehaviorRelay.create(LOCK);
 
     /**
      * volatile because selectIndex writes this field and loadItems reads it inside the stream
      * callback, which may run on another thread.
      */
     private volatile int selectedIndex;
-    private final O9.b_2 subscriptions = new O9.b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final MenuItemsProvider loader;
     private final TournamentSource repository;
     private final PreferenceStore sessionSource;
@@ -48,32 +55,32 @@ final class MenuDataSourceImpl implements MenuDataSource {
     }
 
     @Override
-    public x9.e_2 observeMenuItems() {
-        return repository.observeMenuItems()
-                .E();
+    public Observable observeMenuItems() {
+        return repository.observeTournament()
+                .distinctUntilChanged();
     }
 
     @Override
-    public x9.e_2 observeIcons() {
+    public Observable observeIcons() {
         // Each call builds its own chain from observeSessionItems, separate from the one used in
         // subscribe.
         return observeSessionItems()
-                .d0(a -> ((LogoPair) a).icon);
+                .map(a -> ((LogoPair) a).icon);
     }
 
     @Override
-    public x9.e_2 observePositions() {
-        return positionsSubject.l0();
+    public Observable observePositions() {
+        return positionsSubject.onBackpressureLatest();
     }
 
     @Override
-    public x9.e_2 observeLogos() {
+    public Observable observeLogos() {
         return observeSessionItems()
-                .d0(a -> ((LogoPair) a).logo);
+                .map(a -> ((LogoPair) a).logo);
     }
 
     @Override
-    public x9.e_2 observeSession() {
+    public Observable observeSession() {
         return sessionSource.observeSession();
     }
 
@@ -85,22 +92,22 @@ final class MenuDataSourceImpl implements MenuDataSource {
     @Override
     public void stop() {
         // Clears everything added in subscribe, so a later start subscribes again from scratch.
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     private void subscribe() {
         // Every combined emission builds a fresh item list and pushes it into positionsSubject,
         // which observePositions exposes.
-        final x9.m_2 subscription = x9.e_2
-                .j(refreshSubject, observeSessionItems(), (a, b) -> loadItems(a, (LogoPair) b))
-                .C0(positionsSubject::b);
-        subscriptions.a(subscription);
+        final Subscription subscription = Observable
+                .combineLatest(refreshSubject, observeSessionItems(), (a, b) -> loadItems(a, (LogoPair) b))
+                .subscribe(positionsSubject::call);
+        subscriptions.add(subscription);
     }
 
-    private x9.e_2 observeSessionItems() {
+    private Observable observeSessionItems() {
         // The session emits a club id, and each id is turned into one LogoPair.
         return sessionSource.observeSession()
-                .S(clubId -> loadLogo((Integer) clubId));
+                .flatMapSingle(clubId -> loadLogo((Integer) clubId));
     }
 
     private List loadItems(final Object __, final LogoPair pair) {
@@ -111,23 +118,23 @@ final class MenuDataSourceImpl implements MenuDataSource {
         return new LogoPair(true, logo, icon);
     }
 
-    private x9.i_2 loadLogo(final int clubId) {
+    private Single loadLogo(final int clubId) {
         // Integer.MIN_VALUE means that no club is set
         if (clubId == Integer.MIN_VALUE) {
             // No lookup is made here. The pair is marked invalid and given Uri.EMPTY, so
             // createItems still gets non-null URIs.
-            return x9.i_2.n(new LogoPair(false, Uri.EMPTY, Uri.EMPTY));
+            return Single.just(new LogoPair(false, Uri.EMPTY, Uri.EMPTY));
         }
 
         // The logo and the icon for the same club are joined into one pair, which is marked valid.
-        return x9.i_2.B(
+        return Single.zip(
                 logoSource.getLogoUri(clubId),
                 logoSource.getIconUri(clubId),
                 (logo, icon) -> createLogoPair((Uri) logo, (Uri) icon));
     }
 
     private void notifyRefresh() {
-        refreshSubject.b(LOCK);
+        refreshSubject.call(LOCK);
     }
 
     /**

@@ -5,9 +5,8 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import menuitems.MenuItem;
-
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.menu.entities.RegularMenuItem;
 
 /**
  * Item ids must match MenuPresenter.bindView and FragmentTypeMapper.
@@ -40,8 +39,8 @@ final class MenuItemsFactory implements MenuItemsProvider {
 		return items;
 	}
 
-	private static MenuItem createItem(int id, int image, int title, int selectedId) {
+	private static RegularMenuItem createItem(int id, int image, int title, int selectedId) {
 		// At most one item is selected, and selectedId -1 selects none.
-		return new MenuItem(id, image, title, id == selectedId);
+		return new RegularMenuItem(id, image, title, id == selectedId);
 	}
 }

@@ -1,28 +1,28 @@
 package ru.vellanix.apps.khl.screens.menu;
 
 /**
- * One entry point per menu destination; tables and games are told apart by a string key.
+ * One entry point per menu destination, as MenuRouter opens them.
  */
 public interface MenuNavigator {
-    void openCalendar();
+    void openHome();
 
     void openNews();
 
-    void openTable(String alias);
+    void openUrl(String url);
 
-    void openVideos();
+    void openSchedule();
+
+    void openStandings();
 
     void openTeams();
 
     void openPlayers();
 
+    void openShare(String url);
+
     void openSettings();
 
-    void openGames(String gameType);
+    void openTickets();
 
-    void openAbout();
-
-    void openFavorites();
-
-    void openProfile();
+    void openSupport();
 }

@@ -6,19 +6,21 @@ import java.util.List;
 
 import app.analytics.MainMenuEvents;
 
-import menuitems.MenuSelection;
-
-import rx.l_2;
+import rx.ObservableUtils;
+import rx.SerialSubscription;
+import rx.Subscription;
+import rx.Transformers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.model.Tournament;
+import ru.vellanix.apps.khl.screens.menu.entities.Item;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-import x9.m_2;
-
 final class MenuPresenter implements MenuPresenter2 {
-	private final O9.b_2 disposables;
-	private final l_2 selectionSubscription;
-	private final l_2 clickSubscription;
+	private final CompositeSubscription disposables;
+	private final SerialSubscription selectionSubscription;
+	private final SerialSubscription clickSubscription;
 	private final MenuView2 view;
 	private final MenuDataSource dataSource;
 	private final MenuNavigator navigator;
@@ -26,9 +28,9 @@ final class MenuPresenter implements MenuPresenter2 {
 	private int selectedId;
 
 	public MenuPresenter(MenuView2 view, MenuDataSource dataSource, MenuNavigator navigator, MainMenuEvents events) {
-		disposables = new O9.b_2();
-		selectionSubscription = new l_2();
-		clickSubscription = new l_2();
+		disposables = new CompositeSubscription();
+		selectionSubscription = new SerialSubscription();
+		clickSubscription = new SerialSubscription();
 		// -1 makes the first tournament shown count as a change, unless its id is also -1.
 		selectedId = -1;
 
@@ -62,23 +64,23 @@ final class MenuPresenter implements MenuPresenter2 {
 
 	private void openTeamUrl() {
 		// Uri.EMPTY is compared by identity, so only that shared instance is skipped.
-		m_2 disposable = dataSource.observeLogos()
-				.O(uri -> uri != Uri.EMPTY)
-				.P()
-				.d0(uri -> ((Uri) uri).toString())
-				.i0(z9.a_2.b())
-				.D0(url -> navigator.openUrl((String) url), error -> q9.f_2.e((Throwable) error));
-		clickSubscription.c(disposable);
+		Subscription disposable = dataSource.observeLogos()
+				.filter(uri -> uri != Uri.EMPTY)
+				.first()
+				.map(uri -> ((Uri) uri).toString())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(url -> navigator.openUrl((String) url), error -> ObservableUtils.ignoreError((Throwable) error));
+		clickSubscription.replace(disposable);
 	}
 
 	private void openTicketsShare() {
-		m_2 disposable = dataSource.observeIcons()
-				.O(uri -> uri != Uri.EMPTY)
-				.P()
-				.d0(uri -> ((Uri) uri).toString())
-				.i0(z9.a_2.b())
-				.D0(url -> navigator.openShare((String) url), error -> q9.f_2.e((Throwable) error));
-		clickSubscription.c(disposable);
+		Subscription disposable = dataSource.observeIcons()
+				.filter(uri -> uri != Uri.EMPTY)
+				.first()
+				.map(uri -> ((Uri) uri).toString())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(url -> navigator.openShare((String) url), error -> ObservableUtils.ignoreError((Throwable) error));
+		clickSubscription.replace(disposable);
 	}
 
 	@Override
@@ -93,30 +95,30 @@ final class MenuPresenter implements MenuPresenter2 {
 
 	private void observeTournament() {
 		// Values from observeMenuItems are treated as Tournament here.
-		m_2 disposable = dataSource.observeMenuItems()
-				.i0(q9.g_2.b())
-				.C0(tournament -> showTournament((Tournament) tournament));
-		disposables.a(disposable);
+		Subscription disposable = dataSource.observeMenuItems()
+				.observeOn(Transformers.getMainThreadScheduler())
+				.subscribe(tournament -> showTournament((Tournament) tournament));
+		disposables.add(disposable);
 	}
 
 	private void observeSelection() {
-		m_2 disposable = dataSource.observeSession()
-				.D0(icon -> view.showSelection((Integer) icon), error -> q9.f_2.e((Throwable) error));
-		selectionSubscription.c(disposable);
+		Subscription disposable = dataSource.observeSession()
+				.subscribe(icon -> view.showSelection((Integer) icon), error -> ObservableUtils.ignoreError((Throwable) error));
+		selectionSubscription.replace(disposable);
 	}
 
 	private void observeItems() {
-		m_2 disposable = dataSource.observePositions()
-				.i0(z9.a_2.b())
-				.C0(items -> showMenuItems((List) items));
-		disposables.a(disposable);
+		Subscription disposable = dataSource.observePositions()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(items -> showMenuItems((List) items));
+		disposables.add(disposable);
 	}
 
 	@Override
 	public void stop() {
-		disposables.b();
-		selectionSubscription.a();
-		clickSubscription.a();
+		disposables.clear();
+		selectionSubscription.dispose();
+		clickSubscription.dispose();
 		dataSource.stop();
 	}
 
@@ -126,12 +128,12 @@ final class MenuPresenter implements MenuPresenter2 {
 	}
 
 	@Override
-	public void bindView(MenuSelection item) {
+	public void bindView(Item item) {
 		// The tapped id is stored before navigating. Ids must match MenuItemsFactory; any other
 		// id, such as 6, throws UnexpectedEnumValueError. Ids 9 and 10 navigate only after a URL
 		// arrives and log no event.
 		dataSource.selectIndex(item.getId());
-		clickSubscription.a();
+		clickSubscription.dispose();
 		switch (item.getId()) {
 		case 0:
 			navigator.openNews();

@@ -11,28 +11,27 @@ import app.aboutteam.AboutTeamParameters;
 
 import arguments.ArgumentsUtils;
 
-import holder.ActivityHolder;
-
 import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.router.ActivityHolder;
 import ru.vellanix.apps.khl.screens.FragmentType;
 
-import tickets.TicketsParameters;
+import ru.vellanix.apps.khl.screens.tickets.TicketsParameters;
 
 final class MenuRouter implements MenuNavigator {
 	private final ActivityHolder activity;
 
 	@NonNull
 	private FragmentActivity requireActivity() {
-		final FragmentActivity activity = this.activity.get();
+		final FragmentActivity activity = this.activity.getActivity();
 		final FragmentManager fragmentManager = activity == null  ? null : activity.getSupportFragmentManager();
-		if(activity == null || fragmentManager == null || fragmentManager.J0()) {
+		if(activity == null || fragmentManager == null || fragmentManager.isStateSaved()) {
 			throw new IllegalStateException("You must call router's methods when activity is alive");
 		}
 		return activity;
 	}
 
 	private MenuRouter(FragmentActivity activity) {
-		this.activity = ActivityHolder.of(activity);
+		this.activity = new ActivityHolder(activity);
 	}
 
 	public static MenuRouter create(FragmentActivity activity) {

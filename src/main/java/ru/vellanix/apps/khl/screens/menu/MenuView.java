@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import adapter.MenuAdapter;
-
 import app.binding.ListWithTwoTextsBinding;
 
 import app.drawable.IconDrawables;
 
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.menu.adapter.MenuAdapter;
 import ru.vellanix.apps.khl.utils.ViewAnimations;
 
 /**
@@ -45,7 +44,7 @@ final class MenuView implements MenuView2 {
 	 */
 	void release() {
 		binding.getRoot().setOnApplyWindowInsetsListener(null);
-		adapter.setOnItemClickListener(null);
+		adapter.setItemClickListener(null);
 		binding.list.setAdapter(null);
 		binding.title.setOnClickListener(null);
 		binding = null;
@@ -58,7 +57,7 @@ final class MenuView implements MenuView2 {
 
 	private void showIcon(int resId) {
 		var drawable = IconDrawables.createFlatIcon(binding.list.getContext(), resId);
-		TextViewCompat.l(binding.subtitle, null, null, drawable, null);
+		TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.header, null, null, drawable, null);
 	}
 
 	void bind(ListWithTwoTextsBinding binding) {
@@ -75,9 +74,9 @@ final class MenuView implements MenuView2 {
 			showIcon(selectedIcon);
 		}
 		view.setOnApplyWindowInsetsListener(this::applyWindowInsets);
-		ViewCompat.l0(view);
+		ViewCompat.requestApplyInsets(view);
 		setupRecycler();
-		adapter.setOnItemClickListener(item -> presenter.bindView(item));
+		adapter.setItemClickListener(item -> presenter.bindView(item));
 		binding.title.setOnClickListener(v -> presenter.refresh());
 	}
 
@@ -101,7 +100,7 @@ final class MenuView implements MenuView2 {
 
 	@Override
 	public void showItems(List items) {
-		adapter.setItems(items);
+		adapter.setData(items);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.menu;
 
 import java.util.List;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * View for the menu screen; the items arrive as an untyped list.

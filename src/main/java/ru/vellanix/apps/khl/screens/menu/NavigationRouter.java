@@ -85,7 +85,7 @@ final class NavigationRouter implements MenuContract.Router {
      * screen.
      */
     private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters) {
-        Intent intent = MainActivity.createFragmentIntent(mActivity, fragmentType, 2);
+        Intent intent = MainActivity.createIntent(mActivity, fragmentType, 2);
         if (parameters != null) {
             parameters.toIntent(intent);
         }

@@ -11,21 +11,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import di.AppComponents;
 
 import app.drawable.IconDrawables;
 
-import reactive.SubscriptionHolder;
+import rxutils.SubscriptionHolder;
+
+import rx.Subscription;
 
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.utils.ActionBarUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 import ui.BackgroundUtils;
-
-import x9.m_2;
 
 /**
  * Hosts one fragment, chosen by the FragmentType extra, in the content view. Its background
@@ -56,9 +56,9 @@ public class SingleFragmentActivity extends AppCompatActivity {
 	private final SubscriptionHolder disposables = new SubscriptionHolder();
 
 	private void observeBackground() {
-		m_2 subscription = AppComponents.from(this).backgroundRepository()
+		Subscription subscription = AppComponents.from(this).backgroundRepository()
 				.observeBackgroundId()
-				.C0(color -> {
+				.subscribe(color -> {
 					Drawable drawable = IconDrawables.createTeamIcon(this, color);
 					findViewById(android.R.id.content).setBackground(drawable);
 				});
@@ -66,9 +66,9 @@ public class SingleFragmentActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void c0(Toolbar tb) {
-		super.c0(tb);
-		ActionBarUtils.setHomeIndicator(U());
+	public void setSupportActionBar(Toolbar tb) {
+		super.setSupportActionBar(tb);
+		ActionBarUtils.setHomeIndicator(getSupportActionBar());
 	}
 
 	@Override
@@ -86,10 +86,10 @@ public class SingleFragmentActivity extends AppCompatActivity {
 			FragmentType fragmentType = getIntent().getParcelableExtra(EXTRA_FRAGMENT_TYPE);
 			ArgumentsUtils args = fragmentType.parseArgs(getIntent().getExtras());
 			// noinspection ConstantConditions
-			Fragment fragment = Fragment.S2(this, fragmentType.getFragmentClass().getName(), args == null ? null : args.toBundle());
-			N().p()
-				.p(android.R.id.content, fragment)
-				.i();
+			Fragment fragment = Fragment.instantiate(this, fragmentType.getFragmentClass().getName(), args == null ? null : args.toBundle());
+			getSupportFragmentManager().beginTransaction()
+				.replace(android.R.id.content, fragment)
+				.commit();
 		}
 
 		// Subscribes on every create, including recreation, because onDestroy unsubscribes it.

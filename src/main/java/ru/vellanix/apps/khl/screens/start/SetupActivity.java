@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import arrays.ArrayUtils;
-
 import app.auth.AuthFragment;
 import app.auth.AuthView;
 
@@ -42,12 +40,13 @@ import ru.vellanix.apps.khl.screens.start.privacypolicy.PrivacyPolicyFragment;
 import ru.vellanix.apps.khl.screens.tournament.TournamentFragment;
 import ru.vellanix.apps.khl.utils.ActionBarUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.ArrayUtils;
 import ru.vellanix.apps.khl.utils.EventBus;
 
 import setup.SetupPrefs;
 
 import ui.BackgroundUtils;
-import ui.PermissionsResultEvent;
+import ui.PermissionResultEvent;
 
 /**
  * Runs first-launch setup in a fixed order: agreement, privacy policy, authorization, favourite
@@ -58,16 +57,16 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 
 	/**
 	 * Indexed by back-stack entry count, with one icon per step. Counts of 7 or more take the
-	 * other branch in c0.
+	 * other branch in setSupportActionBar.
 	 */
 	private static final int[] toolbarIcons = {
-			2131231617,
-			2131231617,
-			2131231621,
-			2131231623,
-			2131231622,
-			2131231619,
-			2131231618
+			R.drawable.ic_setup_step_1,
+			R.drawable.ic_setup_step_1,
+			R.drawable.ic_setup_step_2,
+			R.drawable.ic_setup_step_3,
+			R.drawable.ic_setup_step_4,
+			R.drawable.ic_setup_step_5,
+			R.drawable.ic_setup_step_6
 	};
 
 	private static AuthorizationFragment createAuthFragment() {
@@ -88,8 +87,8 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 	private boolean fromNotifications;
 
 	private void popAllFragments() {
-		FragmentManager fm = N();
-		while (fm.a1()) {
+		FragmentManager fm = getSupportFragmentManager();
+		while (fm.popBackStackImmediate()) {
 		}
 	}
 
@@ -98,27 +97,27 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 	}
 
 	@Override
-	public void c0(Toolbar tb) {
-		super.c0(tb);
+	public void setSupportActionBar(Toolbar tb) {
+		super.setSupportActionBar(tb);
 
-		final ActionBar actionBar = U();
-		FragmentManager fm = N();
-		if (actionBar != null && !fm.J0()) {
-			int backStackEntryCount = fm.r0();
+		final ActionBar actionBar = getSupportActionBar();
+		FragmentManager fm = getSupportFragmentManager();
+		if (actionBar != null && !fm.isStateSaved()) {
+			int backStackEntryCount = fm.getBackStackEntryCount();
 			// For counts 0 to 6 the step icon is used. RegistrationFragment gets the standard home
 			// indicator instead.
 			if (backStackEntryCount < toolbarIcons.length) {
-				Fragment fragment = fm.k0(R.id.fragmentContainer);
+				Fragment fragment = fm.findFragmentById(R.id.fragmentContainer);
 				if (fragment instanceof RegistrationFragment) {
 					ActionBarUtils.setHomeIndicator(actionBar);
 				} else {
-					actionBar.s(true);
-					actionBar.t(toolbarIcons[backStackEntryCount]);
+					actionBar.setDisplayHomeAsUpEnabled(true);
+					actionBar.setHomeAsUpIndicator(toolbarIcons[backStackEntryCount]);
 				}
 			} else {
-				actionBar.s(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 			}
-			actionBar.v(null);
+			actionBar.setTitle(null);
 		}
 	}
 
@@ -137,15 +136,15 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 
 	@Override
 	public void onChildVisibilityChanged(Fragment fragment, boolean visible) {
-		FragmentManager fm = N();
-		FragmentTransaction ft = fm.p();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		if (!visible) {
-			fm.Y0();
+			fm.popBackStack();
 		}
 		String tag = fragmentTag(fragment);
-		ft.q(R.id.fragmentContainer, fragment, tag)
-				.f(tag)
-				.i();
+		ft.replace(R.id.fragmentContainer, fragment, tag)
+				.addToBackStack(tag)
+				.commit();
 	}
 
 	/**
@@ -154,12 +153,12 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 	 */
 	public void replaceFragment(Fragment fragment) {
 		popAllFragments();
-		FragmentManager fm = N();
+		FragmentManager fm = getSupportFragmentManager();
 		String tag = fragmentTag(fragment);
-		fm.p()
-				.q(R.id.fragmentContainer, fragment, tag)
-				.i();
-		fm.h0();
+		fm.beginTransaction()
+				.replace(R.id.fragmentContainer, fragment, tag)
+				.commit();
+		fm.executePendingTransactions();
 	}
 
 	@Override
@@ -245,9 +244,9 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				FragmentManager fm = N();
-				if (!fm.J0()) {
-					Fragment fragment = fm.k0(R.id.fragmentContainer);
+				FragmentManager fm = getSupportFragmentManager();
+				if (!fm.isStateSaved()) {
+					Fragment fragment = fm.findFragmentById(R.id.fragmentContainer);
 					// Home acts as back only on RegistrationFragment; otherwise default handling
 					// applies.
 					if (fragment instanceof RegistrationFragment) {
@@ -266,7 +265,7 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 		// Posts only if at least one permission was granted. All-denied or empty results post
 		// nothing.
 		if (ArrayUtils.contains(grantResults, PackageManager.PERMISSION_GRANTED)) {
-			EventBus.post(new PermissionsResultEvent(requestCode, permissions, grantResults));
+			EventBus.post(new PermissionResultEvent(requestCode, permissions, grantResults));
 		}
 	}
 }

@@ -16,8 +16,10 @@ import di.AppComponents;
 
 import events.EventBus2;
 
-import preferences.TournamentPreferences;
+import prefs.TournamentPreferences;
 
+import rx.Completable;
+import rx.Subscription;
 import rx.Transformers;
 
 import ru.vellanix.apps.khl.model.CommonData;
@@ -26,8 +28,6 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 import time.Clock;
 
 import ui.BackgroundUtils;
-
-import x9.m_2;
 
 /**
  * Start screen. It loads common data and may show an interstitial ad, then opens setup or the main
@@ -39,32 +39,32 @@ public class StartActivity extends AppCompatActivity {
 
 	private ErrorMessengerBinding binding;
 	private Clock dependencies;
-	private m_2 loadSubscription;
+	private Subscription loadSubscription;
 	private boolean adShown;
 
 	private void loadData() {
 		InterstitialAdLoader adLoader = new InterstitialAdLoader(getApplicationContext(), dependencies);
 		// The ad is loaded only if it has not yet been shown in this activity and setup is already
 		// complete.
-		x9.a_2 loadAdCompletable = !adShown && !SetupActivity.isSetupRequired(this)
+		Completable loadAdCompletable = !adShown && !SetupActivity.isSetupRequired(this)
 				? adLoader.loadAndShow()
-				.J(r -> {
+				.doOnNext(r -> {
 					// Set inside the ad chain so that a retry through loadData skips the ad.
 					adShown = true;
 				})
-				.X0()
-				.v()
-				: x9.a_2.d();
+				.toCompletable()
+				.onErrorComplete()
+				: Completable.complete();
 
-		loadSubscription = x9.a_2.t(loadAdCompletable, AppComponents.from(this).commonDataRepository()
+		loadSubscription = Completable.merge(loadAdCompletable, AppComponents.from(this).commonDataRepository()
 						.loadCommonData(true)
-						.P()
-						.i0(Transformers.getMainThreadScheduler())
-						.J(this::applyData)
-						.X0())
-				.j(adLoader::destroy)
-				.n(adLoader::destroy)
-				.z(this::launchNextScreen, this::handleError);
+						.first()
+						.observeOn(Transformers.getMainThreadScheduler())
+						.doOnNext(this::applyData)
+						.toCompletable())
+				.doAfterTerminate(adLoader::destroy)
+				.doOnUnsubscribe(adLoader::destroy)
+				.subscribe(this::launchNextScreen, this::handleError);
 	}
 
 	private void applyData(CommonData data) {
@@ -86,9 +86,9 @@ public class StartActivity extends AppCompatActivity {
 		// unknown, the first listed tournament is used instead; with an empty list the unknown id
 		// is stored as is.
 		int actualTournamentId = data.getCurrentTournamentId();
-		int storedTournamentId = (Integer) prefs.currentTournamentId().W0().b();
+		int storedTournamentId = (Integer) prefs.currentTournamentId().toBlocking().first();
 
-		if (data.findTournamentById((Integer) prefs.selectedTournamentId().W0().b()) != null && storedTournamentId == actualTournamentId) {
+		if (data.findTournamentById((Integer) prefs.selectedTournamentId().toBlocking().first()) != null && storedTournamentId == actualTournamentId) {
 			return;
 		}
 
@@ -140,7 +140,7 @@ public class StartActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// Assigned by loadData in onCreate, so it is non-null here.
-		loadSubscription.e();
+		loadSubscription.unsubscribe();
 		super.onDestroy();
 	}
 

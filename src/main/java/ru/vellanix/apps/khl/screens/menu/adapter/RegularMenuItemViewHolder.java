@@ -1,7 +1,5 @@
 package ru.vellanix.apps.khl.screens.menu.adapter;
 
-import menuitems.RegularMenuItem;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.menu.entities.RegularMenuItem;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
 final class RegularMenuItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.text)
     protected TextView mText;
 
     RegularMenuItemViewHolder(ViewGroup parent, ItemClickListener clickListener) {
@@ -32,13 +32,13 @@ final class RegularMenuItemViewHolder extends RecyclerView.ViewHolder {
 
     private static View inflateItemView(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return layoutInflater.inflate(2131558606, parent, false);
+        return layoutInflater.inflate(R.layout.menu_regular_item, parent, false);
     }
 
     void bind(RegularMenuItem menuItem) {
         // The icon goes on the left only. 0 means no drawable on that side.
-        mText.setCompoundDrawablesWithIntrinsicBounds(menuItem.getIconRes(), 0 ,0 ,0);
-        mText.setText(menuItem.getTitle());
+        mText.setCompoundDrawablesWithIntrinsicBounds(menuItem.getIconResId(), 0 ,0 ,0);
+        mText.setText(menuItem.getTextResId());
         // Activated mirrors selection so the row's state styling can mark the chosen item.
         mText.setActivated(menuItem.isSelected());
     }

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
+
+import ru.vellanix.apps.khl.R;
 
 public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     private RegularMenuItemViewHolder target;
@@ -13,7 +15,7 @@ public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     public RegularMenuItemViewHolder_ViewBinding(RegularMenuItemViewHolder target, View source) {
         this.target = target;
 
-        target.mText = ViewFinder.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     }
 
     @Override
