@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless comparator with one shared instance; reversing it gives the shared ReverseOrdering,
@@ -15,8 +15,8 @@ final class NaturalOrdering implements Comparator {
     }
 
     public int compareNonNull(Comparable a, Comparable b) {
-        m_2.g(a, "a");
-        m_2.g(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirror of NaturalOrdering: its arguments are swapped, so reversing either one returns the other
@@ -15,8 +15,8 @@ final class ReverseOrdering implements Comparator {
     }
 
     public int compareNonNull(Comparable a, Comparable b) {
-        m_2.g(a, "a");
-        m_2.g(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // Arguments swapped so that larger values sort first.
         return b.compareTo(a);
     }

@@ -1,11 +1,11 @@
 package enums;
 
-import j6.c_2;
-import j6.i_2;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
 import java.io.Serializable;
 
-final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
+final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
    private final Enum[] entries;
 
    public EnumEntriesList(Enum[] entries) {
@@ -14,7 +14,7 @@ final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
 
    @Override
    public Enum get(int index) {
-      c_2.Companion.b(index, this.entries.length);
+      AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, this.entries.length);
       return this.entries[index];
    }
 
@@ -28,7 +28,7 @@ final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
     * with the same ordinal does not match.
     */
    public boolean containsEntry(Enum element) {
-      return (Enum) i_2.H(this.entries, element.ordinal()) == element;
+      return (Enum) ArraysKt.getOrNull(this.entries, element.ordinal()) == element;
    }
 
    /**
@@ -37,7 +37,7 @@ final class EnumEntriesList extends c_2 implements EnumEntries, Serializable {
     */
    public int indexOfEntry(Enum element) {
       int ordinal = element.ordinal();
-      return (Enum) i_2.H(this.entries, ordinal) == element ? ordinal : -1;
+      return (Enum) ArraysKt.getOrNull(this.entries, ordinal) == element ? ordinal : -1;
    }
 
    // Enum entries are unique, so the last index is the only index.

@@ -3,13 +3,13 @@ package loader;
 import java.util.Collections;
 import java.util.List;
 
-import x9.i_2;
+import rx.Single;
 
 class EmptyLoader implements PageLoader {
 
-    @Override public i_2 load(List pageIds) {
+    @Override public Single load(List pageIds) {
         // Gives an empty list for every request, whatever ids are passed.
-        return i_2.n(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     @Override public void reset() {

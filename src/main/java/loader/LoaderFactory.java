@@ -1,9 +1,9 @@
 package loader;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class LoaderFactory {
-    public static PageLoader create(h_2 fragment) {
+    public static PageLoader create(FragmentActivity fragment) {
         // Every call returns a new EmptyLoader, whatever fragment is given.
         return new EmptyLoader();
     }

@@ -2,12 +2,12 @@ package loader;
 
 import java.util.List;
 
-import x9.i_2;
+import rx.Single;
 
 /**
  * Source of pages for a list of ids, with a reset hook.
  */
 public interface PageLoader {
-    i_2 load(List pageIds);
+    Single load(List pageIds);
     void reset();
 }

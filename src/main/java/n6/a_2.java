@@ -1,44 +1,45 @@
 package n6;
 
-import w6.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Context element with a fixed key; the other operations use the shared default implementations.
-public abstract class a_2 implements g_2.b_2 {
-   private final g_2.c_2 b;
+public abstract class a_2 implements CoroutineContext.Element {
+   private final CoroutineContext.Key b;
 
    /**
-    * The key is stored once and getKey always returns that same instance; A, B, c and k all
-    * delegate to g_2.b_2.a_2.
+    * The key is stored once and getKey always returns that same instance; plus, minusKey, get and fold all
+    * delegate to CoroutineContext.Element.DefaultImpls.
     */
-   public a_2(g_2.c_2 key) {
-      m_2.g(key, "key");
+   public a_2(CoroutineContext.Key key) {
+      Intrinsics.checkNotNullParameter(key, "key");
       this.b = key;
    }
 
    @Override
-   public g_2 A(g_2 context) {
-      return g_2.b_2.a_2.d(this, context);
+   public CoroutineContext plus(CoroutineContext context) {
+      return CoroutineContext.Element.DefaultImpls.plus(this, context);
    }
 
    @Override
-   public g_2 B(g_2.c_2 key) {
-      return g_2.b_2.a_2.c(this, key);
+   public CoroutineContext minusKey(CoroutineContext.Key key) {
+      return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
    }
 
    @Override
-   public g_2.b_2 c(g_2.c_2 key) {
-      return g_2.b_2.a_2.b(this, key);
+   public CoroutineContext.Element get(CoroutineContext.Key key) {
+      return CoroutineContext.Element.DefaultImpls.get(this, key);
    }
 
    @Override
-   public g_2.c_2 getKey() {
+   public CoroutineContext.Key getKey() {
       return this.b;
    }
 
    @Override
-   public Object k(Object initial, p_2 operation) {
-      return g_2.b_2.a_2.a(this, initial, operation);
+   public Object fold(Object initial, Function2 operation) {
+      return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
    }
 }

@@ -1,10 +1,12 @@
 package n6;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * f_2 calls e once with a Unit result to start a coroutine.
+ * f_2 calls resumeWith once with a Unit result to start a coroutine.
  */
 public interface d_2<T> {
-   g_2 a();
+   CoroutineContext getContext();
 
-   void e(Object result);
+   void resumeWith(Object result);
 }

@@ -2,35 +2,36 @@ package n6;
 
 import java.io.Serializable;
 
-import w6.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Context with no elements: lookups return null, removal returns itself, folding returns the
  * initial value and combining returns the other context.
  */
-public final class h_2 implements g_2, Serializable {
+public final class h_2 implements CoroutineContext, Serializable {
    public static final h_2 b = new h_2();
 
    private h_2() {
    }
 
    @Override
-   public g_2 A(g_2 context) {
-      m_2.g(context, "context");
+   public CoroutineContext plus(CoroutineContext context) {
+      Intrinsics.checkNotNullParameter(context, "context");
       return context;
    }
 
    @Override
-   public g_2 B(g_2.c_2 key) {
-      m_2.g(key, "key");
+   public CoroutineContext minusKey(CoroutineContext.Key key) {
+      Intrinsics.checkNotNullParameter(key, "key");
       return this;
    }
 
    @Override
-   public g_2.b_2 c(g_2.c_2 key) {
-      m_2.g(key, "key");
+   public CoroutineContext.Element get(CoroutineContext.Key key) {
+      Intrinsics.checkNotNullParameter(key, "key");
       return null;
    }
 
@@ -40,8 +41,8 @@ public final class h_2 implements g_2, Serializable {
    }
 
    @Override
-   public Object k(Object initial, p_2 operation) {
-      m_2.g(operation, "operation");
+   public Object fold(Object initial, Function2 operation) {
+      Intrinsics.checkNotNullParameter(operation, "operation");
       return initial;
    }
 

@@ -2,14 +2,13 @@ package random;
 
 import java.io.Serializable;
 
-import x6.h_2;
 
 public abstract class RandomSource {
     /**
      * Built once at class load. DefaultRandomSource forwards every call to it.
      */
-    private static final RandomSource instance = r6.b_2.a.b();
-    public static final DefaultRandomSource SERIALIZABLE = new DefaultRandomSource((h_2)null);
+    private static final RandomSource instance = new ThreadLocalRandomSource();
+    public static final DefaultRandomSource SERIALIZABLE = new DefaultRandomSource((Object) null);
 
     public static final RandomSource getInstance() {
         return instance;
@@ -27,7 +26,7 @@ public abstract class RandomSource {
         /**
          * The marker is ignored; this public constructor only reaches the private one.
          */
-        public DefaultRandomSource(h_2 marker) {
+        public DefaultRandomSource(Object marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends AbstractRandomSource {
     private final RandomHolder randomHolder = new RandomHolder();
@@ -10,7 +10,7 @@ public final class ThreadLocalRandomSource extends AbstractRandomSource {
     @Override
     public Random getRandom() {
         Object random = this.randomHolder.get();
-        m_2.f(random, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "get(...)");
         // The holder yields Object, so the cast fails on any non-Random value.
         return (Random)random;
     }

@@ -3,32 +3,32 @@ package rx;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import x9.e_2;
-import x9.i_2;
-import x9.k_2;
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
 
 abstract class AmbOperator {
    // Holds the Single's result (value or error) until the gate emits true, then delivers it once.
-   public static i_2 amb(final i_2 source, final e_2 gate) {
-      return i_2.c(new i_2.i_3() {
+   public static Single amb(final Single source, final Observable gate) {
+      return Single.create(new Single.OnSubscribe() {
          @Override
-         public void b(Object child) {
-            this.subscribeActual((k_2) child);
+         public void call(Object child) {
+            this.subscribeActual((SingleSubscriber) child);
          }
 
-         public void subscribeActual(final k_2 child) {
+         public void subscribeActual(final SingleSubscriber child) {
             // emitted guarantees at most one delivery across the gate path and the source path.
             final AtomicBoolean emitted = new AtomicBoolean();
             // Mirrors the gate's latest value; while it is false, results are only stored.
             final AtomicBoolean open = new AtomicBoolean(false);
             final AtomicReference pendingValue = new AtomicReference();
             final AtomicReference pendingError = new AtomicReference();
-            O9.b_2 subscriptions = new O9.b_2();
-            child.b(subscriptions);
+            CompositeSubscription subscriptions = new CompositeSubscription();
+            child.add(subscriptions);
             // After each step, stops if the child unsubscribed meanwhile, so nothing more is
             // subscribed.
-            if (!subscriptions.d()) {
-               B9.b_2 onGate = state -> {
+            if (!subscriptions.isUnsubscribed()) {
+               Action1 onGate = state -> {
                   Boolean isOpen = (Boolean) state;
                   open.set(isOpen);
                   // Only a true gate value flushes. A false one closes the gate again, and a
@@ -39,27 +39,27 @@ abstract class AmbOperator {
                      if ((value != null || error != null) && emitted.compareAndSet(false, true)) {
                         // A stored error wins over a stored value.
                         if (error != null) {
-                           child.a(error);
+                           child.onError(error);
                         } else {
-                           child.g(value);
+                           child.onSuccess(value);
                         }
                      }
                   }
                };
                // The gate is subscribed before the source, so if it emits on subscribe, open is
                // already set when the result arrives.
-               subscriptions.a(gate.C0(onGate));
-               if (!subscriptions.d()) {
-                  k_2 subscriber = new k_2() {
+               subscriptions.add(gate.subscribe(onGate));
+               if (!subscriptions.isUnsubscribed()) {
+                  SingleSubscriber subscriber = new SingleSubscriber() {
                      @Override
-                     public void a(Throwable error) {
+                     public void onError(Throwable error) {
                         if (open.get()) {
                            if (emitted.compareAndSet(false, true)) {
-                              child.a(error);
+                              child.onError(error);
                            } else {
-                              // The result was already delivered, so a late error goes to K9.c_2.j
+                              // The result was already delivered, so a late error goes to RxJavaHooks.onError
                               // instead of the child.
-                              K9.c_2.j(error);
+                              RxJavaHooks.onError(error);
                            }
                         } else {
                            pendingError.set(error);
@@ -68,11 +68,11 @@ abstract class AmbOperator {
                      }
 
                      @Override
-                     public void g(Object value) {
+                     public void onSuccess(Object value) {
                         if (open.get()) {
                            // A second value after delivery is dropped.
                            if (emitted.compareAndSet(false, true)) {
-                              child.g(value);
+                              child.onSuccess(value);
                            }
                         } else {
                            pendingValue.set(value);
@@ -80,9 +80,9 @@ abstract class AmbOperator {
 
                      }
                   };
-                  subscriptions.a(subscriber);
-                  if (!subscriptions.d()) {
-                     source.u(subscriber);
+                  subscriptions.add(subscriber);
+                  if (!subscriptions.isUnsubscribed()) {
+                     source.subscribe(subscriber);
                   }
                }
             }

@@ -2,15 +2,16 @@ package rx;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x9.i_2;
-import x9.k_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 // Runs the action once, after the Single terminates or is unsubscribed, whichever comes first.
-public final class SubscribeOnOperator implements i_2.i_3 {
-   final i_2 source;
-   final B9.a_2 scheduler;
+public final class SubscribeOnOperator implements Single.OnSubscribe {
+   final Single source;
+   final Action0 scheduler;
 
-   public SubscribeOnOperator(i_2 source, B9.a_2 scheduler) {
+   public SubscribeOnOperator(Single source, Action0 scheduler) {
       this.source = source;
       this.scheduler = scheduler;
    }
@@ -18,42 +19,42 @@ public final class SubscribeOnOperator implements i_2.i_3 {
    /**
     * Each subscription gets its own SubscribeOnOperator, and so its own once flag.
     */
-   public static i_2.j_2 createOperator(final B9.a_2 scheduler) {
-      return single -> i_2.c(new SubscribeOnOperator((i_2) single, scheduler));
+   public static Single.Transformer createOperator(final Action0 scheduler) {
+      return single -> Single.create(new SubscribeOnOperator((Single) single, scheduler));
    }
 
    @Override
-   public void b(Object child) {
-      this.subscribeActual((k_2) child);
+   public void call(Object child) {
+      this.subscribeActual((SingleSubscriber) child);
    }
 
-   public void subscribeActual(k_2 child) {
-      // This single flag is shared by both the result path and the action given to source.g, so
+   public void subscribeActual(SingleSubscriber child) {
+      // This single flag is shared by both the result path and the action given to source.doOnUnsubscribe, so
       // the action runs at most once, whichever path fires first.
       AtomicBoolean once = new AtomicBoolean(false);
       SubscribeOnOperator.UnsubscribeOnceSubscriber subscriber = new SubscribeOnOperator.UnsubscribeOnceSubscriber(child, this.scheduler, once);
       // Linked to the child before the source is subscribed, so the link exists before any result
       // can arrive.
-      child.b(subscriber);
-      this.source.g(new SubscribeOnOperator.OnceAction(this.scheduler, once)).u(subscriber);
+      child.add(subscriber);
+      this.source.doOnUnsubscribe(new SubscribeOnOperator.OnceAction(this.scheduler, once)).subscribe(subscriber);
    }
 
-   private static final class UnsubscribeOnceSubscriber extends k_2 {
-      final B9.a_2 action;
-      final k_2 child;
+   private static final class UnsubscribeOnceSubscriber extends SingleSubscriber {
+      final Action0 action;
+      final SingleSubscriber child;
       final AtomicBoolean once;
 
-      public UnsubscribeOnceSubscriber(k_2 child, B9.a_2 action, AtomicBoolean once) {
+      public UnsubscribeOnceSubscriber(SingleSubscriber child, Action0 action, AtomicBoolean once) {
          this.child = child;
          this.action = action;
          this.once = once;
       }
 
       @Override
-      public void a(Throwable error) {
+      public void onError(Throwable error) {
          // finally runs the action even if the child throws.
          try {
-            this.child.a(error);
+            this.child.onError(error);
          } finally {
             this.runOnce();
          }
@@ -61,9 +62,9 @@ public final class SubscribeOnOperator implements i_2.i_3 {
       }
 
       @Override
-      public void g(Object value) {
+      public void onSuccess(Object value) {
          try {
-            this.child.g(value);
+            this.child.onSuccess(value);
          } finally {
             this.runOnce();
          }
@@ -80,18 +81,18 @@ public final class SubscribeOnOperator implements i_2.i_3 {
          } catch (Throwable error) {
             // Failures of the action are reported here rather than thrown back into the child's
             // callback.
-            A9.b_2.e(error);
-            K9.c_2.j(error);
+            Exceptions.throwIfFatal(error);
+            RxJavaHooks.onError(error);
          }
 
       }
    }
 
-   private static class OnceAction implements B9.a_2 {
-      private final B9.a_2 action;
+   private static class OnceAction implements Action0 {
+      private final Action0 action;
       private final AtomicBoolean once;
 
-      public OnceAction(B9.a_2 action, AtomicBoolean once) {
+      public OnceAction(Action0 action, AtomicBoolean once) {
          this.action = action;
          this.once = once;
       }

@@ -2,32 +2,32 @@ package rx;
 
 import java.util.concurrent.TimeUnit;
 
-import x9.e_2;
-import x9.h_2;
-import x9.l_2;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.observers.SerializedSubscriber;
 
-public final class TimeoutOperator implements e_2.b_2 {
-   private final h_2 scheduler;
+public final class TimeoutOperator implements Observable.Operator {
+   private final Scheduler scheduler;
    private final long timeoutMillis;
 
-   public TimeoutOperator(long timeout, TimeUnit unit, h_2 scheduler) {
+   public TimeoutOperator(long timeout, TimeUnit unit, Scheduler scheduler) {
       // Converted once here; the subscriber works only in milliseconds.
       this.timeoutMillis = unit.toMillis(timeout);
       this.scheduler = scheduler;
    }
 
-   public l_2 createSubscriber(l_2 child) {
+   public Subscriber createSubscriber(Subscriber child) {
       return new TimeoutOperator.TimeoutSubscriber(child, this.scheduler, this.timeoutMillis);
    }
 
    @Override
-   public Object b(Object child) {
-      return this.createSubscriber((l_2) child);
+   public Object call(Object child) {
+      return this.createSubscriber((Subscriber) child);
    }
 
    // Delivers the latest value at most once per interval; completion waits until pending values are delivered.
-   private static class TimeoutSubscriber extends l_2 implements B9.a_2 {
-      private final h_2.a_2 worker;
+   private static class TimeoutSubscriber extends Subscriber implements Action0 {
+      private final Scheduler.Worker worker;
       private final long timeout;
       private long lastEmitTime;
       private boolean done;
@@ -35,36 +35,36 @@ public final class TimeoutOperator implements e_2.b_2 {
       private boolean hasValue;
       private long wip;
       private Object value;
-      private final J9.e_2 serialSubscriber;
+      private final SerializedSubscriber serialSubscriber;
 
-      public TimeoutSubscriber(l_2 child, h_2 scheduler, long timeout) {
+      public TimeoutSubscriber(Subscriber child, Scheduler scheduler, long timeout) {
          super(child);
          // MIN_VALUE means nothing has been emitted yet, so the first value is scheduled with no
          // delay.
          this.lastEmitTime = Long.MIN_VALUE;
          this.timeout = timeout;
-         this.worker = scheduler.a();
-         this.serialSubscriber = new J9.e_2(child);
-         this.serialSubscriber.b(this.worker);
+         this.worker = scheduler.createWorker();
+         this.serialSubscriber = new SerializedSubscriber(child);
+         this.serialSubscriber.add(this.worker);
       }
 
       private long remainingDelay() {
          long lastEmit = this.lastEmitTime;
          // For example, last emission at 1000, timeout 300 and a current reading of 1100 leave 200
          // to wait. The result can be negative once the interval has passed.
-         return lastEmit == Long.MIN_VALUE ? 0L : lastEmit + this.timeout - this.worker.a();
+         return lastEmit == Long.MIN_VALUE ? 0L : lastEmit + this.timeout - this.worker.now();
       }
 
       @Override
-      public void a(Throwable error) {
-         this.serialSubscriber.a(error);
-         this.e();
+      public void onError(Throwable error) {
+         this.serialSubscriber.onError(error);
+         this.unsubscribe();
          // Drops any stored value, so a call() already scheduled finds nothing to emit.
          this.clearPending();
       }
 
       @Override
-      public void c() {
+      public void onCompleted() {
          synchronized (this) {
             if (this.terminated) {
                return;
@@ -78,7 +78,7 @@ public final class TimeoutOperator implements e_2.b_2 {
             this.terminated = true;
          }
 
-         this.serialSubscriber.c();
+         this.serialSubscriber.onCompleted();
       }
 
       @Override
@@ -90,23 +90,23 @@ public final class TimeoutOperator implements e_2.b_2 {
             hasPending = this.hasValue;
             this.value = null;
             this.hasValue = false;
-            // Marks an emission in progress, so a concurrent c() defers completion instead of
+            // Marks an emission in progress, so a concurrent onCompleted() defers completion instead of
             // overtaking this value.
             this.wip++;
             if (hasPending) {
                // The interval is measured only from values actually delivered; an empty run leaves
                // the clock unchanged.
-               this.lastEmitTime = this.worker.a();
+               this.lastEmitTime = this.worker.now();
             }
          }
 
          if (hasPending) {
             try {
-               this.serialSubscriber.g(pending);
+               this.serialSubscriber.onNext(pending);
             } catch (Throwable error) {
                // Returns without lowering wip, so a deferred completion is not delivered
                // afterwards.
-               A9.b_2.g(error, this, pending);
+               Exceptions.throwOrReport(error, this, pending);
                return;
             }
          }
@@ -122,11 +122,11 @@ public final class TimeoutOperator implements e_2.b_2 {
             this.terminated = true;
          }
 
-         this.serialSubscriber.c();
+         this.serialSubscriber.onCompleted();
       }
 
       @Override
-      public void g(Object item) {
+      public void onNext(Object item) {
          boolean hadValue;
          long delay;
          synchronized (this) {
@@ -143,14 +143,14 @@ public final class TimeoutOperator implements e_2.b_2 {
          }
 
          if (!hadValue) {
-            this.worker.c(this, delay, TimeUnit.MILLISECONDS);
+            this.worker.schedule(this, delay, TimeUnit.MILLISECONDS);
          }
 
       }
 
       @Override
-      public void i() {
-         this.j(Long.MAX_VALUE);
+      public void onStart() {
+         this.request(Long.MAX_VALUE);
       }
 
       public synchronized void clearPending() {

@@ -1,25 +1,23 @@
 package rx;
 
-import F4.a_2;
-
-import x9.i_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 public final class ToggleController {
    /**
     * Starts disabled, so results are held until enable() is called.
     */
-   private final a_2 enabled = a_2.g1(Boolean.FALSE);
+   private final BehaviorRelay enabled = BehaviorRelay.create(Boolean.FALSE);
 
    public void disable() {
-      this.enabled.b(false);
+      this.enabled.call(false);
    }
 
    public void enable() {
-      this.enabled.b(true);
+      this.enabled.call(true);
    }
 
    // Holds back each Single's result until the controller is enabled.
-   public i_2.j_2 get() {
-      return single -> AmbOperator.amb((i_2) single, this.enabled);
+   public Single.Transformer get() {
+      return single -> AmbOperator.amb((Single) single, this.enabled);
    }
 }

@@ -1,33 +1,33 @@
 package rx;
 
-import x9.e_2;
-import x9.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class Transformers {
    /**
-    * Shared stateless instances; the two differ only in L9.a_2.d() versus L9.a_2.a().
+    * Shared stateless instances; the two differ only in Schedulers.io() versus Schedulers.computation().
     */
-   static final e_2.c_2 ioTransformer = new e_2.c_2() {
+   static final Observable.Transformer ioTransformer = new Observable.Transformer() {
       @Override
-      public Object b(Object observable) {
-         return ((e_2) observable).G0(L9.a_2.d()).i0(z9.a_2.b());
+      public Object call(Object observable) {
+         return ((Observable) observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
    };
-   static final e_2.c_2 computationTransformer = new e_2.c_2() {
+   static final Observable.Transformer computationTransformer = new Observable.Transformer() {
       @Override
-      public Object b(Object observable) {
-         return ((e_2) observable).G0(L9.a_2.a()).i0(z9.a_2.b());
+      public Object call(Object observable) {
+         return ((Observable) observable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
       }
    };
 
-   public static e_2.c_2 getIoTransformer() {
+   public static Observable.Transformer getIoTransformer() {
       return ioTransformer;
    }
 
    /**
     * The singleton that posts work to the main looper.
     */
-   public static h_2 getMainThreadScheduler() {
+   public static Scheduler getMainThreadScheduler() {
       return HandlerScheduler.INSTANCE;
    }
 }

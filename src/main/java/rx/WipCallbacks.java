@@ -2,26 +2,23 @@ package rx;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l9.a_2;
-
-import x9.e_2;
 
 // Runs onStart when the counter leaves zero and onEnd when it returns to zero.
-public class WipCallbacks implements e_2.c_2 {
+public class WipCallbacks implements Observable.Transformer {
    /**
     * Null when the one-argument constructor is used; end() then only lowers the count.
     */
-   private final a_2 onEnd;
-   private final a_2 onStart;
+   private final Runnable onEnd;
+   private final Runnable onStart;
    private final AtomicInteger wip;
 
-   public WipCallbacks(a_2 onStart) {
+   public WipCallbacks(Runnable onStart) {
       this.wip = new AtomicInteger(0);
       this.onStart = onStart;
       this.onEnd = null;
    }
 
-   public WipCallbacks(a_2 onStart, a_2 onEnd) {
+   public WipCallbacks(Runnable onStart, Runnable onEnd) {
       this.wip = new AtomicInteger(0);
       this.onStart = onStart;
       this.onEnd = onEnd;
@@ -31,7 +28,7 @@ public class WipCallbacks implements e_2.c_2 {
       // Fires only on the 0 to 1 step. With two overlapping subscriptions the count runs 0→1
       // (start), 1→2, 2→1, 1→0 (end).
       if (this.wip.getAndIncrement() == 0) {
-         a_2 callback = this.onStart;
+         Runnable callback = this.onStart;
          if (callback != null) {
             callback.run();
          }
@@ -42,7 +39,7 @@ public class WipCallbacks implements e_2.c_2 {
    private void end() {
       // The callback runs on whichever thread brings the count back to zero.
       if (this.wip.decrementAndGet() == 0) {
-         a_2 callback = this.onEnd;
+         Runnable callback = this.onEnd;
          if (callback != null) {
             callback.run();
          }
@@ -51,12 +48,12 @@ public class WipCallbacks implements e_2.c_2 {
    }
 
    @Override
-   public e_2 b(Object observable) {
+   public Observable call(Object observable) {
       // One instance can be applied to several observables; they all share this counter.
-      return ((e_2) observable).K(() -> this.begin()).L(() -> this.end());
+      return ((Observable) observable).doOnSubscribe(() -> this.begin()).doOnUnsubscribe(() -> this.end());
    }
 
-   public e_2.c_2 asTransformer() {
+   public Observable.Transformer asTransformer() {
       return this;
    }
 }

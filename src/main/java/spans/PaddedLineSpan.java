@@ -4,7 +4,9 @@ import android.graphics.Paint;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adds extra ascent to the first line of the span and scales the lines inside the span
@@ -37,7 +39,7 @@ public final class PaddedLineSpan implements LineHeightSpan {
 
     @Override
     public void chooseHeight(CharSequence text, int start, int end, int spanStartV, int lineHeight, Paint.FontMetricsInt fm) {
-        m_2.g(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
 
         Spanned spanned = text instanceof Spanned ? (Spanned) text : null;
         if(spanned != null) {
@@ -63,7 +65,7 @@ public final class PaddedLineSpan implements LineHeightSpan {
 
             // When this check on the line text with "\n" passes, tracking ends, so a later line
             // saves fresh metrics.
-            if(F6.m_2.H(text.subSequence(start, end).toString(), "\n", false, 2, null))
+            if(StringsKt.contains(text.subSequence(start, end).toString(), "\n", false))
                 inSpan = false;
         }
     }
@@ -73,7 +75,7 @@ public final class PaddedLineSpan implements LineHeightSpan {
             // Example: target 40, ascent -24, descent 8 gives height 32 and ratio 1.25. Descent
             // becomes d(10.0f) and ascent that minus 40.
             float ratio = targetHeight * 1f / (fm.descent - fm.ascent);
-            fm.descent = z6.a_2.d(fm.descent * ratio);
+            fm.descent = MathKt.roundToInt(fm.descent * ratio);
             fm.ascent = fm.descent - targetHeight;
         }
     }

@@ -1,12 +1,13 @@
 package suppression;
 
-import A6.b_2;
-import A6.c_2;
-import j6.i_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
-import x6.m_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import random.RandomSource;
+import random.ThreadLocalRandomSource;
 
 /**
  * Helper for platform capabilities; currently suppressed exceptions, reached through reflection.
@@ -18,8 +19,8 @@ public abstract class SuppressedExceptionHelper {
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            m_2.g(cause, "cause");
-            m_2.g(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             final Method m = ReflectionCache.addSuppressedMethod;
             if (m != null) {
                 m.invoke(cause, exception);
@@ -30,8 +31,8 @@ public abstract class SuppressedExceptionHelper {
             throw sneakyThrow(thrown);
         }
     }
-    public c_2 createReporter() {
-        return new b_2();
+    public RandomSource createReporter() {
+        return new ThreadLocalRandomSource();
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it.
@@ -54,8 +55,8 @@ public abstract class SuppressedExceptionHelper {
             // The first public addSuppressed whose parameter types pass the Throwable check is
             // kept.
             for (Method method : Throwable.class.getMethods())
-                if (m_2.c(method.getName(), "addSuppressed")
-                        && m_2.c(i_2.W(method.getParameterTypes()), Throwable.class)) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")
+                        && Intrinsics.areEqual(ArraysKt.singleOrNull(method.getParameterTypes()), Throwable.class)) {
                     addMethod = method;
                     break;
                 }

@@ -4,7 +4,7 @@ package app.compat;
  * addSuppressed is used when the SDK level is 19 or higher, or unknown; older levels go through
  * the superclass.
  */
-public abstract class ThrowableSuppressor extends r6.a_2 {
+public abstract class ThrowableSuppressor extends suppression.SuppressedExceptionHelper {
   private static final class SdkVersion {
     public static final SdkVersion INSTANCE = new SdkVersion();
 
@@ -36,11 +36,11 @@ public abstract class ThrowableSuppressor extends r6.a_2 {
   }
 
   @Override
-  public void a(Throwable cause, Throwable exception) {
+  public void addSuppressed(Throwable cause, Throwable exception) {
     if (isSdkAtLeast(19)) {
       cause.addSuppressed(exception);
     } else {
-      super.a(cause, exception);
+      super.addSuppressed(cause, exception);
     }
   }
 }

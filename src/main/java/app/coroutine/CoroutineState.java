@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
 
 public enum CoroutineState {
     COROUTINE_SUSPENDED,
@@ -11,5 +11,5 @@ public enum CoroutineState {
     /**
      * Entry list built once from values(), so it follows declaration order.
      */
-    private static final EnumEntryList STATES = EnumEntryLists.of(values());
+    private static final EnumEntries STATES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,14 +4,19 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class AsyncDiffHelper {
 
-    private static DiffUtil.DiffResult createDiff(List data, List items, final l9.b_2 isSame) {
+    private static DiffUtil.DiffResult createDiff(List data, List items, final Func2 isSame) {
         return DiffUtil.calculateDiff(new DiffCallback(data, items) {
             @Override
             public boolean areContentsEqual(Object oldItem, Object newItem) {
-                return isSame.a(oldItem, newItem);
+                return (Boolean) isSame.call(oldItem, newItem);
             }
         });
     }
@@ -23,7 +28,7 @@ public abstract class AsyncDiffHelper {
     public static void dispatchUpdate(RecyclerView.Adapter adapter,
                                       List data,
                                       List items,
-                                      l9.b_2 isSame) {
+                                      Func2 isSame) {
         DiffUtil.DiffResult diff = createDiff(data, items, isSame);
         data.clear();
         if (items != null) {
@@ -35,27 +40,27 @@ public abstract class AsyncDiffHelper {
     public static void setItems(RecyclerView.Adapter adapter,
                                 List data,
                                 List items,
-                                l9.b_2 isSame,
-                                O9.b_2 compositeDisposable) {
+                                Func2 isSame,
+                                CompositeSubscription compositeDisposable) {
         setItemsWithCallback(adapter, data, items, isSame, compositeDisposable, null);
     }
 
     public static void setItemsWithCallback(RecyclerView.Adapter adapter,
                                             List data,
                                             List items,
-                                            l9.b_2 isSame,
-                                            O9.b_2 compositeDisposable,
-                                            l9.a_2 callback) {
-        // The diff runs inside the deferred source built by l(). `data` stays unchanged until the
+                                            Func2 isSame,
+                                            CompositeSubscription compositeDisposable,
+                                            Runnable callback) {
+        // The diff runs inside the deferred source built by fromCallable(). `data` stays unchanged until the
         // result lambda runs, so reads during diffing see the old list.
-        compositeDisposable.b();
-        compositeDisposable.a(x9.i_2.l(() -> createDiff(data, items, isSame))
-                .v(L9.a_2.a())
-                .q(z9.a_2.b())
-                .s(diff -> {
-                    // b() is called again before `data` is replaced. The callback runs only after
+        compositeDisposable.clear();
+        compositeDisposable.add(Single.fromCallable(() -> createDiff(data, items, isSame))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diff -> {
+                    // clear() is called again before `data` is replaced. The callback runs only after
                     // updates reach the adapter.
-                    compositeDisposable.b();
+                    compositeDisposable.clear();
                     data.clear();
                     if (items != null) {
                         data.addAll(items);

@@ -4,13 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Keeps its own list. setItems copies elements into it, and only AsyncDiffHelper changes it.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter {
     private final List items;
-    private final O9.b_2 diffScheduler;
+    private final CompositeSubscription diffScheduler;
     private boolean asyncDiffing;
 
     public BaseListAdapter() {
@@ -19,7 +20,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
 
     public BaseListAdapter(boolean asyncDiffing) {
         this.items = new ArrayList();
-        this.diffScheduler = new O9.b_2();
+        this.diffScheduler = new CompositeSubscription();
         this.asyncDiffing = asyncDiffing;
     }
 
@@ -46,7 +47,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
      * The callback runs only after updates reach the adapter. In sync mode that is before this
      * returns.
      */
-    public final void setItemsWithCallback(List items, l9.a_2 callback) {
+    public final void setItemsWithCallback(List items, Runnable callback) {
         if (this.asyncDiffing) {
             AsyncDiffHelper.setItemsWithCallback(this, this.items, items, this::areItemsEqual, this.diffScheduler, callback);
         } else {

@@ -21,14 +21,14 @@ public abstract class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return AppUtils.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 
     public abstract boolean areContentsEqual(Object oldItem, Object newItem);
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return this.areContentsEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 
@@ -39,12 +39,12 @@ public abstract class DiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final int d() {
+    public final int getNewListSize() {
         return this.newItems == null ? 0 : this.newItems.size();
     }
 
     @Override
-    public final int e() {
+    public final int getOldListSize() {
         return this.oldItems == null ? 0 : this.oldItems.size();
     }
 }

@@ -13,7 +13,7 @@ public class FixedCountLayoutManager extends LinearSmoothScroller {
      * Always returns -1, whatever the superclass would return.
      */
     @Override
-    protected int B() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 }

@@ -12,10 +12,10 @@ public abstract class GroupItemDecoration extends RecyclerView.ItemDecoration {
      * type, its adapter position and the item count.
      */
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int childCountIndex = childCount - 1;
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
 
         int i;
         int nextViewType;
@@ -24,10 +24,10 @@ public abstract class GroupItemDecoration extends RecyclerView.ItemDecoration {
         int adapterPosition;
         for(i = 0; i < childCount; ++i) {
             item = parent.getChildAt(i);
-            viewType = parent.r0(item).getItemViewType();
-            adapterPosition = parent.r0(item).getAdapterPosition();
+            viewType = parent.getChildViewHolder(item).getItemViewType();
+            adapterPosition = parent.getChildViewHolder(item).getAdapterPosition();
             // the last child gets a sentinel view type for its missing successor
-            nextViewType = i < childCountIndex ? parent.r0(parent.getChildAt(i + 1)).getItemViewType() : -2147483548;
+            nextViewType = i < childCountIndex ? parent.getChildViewHolder(parent.getChildAt(i + 1)).getItemViewType() : -2147483548;
             if (this.shouldDrawItem(viewType, nextViewType, adapterPosition, itemCount)) {
                 this.drawItem(c, item, viewType, parent, state);
             }

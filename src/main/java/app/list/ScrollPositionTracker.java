@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports I2() to the listener only when it differs from the last value reported. lastPosition
+ * Reports findFirstVisibleItemPosition() to the listener only when it differs from the last value reported. lastPosition
  * starts at 0, so an initial 0 is never reported.
  */
 public final class ScrollPositionTracker {
@@ -25,12 +25,12 @@ public final class ScrollPositionTracker {
      */
     private final RecyclerView.OnChildAttachStateChangeListener childListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             ScrollPositionTracker.this.dispatchPosition();
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             ScrollPositionTracker.this.dispatchPosition();
         }
     };
@@ -80,8 +80,8 @@ public final class ScrollPositionTracker {
     public void start() {
         if (!this.attached) {
             this.attached = true;
-            this.recyclerView.r(this.scrollListener);
-            this.recyclerView.p(this.childListener);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+            this.recyclerView.addOnChildAttachStateChangeListener(this.childListener);
         }
 
     }
@@ -89,14 +89,14 @@ public final class ScrollPositionTracker {
     public void stop() {
         if (this.attached) {
             this.attached = false;
-            this.recyclerView.r1(this.childListener);
-            this.recyclerView.t1(this.scrollListener);
+            this.recyclerView.removeOnChildAttachStateChangeListener(this.childListener);
+            this.recyclerView.removeOnScrollListener(this.scrollListener);
         }
 
     }
 
     private void dispatchPosition() {
-        int pos = this.layoutManager.I2();
+        int pos = this.layoutManager.findFirstVisibleItemPosition();
         if (pos != this.lastPosition) {
             this.lastPosition = pos;
             this.listener.onPositionChanged(pos);

@@ -18,11 +18,11 @@ public final class ViewportAttachTracker {
     private boolean attached;
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Dispatches only if the view is still among the layout manager's children.
             if (ViewportAttachTracker.this.isChildAttached(view)) {
                 ViewportAttachTracker.this.dispatchAction(view);
@@ -68,7 +68,7 @@ public final class ViewportAttachTracker {
     }
 
     private void dispatchAction(View view) {
-        RecyclerView.ViewHolder holder = this.recyclerView.r0(view);
+        RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(view);
         // -1 is NO_POSITION. Holders without an adapter position never trigger an action.
         if (holder != null && holder.getAdapterPosition() != -1) {
             if (this.headerAction != null && this.headerAction.matches(holder)) {
@@ -88,10 +88,10 @@ public final class ViewportAttachTracker {
 
     private void checkAllChildren() {
         RecyclerView.LayoutManager manager = this.recyclerView.getLayoutManager();
-        int count = manager == null ? 0 : manager.t0();
+        int count = manager == null ? 0 : manager.getChildCount();
         if (count > 0) {
             for(int i = 0; i < count; ++i) {
-                this.dispatchAction(manager.s0(i));
+                this.dispatchAction(manager.getChildAt(i));
             }
         }
 
@@ -106,10 +106,10 @@ public final class ViewportAttachTracker {
 
     private boolean isChildAttached(View view) {
         RecyclerView.LayoutManager manager = this.recyclerView.getLayoutManager();
-        int count = manager == null ? 0 : manager.t0();
+        int count = manager == null ? 0 : manager.getChildCount();
         if (count > 0) {
             for(int i = 0; i < count; ++i) {
-                if (manager.s0(i) == view) {
+                if (manager.getChildAt(i) == view) {
                     return true;
                 }
             }
@@ -136,8 +136,8 @@ public final class ViewportAttachTracker {
     public void attach() {
         if (!this.attached) {
             this.attached = true;
-            this.recyclerView.r(this.scrollListener);
-            this.recyclerView.p(this.attachListener);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+            this.recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
         }
 
     }
@@ -147,8 +147,8 @@ public final class ViewportAttachTracker {
             this.attached = false;
             // Drops every pending post on this handler, so no action runs after detach.
             this.handler.removeCallbacksAndMessages((Object)null);
-            this.recyclerView.r1(this.attachListener);
-            this.recyclerView.t1(this.scrollListener);
+            this.recyclerView.removeOnChildAttachStateChangeListener(this.attachListener);
+            this.recyclerView.removeOnScrollListener(this.scrollListener);
         }
 
     }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import java.util.Locale;
 
 import app.core.AppCore;
-import x9.e_2;
+import rx.Observable;
 
 public final class LocaleController implements LocaleSource {
 
@@ -20,7 +20,7 @@ public final class LocaleController implements LocaleSource {
     }
 
     @Override
-    public e_2 observe() {
+    public Observable observe() {
         return repository.getSource().observe();
     }
 

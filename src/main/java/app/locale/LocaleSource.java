@@ -2,10 +2,10 @@ package app.locale;
 
 import android.content.res.Configuration;
 
-import x9.e_2;
+import rx.Observable;
 
 public interface LocaleSource {
-    e_2 observe();
+    Observable observe();
 
     /**
      * LocaleController stores the first locale of the given configuration.

@@ -3,9 +3,8 @@ package db.cursor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 
-import j6.i_2;
-
-import u6.b_2;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 public abstract class CursorUtilKt {
     
@@ -34,7 +33,7 @@ public abstract class CursorUtilKt {
         String str2 = "unknown";
         try {
             String[] columnNames = cursor.getColumnNames();
-            str2 = i_2.P(columnNames, null, null, null, 0, null, null, 63, null);
+            str2 = ArraysKt.joinToString(columnNames, ", ", "", "", -1, "...", null);
         } catch (Exception unused) {
         }
         throw new IllegalArgumentException("column '" + str + "' does not exist. Available columns: " + str2);
@@ -42,7 +41,7 @@ public abstract class CursorUtilKt {
 
     /**
      * Copies the rows after the current position into an in-memory MatrixCursor. A fresh cursor
-     * sits before the first row, so all rows are copied. b_2.a receives the source on success, and
+     * sits before the first row, so all rows are copied. CloseableKt.closeFinally receives the source on success, and
      * together with the error on failure.
      */
     public static final Cursor copyCursor(Cursor cursor) {
@@ -81,10 +80,10 @@ public abstract class CursorUtilKt {
                 // Rethrows the original error unchanged after the finally block runs.
                 throw th;
             } finally {
-                b_2.a(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        b_2.a(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return matrixCursor;
     }
 }

@@ -1,6 +1,6 @@
 package net.rallaro;
 
-import j6.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -34,6 +34,6 @@ public final class DirectProxySelector extends ProxySelector {
         }
 
         // Every URI is answered with a direct connection, never a proxy.
-        return o_2.d(Proxy.NO_PROXY);
+        return CollectionsKt.listOf(Proxy.NO_PROXY);
     }
 }

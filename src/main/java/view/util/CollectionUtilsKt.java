@@ -6,11 +6,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import x6.E_2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.collection.ArrayMap;
 
 public abstract class CollectionUtilsKt {
     public static final boolean allEmpty(List... items) {
-        x6.m_2.g(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // Null lists count as empty; with no lists at all the result is true.
         for (List list : items) {
             if (list != null && !list.isEmpty()) {
@@ -21,16 +23,16 @@ public abstract class CollectionUtilsKt {
     }
 
     public static final Map newEmptyMap() {
-        return new n.a_2();
+        return new ArrayMap();
     }
 
     public static final List toReadOnlyList(List list) {
-        x6.m_2.g(list, "<this>");
-        // When E_2.f(list) is true, a read-only snapshot copy is returned; otherwise the same list
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        // When TypeIntrinsics.isMutableList(list) is true, a read-only snapshot copy is returned; otherwise the same list
         // is returned as is.
-        if (E_2.f(list)) {
+        if (TypeIntrinsics.isMutableList(list)) {
             List unmodifiableList = Collections.unmodifiableList(new ArrayList((Collection) list));
-            x6.m_2.f(unmodifiableList, "{\n        Collections.un\u2026st(ArrayList(this))\n    }");
+            Intrinsics.checkNotNullExpressionValue(unmodifiableList, "{\n        Collections.un\u2026st(ArrayList(this))\n    }");
             return unmodifiableList;
         }
         return list;

@@ -2,6 +2,7 @@ package view.util;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import kotlin.math.MathKt;
 
 public abstract class DensityUtils {
     /**
@@ -10,8 +11,8 @@ public abstract class DensityUtils {
     private static final DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 
     public static final int dpToPx(int i) {
-        // With density 2.75, 10 dp gives 27.5, which z6.a_2.d turns into the int result.
-        return z6.a_2.d(i * displayMetrics.density);
+        // With density 2.75, 10 dp gives 27.5, which MathKt.roundToInt turns into the int result.
+        return MathKt.roundToInt(i * displayMetrics.density);
     }
 
     public static final float dpToPxFloat(float f) {
@@ -19,7 +20,7 @@ public abstract class DensityUtils {
     }
 
     public static final int dipToPx(int i) {
-        return z6.a_2.d(i * displayMetrics.density);
+        return MathKt.roundToInt(i * displayMetrics.density);
     }
 
     public static final float spToPx(float f) {

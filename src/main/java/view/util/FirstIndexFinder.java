@@ -1,6 +1,7 @@
 package view.util;
 
 import e6.y3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstIndexFinder {
     public static final FirstIndexFinder instance = new FirstIndexFinder();
@@ -10,7 +11,7 @@ public final class FirstIndexFinder {
 
     public static final int firstIndex(y3_2 source) {
         int index;
-        x6.m_2.g(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         // Gives -1 for an empty b_4; otherwise the b of its first entry.
         if (source.b_4.isEmpty()) {
             index = -1;

@@ -2,6 +2,8 @@ package view.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class MainThreadPoster {
     public static final MainThreadPoster instance = new MainThreadPoster();
@@ -14,13 +16,13 @@ public final class MainThreadPoster {
     private MainThreadPoster() {
     }
 
-    private static final void runOnMain(w6.a_2 action0) {
-        x6.m_2.g(action0, "$tmp0");
+    private static final void runOnMain(Function0 action0) {
+        Intrinsics.checkNotNullParameter(action0, "$tmp0");
         action0.invoke();
     }
 
-    public final boolean post(final w6.a_2 action0) {
-        x6.m_2.g(action0, "runnable");
+    public final boolean post(final Function0 action0) {
+        Intrinsics.checkNotNullParameter(action0, "runnable");
         // Returns Handler.post's result, which is false if the main looper is exiting.
         return mainHandler.post(() -> runOnMain(action0));
     }

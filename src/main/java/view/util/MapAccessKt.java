@@ -2,10 +2,11 @@ package view.util;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapAccessKt {
     public static final Object getOrFail(Map map, Object obj, String str) {
-        x6.m_2.g(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         Object obj2 = map.get(obj);
         // A key mapped to null is treated like a missing key and throws.
         if (obj2 != null) {

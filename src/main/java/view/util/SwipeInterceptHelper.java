@@ -32,7 +32,7 @@ public class SwipeInterceptHelper {
     SwipeInterceptHelper(View view, float touchSlop)
     {
         this.view = view;
-        ViewCompat.C0(view, true);
+        ViewCompat.setNestedScrollingEnabled(view, true);
         this.touchSlop = touchSlop;
     }
 
@@ -67,7 +67,7 @@ public class SwipeInterceptHelper {
             case MotionEvent.ACTION_UP:
                 // Up and cancel both end the drag.
                 dragging = false;
-                ViewCompat.M0(view);
+                ViewCompat.stopNestedScroll(view);
                 break;
             case MotionEvent.ACTION_MOVE:
                 {
@@ -79,10 +79,10 @@ public class SwipeInterceptHelper {
                             && dx >= touchSlop
                             && dx > dy)
                     {
-                        // Set once per gesture, so K0 runs at most once until up, cancel or
+                        // Set once per gesture, so startNestedScroll runs at most once until up, cancel or
                         // reset().
                         dragging = true;
-                        ViewCompat.K0(view, 1);
+                        ViewCompat.startNestedScroll(view, 1);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package view.util;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextViewUtilsKt {
     public static final boolean isHyphenationSupported() {
@@ -8,13 +9,13 @@ public abstract class TextViewUtilsKt {
     }
 
     public static final int getFontHeight(TextView textView) {
-        x6.m_2.g(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // getFontMetricsInt(null) returns the font's recommended line spacing in pixels.
         return textView.getPaint().getFontMetricsInt(null);
     }
 
     public static final boolean isHyphenationEnabled(TextView textView) {
-        x6.m_2.g(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // Frequency 0 is Layout.HYPHENATION_FREQUENCY_NONE.
         return TextViewUtilsKt.isHyphenationSupported() && textView.getHyphenationFrequency() != 0;
     }

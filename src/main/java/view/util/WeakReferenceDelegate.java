@@ -1,6 +1,8 @@
 package view.util;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 final class WeakReferenceDelegate implements kotlin.properties.ReadWriteProperty {
     private WeakReference reference;
@@ -11,8 +13,8 @@ final class WeakReferenceDelegate implements kotlin.properties.ReadWriteProperty
     }
 
     @Override
-    public Object getValue(Object obj, D6.h_2 property) {
-        x6.m_2.g(property, "property");
+    public Object getValue(Object obj, KProperty property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         WeakReference weakReference = this.reference;
         if (weakReference == null) {
             return null;
@@ -21,8 +23,8 @@ final class WeakReferenceDelegate implements kotlin.properties.ReadWriteProperty
     }
 
     @Override
-    public void setValue(Object obj, D6.h_2 property, Object obj2) {
-        x6.m_2.g(property, "property");
+    public void setValue(Object obj, KProperty property, Object obj2) {
+        Intrinsics.checkNotNullParameter(property, "property");
         // Each set replaces the reference; setting null clears it.
         this.reference = obj2 == null ? null : new WeakReference(obj2);
     }

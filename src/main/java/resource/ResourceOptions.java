@@ -1,0 +1,7 @@
+package resource;
+
+/**
+ * Options for opening a SharedResource.
+ */
+public interface ResourceOptions {
+}

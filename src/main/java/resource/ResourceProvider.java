@@ -1,0 +1,7 @@
+package resource;
+
+/**
+ * Source a SharedResource is opened from.
+ */
+public interface ResourceProvider {
+}
