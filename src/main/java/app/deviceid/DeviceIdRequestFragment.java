@@ -1,8 +1,8 @@
 package app.deviceid;
 
-import app.di.AppComponents;
+import di.AppComponents;
 
-import app.device.DeviceIdProvider;
+import ru.vellanix.apps.khl.account.DeviceIdProvider;
 import app.device.DeviceIdStorage;
 import app.device.DeviceIdUnavailableException;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.permission.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.assign.AssignDeviceIdContract;
 import app.assign.AssignResult;
@@ -31,8 +31,8 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	private ActivityResultLauncher<String[]> multiplePermissionLauncher;
 
 	public DeviceIdRequestFragment() {
-		B4(true);
-		w4(false);
+		setHasOptionsMenu(true);
+		setRetainInstance(false);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	private void onPermissionResult(final Boolean granted) {
 		if (granted) {
 			try {
-				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch(final DeviceIdUnavailableException e) {
@@ -64,51 +64,51 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	}
 
 	/**
-	 * h3 and k3 both call this, and the null checks keep the launchers from being registered
+	 * onAttach and onCreate both call this, and the null checks keep the launchers from being registered
 	 * twice.
 	 */
 	private void registerLaunchers() {
 		if (null == singlePermissionLauncher) {
-			singlePermissionLauncher = k4(new PermissionContract(),
+			singlePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 					this::onPermissionResult);
 		}
 
 		if (null == multiplePermissionLauncher) {
-			multiplePermissionLauncher = k4(new AssignDeviceIdContract(),
+			multiplePermissionLauncher = registerForActivityResult(new AssignDeviceIdContract(),
 					this::onRequestResult);
 		}
 	}
 
 	/**
-	 * Called from p3 and s3. Nulling makes a second call a no-op and lets registerLaunchers
+	 * Called from onDestroy and onDetach. Nulling makes a second call a no-op and lets registerLaunchers
 	 * register again.
 	 */
 	private void unregisterLaunchers() {
 		if (null != singlePermissionLauncher) {
-			singlePermissionLauncher.c();
+			singlePermissionLauncher.unregister();
 			singlePermissionLauncher = null;
 		}
 
 		if (null != multiplePermissionLauncher) {
-			multiplePermissionLauncher.c();
+			multiplePermissionLauncher.unregister();
 			multiplePermissionLauncher = null;
 		}
 	}
 
 	@Override
-	public void h3(final Context context) {
-		super.h3(context);
+	public void onAttach(final Context context) {
+		super.onAttach(context);
 
 		registerLaunchers();
 	}
 
 	@Override
-	public void k3(final Bundle savedInstanceState) {
-		super.k3(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so k3 must run
+		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so onCreate must run
 		// first.
-		deviceIdStorage = (DeviceIdStorage) AppComponents.get(g2()).getDeviceIdStorage();
+		deviceIdStorage = (DeviceIdStorage) AppComponents.get(getContext()).getDeviceIdStorage();
 		installationKey = deviceIdStorage.getInstallationKey();
 		registerLaunchers();
 	}
@@ -120,7 +120,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 		// requested.
 		if (null == deviceIdStorage.getId()) {
 			try {
-				final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+				final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch (Throwable ignored) {
@@ -134,7 +134,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	@Override
 	void assignDeviceId() {
 		try {
-			final String deviceId = DeviceIdProvider.getDeviceId(g2(), installationKey);
+			final String deviceId = DeviceIdProvider.getDeviceId(getContext(), installationKey);
 			deviceIdStorage.setId(deviceId);
 			storeDeviceId();
 		} catch (final SecurityException | DeviceIdUnavailableException e) {
@@ -143,16 +143,16 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroy() {
 		deviceIdStorage = null;
 		unregisterLaunchers();
 
-		super.p3();
+		super.onDestroy();
 	}
 
 	@Override
-	public void s3() {
-		super.s3();
+	public void onDetach() {
+		super.onDetach();
 
 		unregisterLaunchers();
 	}

@@ -7,14 +7,14 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 
 import navigation.EventBus2;
 import navigation.FunRouter;
 
 import errors.DefaultErrorMapper;
 
-import data.CommonDataRepository;
+import commondata.CommonDataRepository;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -39,7 +39,7 @@ final class AuthLogoutFactory {
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
         CommonDataRepository dataSource = component.commonDataRepository();
-        ApiRepository api = component.apiRepository();
+        KhlRepository api = component.apiRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.
@@ -47,7 +47,7 @@ final class AuthLogoutFactory {
         DefaultErrorMapper errorFormatter = new DefaultErrorMapper(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
-        // This must run before the view calls the presenter. The fragment does this in k3.
+        // This must run before the view calls the presenter. The fragment does this in onCreate.
         view.attachPresenter(presenter);
         return new AuthLogoutFactory(view, presenter, model);
     }

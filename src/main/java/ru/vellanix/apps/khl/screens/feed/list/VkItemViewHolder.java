@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.feed.list;
 
-import B.EqualsHelper;
+import java.util.Objects;
 
 import android.graphics.PointF;
 import android.text.Layout;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import X0.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import i9.ImageLoader;
 
 import q9.ErrorClickListener;
@@ -163,8 +163,8 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void configureFocusPoint(SimpleDraweeView view) {
-        a_2 h = (a_2) view.getHierarchy();
-        h.t(new PointF(0.5f, 0.35f));
+        GenericDraweeHierarchy h = (GenericDraweeHierarchy) view.getHierarchy();
+        h.setActualImageFocusPoint(new PointF(0.5f, 0.35f));
     }
 
     // Shows the "show more" button only while the last visible line is ellipsized
@@ -193,7 +193,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bindItem(VkPost item) {
         // Collapse the message again only when a different post is bound
-        if (!EqualsHelper.areEqual(item, this.item)) {
+        if (!Objects.equals(item, this.item)) {
             // Sixteen lines without images, eight with them. Rebinding the same post keeps any
             // expansion the user made.
             int maxLines = imageViews.isEmpty() ? 16 : 8;
