@@ -49,6 +49,7 @@ final class AuthorizationComponent {
         AuthorizationPresenter presenter =
                 new AuthorizationPresenter(view, interactor, loginHelper,
                         errorMapper, arguments, tracker, savedState);
+        savedStateRegistryOwner.registerSavedStateProvider("AuthPresenterState", presenter);
         // The fragment's lifecycle callbacks call the presenter directly, so it has to be attached
         // before the view starts.
         view.attachPresenter(presenter);
