@@ -306,7 +306,7 @@ public final class RegistrationFragment extends ToolbarFragment {
         super.onCreate(savedInstanceState);
         settings = AppComponents.get(getContext())
                 .settings();
-        final RegistrationParameters arguments = ArgumentsUtils.fromArguments(getArguments(), RegistrationParameters.class);
+        final RegistrationParameters arguments = ArgumentsUtils.fromBundle(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
         subtitleResId = arguments.getSubtitleResId();
     }

@@ -2,7 +2,7 @@ package app.feed;
 
 import androidx.annotation.Nullable;
 
-import J8.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

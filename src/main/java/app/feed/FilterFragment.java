@@ -14,7 +14,7 @@ import java.util.Set;
 
 import n.b_2;
 
-import J8.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
@@ -71,7 +71,7 @@ public final class FilterFragment extends ToolbarFragment {
     }
 
     private void readArguments(Bundle args) {
-        FilterArguments arguments = ArgumentsUtils.getArgument(args, FilterArguments.class);
+        FilterArguments arguments = ArgumentsUtils.fromBundle(args, FilterArguments.class);
         this.date = arguments.getDate();
         Set<Integer> ids = arguments.getClubIds();
         if (ids != null) {

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.args.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.model.Event;
 

@@ -308,7 +308,7 @@ public final class GameFragment extends ToolbarFragment {
         super.G3(outState);
         // This writes the same EventArgs format that newArguments produces, so restoreState can
         // read either one.
-        new EventArgs(event, pendingStart).writeTo(outState);
+        new EventArgs(event, pendingStart).toBundle(outState);
     }
 
     @Override public void H3() {

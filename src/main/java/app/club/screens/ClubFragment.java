@@ -2,7 +2,7 @@ package app.club.screens;
 
 import app.di.AppComponents;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import android.net.Uri;
 import android.os.Bundle;

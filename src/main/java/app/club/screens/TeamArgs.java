@@ -1,6 +1,6 @@
 package app.club.screens;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;

@@ -35,7 +35,7 @@ import arrays.ArrayUtils;
 
 import com.squareup.otto.Subscribe;
 
-import args.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import events.EventBus2;
 

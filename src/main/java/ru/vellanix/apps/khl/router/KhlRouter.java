@@ -24,7 +24,7 @@ import ru.vellanix.apps.khl.screens.feed.FeedScreenParams;
 import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
 import ru.vellanix.apps.khl.screens.game.GameParameters;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
 import ru.vellanix.apps.khl.screens.photo.PhotoParameters;

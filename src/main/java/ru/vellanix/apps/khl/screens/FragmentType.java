@@ -27,7 +27,7 @@ import fenritra.FenriTraFragment;
 
 import java.io.Serializable;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import playersteamselector.PlayersTeamSelectorFragment;
 

@@ -91,7 +91,7 @@ final class PushNotifier {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         EventArgs args = new EventArgs(gameId, false);
-        args.writeTo(intent);
+        args.toIntent(intent);
 
         // FLAG_UPDATE_CURRENT replaces the extras of a pending intent with the same request code;
         // FLAG_IMMUTABLE is required when targeting Android 12 and later.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.webpage.WebpageFragment;
 
 /**
@@ -18,7 +18,7 @@ public final class AboutTeamFragment extends WebpageFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once in onCreate from the arguments; until then getUrl() returns null.
-        mUrl = Parameters.fromBundle(getArguments(), AboutTeamParameters.class).getUrl();
+        mUrl = ArgumentsUtils.fromBundle(getArguments(), AboutTeamParameters.class).getUrl();
     }
 
     @Override

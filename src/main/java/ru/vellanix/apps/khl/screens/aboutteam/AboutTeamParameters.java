@@ -1,8 +1,8 @@
 package ru.vellanix.apps.khl.screens.aboutteam;
 
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
-public class AboutTeamParameters extends Parameters {
+public class AboutTeamParameters extends ArgumentsUtils {
 
     private final String url;
 

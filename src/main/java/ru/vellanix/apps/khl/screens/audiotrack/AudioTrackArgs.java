@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.audiotrack;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.model.AudioTrack;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import dialogs.BaseDialogFragment;
 import dialogs.AudioTrackItem;

@@ -1,9 +1,9 @@
 package ru.vellanix.apps.khl.screens.audiotrack;
 
 import ru.vellanix.apps.khl.model.AudioTrack;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
-public final class AudioTrackParameters extends Parameters {
+public final class AudioTrackParameters extends ArgumentsUtils {
 
     /**
      * The array is kept as passed in, so later changes by the caller show through getTracks().

@@ -28,7 +28,7 @@ import java.util.Map;
 import login.LoginArgs;
 
 import navigation.LinkNavigator;
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 import tracking.SkipTracker;
 
 import ru.vellanix.apps.khl.model.Customer;
@@ -271,7 +271,7 @@ public final class AppAuthorizationFragment extends BaseScreenFragment implement
         EventBus.register(this);
 
         final Bundle data = J1();
-        this.authParams = data == null ? null : (LoginArgs) IntentExtras.read(data, LoginArgs.class);
+        this.authParams = data == null ? null : (LoginArgs) ArgumentsUtils.fromBundle(data, LoginArgs.class);
 
         if (savedInstanceState != null) {
             // The pending event survives recreation under the same key m3 writes.

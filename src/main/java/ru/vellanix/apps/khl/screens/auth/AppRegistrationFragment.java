@@ -40,7 +40,7 @@ import di.ComponentProvider;
 
 import ek.m_2;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import java.util.Calendar;
 
@@ -447,7 +447,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         // superclass.
         switch (requestCode) {
             case REQ_BIRTHDATE_DATEPICKER:
-                final DateValue dateValue = IntentExtras.fromIntent(data, DateValue.class);
+                final DateValue dateValue = ArgumentsUtils.fromIntent(data, DateValue.class);
                 onBirthDatePicked(dateValue);
                 break;
             default:
@@ -463,7 +463,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         // onViewCreated.
         clock = ComponentProvider.from(L1()).dateProvider();
 
-        RegistrationArgs registrationArgs = IntentExtras.fromBundle(J1(), RegistrationArgs.class);
+        RegistrationArgs registrationArgs = ArgumentsUtils.fromBundle(J1(), RegistrationArgs.class);
         hideExtraFields = registrationArgs.hideExtraFields();
         subtitleRes = registrationArgs.getSubtitleRes();
     }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import links.LinkTextHelper;
 
@@ -189,7 +189,7 @@ final public class AuthLoginFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request and result codes are not checked. Only a non-null LoginCredentials extra fills
         // the fields.
-        final LoginCredentials credentials = IntentExtras.getFromIntent(data, LoginCredentials.class);
+        final LoginCredentials credentials = ArgumentsUtils.fromIntent(data, LoginCredentials.class);
         if (credentials != null) {
             fillCredentials(credentials);
         }
@@ -204,7 +204,7 @@ final public class AuthLoginFragment extends Fragment {
         final Bundle arguments = J1();
         // loginArgs stays null when there are no arguments. onNewUser then falls back to its
         // defaults.
-        loginArgs = arguments == null ? null : IntentExtras.getFromBundle(arguments, LoginArgs.class);
+        loginArgs = arguments == null ? null : ArgumentsUtils.fromBundle(arguments, LoginArgs.class);
     }
 
     @Override

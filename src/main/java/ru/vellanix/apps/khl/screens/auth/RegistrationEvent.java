@@ -1,10 +1,10 @@
 package ru.vellanix.apps.khl.screens.auth;
 
 import lombok.Value;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 @Value
-public class RegistrationEvent extends Parameters {
+public class RegistrationEvent extends ArgumentsUtils {
 
     private String mEmail;
     private String mPassword;

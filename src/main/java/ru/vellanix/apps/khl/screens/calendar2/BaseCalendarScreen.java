@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 /**
  * Declares no members of its own.

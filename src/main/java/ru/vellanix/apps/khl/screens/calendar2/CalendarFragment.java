@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 import app.binding.MatchListBinding;
 import com.squareup.otto.Subscribe;
 import app.feed.FilterEvent;
@@ -449,7 +449,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
 
         final Bundle arguments = getArguments();
         if (arguments != null) {
-            androidx.appcompat.app.k_2.a(ArgumentsUtils.get(arguments, BaseCalendarScreen.class));
+            androidx.appcompat.app.k_2.a(ArgumentsUtils.fromBundle(arguments, BaseCalendarScreen.class));
         }
 
         // The presenter field is assigned only through attachPresenter or setPresenter. onStart

@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.club;
 
 import rx.android.schedulers.AndroidSchedulers;
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import components.AppComponents;
 
@@ -145,7 +145,7 @@ public final class ClubFragment extends BaseFragment {
 	}
 
 	private void readArgs(Bundle args) {
-		OpenClubAction action = ArgumentsReader.read(args, OpenClubAction.class);
+		OpenClubAction action = ArgumentsUtils.fromBundle(args, OpenClubAction.class);
 		this.args = action.getClubArgs();
 	}
 

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.feed;
 import java.util.Arrays;
 import java.util.Set;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import arrays.ArrayUtils;
 

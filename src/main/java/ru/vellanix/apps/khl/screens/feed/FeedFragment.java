@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.feed;
 
 import com.squareup.otto.Subscribe;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public final class FeedFragment extends ToolbarFragment {
         binder = new FeedViewImpl(this);
 
         FeedArguments arguments = (getArguments() == null) ?
-                null : ArgumentsUtils.get(getArguments(), FeedArguments.class);
+                null : ArgumentsUtils.fromBundle(getArguments(), FeedArguments.class);
 
         final FeedComponent component = FeedComponent.create(getActivity(), binder, arguments);
         presenter = component.getPresenter();

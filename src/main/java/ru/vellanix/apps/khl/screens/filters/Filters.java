@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ public final class Filters extends BaseFragment {
    * A null club set leaves selectedClubs empty. Outside FEED mode, selectedTypes stays null.
    */
   private void readArguments(Bundle bundle) {
-    FiltersArguments pArguments = (FiltersArguments) ArgumentsReader.read(bundle, FiltersArguments.class);
+    FiltersArguments pArguments = (FiltersArguments) ArgumentsUtils.fromBundle(bundle, FiltersArguments.class);
     date = pArguments.getDate();
     Set clubs = pArguments.getSelectedClubs();
     if(clubs != null) {

@@ -13,13 +13,13 @@ import java.util.Set;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import ru.vellanix.apps.khl.model.FeedItem;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 /**
  * Lombok leaves out the transient mTeamIdsSet and the superclass fields when comparing.
  */
 @EqualsAndHashCode(callSuper = false)
-public final class FiltersParameters extends Parameters {
+public final class FiltersParameters extends ArgumentsUtils {
 
     @Getter private final String mTitle;
     @Getter private final String mSubtitle;

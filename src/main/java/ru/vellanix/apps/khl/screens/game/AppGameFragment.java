@@ -4,7 +4,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.squareup.otto.Subscribe;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -509,7 +509,7 @@ public final class AppGameFragment extends BaseFragment {
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        GameArguments args = ArgumentsReader.read(savedInstanceState, GameArguments.class);
+        GameArguments args = ArgumentsUtils.fromBundle(savedInstanceState, GameArguments.class);
         this.event = args.getEvent();
         pendingLineUpTab = args.shouldOpenLineUp();
     }
@@ -540,7 +540,7 @@ public final class AppGameFragment extends BaseFragment {
         // Written so restoreState can read back the current event and any line-up request still
         // pending.
         GameArguments args = new GameArguments(event, pendingLineUpTab);
-        args.writeTo(outState);
+        args.toBundle(outState);
     }
 
     /**

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 /**
  * Screen parameters: a game event plus the openLineUp flag.
  */
-public final class GameParameters extends Parameters {
+public final class GameParameters extends ArgumentsUtils {
 
     @NonNull
     private final Event event;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.analytics.AppStartStats;
 import app.binding.RecyclerFeedBinding;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
 
@@ -53,7 +53,7 @@ public final class GamerFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final PlayerParameters args = (PlayerParameters) ArgumentsUtils.getArgument(this.getArguments(), PlayerParameters.class);
+        final PlayerParameters args = (PlayerParameters) ArgumentsUtils.fromBundle(this.getArguments(), PlayerParameters.class);
         final GamerScreenBuilder screenBuilder = GamerScreenBuilder.create(this.getActivity(), this.view, args);
 
         this.presenter = screenBuilder.getPresenter();

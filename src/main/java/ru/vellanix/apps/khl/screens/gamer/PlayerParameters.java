@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.gamer;
 import lombok.Data;
 import lombok.experimental.Accessors;
 
-import mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.model.Team;
 

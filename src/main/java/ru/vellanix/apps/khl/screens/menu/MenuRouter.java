@@ -51,7 +51,7 @@ final class MenuRouter implements MenuNavigator {
 		final Activity activity = requireActivity();
 		final Intent intent = MainActivity.createIntent(activity, type, 2);
 		if(arguments != null) {
-			arguments.applyTo(intent);
+			arguments.toIntent(intent);
 		}
 		activity.startActivity(intent);
 		if(activity.getClass() != MainActivity.class) {

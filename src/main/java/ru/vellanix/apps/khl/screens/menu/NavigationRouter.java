@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.aboutteam.AboutTeamParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.tickets.TicketsParameters;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -117,7 +117,7 @@ public final class OneNews extends BaseFragment {
     }
 
     private void loadFeedItem(Bundle arguments) {
-        OneNewsParameters args = ArgumentsReader.read(arguments, OneNewsParameters.class);
+        OneNewsParameters args = ArgumentsUtils.fromBundle(arguments, OneNewsParameters.class);
         feedItem = args.getFeedItem();
     }
     

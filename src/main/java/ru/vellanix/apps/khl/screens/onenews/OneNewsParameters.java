@@ -1,12 +1,12 @@
 package ru.vellanix.apps.khl.screens.onenews;
 
 import ru.vellanix.apps.khl.model.FeedItem;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 /**
  * Arguments of the news screen: the feed item to show.
  */
-public final class OneNewsParameters extends Parameters {
+public final class OneNewsParameters extends ArgumentsUtils {
 
     private static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ import ru.vellanix.apps.khl.utils.ListUtils;
 
 import app.gallery.GalleryItem;
 import app.gallery.ItemHolder;
-import app.mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;

@@ -6,10 +6,10 @@ import java.util.List;
 import lombok.EqualsAndHashCode;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 @EqualsAndHashCode
-public final class PhotoParameters extends Parameters {
+public final class PhotoParameters extends ArgumentsUtils {
 
     private static final long serialVersionUID = 7054956400028384565L;
     private final PhotoItem[] mItems;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PagerScreenBinding2;
-import app.mvp.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 import app.ui.BackgroundUtils;
 
 import ru.vellanix.apps.khl.utils.ActionBarUtils;

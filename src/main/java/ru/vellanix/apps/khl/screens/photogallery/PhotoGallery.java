@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +99,7 @@ public final class PhotoGallery extends BaseFragment {
 	
 	private void loadGallery(Bundle args) {
 		// Throws nothing itself but needs the arguments to carry a PhotogalleryArguments.
-		Photogallery gallery = ArgumentsReader.read(args, PhotogalleryParameters.class).getPhotogallery();
+		Photogallery gallery = ArgumentsUtils.fromBundle(args, PhotogalleryParameters.class).getPhotogallery();
 		this.gallery = gallery;
 	}
 

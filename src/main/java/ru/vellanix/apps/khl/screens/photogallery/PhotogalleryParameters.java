@@ -2,10 +2,10 @@ package ru.vellanix.apps.khl.screens.photogallery;
 
 import lombok.Data;
 import ru.vellanix.apps.khl.model.Photogallery;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 @Data
-public class PhotogalleryParameters extends Parameters {
+public class PhotogalleryParameters extends ArgumentsUtils {
 
     private static final long serialVersionUID = 3026966035633982761L;
 

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -264,7 +264,7 @@ abstract class ExoPlayerFragment<T extends View> extends BaseScreenFragment impl
         // The track comes from the returned data alone, whatever the request or result code; data
         // without an AudioTracks extra is ignored.
         if (data != null) {
-            final AudioTracks audioContainer = (AudioTracks) IntentExtras.fromIntent(data, AudioTracks.class);
+            final AudioTracks audioContainer = (AudioTracks) ArgumentsUtils.fromIntent(data, AudioTracks.class);
             if (audioContainer != null) {
                 this.player.selectAudioTrack(audioContainer.getSelectedTrack());
             }
@@ -317,7 +317,7 @@ abstract class ExoPlayerFragment<T extends View> extends BaseScreenFragment impl
         super.Q2(savedInstanceState);
         // PlayerActivity attaches VideoPlayerParameters.toBundle() before adding this fragment;
         // they are read back here for the injector.
-        final VideoPlayerParameters parameters = (VideoPlayerParameters) IntentExtras.fromBundle(this.J1(), VideoPlayerParameters.class);
+        final VideoPlayerParameters parameters = (VideoPlayerParameters) ArgumentsUtils.fromBundle(this.J1(), VideoPlayerParameters.class);
         PlayerInjector.inject(this.L1(), this, parameters);
     }
 

@@ -24,7 +24,7 @@ import com.google.android.gms.cast.MediaInfo;
 
 import events.PlaybackEvent;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public final class PlayerActivity extends AppCompatActivity {
 
     private void readParameters(final Intent intent) {
         // Callers detect the failure case through isFinishing().
-        if ((this.parameters = (VideoPlayerParameters) IntentExtras.fromIntent(intent, VideoPlayerParameters.class)) == null) {
+        if ((this.parameters = (VideoPlayerParameters) ArgumentsUtils.fromIntent(intent, VideoPlayerParameters.class)) == null) {
             if ((this.parameters = this.loadParametersFromSession(this.castContext)) == null) {
                 this.finish();
             }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.model.AudioTrack;
 import ru.vellanix.apps.khl.model.Event;
@@ -26,7 +26,7 @@ import media.MediaContent.MediaItem;
  * Immutable set of player inputs passed between screens as a Parcelable. The static factories map
  * each model type onto it, and any field a factory leaves unset stays 0 or null.
  */
-public final class VideoPlayerParameters extends IntentExtras implements Parcelable {
+public final class VideoPlayerParameters extends ArgumentsUtils implements Parcelable {
 
     private final long id;
 

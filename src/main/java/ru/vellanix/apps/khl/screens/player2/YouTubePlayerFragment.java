@@ -8,7 +8,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.providers.youtube.YouTubeUtils;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 /**
  * Full-screen YouTube player for the video URL in the VideoPlayerParameters arguments. It keeps
@@ -31,7 +31,7 @@ public final class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
             // A restored player keeps its video, so the video is loaded only on first
             // initialization.
             if (!wasRestored) {
-                final VideoPlayerParameters params = Parameters.fromBundle(getArguments(), VideoPlayerParameters.class);
+                final VideoPlayerParameters params = ArgumentsUtils.fromBundle(getArguments(), VideoPlayerParameters.class);
                 player.loadVideo(YouTubeUtils.getIdFromVideoUrl(params.getVideoUrl()));
             }
         }

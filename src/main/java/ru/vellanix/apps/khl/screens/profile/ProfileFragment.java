@@ -360,7 +360,7 @@ public final class ProfileFragment extends ToolbarFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request 100 are handled here, and they are not passed on to super.
         if (requestCode == 100) {
-            DatePickerDialogParameters parameters = (DatePickerDialogParameters) ArgumentsUtils.readFromIntent(data,
+            DatePickerDialogParameters parameters = (DatePickerDialogParameters) ArgumentsUtils.fromIntent(data,
                     DatePickerDialogParameters.class);
             onDatePicked(parameters);
             return;

@@ -7,11 +7,11 @@ import java.io.Serializable;
 import lombok.Data;
 import lombok.NonNull;
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.screens.mvp.BaseParams;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.utils.Utils;
 
 @Data
-public class PromocodeParams extends BaseParams implements Serializable {
+public class PromocodeParams extends ArgumentsUtils implements Serializable {
 
     private static final long serialVersionUID = 8482085451575034218L;
     private static final String TAG = Utils.tag(PromocodeParams.class);

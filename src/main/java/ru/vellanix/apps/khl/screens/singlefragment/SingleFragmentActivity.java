@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import di.AppComponents;
 
@@ -47,7 +47,7 @@ public class SingleFragmentActivity extends AppCompatActivity {
 	public static Intent createIntent(Context context, FragmentType fragmentType, ArgumentsUtils args) {
 		Intent intent = new Intent(context, SingleFragmentActivity.class);
 		if (args != null) {
-			args.writeTo(intent);
+			args.toIntent(intent);
 		}
 		intent.putExtra(EXTRA_FRAGMENT_TYPE, (Parcelable) fragmentType);
 		return intent;

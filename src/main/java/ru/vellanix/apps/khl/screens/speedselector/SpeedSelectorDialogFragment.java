@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.utils.LifecycleUtils;
 

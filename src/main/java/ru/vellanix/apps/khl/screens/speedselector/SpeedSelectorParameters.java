@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.speedselector;
 
-import base.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import lombok.Value;
 

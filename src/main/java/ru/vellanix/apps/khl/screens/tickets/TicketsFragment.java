@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.webpage.WebpageFragment;
 
 /**
@@ -20,7 +20,7 @@ public final class TicketsFragment extends WebpageFragment {
         super.onCreate(savedInstanceState);
         // The arguments must hold TicketsParameters. The URL is read once here, so it is ready
         // before any getUrl call after creation.
-        mUrl = Parameters.fromBundle(getArguments(), TicketsParameters.class).getUrl();
+        mUrl = ArgumentsUtils.fromBundle(getArguments(), TicketsParameters.class).getUrl();
     }
 
     @Override

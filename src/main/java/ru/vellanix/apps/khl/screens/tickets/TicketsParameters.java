@@ -3,14 +3,14 @@ package ru.vellanix.apps.khl.screens.tickets;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 
 /**
  * Equality and hashCode compare only url; fields of Parameters are not included.
  */
 @EqualsAndHashCode
 @ToString
-public class TicketsParameters extends Parameters {
+public class TicketsParameters extends ArgumentsUtils {
 
     @Getter
     private final String url;

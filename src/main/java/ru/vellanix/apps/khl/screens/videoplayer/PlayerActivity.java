@@ -23,7 +23,7 @@ import app.analytics.PlayEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import video.VideoType;
 
@@ -187,7 +187,7 @@ public final class PlayerActivity extends AppCompatActivity {
 
     private void readParameters(final Intent intent) {
         // The intent's parcelable wins; the cast session is consulted only when it is absent.
-        parameters = ArgumentsUtils.extractParcelable(intent, VideoPlayerParameters.class);
+        parameters = ArgumentsUtils.fromIntent(intent, VideoPlayerParameters.class);
 
         if (parameters == null) {
             parameters = readParametersFromCast(castContext);

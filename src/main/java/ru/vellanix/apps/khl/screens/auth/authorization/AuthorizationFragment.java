@@ -261,7 +261,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         final Bundle arguments = getArguments();
 
         this.arguments = arguments == null ? null
-                : (AuthorizationArgs) ArgumentsUtils.get(arguments, AuthorizationArgs.class);
+                : (AuthorizationArgs) ArgumentsUtils.fromBundle(arguments, AuthorizationArgs.class);
 
         // The type is restored before any UI state arrives, so showChildFragment() can compare
         // against it.

@@ -17,7 +17,7 @@ import androidx.core.widget.CustomDrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import auth.AuthEvent;
 import auth.LogoutHost;
@@ -199,7 +199,7 @@ public final class AuthLoginFragment extends Fragment {
     public void e3(final int requestCode, final int resultCode, Intent data) {
         super.e3(requestCode, resultCode, data);
         // Only intents carrying Credentials refill the form; all others are ignored.
-        final Credentials credentials = ArgumentsReader.fromIntent(data, Credentials.class);
+        final Credentials credentials = ArgumentsUtils.fromIntent(data, Credentials.class);
         if (credentials != null) {
             fillCredentials(credentials);
         }
@@ -211,7 +211,7 @@ public final class AuthLoginFragment extends Fragment {
         presenter = AuthLogoutView.from(Z1());
         EventBus.register(this);
         final Bundle args = d2();
-        this.args = args == null ? null : ArgumentsReader.fromBundle(args, AuthorizationArgs.class);
+        this.args = args == null ? null : ArgumentsUtils.fromBundle(args, AuthorizationArgs.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ import butterknife.Unbinder;
 import presenters.RegistrationPresenter;
 
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import navigation.ScreenNavigator;
 
@@ -214,7 +214,7 @@ public final class RegistrationFragment extends BaseFragment {
         // Request code 100 must match the one passed to DatePickerFragment.show in
         // onBirthDateClick. Other codes go to the superclass.
         if (requestCode == 100) {
-            PickedDate pickedDate = ArgumentsReader.fromIntent(data, PickedDate.class);
+            PickedDate pickedDate = ArgumentsUtils.fromIntent(data, PickedDate.class);
             setBirthDate(pickedDate);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -493,7 +493,7 @@ public final class RegistrationFragment extends BaseFragment {
     public void j3(Bundle savedInstanceState) {
         super.j3(savedInstanceState);
         presenter = AppComponents.get(f2()).registrationPresenter();
-        RegistrationArgs args = ArgumentsReader.fromBundle(d2(), RegistrationArgs.class);
+        RegistrationArgs args = ArgumentsUtils.fromBundle(d2(), RegistrationArgs.class);
         // These are read before any view exists, because onViewCreated needs fromProfile and the
         // subtitle.
         fromProfile = args.isFromProfile();
