@@ -23,7 +23,7 @@ public final class LoyaltyQuestionManager {
      */
     private static final long THREE_DAY_MILLIS = TimeUnit.HOURS.toMillis(72);
     private static final String VERSION = String.valueOf(202601021);
-    private static final F4.a_2 LOCK = F4.a_2.f1();
+    private static final BehaviorSubject LOCK = BehaviorSubject.create();
     private final Clock clock;
     private final PromptPreferences prefs;
 
@@ -67,11 +67,11 @@ public final class LoyaltyQuestionManager {
     }
 
     private PromptState getState() {
-        return (PromptState) LOCK.i1();
+        return (PromptState) LOCK.getValue();
     }
 
     private void setState(PromptState state) {
-        LOCK.b(state);
+        LOCK.onNext(state);
     }
 
     public void reset() {
@@ -83,8 +83,8 @@ public final class LoyaltyQuestionManager {
         }
     }
 
-    public e_2 getMessage() {
-        return LOCK.C().l0();
+    public Observable getMessage() {
+        return LOCK.distinct().onBackpressureLatest();
     }
 
     public void markShown() {

@@ -62,8 +62,8 @@ final class CalendarPresenter {
     // Tracks the visible month and loads day states when scrolling stops
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
             // Day states for the visible window are requested when scrolling settles.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -72,10 +72,10 @@ final class CalendarPresenter {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Each scroll event updates selectedDate and the month title from this position.
             // Nothing is updated when the call returns -1.
-            int pos = layoutManager.E2();
+            int pos = layoutManager.findFirstCompletelyVisibleItemPosition();
             if (pos == -1) {
                 return;
             }
@@ -149,7 +149,7 @@ final class CalendarPresenter {
     private void scrollToDate(Date date) {
 
         final LinearLayoutManager lm = (LinearLayoutManager) binding.list.getLayoutManager();
-        lm.j3(
+        lm.scrollToPositionWithOffset(
                 adapter.getPositionOf(date),
                 screenWidth - itemSpacing
         );
@@ -171,8 +171,8 @@ final class CalendarPresenter {
             return;
         }
 
-        int firstVisiblePosition = layoutManager.I2();
-        int lastVisiblePosition = layoutManager.L2();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         if (firstVisiblePosition == -1 || lastVisiblePosition == -1) {
             // The layout is not done yet
@@ -252,7 +252,7 @@ final class CalendarPresenter {
         LinearLayoutManager lm = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         this.layoutManager = lm;
         list.setLayoutManager(lm);
-        list.n(new DividerDecoration(context));
+        list.addItemDecoration(new DividerDecoration(context));
         list.setAdapter(adapter);
 
         Date today = new Date(serverClock.now());
@@ -262,7 +262,7 @@ final class CalendarPresenter {
         // The first load covers 61 days centred on today. Other days load as the list scrolls.
         loadRange(todayPosition - 30, todayPosition + 30);
 
-        list.r(scrollListener);
+        list.addOnScrollListener(scrollListener);
     }
 
     private FeedPage fetchSchedule(int[] teamIds, long start, long end) {
@@ -372,7 +372,7 @@ final class CalendarPresenter {
 
     private void scrollToMonth(Date date) {
         ((LinearLayoutManager) binding.list.getLayoutManager())
-            .j3(adapter.getPositionOf(date), 0);
+            .scrollToPositionWithOffset(adapter.getPositionOf(date), 0);
         showMonth(date);
     }
 

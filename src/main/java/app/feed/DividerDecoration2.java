@@ -63,14 +63,14 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 
     @NonNull
     private static TeamAdapter.ViewType getItemType(@NonNull final View child, @NonNull final RecyclerView recyclerView) {
-        final int viewTypeOrdinal = recyclerView.r0(child).getItemViewType();
+        final int viewTypeOrdinal = recyclerView.getChildViewHolder(child).getItemViewType();
         // This is valid only while the RecyclerView holds a TeamAdapter.
         return TeamAdapter.ViewType.values()[viewTypeOrdinal];
     }
 
     private static boolean isRegularItem(@NonNull final View child, @NonNull final RecyclerView recyclerView) {
         // Single-column mode compares against TeamListAdapter's item types, not TeamAdapter's.
-        return recyclerView.r0(child).getItemViewType() == TeamListAdapter.ItemType.REGULAR.ordinal();
+        return recyclerView.getChildViewHolder(child).getItemViewType() == TeamListAdapter.ItemType.REGULAR.ordinal();
     }
 
     @Override
@@ -83,7 +83,7 @@ import ru.vellanix.apps.khl.utils.AppUtils;
     }
 
     @Override
-    public void i(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
+    public void onDrawOver(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
         // Uses the same flag as getItemOffsets so that drawing matches the offsets that were
         // applied.
         if (isTablet) {
@@ -113,20 +113,20 @@ import ru.vellanix.apps.khl.utils.AppUtils;
     public void drawTwoColumnDividers(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // Stops two short so that the look-ahead at i + 2 stays within t0().
-        final int count = lm.t0() - 2;
+        final int count = lm.getChildCount() - 2;
         for (int i = 0; i < count; i++) {
-            final View view = lm.s0(i);
+            final View view = lm.getChildAt(i);
             if (view.getVisibility() == View.VISIBLE) {
                 switch (getItemType(view, parent)) {
                     case REGULAR_L:
                         // нет дивидера, если следующий айтем не регулярный
-                        if (getItemType(lm.s0(i + 2), parent) != TeamAdapter.ViewType.HEADER) {
+                        if (getItemType(lm.getChildAt(i + 2), parent) != TeamAdapter.ViewType.HEADER) {
                             drawDividerBitmap(canvas, view.getLeft(), view.getBottom(), view.getWidth());
                         }
                         break;
                     case REGULAR_R:
                         // нет дивидера, если следующий айтем не регулярный
-                        if (getItemType(lm.s0(i + 1), parent) != TeamAdapter.ViewType.HEADER) {
+                        if (getItemType(lm.getChildAt(i + 1), parent) != TeamAdapter.ViewType.HEADER) {
                             drawDividerBitmap(canvas, view.getLeft(), view.getBottom(), view.getWidth());
                         }
                         break;
@@ -137,13 +137,13 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 
     public void drawSingleColumnDividers(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
-        final int viewCount = lm.t0();
+        final int viewCount = lm.getChildCount();
         // The last child has no successor, so no divider is drawn after it.
         final int itemCount = viewCount - 1;
         for (int i = 0; i < viewCount; i++) {
-            final View view = lm.s0(i);
+            final View view = lm.getChildAt(i);
             if (isRegularItem(view, parent)) {
-                if (i < itemCount && isRegularItem(lm.s0((i + 1)), parent)) {
+                if (i < itemCount && isRegularItem(lm.getChildAt((i + 1)), parent)) {
                     drawDividerBitmap(canvas, view.getLeft(), view.getBottom(), view.getWidth());
                 }
             }

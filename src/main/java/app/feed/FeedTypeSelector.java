@@ -128,8 +128,8 @@ final class FeedTypeSelector {
 
         child.setActivated(selected);
 
-        ViewPropertyAnimatorCompat animator = ViewCompat.e(child);
-        animator.c();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(child);
+        animator.cancel();
 
         final float alpha;
         if (selected) {
@@ -145,9 +145,9 @@ final class FeedTypeSelector {
             // layout is done
             if (alpha != child.getAlpha()) {
                 // Animate alpha only if it hasn't set already
-                animator.g(200);
-                animator.b(alpha)
-                    .m();
+                animator.setDuration(200);
+                animator.alpha(alpha)
+                    .start();
             }
 
         } else {

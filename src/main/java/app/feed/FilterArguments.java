@@ -1,6 +1,7 @@
 package app.feed;
 
 import androidx.annotation.Nullable;
+import androidx.collection.ArraySet;
 
 import J8.ArgumentsUtils;
 
@@ -128,7 +129,7 @@ public final class FilterArguments extends ArgumentsUtils {
         if (this.clubIds != null && this.cachedClubIds == null) {
             synchronized (this.clubIds) {
                 if (this.cachedClubIds == null) {
-                    this.cachedClubIds = new n.b_2<>(this.clubIds);
+                    this.cachedClubIds = new ArraySet<>(this.clubIds);
                 }
             }
         }

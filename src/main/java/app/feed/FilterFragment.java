@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.Date;
 import java.util.Set;
 
-import n.b_2;
+import androidx.collection.ArraySet;
 
 import J8.ArgumentsUtils;
 
@@ -93,15 +93,15 @@ public final class FilterFragment extends ToolbarFragment {
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        B4(true);
-        this.readArguments(e2());
-        this.filterView = new CalendarPresenter(this.g2());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        this.readArguments(getArguments());
+        this.filterView = new CalendarPresenter(this.getContext());
         this.filterView.setLoadingFlags(true, isFeedMode(this.mode));
         this.filterView.setDateListener(this.dateListener);
         this.filterView.selectDate(this.date);
-        this.teamListPresenter = new TeamListPresenter(this.g2());
+        this.teamListPresenter = new TeamListPresenter(this.getContext());
         this.teamListPresenter.setSelectedIds(this.selectedClubIds);
         this.teamListPresenter.setSelectionListener(this.selectionListener);
         if (isFeedMode(this.mode) && this.feedTypes != null) {
@@ -110,14 +110,14 @@ public final class FilterFragment extends ToolbarFragment {
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FrameScreenBinding.inflate(inflater, container, false);
         return this.binding.getRoot();
     }
 
     @Override
-    public void J3(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The footer is visible only in feed mode, but the type selector is attached in both
         // modes.
         this.binding.footerView.getRoot().setVisibility(isFeedMode(this.mode) ? View.VISIBLE : View.GONE);
@@ -133,28 +133,28 @@ public final class FilterFragment extends ToolbarFragment {
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         this.filterView.onStop();
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         this.filterView.unbind();
         this.teamListPresenter.unbind();
         this.feedTypeFilter.detach();
         this.binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     private void onBackClick(View view) {
-        this.a2().onBackPressed();
+        this.getActivity().onBackPressed();
     }
 
     private void onApplyClick(View view) {
         Set types = isFeedMode(this.mode) ? this.feedTypeFilter.getSelectedTypes() : null;
         // The event holds selectedClubIds itself, not a copy. Calendar mode sends null types.
         EventBus.post(new FilterEvent(this.date, this.selectedClubIds, types));
-        this.a2().onBackPressed();
+        this.getActivity().onBackPressed();
     }
 }

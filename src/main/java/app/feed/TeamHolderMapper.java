@@ -1,6 +1,6 @@
 package app.feed;
 
-import B9.f_2;
+import rx.functions.Func1;
 
 import java.util.Arrays;
 
@@ -8,7 +8,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.TeamHolder;
 import ru.vellanix.apps.khl.utils.TeamComparator;
 
-public class TeamHolderMapper implements f_2 {
+public class TeamHolderMapper implements Func1 {
 
     private static Team[] sortTeams(Team[] teams) {
         // Sorts in place and returns the same array.
@@ -31,7 +31,7 @@ public class TeamHolderMapper implements f_2 {
     }
 
     @Override
-    public Object b(Object o) {
+    public Object call(Object o) {
         return map((TeamHolder[]) o);
     }
 }

@@ -21,8 +21,8 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
 import app.binding.ButtonRecyclerBinding;
 
-import x9.e_2;
-import x9.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Teams and selection are kept across unbind and bind, so rebinding reuses them without reloading.
@@ -30,13 +30,13 @@ import x9.m_2;
 class TeamListPresenter {
 
     private ButtonRecyclerBinding binding;
-    private e_2 teamsSource;
+    private Observable teamsSource;
 
     TeamListPresenter(Context context) {
         this.teamsSource = AppComponents.from(context).getRepository().getTeams();
     }
 
-    private m_2 subscription;
+    private Subscription subscription;
 
     private Team[] teams = new Team[0];
     private Set<Integer> selectedIds = new TreeSet<>();
@@ -49,7 +49,7 @@ class TeamListPresenter {
     private void dispose() {
         // showTeams and onError dispose here, so each load delivers at most one result or error.
         if (this.subscription != null) {
-            this.subscription.e();
+            this.subscription.unsubscribe();
         }
     }
 
@@ -75,7 +75,7 @@ class TeamListPresenter {
             itemList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         }
         itemList.setAdapter(this.adapter);
-        itemList.n(new DividerDecoration(context));
+        itemList.addItemDecoration(new DividerDecoration(context));
     }
 
     private void createAdapter() {
@@ -119,7 +119,7 @@ class TeamListPresenter {
     }
 
     private void loadTeams() {
-        subscription = this.teamsSource.d0(new TeamHolderMapper()).n(Transformers.getIoTransformer()).D0(
+        subscription = this.teamsSource.map(new TeamHolderMapper()).compose(Transformers.getIoTransformer()).subscribe(
                 result -> showTeams((Team[]) result),
                 error -> onError((Throwable) error)
         );
@@ -128,7 +128,7 @@ class TeamListPresenter {
     private void loadTeamsIfEmpty() {
         // Teams kept from an earlier bind skip the load.
         if (teams == null || teams.length == 0) {
-            subscription = this.teamsSource.d0(new TeamHolderMapper()).n(Transformers.getIoTransformer()).D0(
+            subscription = this.teamsSource.map(new TeamHolderMapper()).compose(Transformers.getIoTransformer()).subscribe(
                     result -> showTeams((Team[]) result),
                     error -> onError((Throwable) error)
             );

@@ -16,31 +16,31 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 
 /**
- * Dialog anchored to a tab of the fragment returned by K2(). positionDialog casts it without a
+ * Dialog anchored to a tab of the fragment returned by getTargetFragment(). positionDialog casts it without a
  * check, so it must be a GameFragment.
  */
 abstract class AnchoredEventDialog extends AppCompatDialogFragment {
 
     public AnchoredEventDialog() {
-        B4(false);
+        setHasOptionsMenu(false);
     }
 
     private void notifyParentDismissed() {
-        final Fragment parent = K2();
+        final Fragment parent = getTargetFragment();
         if (null != parent) {
             notifyParent(parent);
         }
     }
 
     @Override
-    public void G3(Bundle savedState) {
-        L4();
-        super.G3(savedState);
+    public void onSaveInstanceState(Bundle savedState) {
+        dismissAllowingStateLoss();
+        super.onSaveInstanceState(savedState);
     }
 
     @Override
-    public Dialog P4(Bundle savedInstanceState) {
-        final Dialog dialog = super.P4(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // Positioning runs each time the dialog is shown, and again after configuration changes.
         dialog.setOnShowListener(dialog1 -> positionDialog());
@@ -49,7 +49,7 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
     }
 
     protected Event getEvent() {
-        final Fragment parent = K2();
+        final Fragment parent = getTargetFragment();
         if (parent instanceof GameFragment) {
             return ((GameFragment) parent).getEvent();
         }
@@ -62,10 +62,10 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
     protected abstract void notifyParent(Fragment parent);
 
     @Override
-    public void e3(final Bundle savedInstanceState) {
-        super.e3(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final Dialog dialog = N4();
+        final Dialog dialog = getDialog();
 
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -83,11 +83,11 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
      * With no tab rect the dialog closes instead of being placed.
      */
     void positionDialog() {
-        final GameFragment gameFragment = (GameFragment) K2();
+        final GameFragment gameFragment = (GameFragment) getTargetFragment();
         gameFragment.selectTab(getAnchorViewId());
         Rect rect = gameFragment.getTabRect(getAnchorViewId());
         if (rect == null) {
-            L4();
+            dismissAllowingStateLoss();
             return;
         }
         // The anchor is the horizontal center and bottom edge of the tab. Example: left 100, right
@@ -98,9 +98,9 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        W4(STYLE_NO_FRAME, R.style.AppTheme_TransparentDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_TransparentDialogTheme);
     }
 
     @Override
@@ -116,9 +116,9 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Repositioning is deferred with post and skipped when O2() is null.
-        if (null != O2()) {
-            O2().post(this::positionDialog);
+        // Repositioning is deferred with post and skipped when getView() is null.
+        if (null != getView()) {
+            getView().post(this::positionDialog);
         }
     }
 
@@ -130,12 +130,12 @@ abstract class AnchoredEventDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
 
-        if ((null != N4()) && C2()) {
-            N4().setDismissMessage(null);
+        if ((null != getDialog()) && getShowsDialog()) {
+            getDialog().setDismissMessage(null);
         }
 
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -66,20 +66,20 @@ public class EventInfoDialog extends AnchoredEventDialog {
     }
 
     /**
-     * Does nothing when o2() is null, J0() is true or p2() is null. A new dialog is added unless
-     * one with this tag is present and T2() is true. Request code 21 must match notifyParent.
+     * Does nothing when getFragmentManager() is null, isStateSaved() is true or getHost() is null. A new dialog is added unless
+     * one with this tag is present and isAdded() is true. Request code 21 must match notifyParent.
      */
     public static void showEventInfo(final Fragment parentFragment) {
-        final FragmentManager parentFragmentManager = parentFragment.o2();
-        if (null != parentFragmentManager && !parentFragmentManager.J0() && null != parentFragment.p2()) {
+        final FragmentManager parentFragmentManager = parentFragment.getFragmentManager();
+        if (null != parentFragmentManager && !parentFragmentManager.isStateSaved() && null != parentFragment.getHost()) {
             final String tag = EventInfoDialog.class.getName();
-            Fragment fragment = parentFragmentManager.l0(tag);
-            if (!(fragment instanceof EventInfoDialog) || !fragment.T2()) {
+            Fragment fragment = parentFragmentManager.findFragmentByTag(tag);
+            if (!(fragment instanceof EventInfoDialog) || !fragment.isAdded()) {
                 fragment = new EventInfoDialog();
-                fragment.D4(parentFragment, 21);
-                final FragmentTransaction fragmentTransaction = parentFragmentManager.p();
+                fragment.setTargetFragment(parentFragment, 21);
+                final FragmentTransaction fragmentTransaction = parentFragmentManager.beginTransaction();
                 fragmentTransaction.add(fragment, tag);
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             }
         }
     }
@@ -93,7 +93,7 @@ public class EventInfoDialog extends AnchoredEventDialog {
     protected void notifyParent(Fragment parent) {
         // Same request code 21 as passed to D4 in showEventInfo. The parent always gets
         // RESULT_CANCELED.
-        parent.f3(21, Activity.RESULT_CANCELED, null);
+        parent.onActivityResult(21, Activity.RESULT_CANCELED, null);
     }
 
     @Override
@@ -106,18 +106,18 @@ public class EventInfoDialog extends AnchoredEventDialog {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ticketOpener = EventBus2.get(a2());
+        ticketOpener = EventBus2.get(getActivity());
     }
 
     @Override
-    public View o3(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = ImageButtonBinding.inflate(inflater, container, false);
 
         FrameLayout frame = binding.getRoot();
-        binding.frameLayout.setOnClickListener(view -> L4());
+        binding.frameLayout.setOnClickListener(view -> dismissAllowingStateLoss());
         // The empty listener consumes taps on the content so they do not reach frameLayout, which
         // closes the dialog.
         binding.relativeLayout.setOnClickListener(view -> {
@@ -128,23 +128,23 @@ public class EventInfoDialog extends AnchoredEventDialog {
         if (event != null) {
             bindEvent(event);
         } else {
-            L4(); // Close the dialog if no event.
+            dismissAllowingStateLoss(); // Close the dialog if no event.
         }
 
         return frame;
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroy() {
+        super.onDestroy();
 
         ticketOpener = null;
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         binding = null;
 
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -22,10 +22,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.S_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import youtube.YoutubeLinkResolver;
 import youtube.YoutubeUtils;
@@ -72,7 +73,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.TeamHolder;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
-import ru.vellanix.apps.khl.screens.calendar2.FeedNavigator;
+import ru.vellanix.apps.khl.screens.calendar2.EventSubscriptionDeviceIdHelperDialogFragment;
 import ru.vellanix.apps.khl.screens.calendar2.NotificationSubscriptionManager;
 import ru.vellanix.apps.khl.screens.calendar2.NotificationSubscriptions;
 import ru.vellanix.apps.khl.screens.calendar2.SubscriptionActions;
@@ -87,16 +88,21 @@ import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import ru.vellanix.apps.khl.utils.ShareUtils;
 import ru.vellanix.apps.khl.utils.ViewAnimations;
 
-import x9.e_2;
-import x9.i_2;
-import x9.l_2;
-import x9.m_2;
+import com.squareup.otto.Subscribe;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public final class GameFragment extends ToolbarFragment {
 
     private static final String TAG = AppUtils.simpleNameOf(GameFragment.class);
 
-    private final O9.b_2 disposables = new O9.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     private KhlRepository gameService;
     private EventRepository eventService;
@@ -111,14 +117,14 @@ public final class GameFragment extends ToolbarFragment {
 
     private YoutubeLinkResolver imageLoader;
 
-    private m_2 eventSubscription;
+    private Subscription eventSubscription;
 
-    private m_2 productSubscription;
+    private Subscription productSubscription;
 
     /**
      * Requests event state every 15 seconds once the match has started.
      */
-    private m_2 timerSubscription;
+    private Subscription timerSubscription;
 
     private FragmentSwitcherBinding binding;
 
@@ -160,7 +166,7 @@ public final class GameFragment extends ToolbarFragment {
         return new EventArgs(event, pendingStart).toBundle();
     }
 
-    private final FragmentSwitcher.b_2 pageChangeListener = position -> {
+   private final FragmentSwitcher.OnPageChangeListener pageChangeListener = position -> {
         // Child i of contentLayout is treated as the tab for page i. It is selected and scaled up,
         // while all other children are scaled down.
         int childCount = binding.contentLayout.getChildCount();
@@ -176,13 +182,13 @@ public final class GameFragment extends ToolbarFragment {
     };
 
     private static void scaleDown(final View view) {
-        S_2.e(view).c();
-        S_2.e(view).e(1f).f(1f).g(200).m();
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).scaleX(1f).scaleY(1f).setDuration(200).start();
     }
 
     private static void scaleUp(final View view) {
-        S_2.e(view).c();
-        S_2.e(view).e(1.2f).f(1.2f).g(200).m();
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).scaleX(1.2f).scaleY(1.2f).setDuration(200).start();
     }
 
     private static Rect visibleRect(final View view) {
@@ -206,14 +212,14 @@ public final class GameFragment extends ToolbarFragment {
         return binding.toolbar.getToolbar();
     }
 
-    @Override public void k3(final Bundle savedInstanceState) {
+    @Override public void onCreate(final Bundle savedInstanceState) {
         // Saved state is passed to the superclass only when this instance already holds a loaded
         // game item. A newly created instance passes null instead.
-        super.k3(gameState == null ? null : savedInstanceState);
-        B4(true);
+        super.onCreate(gameState == null ? null : savedInstanceState);
+        setHasOptionsMenu(true);
         EventBus.register(this);
-        AppComponent appComponent = AppComponents.from(g2());
-        navigator = LoaderFactory.create(a2());
+        AppComponent appComponent = AppComponents.from(getContext());
+        navigator = LoaderFactory.create(getActivity());
         gameService = appComponent.khlRepository();
         commonDataSource = appComponent.commonDataRepository();
         imageLoader = appComponent.youtubeLinkResolver();
@@ -223,19 +229,19 @@ public final class GameFragment extends ToolbarFragment {
         eventRepository = new NotificationSubscriptionManager(gameService, deviceIdSource, commonDataSource);
 
         favoritesNotifier = DeviceIdHelper.attach(this, this::reloadCommonData);
-        subscriptionApi = new PromocodeDatabase(g2());
+        subscriptionApi = new PromocodeDatabase(getContext());
 
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         } else {
             // Openings are counted only on a fresh start, not when the fragment is rebuilt from
             // saved state.
-            AppStartStats.getInstance(g2()).incrementMatchOpenings();
-            if (e2() != null) {
+            AppStartStats.getInstance(getContext()).incrementMatchOpenings();
+            if (getArguments() != null) {
                 // Without saved state, the event and pendingStart are read from the bundle
-                // returned by e2(). That bundle is then cleared, so it is read only once.
-                restoreState(e2());
-                e2().clear();
+                // returned by getArguments(). That bundle is then cleared, so it is read only once.
+                restoreState(getArguments());
+                getArguments().clear();
             }
         }
 
@@ -304,50 +310,50 @@ public final class GameFragment extends ToolbarFragment {
         } else super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override public void G3(final Bundle outState) {
-        super.G3(outState);
+    @Override public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This writes the same EventArgs format that newArguments produces, so restoreState can
         // read either one.
         new EventArgs(event, pendingStart).writeTo(outState);
     }
 
-    @Override public void H3() {
-        super.H3();
+    @Override public void onStart() {
+        super.onStart();
 
-        // The running timer is cancelled first so that repeated H3 calls never leave two polling
+// The running timer is cancelled first so that repeated onStart calls never leave two polling
         // timers active.
         cancelTimerSubscription();
         timerSubscription = createTimerSubscription();
         // subscribe to eventState changes
-        disposables.a(loadEventObservable());
+        disposables.add(loadEventObservable());
         // Cached common data is applied at once so the subscription flag is current before any
         // update stream emits.
         CommonData commonData = CommonDataStorage.getCachedCommonData();
         applyCommonData(commonData);
-        disposables.a(eventRepository
+        disposables.add(eventRepository
                 .selectedTypesUpdates()
-                .i0(z9.a_2.b())
-                .C0(data -> applyCommonData((CommonData) data)));
-        disposables.a(eventRepository
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> applyCommonData((CommonData) data)));
+        disposables.add(eventRepository
                 .subscriptionUpdates()
-                .i0(z9.a_2.b())
-                .C0(ignored -> showLoadError()));
-        disposables.a(eventRepository
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> showLoadError()));
+        disposables.add(eventRepository
                 .allTypesUpdates()
-                .i0(z9.a_2.b())
-                .C0(ignored -> showNetworkError()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> showNetworkError()));
     }
 
     /**
-     * This undoes what H3 started: the timer and everything added to disposables.
+     * This undoes what onStart started: the timer and everything added to disposables.
      */
-    @Override public void I3() {
+    @Override public void onStop() {
         cancelTimerSubscription();
-        disposables.b();
-        super.I3();
+        disposables.clear();
+        super.onStop();
     }
 
-    @Override public void p3() {
+    @Override public void onDestroy() {
         cancelProductSubscription();
         cancelEventSubscription();
         EventBus.unregister(this);
@@ -357,14 +363,14 @@ public final class GameFragment extends ToolbarFragment {
         favoritesNotifier = null;
         gameService = null;
         eventService = null;
-        super.p3();
+        super.onDestroy();
     }
 
     /**
      * The view-bound fields are cleared here. That is why the view-touching methods reached from
      * asynchronous callbacks check binding for null.
      */
-    @Override public void r3() {
+    @Override public void onDestroyView() {
         cancelTimerSubscription();
         binding.fragmentSwitcher.setOnPageChangeListener(null);
         if (pagerAdapter != null) {
@@ -376,7 +382,7 @@ public final class GameFragment extends ToolbarFragment {
         tabViews = null;
         headerBinding = null;
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     public Object getExtra(final String key) {
@@ -524,11 +530,11 @@ public final class GameFragment extends ToolbarFragment {
      * Polling begins only after startEventObservable emits, that is, once the match has started.
      * Each poll is a non-initial request, so errors are dropped instead of shown.
      */
-    private m_2 createTimerSubscription() {
+    private Subscription createTimerSubscription() {
         logDebug("getTimerSubscription");
         return startEventObservable()
-                .i0(z9.a_2.b())
-                .R(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(event -> {
                     // The period is fixed at 15000 ms. cancelTimerSubscription resets it to 0.
                     refreshInterval = 15000;
                     long interval;
@@ -542,19 +548,19 @@ public final class GameFragment extends ToolbarFragment {
                         interval = timePassed > refreshInterval ? 0 : refreshInterval - timePassed;
                     }
                     logDebug("getTimerSubscription:interval:" + interval + "," + refreshInterval);
-                    return e_2.Y(interval, refreshInterval, TimeUnit.MILLISECONDS, L9.a_2.e())
-                            .i0(z9.a_2.b())
-                            .O0(time -> !isGameFinished())
-                            .R(time1 -> requestGameObservable(false));
+                    return Observable.interval(interval, refreshInterval, TimeUnit.MILLISECONDS, Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .takeWhile(time -> !isGameFinished())
+                            .flatMap(time1 -> requestGameObservable(false));
                 })
-                .i0(z9.a_2.b())
-                .D0(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
     }
 
-    private m_2 subscribeToEvent() {
+    private Subscription subscribeToEvent() {
         setLoading(true);
         return requestGameObservable(true)
-                .D0(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
+                .subscribe(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
     }
 
     /**
@@ -567,7 +573,7 @@ public final class GameFragment extends ToolbarFragment {
     private void notifyFragments() {
         // Anchored dialogs are repositioned after each update because updateStatusViews has just
         // changed which header icons are visible.
-        List<Fragment> list = o2().w0();
+        List<Fragment> list = getFragmentManager().getFragments();
         if (list != null) for (Fragment fragment : list) {
             if (fragment instanceof  AnchoredEventDialog) {
                 ((AnchoredEventDialog) fragment).positionDialog();
@@ -593,12 +599,12 @@ public final class GameFragment extends ToolbarFragment {
         showPendingTab();
     }
 
-    private static i_2 loadVideoLinks(
+    private static Single loadVideoLinks(
             final Event event,
             final YoutubeLinkResolver resolver) {
         // Empty ids are skipped. With no ids the list is empty, and when both exist the live video
         // comes before the highlight.
-        return i_2.d(() -> {
+        return Single.defer(() -> {
             final String liveVideoId = event.getYoutubeLive();
             final String highlightVideoId = event.getYoutubeHighlight();
             final String liveVideoUrl = TextUtils.isEmpty(liveVideoId)
@@ -609,19 +615,19 @@ public final class GameFragment extends ToolbarFragment {
                     : YoutubeUtils.getVideoUrl(highlightVideoId);
 
             if (liveVideoUrl == null && highlightVideoUrl == null) {
-                return i_2.n(Collections.emptyList());
+                return Single.just(Collections.emptyList());
             } else {
-                final e_2 videoUrlObservable;
+                final Observable videoUrlObservable;
                 if (liveVideoUrl == null) {
-                    videoUrlObservable = e_2.a0(highlightVideoUrl);
+                    videoUrlObservable = Observable.just(highlightVideoUrl);
                 } else if (highlightVideoUrl == null) {
-                    videoUrlObservable = e_2.a0(liveVideoUrl);
+                    videoUrlObservable = Observable.just(liveVideoUrl);
                 } else {
-                    videoUrlObservable = e_2.b0(liveVideoUrl, highlightVideoUrl);
+                    videoUrlObservable = Observable.just(liveVideoUrl, highlightVideoUrl);
                 }
                 return videoUrlObservable
-                        .S(url -> resolver.resolve((String) url))
-                        .Y0().Z0();
+                        .flatMapSingle(url -> resolver.resolve((String) url))
+                        .toList().toSingle();
             }
         });
     }
@@ -643,14 +649,14 @@ public final class GameFragment extends ToolbarFragment {
         return null;
     }
 
-    private static i_2 loadSeasonStage(
+    private static Single loadSeasonStage(
             final KhlRepository gameService,
             final String season,
             final int stageId) {
         return gameService
                 .getSeasons()
-                .d0(seasons -> findStage((Season[]) seasons, season, stageId))
-                .Z0();
+                .map(seasons -> findStage((Season[]) seasons, season, stageId))
+                .toSingle();
     }
 
     private Event withStreamUrl(final Event event) {
@@ -664,35 +670,35 @@ public final class GameFragment extends ToolbarFragment {
                 : event;
     }
 
-    private e_2 loadEventById(final int id) {
+    private Observable loadEventById(final int id) {
         return eventService.getEvent(id)
-                .o(given -> withStreamUrl((Event) given))
-                .A()
-                .J0(given -> {
+                .map(given -> withStreamUrl((Event) given))
+                .toObservable()
+                .switchMap(given -> {
                     final Event loaded = (Event) given;
                     // An event still lacking a stream URL goes on to the promocode lookup.
                     return TextUtils.isEmpty(loaded.getM3u8Url())
                             ? loadStream(loaded)
-                            : e_2.a0(loaded);
+                            : Observable.just(loaded);
                 });
     }
 
-    private e_2 loadStream(final Event event) {
+    private Observable loadStream(final Event event) {
         // Null promocodes are filtered out. A fetched URL is remembered with its time so
         // withStreamUrl can reuse it on later polls.
         return subscriptionApi.getPromocode(event.getId())
-                .O(AppUtils::isNotNull)
-                .R(promocode -> gameService
+                .filter(AppUtils::isNotNull)
+                .flatMap(promocode -> gameService
                         .getPromocodePlayerUrl(event.getId(), (String) promocode))
-                .J(url -> {
+                .doOnNext(url -> {
                     outerStreamUrl = (String) url;
                     streamUrlTime = SystemClock.elapsedRealtime();
                 })
-                .d0(url -> event.toBuilder().m3u8Url((String) url).build())
-                .m0(e -> AppUtils.findCauseOfType((Throwable) e, ApiError.class) == null
-                        ? e_2.N((Throwable) e)
-                        : e_2.M())
-                .w(event);
+                .map(url -> event.toBuilder().m3u8Url((String) url).build())
+                .onErrorResumeNext(e -> AppUtils.findCauseOfType((Throwable) e, ApiError.class) == null
+                        ? Observable.error((Throwable) e)
+                        : Observable.empty())
+                .defaultIfEmpty(event);
     }
 
     private static List favoriteTeams(CommonData data) {
@@ -708,16 +714,16 @@ public final class GameFragment extends ToolbarFragment {
         return Collections.unmodifiableList(teams);
     }
 
-    private e_2 requestGameObservable(final boolean needInitial) {
+    private Observable requestGameObservable(final boolean needInitial) {
         logDebug("getRequestObservable:" + needInitial);
         // gameService is copied once so the lambdas keep the repository held when the request was
-        // built. p3 later sets the field to null.
+        // built. onDestroy later sets the field to null.
         final KhlRepository service = gameService;
 
         return loadEventById(event.getId())
-                .G0(L9.a_2.e())
-                .i0(L9.a_2.e())
-                .R(given -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .flatMap(given -> {
                     final Event loadedEvent = (Event) given;
                     // Teams are loaded only on the initial request, only when both teams are
                     // present, and only before the game starts. Tables are loaded on the initial
@@ -725,74 +731,74 @@ public final class GameFragment extends ToolbarFragment {
                     boolean needTeams = needInitial
                             && loadedEvent.getTeamA() != null
                             && loadedEvent.getTeamB() != null;
-                    final i_2 teamA = needTeams && loadedEvent.getGameStateKey() == Event.State.SOON
+final Single teamA = needTeams && loadedEvent.getGameStateKey() == Event.State.SOON
                             ? service.getTeam(loadedEvent.getTeamA().getId())
-                            .d0(holder -> ((TeamHolder) holder).getTeam()).Z0()
-                            : i_2.n(null);
+                            .map(holder -> ((TeamHolder) holder).getTeam()).toSingle()
+                            : Single.just(null);
 
-                    final i_2 teamB = needTeams && loadedEvent.getGameStateKey() == Event.State.SOON
+final Single teamB = needTeams && loadedEvent.getGameStateKey() == Event.State.SOON
                             ? service.getTeam(loadedEvent.getTeamB().getId())
-                            .d0(holder -> ((TeamHolder) holder).getTeam()).Z0()
-                            : i_2.n(null);
+                            .map(holder -> ((TeamHolder) holder).getTeam()).toSingle()
+                            : Single.just(null);
 
-                    final i_2 tables = needInitial && loadedEvent.getGameStateKey() == Event.State.SOON
+final Single tables = needInitial && loadedEvent.getGameStateKey() == Event.State.SOON
                             ? loadSeasonStage(service, loadedEvent.getSeason(), loadedEvent.getStageId())
-                            : i_2.n(null);
+                            : Single.just(null);
                     // The subscription flag is computed from the cached common data when this step
                     // runs, not when the request was built.
-                    i_2 commonData = i_2.l(() -> {
+                    Single commonData = Single.fromCallable(() -> {
                         CommonData cached = CommonDataStorage.getCachedCommonData();
                         return NotificationSubscriptions.hasActiveSubscription(
                                 loadedEvent,
                                 cached.getNotificationSubscriptions(),
                                 favoriteTeams(cached));
-                    }).v(z9.a_2.b());
+                    }).subscribeOn(AndroidSchedulers.mainThread());
 
-                    final i_2 videoLinks = loadVideoLinks(loadedEvent, imageLoader);
-                    return i_2.C(
-                            i_2.n(loadedEvent),
+final Single videoLinks = loadVideoLinks(loadedEvent, imageLoader);
+                    return Single.zip(
+                            Single.just(loadedEvent),
                             teamA,
                             teamB,
                             videoLinks,
                             tables,
                             commonData,
-                            (item, first, second, links, stage, subscribed) -> GameItem.create(
+                            (item, first, second, links, stage, subscribed) -> GameItem.of(
                                     (Event) item,
                                     (Team) first,
                                     (Team) second,
                                     (List) links,
                                     (Tables) stage,
                                     (Boolean) subscribed))
-                            .v(L9.a_2.e())
-                            .A();
+                            .subscribeOn(Schedulers.newThread())
+                            .toObservable();
 
                 })
-                .i0(z9.a_2.b())
-                .d0(given -> {
+                .observeOn(AndroidSchedulers.mainThread())
+.map(given -> {
                     final GameItem gameItem = (GameItem) given;
                     logDebug("mergeGameItem");
                     // This request never loads products, so products always come from the previous
                     // item. Teams and tables that were not loaded this time are also kept from it.
                     if (gameState != null) {
                         GameItem.GameItemBuilder builder = gameItem.toBuilder();
-                        builder.setProducts(gameState.products);
-                        if (gameItem.teamA == null) builder.setTeamA(gameState.teamA);
-                        if (gameItem.teamB == null) builder.setTeamB(gameState.teamB);
-                        if (gameItem.tables == null) builder.setTables(gameState.tables);
+                        builder.products(gameState.products);
+                        if (gameItem.teamA == null) builder.teamA(gameState.teamA);
+                        if (gameItem.teamB == null) builder.teamB(gameState.teamB);
+                        if (gameItem.tables == null) builder.tables(gameState.tables);
                         return builder.build();
                     }
                     return gameItem;
                 })
-                .m0(given -> {
+.onErrorResumeNext(given -> {
                     final Throwable e = (Throwable) given;
                     // if dont need to reload - return empty page
                     if (!needInitial) {
-                        return e_2.M();
+                        return Observable.empty();
                     }
                     // otherwise - try to reload
-                    return e_2.U0(10000L, TimeUnit.MILLISECONDS)
-                        .i0(z9.a_2.b())
-                        .R((val) -> {
+                    return Observable.timer(10000L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap((val) -> {
                             // On the initial load, the error is shown instead of the loading
                             // overlay, using the 10000 ms timer value. The retry callback sets
                             // loading again and issues a new initial request, and this repeats on
@@ -800,26 +806,26 @@ public final class GameFragment extends ToolbarFragment {
                             setLoading(false);
                             if (binding == null) {
                                 // TODO how can this happen?
-                                return e_2.M();
-                            } else return e_2.t(source -> {
-                                l_2 emitter = (l_2) source;
+                                return Observable.empty();
+                            } else return Observable.create(source -> {
+                                Subscriber emitter = (Subscriber) source;
                                 if (binding != null) {
                                     binding.errorMessenger.showError(e, () -> {
-                                        if (emitter.d()) {
+                                        if (emitter.isUnsubscribed()) {
                                             // TODO how can this happen?
                                             return;
                                         }
-                                        emitter.g(null);
-                                        emitter.c();
+                                        emitter.onNext(null);
+                                        emitter.onCompleted();
                                     });
                                 } else {
                                     // TODO how can this happen?
-                                    emitter.c();
+                                    emitter.onCompleted();
                                 }
                             })
-                                    .i0(z9.a_2.b())
-                                    .J(o -> setLoading(true))
-                                    .R(o -> requestGameObservable(true));
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext(o -> setLoading(true))
+                                    .flatMap(o -> requestGameObservable(true));
                     });
                 });
     }
@@ -828,29 +834,29 @@ public final class GameFragment extends ToolbarFragment {
     /**
      * Emits when match starts
      */
-    private e_2 startEventObservable() {
+    private Observable startEventObservable() {
         // The delay comes from timeProvider.now(), not elapsedRealtime. When it is positive, the
         // method calls itself again after the wait, so it emits only once now() has reached the
         // start time.
         long interval = event.getEventStartAt() - timeProvider.now();
         logDebug("getStartEventObservable " + interval);
         return interval > 0
-                ? e_2.V0(interval, TimeUnit.MILLISECONDS, L9.a_2.e())
-                        .i0(z9.a_2.b())
-                        .R(time -> startEventObservable())
-                : e_2.a0(0L);
+                ? Observable.timer(interval, TimeUnit.MILLISECONDS, Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(time -> startEventObservable())
+                : Observable.just(0L);
     }
 
-    private m_2 loadEventObservable() {
+    private Subscription loadEventObservable() {
         final long eventId = event.getId();
         // Live status ids are acted on only for this event, and only after the first game item
         // exists, so the initial load is never duplicated.
         return eventService.getLiveStatus()
-                .i0(z9.a_2.b())
-                .O(id -> gameState != null && eventId == ((Long) id).longValue())
-                .R(id -> requestGameObservable(false))
-                .i0(z9.a_2.b())
-                .D0(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(id -> gameState != null && eventId == ((Long) id).longValue())
+                .flatMap(id -> requestGameObservable(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(given -> onFullUpdate((GameItem) given), given -> ((Throwable) given).printStackTrace());
     }
 
     static void logDebug(final String message) {
@@ -858,11 +864,11 @@ public final class GameFragment extends ToolbarFragment {
     }
 
     private void showNetworkError() {
-        Toast.makeText(g2(), 2131886337, Toast.LENGTH_SHORT).show();
+Toast.makeText(getContext(), 2131886337, Toast.LENGTH_SHORT).show();
     }
 
     private void showLoadError() {
-        Toast.makeText(g2(), 2131886338, Toast.LENGTH_SHORT).show();
+Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -879,12 +885,12 @@ public final class GameFragment extends ToolbarFragment {
             binding.fragmentSwitcher.setEnabled(false); // disable scroll only when loading.
             ViewAnimations.dim(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.VISIBLE);
-            binding.progressWheel.e();
+            binding.progressWheel.start();
         } else {
             binding.fragmentSwitcher.setEnabled(true);
             ViewAnimations.fadeIn(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.GONE);
-            binding.progressWheel.f();
+            binding.progressWheel.stop();
         }
     }
 
@@ -913,7 +919,7 @@ public final class GameFragment extends ToolbarFragment {
         // Sharing does nothing when there is no event or its outer URL is empty.
         String url = event == null ? null : event.getOuterUrl();
         if (!TextUtils.isEmpty(url)) {
-            ShareUtils.shareText(n4(), url);
+            ShareUtils.shareText(requireActivity(), url);
         }
     }
 
@@ -925,7 +931,7 @@ public final class GameFragment extends ToolbarFragment {
         // recomputed.
         if (gameState != null) {
             gameState = gameState.toBuilder()
-                    .setHasSubscriptions(NotificationSubscriptions.hasActiveSubscription(event, typeSelection, favorites))
+                    .hasSubscriptions(NotificationSubscriptions.hasActiveSubscription(event, typeSelection, favorites))
                     .build();
             updatePager();
         }
@@ -939,15 +945,15 @@ public final class GameFragment extends ToolbarFragment {
      * Reloads common data and refreshes the favorite teams
      */
     private void reloadCommonData() {
-        disposables.a(commonDataSource.getCommonData(true).P().i0(z9.a_2.b())
-                .D0(data -> FavoriteTeamsLoader.updateFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()),
+        disposables.add(commonDataSource.getCommonData(true).first().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> FavoriteTeamsLoader.updateFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()),
                         given -> ((Throwable) given).printStackTrace()));
     }
 
     /**
      * Reacts on favorite teams updates
      */
-    @H4.h_2
+    @Subscribe
     public void onFavoriteTeamsUpdateEvent(FavoriteTeamsLoader.FavoriteTeamsUpdateEvent event) {
         // The event payload is not used. The cached common data is reapplied instead.
         applyCommonData(CommonDataStorage.getCachedCommonData());
@@ -958,7 +964,7 @@ public final class GameFragment extends ToolbarFragment {
      */
     private void cancelProductSubscription() {
         if (productSubscription != null) {
-            productSubscription.e();
+            productSubscription.unsubscribe();
             productSubscription = null;
         }
     }
@@ -968,7 +974,7 @@ public final class GameFragment extends ToolbarFragment {
      */
     private void cancelEventSubscription() {
         if (eventSubscription != null) {
-            eventSubscription.e();
+            eventSubscription.unsubscribe();
             eventSubscription = null;
         }
     }
@@ -981,7 +987,7 @@ public final class GameFragment extends ToolbarFragment {
         // createTimerSubscription sets it again.
         refreshInterval = 0L;
         if (timerSubscription != null) {
-            timerSubscription.e();
+            timerSubscription.unsubscribe();
             timerSubscription = null;
         }
     }
@@ -998,7 +1004,7 @@ public final class GameFragment extends ToolbarFragment {
      * Reacts on successful promocode activations
      * @param event payload
      */
-    @H4.h_2
+    @Subscribe
     public void onPromocodeActivated(PromocodeActivatedEvent event) {
         // An event-bound activation reloads only when the ids match. An unbound activation always
         // reloads.
@@ -1040,7 +1046,7 @@ public final class GameFragment extends ToolbarFragment {
      * @param view selected button's view
      */
     private void onTicketsClick(final View view) {
-        final FragmentCallback callback = (FragmentCallback) a2();
+        final FragmentCallback callback = (FragmentCallback) getActivity();
         if (callback != null) {
             callback.onChildVisibilityChanged(
                     new NotificationsFragment.Builder()
@@ -1060,17 +1066,17 @@ public final class GameFragment extends ToolbarFragment {
             long id = event.getId();
             if (gameState.hasSubscriptions) {
                 if (!eventRepository.subscribeDefault(id)) {
-                    FeedNavigator.show(this, 115);
+EventSubscriptionDeviceIdHelperDialogFragment.show(this, 115);
                 }
             } else if (!eventRepository.subscribeAll(id)) {
-                    FeedNavigator.show(this, 115);
+EventSubscriptionDeviceIdHelperDialogFragment.show(this, 115);
             }
         }
     }
 
     private boolean hasNotificationPermission() {
         // Below API 33, POST_NOTIFICATIONS is not a runtime permission, so it counts as granted.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? androidx.core.content.a_2.a(g2(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED : true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED : true;
     }
 
     /**
@@ -1087,24 +1093,24 @@ public final class GameFragment extends ToolbarFragment {
             final List transactionTypes = event.getTransactionTypes();
             productSubscription = navigator
                 .load(productIds)
-                .o(products -> Product.buildList(
+                .map(products -> Product.buildList(
                         transactionTypes,
                         (List) products))
-                .q(z9.a_2.b())
-                .t(products -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> {
                     // If products arrive before the first game item, an item holding only the
                     // event is created so they are not lost.
                     GameItem.GameItemBuilder builder =
                             gameState == null
-                                    ? GameItem.builder().setEvent(event)
+                                    ? GameItem.builder().event(event)
                                     : gameState.toBuilder();
-                    gameState = builder.setProducts((List) products).build();
+                    gameState = builder.products((List) products).build();
                     updatePager();
                 }, given -> ((Throwable) given).printStackTrace());
         }
     }
 
-    @H4.h_2
+    @Subscribe
     public void onTransactionEvent(TransactionEvent event) {
         throw null;
     }
@@ -1113,15 +1119,15 @@ public final class GameFragment extends ToolbarFragment {
      * getCount is 0 until the first state and 4 afterwards. Pages map as 0 Review, 1 LineUp, 2
      * Fun, 3 and above Video.
      */
-    private static final class PagerAdapter extends x_2 {
+    private static final class PagerAdapter extends FragmentPagerAdapter {
 
         private FragmentManager fragmentManager;
 
         private GameItem gameState;
 
         PagerAdapter(final GameFragment parentFragment) {
-            super(parentFragment.f2());
-            fragmentManager = parentFragment.f2();
+            super(parentFragment.getChildFragmentManager());
+            fragmentManager = parentFragment.getChildFragmentManager();
         }
 
         @Override public int getCount() {
@@ -1140,7 +1146,7 @@ public final class GameFragment extends ToolbarFragment {
             if (fire) {
                 notifyDataSetChanged();
             } else {
-                List<Fragment> list = fragmentManager.w0();
+                List<Fragment> list = fragmentManager.getFragments();
                 if (list != null) for (Fragment fragment : list) {
                     if (fragment instanceof GameItemFragment) {
                         ((GameItemFragment) fragment).deliverGameItem(this.gameState);

@@ -3,7 +3,7 @@ package app.game;
 import androidx.fragment.app.Fragment;
 
 /**
- * Game items reach onGameItem only between H3 and I3. H3 pulls the current item from the parent,
+ * Game items reach onGameItem only between onStart and onStop. onStart pulls the current item from the parent,
  * which must be a GameFragment.
  */
 public abstract class GameItemFragment extends Fragment {
@@ -11,8 +11,8 @@ public abstract class GameItemFragment extends Fragment {
     private boolean resumed;
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
 
         resumed = true;
 
@@ -20,14 +20,14 @@ public abstract class GameItemFragment extends Fragment {
     }
 
     protected final GameItem getGameItem() {
-        return ((GameFragment) u2()).getGameState();
+        return ((GameFragment) getParentFragment()).getGameState();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         resumed = false;
 
-        super.I3();
+        super.onStop();
     }
 
     public final void deliverGameItem(final GameItem gameItem) {
@@ -39,6 +39,6 @@ public abstract class GameItemFragment extends Fragment {
     protected abstract void onGameItem(GameItem gameItem);
 
     protected final void closeGame() {
-        ((GameFragment) u2()).requestNotificationPermission();
+        ((GameFragment) getParentFragment()).requestNotificationPermission();
     }
 }

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.AppComponent;
+import rx.subjects.BehaviorSubject;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
@@ -13,9 +13,9 @@ import ru.vellanix.apps.khl.utils.AppUtils;
  */
 final class CalendarEventsLoader extends LockedStorageTask {
     private final EventsSource query;
-    private final AppComponent view;
+    private final BehaviorSubject view;
 
-    CalendarEventsLoader(final EventStorage storage, final EventsSource query, final AppComponent view) {
+    CalendarEventsLoader(final EventStorage storage, final EventsSource query, final BehaviorSubject view) {
         super(storage);
 
         this.query = query;
@@ -36,7 +36,7 @@ final class CalendarEventsLoader extends LockedStorageTask {
 
         // Any failure while fetching leaves loadedEvents null, so the view keeps its last value.
         // An interrupted task also publishes nothing.
-        if (loadedEvents != null && !LockedStorageTask.isInterrupted()) {
+        if (loadedEvents != null && !LockedStorageTask.isInterrupted2()) {
             EventNotification eventNotification = (EventNotification) view.getValue();
             // Only the events are replaced; other fields of the current notification carry over.
             EventNotification.Builder builder = eventNotification == null ?

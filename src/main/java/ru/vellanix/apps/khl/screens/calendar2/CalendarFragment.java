@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,9 +132,8 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            // getPosition reads the detached view's layout position, and only position 11 reaches
-            // the presenter.
-            if (binding.recyclerView.getLayoutManager().getPosition(view) == 11) {
+            // Only the loyalty question row (view type 11) reaches the presenter.
+            if (binding.recyclerView.getLayoutManager().getItemViewType(view) == 11) {
                 presenter.onBackPressed();
             }
         }
@@ -322,7 +322,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
     }
 
     @Override
-    public void updateList(final List items, androidx.recyclerview.widget.f_2.e_2 diffResult) {
+    public void updateList(final List items, DiffUtil.DiffResult diffResult) {
         if (scrollAdapter == null) {
             adapter.submitItems(items, diffResult);
         } else {
@@ -339,7 +339,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
     @Override
     public void openCalendarDialog() {
 
-        CalendarDialogFragment.showForResult(this, REQUEST_CODE);
+        EventSubscriptionDeviceIdHelperDialogFragment.show(this, REQUEST_CODE);
     }
 
     /**
@@ -448,13 +448,14 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
         super.onCreate(savedInstanceState);
 
         final Bundle arguments = getArguments();
+        BaseCalendarScreen screen = null;
         if (arguments != null) {
-            androidx.appcompat.app.k_2.a(ArgumentsUtils.get(arguments, BaseCalendarScreen.class));
+            screen = (BaseCalendarScreen) ArgumentsUtils.get(arguments, BaseCalendarScreen.class);
         }
 
         // The presenter field is assigned only through attachPresenter or setPresenter. onStart
         // and the listeners dereference it.
-        CalendarScreen.create(getNetworkClient(), this, null);
+        CalendarScreen.create(requireActivity(), this, screen);
 
         // Registered for the whole fragment lifetime, not the view's. onFilterEvent uses only the
         // presenter, not binding.

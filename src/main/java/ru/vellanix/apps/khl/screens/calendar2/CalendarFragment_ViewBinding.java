@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -36,61 +38,61 @@ public final class CalendarFragment_ViewBinding implements Unbinder {
 
     public CalendarFragment_ViewBinding(final CalendarFragment fragment, View view) {
         this.target = fragment;
-        fragment.mToolbarLayout = u0.c_2.d(view, R.id.toolbarLayout, "field 'mToolbarLayout'", ToolbarLayout.class);
-        fragment.mRecyclerView = u0.c_2.d(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        fragment.mTabLayout = u0.c_2.d(view, R.id.tabLayout, "field 'mTabLayout'", ViewGroup.class);
-        fragment.mProgressWheel = u0.c_2.d(view, R.id.progress_wheel, "field 'mProgressWheel'", ProgressWheel.class);
-        fragment.mErrorMessenger = u0.c_2.d(view, R.id.errorMessenger, "field 'mErrorMessenger'", ErrorMessenger.class);
-        fragment.mEmptyView = u0.c_2.c(view, R.id.emptyView, "field 'mEmptyView'");
-        fragment.mFavoriteTeamImageView = u0.c_2.d(view, R.id.favoriteTeamImageView, "field 'mFavoriteTeamImageView'", SimpleDraweeView.class);
-        this.favoriteTeamButton = u0.c_2.c(view, R.id.favoriteTeamButton, "field 'mFavoriteTeamButton' and method 'onFavoriteTeamClick'");
+        fragment.mToolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbarLayout, "field 'mToolbarLayout'", ToolbarLayout.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'mTabLayout'", ViewGroup.class);
+        fragment.mProgressWheel = Utils.findRequiredViewAsType(view, R.id.progress_wheel, "field 'mProgressWheel'", ProgressWheel.class);
+        fragment.mErrorMessenger = Utils.findRequiredViewAsType(view, R.id.errorMessenger, "field 'mErrorMessenger'", ErrorMessenger.class);
+        fragment.mEmptyView = Utils.findRequiredView(view, R.id.emptyView, "field 'mEmptyView'");
+        fragment.mFavoriteTeamImageView = Utils.findRequiredViewAsType(view, R.id.favoriteTeamImageView, "field 'mFavoriteTeamImageView'", SimpleDraweeView.class);
+        this.favoriteTeamButton = Utils.findRequiredView(view, R.id.favoriteTeamButton, "field 'mFavoriteTeamButton' and method 'onFavoriteTeamClick'");
         fragment.mFavoriteTeamButton = this.favoriteTeamButton;
-        this.favoriteTeamButton.setOnClickListener(new u0.b_2() {
+        this.favoriteTeamButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onFavoriteTeamClick();
             }
         });
-        fragment.mFilterLayout = u0.c_2.c(view, R.id.filterLayout, "field 'mFilterLayout'");
-        fragment.mFilterHintTextView = u0.c_2.d(view, R.id.filterHintTextView, "field 'mFilterHintTextView'", TextView.class);
-        fragment.mLiveEventCounterTextView = u0.c_2.d(view, R.id.live_event_count_textView, "field 'mLiveEventCounterTextView'", TextView.class);
-        this.futureTabView = u0.c_2.c(view, R.id.tabFutureButton, "field 'mFutureTabView' and method 'onFutureTabClickClick'");
+        fragment.mFilterLayout = Utils.findRequiredView(view, R.id.filterLayout, "field 'mFilterLayout'");
+        fragment.mFilterHintTextView = Utils.findRequiredViewAsType(view, R.id.filterHintTextView, "field 'mFilterHintTextView'", TextView.class);
+        fragment.mLiveEventCounterTextView = Utils.findRequiredViewAsType(view, R.id.live_event_count_textView, "field 'mLiveEventCounterTextView'", TextView.class);
+        this.futureTabView = Utils.findRequiredView(view, R.id.tabFutureButton, "field 'mFutureTabView' and method 'onFutureTabClickClick'");
         fragment.mFutureTabView = this.futureTabView;
-        this.futureTabView.setOnClickListener(new u0.b_2() {
+        this.futureTabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onFutureTabClickClick();
             }
         });
-        this.currentTabView = u0.c_2.c(view, R.id.tabCurrentButton, "field 'mCurrentTabView' and method 'onCurrentTabClick'");
+        this.currentTabView = Utils.findRequiredView(view, R.id.tabCurrentButton, "field 'mCurrentTabView' and method 'onCurrentTabClick'");
         fragment.mCurrentTabView = this.currentTabView;
-        this.currentTabView.setOnClickListener(new u0.b_2() {
+        this.currentTabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onCurrentTabClick();
             }
         });
-        this.pastTabView = u0.c_2.c(view, R.id.tabPastButton, "field 'mPastTabView' and method 'onPastTabClick'");
+        this.pastTabView = Utils.findRequiredView(view, R.id.tabPastButton, "field 'mPastTabView' and method 'onPastTabClick'");
         fragment.mPastTabView = this.pastTabView;
-        this.pastTabView.setOnClickListener(new u0.b_2() {
+        this.pastTabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onPastTabClick();
             }
         });
         // The filter and clear-filter buttons are bound only for clicks and have no fragment
         // field.
-        this.filterButton = u0.c_2.c(view, R.id.filterButton, "method 'onFilterClick'");
-        this.filterButton.setOnClickListener(new u0.b_2() {
+        this.filterButton = Utils.findRequiredView(view, R.id.filterButton, "method 'onFilterClick'");
+        this.filterButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onFilterClick();
             }
         });
-        this.clearFilterButton = u0.c_2.c(view, R.id.clearFilterButton, "method 'onClearFilterClick'");
-        this.clearFilterButton.setOnClickListener(new u0.b_2() {
+        this.clearFilterButton = Utils.findRequiredView(view, R.id.clearFilterButton, "method 'onClearFilterClick'");
+        this.clearFilterButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 fragment.onClearFilterClick();
             }
         });

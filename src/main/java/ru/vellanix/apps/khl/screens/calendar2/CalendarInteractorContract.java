@@ -3,17 +3,19 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.Date;
 import java.util.Set;
 
+import rx.Observable;
+
 /**
  * Implemented by CalendarPresenter2, which CalendarScreen passes to CalendarPresenter as its
  * interactor.
  */
 public interface CalendarInteractorContract {
-    x9.e_2 observeState();
-    x9.e_2 observeLoading();
-    x9.e_2 observeFilters();
-    x9.e_2 observeEvents();
-    x9.e_2 observeNotifications();
-    x9.e_2 observeSubscriptions();
+Observable observeState();
+Observable observeLoading();
+Observable observeFilters();
+Observable observeEvents();
+Observable observeNotifications();
+Observable observeSubscriptions();
     void setSubscribed(boolean subscribed);
     void retry();
     void reloadEvents();

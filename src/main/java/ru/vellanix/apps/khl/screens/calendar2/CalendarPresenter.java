@@ -1,8 +1,19 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import androidx.collection.ArraySet;
 import androidx.recyclerview.widget.DiffUtil;
 
-import B9.j_2;
+import org.apache.commons.lang.ArrayUtils;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.ObservableUtils;
+import rx.Transformers;
+
+import rx.functions.Func5;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +67,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
     private final ItemsCombiner combiner;
 
-    private final O9.b_2 disposables = new O9.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     private final Clock clock;
 
@@ -74,7 +85,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
     private int selectedTab = 0;
 
 
-    private x9.m_2 subscription;
+    private Subscription subscription;
 
     private CalendarQuery filterParameters;
 
@@ -120,7 +131,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
                 // zero-padded day.month.two-digit-year.
                 calendar.setTimeInMillis(currentTime);
                 String title = String.format(Locale.US, "%1$td.%1$tm.%1$ty", calendar);
-                view.showToast(title);
+                view.showTitle(title);
             }
         }
     }
@@ -131,7 +142,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
     private void handleState(EventNotificationStatus status) {
         switch (status.getState()) {
             case 0:
-                view.showProgress();
+                view.openFilters();
                 break;
             case 1:
                 view.hideRefresh();
@@ -182,7 +193,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
         Throwable throwable = transformedData.throwable;
         if (throwable != null) {
             String string = dataSource.getMessage(throwable);
-            view.showTitle(string);
+            view.showError(string);
         } else {
             view.closeFilters();
         }
@@ -222,12 +233,12 @@ final class CalendarPresenter implements CalendarPresenterContract {
      * kept in subscription.
      */
     private void loadEvents() {
-        disposables.f(subscription);
+        disposables.remove(subscription);
 
         subscription = repository.loadTitle(filterParameters)
-                .q(q9.g_2.b())
-                .t(title -> view.showSubtitle((String) title), error -> q9.f_2.d(error));
-        disposables.a(subscription);
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(title -> view.showSubtitle((String) title), error -> ObservableUtils.ignoreError((Throwable) error));
+        disposables.add(subscription);
     }
 
     /**
@@ -287,9 +298,9 @@ final class CalendarPresenter implements CalendarPresenterContract {
                 view.showDialog(team.getImage(), team.getName());
             }
         } else {
-            List teamIds = (List) x9.e_2.U(teams).d0(team -> ((Team) team).getId()).Y0().W0().b();
+            List teamIds = (List) Observable.from(teams).map(team -> ((Team) team).getId()).toList().toBlocking().first();
             if (containsAllIds(ids, teamIds)) {
-                view.showAllTeamsTitle();
+                view.showProgress();
             } else {
                 view.scrollToToday();
             }
@@ -312,7 +323,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             }
             return;
         }
-        List<Integer> teamIds = (List) x9.e_2.U(teams).d0(team -> ((Team) team).getId()).Y0().W0().b();
+        List<Integer> teamIds = (List) Observable.from(teams).map(team -> ((Team) team).getId()).toList().toBlocking().first();
         int[] currentIds = filterParameters == null ? null : filterParameters.teamIds;
         Set<Integer> newIds = null;
         if (currentIds == null || currentIds.length == 0) {
@@ -327,13 +338,13 @@ final class CalendarPresenter implements CalendarPresenterContract {
                         : Collections.singleton(teamIds.get(index + 1))
                 ;
             } else if (teamIds.size() != 1) {
-                newIds = new n.b_2(teamIds);
+                newIds = new ArraySet<>(teamIds);
             }
         } else if (!containsAllIds(currentIds, teamIds)) {
             newIds = Collections.singleton(teamIds.get(0));
         }
         if (newIds == null) {
-            navigator.resetFilters();
+            navigator.restoreState();
         } else {
             navigator.setFilters(newIds, null);
         }
@@ -348,7 +359,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             return;
         }
 
-        int index = view.getFirstVisiblePosition();
+        int index = view.getSelectedTab();
         if (index == -1) {
             return;
         }
@@ -413,7 +424,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
                     view.showEmptyState();
                     break;
                 case 1:
-                    view.hideKeyboard();
+                    view.showFilters();
                     break;
                 case 2:
                     view.showRetryButton();
@@ -435,8 +446,8 @@ final class CalendarPresenter implements CalendarPresenterContract {
     public void onRefresh() {
         CalendarQuery parameters = filterParameters;
         if (parameters != null) {
-            actionsHandler.openFilters(FilterArguments.forCalendar(view.getFilterSource(), view.getFilterMode(),
-                    parameters.teamIds == null ? null : new n.b_2(Arrays.asList(g7.a_2.h(parameters.teamIds))),
+            actionsHandler.openFilters(FilterArguments.forCalendar(view.getDateText(), view.getFilterText(),
+                    parameters.teamIds == null ? null : new ArraySet<>(Arrays.asList(ArrayUtils.toObject(parameters.teamIds))),
                     parameters.date == null ? null : new Date(parameters.date)
             ));
         }
@@ -449,13 +460,13 @@ final class CalendarPresenter implements CalendarPresenterContract {
     public void onTeamSelected(int selectedTabPosition) {
         switch (selectedTabPosition) {
             case 0:
-                navigator.openCalendar(false);
+                navigator.setFiltersVisible(false);
                 break;
             case 1:
-                navigator.openSettings();
+                navigator.retry();
                 break;
             case 2:
-                navigator.openSettings();
+                navigator.retry();
                 break;
             default:
                 throw new IllegalStateException();
@@ -490,7 +501,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             todayPosition = calendarFiltersPosition;
         }
         if (todayPosition != -1) {
-            int index = view.getFirstVisiblePosition();
+            int index = view.getSelectedTab();
             view.setTabEnabled(todayPosition, isNear(todayPosition, index));
         }
     }
@@ -499,15 +510,15 @@ final class CalendarPresenter implements CalendarPresenterContract {
     public void onPageChanged(int position) {
         switch (position) {
             case 0:
-                navigator.openCalendar(true);
+                navigator.setFiltersVisible(true);
                 break;
             case 1:
                 actionsHandler.openFirstPage();
-                navigator.openSettings();
+                navigator.retry();
                 break;
             case 2:
                 actionsHandler.openSecondPage();
-                navigator.openSettings();
+                navigator.retry();
                 break;
             default:
                 throw new IllegalStateException();
@@ -524,9 +535,9 @@ final class CalendarPresenter implements CalendarPresenterContract {
         if (CalendarItem.isValidType(itemType)) {
             setEventSubscription(state.itemId, false);
         } else if (state.itemId == 9223372036854775804L) {
-            navigator.handleUpgradeBlock(true);
+            navigator.setSubscribed(true);
         } else if (state.itemId == 9223372036854775803L) {
-            navigator.handleChangesetBlock(true);
+            navigator.setLoading(true);
         }
     }
 
@@ -536,7 +547,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
      */
     @Override
     public void renderEmptyState(CalendarItem state) {
-        if (navigator.canChangeSubscriptions()) {
+        if (navigator.isNotificationsEnabled()) {
             boolean subscribed;
             ItemData data = state.itemData;
             if (data instanceof LiveEventItemData) {
@@ -548,12 +559,12 @@ final class CalendarPresenter implements CalendarPresenterContract {
             }
 
             if (subscribed) {
-                if (!navigator.unsubscribe(state.itemId)) {
-                    view.showSubscriptionError();
+                if (!navigator.isSubscribedTo(state.itemId)) {
+                    view.openCalendarDialog();
                 }
             } else {
-                if (!navigator.subscribe(state.itemId)) {
-                    view.showSubscriptionError();
+                if (!navigator.isNotified(state.itemId)) {
+                    view.openCalendarDialog();
                 }
             }
         }
@@ -566,29 +577,29 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
     @Override
     public void onEmptyStateShown() {
-        navigator.handleChangesetBlock(false);
+        navigator.setLoading(false);
     }
 
     @Override
     public void onDestroyView() {
-        navigator.release();
+        navigator.reloadEvents();
     }
 
     @Override
     public void onNoEventsFound() {
-        navigator.resetFilters();
+        navigator.restoreState();
     }
 
     @Override
-    public void onDestroy() {
-        navigator.clearEvents();
-        navigator.clearTeams();
-        navigator.clearCalendarData();
+    public void onErrorActionClicked() {
+        navigator.clearSubscriptions();
+        navigator.collapseFilters();
+        navigator.saveState();
     }
 
     @Override
     public void onFilterClosed() {
-        navigator.handleUpgradeBlock(false);
+        navigator.setSubscribed(false);
     }
 
     /**
@@ -601,7 +612,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             return;
         }
 
-        int tabIndex = view.getFirstVisiblePosition();
+        int tabIndex = view.getSelectedTab();
         if (tabIndex == -1) {
             return;
         }
@@ -637,30 +648,30 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
         // The argument order must match the casts in ItemsCombiner.a: calendar data, events,
         // subscriptions, loyalty state, teams.
-        disposables.a(x9.e_2.m(
+        disposables.add(Observable.combineLatest(
                 navigator.observeNotifications(),
-                navigator.observeTeams(),
+                navigator.observeState(),
                 navigator.observeSubscriptions(),
                 navigator.observeLoading(),
                 navigator.observeFilters(),
                 combiner)
 
-                .G0(L9.a_2.d())
-                .i0(z9.a_2.b())
-                .C0(notification -> onContentUpdated((TransformedNotification) notification))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notification -> onContentUpdated((TransformedNotification) notification))
         );
 
         // observeFilters is cast to the same team notification type as the combiner's fifth
         // argument.
-        disposables.a(
+        disposables.add(
                 navigator.observeFilters()
-                        .i0(z9.a_2.b())
-                        .C0(notification -> onTeamsLoaded((DataNotification<List<Team>>) notification))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(notification -> onTeamsLoaded((DataNotification<List<Team>>) notification))
         );
 
-        disposables.a(navigator.observeEvents()
-                .i0(z9.a_2.b())
-                .C0(status -> handleState((EventNotificationStatus) status))
+        disposables.add(navigator.observeEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> handleState((EventNotificationStatus) status))
         );
 
         // All subscriptions are registered before navigator.start().
@@ -678,14 +689,14 @@ final class CalendarPresenter implements CalendarPresenterContract {
     public void stop() {
         // Clearing lastDay makes the next start show the date toast even on the same day.
         navigator.stop();
-        disposables.b();
+        disposables.clear();
 
         lastDay = 0L;
     }
 
     @Override
     public void onBackPressed() {
-        navigator.goBack();
+        navigator.resetState();
     }
 
     /**
@@ -706,7 +717,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             return false;
         }
         for (Integer id : allIds) {
-            if (!g7.a_2.a(ids, id)) {
+            if (!ArrayUtils.contains(ids, id)) {
                 return false;
             }
         }
@@ -797,7 +808,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
      * Turns each set of the five latest notifications into a full item list, plus a diff against
      * the list it produced last time.
      */
-    private static final class ItemsCombiner implements j_2 {
+    private static final class ItemsCombiner implements Func5 {
 
         private final AtomicReference<List<CalendarItem>> previousItems = new AtomicReference<>(EMPTY_ITEMS);
 
@@ -808,7 +819,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
         }
 
         @Override
-        public Object a(Object unfiltered, Object first, Object second, Object state, Object filtered) {
+        public Object call(Object unfiltered, Object first, Object second, Object state, Object filtered) {
             return combine((DataNotification<CommonData>) unfiltered, (EventNotification) first, (EventListWrapper) second,
                     (LoyaltyQuestionNotification) state, (DataNotification<List<Team>>) filtered);
         }

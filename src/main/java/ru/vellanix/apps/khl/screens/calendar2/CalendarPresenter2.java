@@ -16,8 +16,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import loyalty.LoyaltyQuestion;
 import loyalty.LoyaltyQuestionManager;
+import loyalty.PromptState;
 import rx.ObservableUtils;
 import repositories.CommonDataRepository;
 import ru.vellanix.apps.khl.model.CommonData;
@@ -30,8 +30,15 @@ import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import time.Clock;
 
-import x9.e_2;
-import x9.m_2;
+import androidx.collection.LongSparseArray;
+import androidx.core.content.ContextCompat;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every load runs on one single-thread executor, so storage tasks never overlap. At most one
@@ -53,19 +60,19 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     private final LoyaltyQuestionManager loyaltyManager;
 
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    private final F4.a_2 eventsRelay = F4.a_2.f1();
-    private final F4.a_2 subscriptionsRelay = F4.a_2.g1(new EventListWrapper(Collections.emptyList()));
-    private final F4.c_2 statusRelay = F4.c_2.f1();
+    private final BehaviorSubject eventsRelay = BehaviorSubject.create();
+    private final BehaviorSubject subscriptionsRelay = BehaviorSubject.create(new EventListWrapper(Collections.emptyList()));
+    private final PublishSubject statusRelay = PublishSubject.create();
 
     private final Clock throttleClock;
     private long lastLoadTimeMillis;
 
-    private final O9.b_2 disposables = new O9.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     private final EventStorage eventStorage = new EventStorageImpl();
 
     // running tasks keyed by event id or by a reserved negative operation id
-    private final n.d_2 tasks = new n.d_2();
+    private final LongSparseArray tasks = new LongSparseArray();
 
     CalendarPresenter2(Context context, Clock clock, Clock throttleClock,
                        ThreadLocal<Calendar> calendarThreadLocal, CommonDataRepository repository,
@@ -93,19 +100,19 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
      * A new future for an id cancels the one it replaces.
      */
     private void trackTask(long operationId, Future<?> future) {
-        cancelFuture((Future<?>) tasks.f(operationId));
-        tasks.j(operationId, future);
+        cancelFuture((Future<?>) tasks.get(operationId));
+        tasks.put(operationId, future);
     }
 
     private void updateSubscriptions(CommonData commonData) {
-        subscriptionsRelay.b(new EventListWrapper(commonData.getNotificationSubscriptions()));
+        subscriptionsRelay.onNext(new EventListWrapper(commonData.getNotificationSubscriptions()));
     }
 
     /**
      * An id with nothing tracked counts as done, so the first request for it always starts a task.
      */
     private boolean isTaskDone(long operationId) {
-        Future<?> future = (Future<?>) tasks.f(operationId);
+        Future<?> future = (Future<?>) tasks.get(operationId);
         return future == null || future.isDone();
     }
 
@@ -124,25 +131,25 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     private void cancelTask(long operationId) {
-        Future<?> future = (Future<?>) tasks.f(operationId);
+        Future<?> future = (Future<?>) tasks.get(operationId);
         cancelFuture(future);
-        tasks.k(operationId);
+        tasks.remove(operationId);
     }
 
     /**
      * After this every id reads as done, and the next request for any id starts fresh.
      */
     private void cancelAllTasks() {
-        for (int i = 0; i < tasks.m(); ++i) {
-            cancelFuture((Future<?>) tasks.n(i));
+        for (int i = 0; i < tasks.size(); ++i) {
+            cancelFuture((Future<?>) tasks.valueAt(i));
         }
-        tasks.c();
+        tasks.clear();
     }
 
     private void postNotification(long eventId, boolean input) {
         // Status 1 comes from subscribedEvents, status 0 from subscriptionUpdates.
         EventNotificationStatus status = new EventNotificationStatus(eventId, input ? 1 : 0);
-        statusRelay.b(status);
+        statusRelay.onNext(status);
     }
 
     /**
@@ -202,22 +209,22 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     @Override
-    public e_2 observeEvents() {
-        return statusRelay.l0();
+    public Observable observeEvents() {
+        return statusRelay.onBackpressureBuffer();
     }
 
     @Override
     public void reloadEvents() {
-        m_2 disposable = repository.observeCommonData(true)
-                .L0(1)
-                .D0(ObservableUtils::ignore, error -> ObservableUtils.ignoreError((Throwable) error));
-        disposables.a(disposable);
+        Subscription disposable = repository.observeCommonData(true)
+                .take(1)
+                .subscribe(ObservableUtils::ignoreValue, error -> ObservableUtils.ignoreError((Throwable) error));
+        disposables.add(disposable);
     }
 
     @Override
     public boolean isNotificationsEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return androidx.core.content.a_2.a(context,
+            return ContextCompat.checkSelfPermission(context,
                     Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         }
 
@@ -236,8 +243,8 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     @Override
-    public e_2 observeSubscriptions() {
-        return subscriptionsRelay.l0();
+    public Observable observeSubscriptions() {
+        return subscriptionsRelay.onBackpressureLatest();
     }
 
     @Override
@@ -262,8 +269,8 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     @Override
-    public e_2 observeFilters() {
-        return observeNotifications().d0(input -> ((DataNotification) input)
+    public Observable observeFilters() {
+        return observeNotifications().map(input -> ((DataNotification) input)
                 .mapData(data -> getFavoriteTeams((CommonData) data)));
     }
 
@@ -315,13 +322,13 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     @Override
-    public e_2 observeLoadedEvents() {
-        return eventsRelay.l0();
+    public Observable observeState() {
+        return eventsRelay.onBackpressureLatest();
     }
 
     @Override
-    public e_2 observeLoading() {
-        return loyaltyManager.getMessage().d0(message -> new LoyaltyQuestionNotification((LoyaltyQuestion) message));
+    public Observable observeLoading() {
+        return loyaltyManager.getMessage().map(message -> new LoyaltyQuestionNotification((PromptState) message));
     }
 
     @Override
@@ -380,33 +387,33 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     @Override
-    public e_2 observeNotifications() {
+    public Observable observeNotifications() {
         return notificationSource.dataNotifications();
     }
 
     @Override
     public void start() {
-        disposables.a(e_2.X(0L, TICK_MILLIS, TimeUnit.MILLISECONDS)
-                .m0(throwable -> e_2.M())
-                .i0(z9.a_2.b())
-                .C0(tick -> startLiveUpdates()));
+        disposables.add(Observable.interval(0L, TICK_MILLIS, TimeUnit.MILLISECONDS)
+                .onErrorResumeNext(throwable -> Observable.empty())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> startLiveUpdates()));
 
-        disposables.a(eventsSource.observeChanges()
-                .m0(throwable -> e_2.M())
-                .i0(z9.a_2.b())
-                .C0(eventId -> scheduleUpdate((Long) eventId)));
+        disposables.add(eventsSource.observeChanges()
+                .onErrorResumeNext(throwable -> Observable.empty())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(eventId -> scheduleUpdate((Long) eventId)));
 
-        disposables.a(notificationSource.dataNotifications()
-                .i0(z9.a_2.b())
-                .C0(notification -> handleDataNotification((DataNotification) notification)));
+        disposables.add(notificationSource.dataNotifications()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notification -> handleDataNotification((DataNotification) notification)));
 
-        disposables.a(subscriptionActions.subscribedEvents()
-                .i0(z9.a_2.b())
-                .C0(input -> postNotification((Long) input, true)));
+        disposables.add(subscriptionActions.subscribedEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(input -> postNotification((Long) input, true)));
 
-        disposables.a(subscriptionActions.subscriptionUpdates()
-                .i0(z9.a_2.b())
-                .C0(input -> postNotification((Long) input, false)));
+        disposables.add(subscriptionActions.subscriptionUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(input -> postNotification((Long) input, false)));
 
         notificationSource.subscribe(DataNotificationObservableSource.SubscriptionMode.SUBSCRIBE_IF_NO_ERROR);
 
@@ -421,7 +428,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
         // Also clears tracked ids, so a later start() begins with no pending tasks.
         EventBus.unregister(this);
         notificationSource.unsubscribe();
-        disposables.b();
+        disposables.clear();
         cancelAllTasks();
     }
 

@@ -12,7 +12,7 @@ public interface CalendarPresenterContract extends BasePresenter {
 
     void renderEmptyState(CalendarItem item);
 
-    void onDestroy();
+    void onErrorActionClicked();
 
     /**
      * These annotations let a registered lifecycle observer receive start and stop from the

@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 import mvp.BaseView;
@@ -25,7 +27,7 @@ public interface CalendarView extends BaseView {
 
     void setTabEnabled(int position, boolean enabled);
 
-    void hideKeyboard();
+    void openCalendarDialog();
 
     void showContent();
 
@@ -43,11 +45,11 @@ public interface CalendarView extends BaseView {
      * Takes the same callback type that ScrollAnchorKeeper.updateWithAnchors submits items with.
      */
     void updateList(List<CalendarItem> newItems,
-            androidx.recyclerview.widget.f_2.e_2 callback);
+            DiffUtil.DiffResult callback);
 
     void showNoNetwork();
 
-    void showToast(String message);
+    void showError(String message);
 
     void showDialog(String message, String cta);
 

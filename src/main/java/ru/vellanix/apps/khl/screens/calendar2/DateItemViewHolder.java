@@ -119,7 +119,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
     }
 
     private void loadIcons(final Context context) {
-        unfavoriteIcon = BackgroundUtils.createTintedBackground(context, 2131231636, ContextCompat.d(context, 2131099701));
+        unfavoriteIcon = BackgroundUtils.createTintedBackground(context, 2131231636, ContextCompat.getColor(context, 2131099701));
         favoriteIcon = BackgroundUtils.createStatefulBackground(context, 2131231636, checkedStateSet);
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -16,7 +17,7 @@ public final class DateItemViewHolder_ViewBinding implements Unbinder {
      */
     public DateItemViewHolder_ViewBinding(DateItemViewHolder target, View root) {
         this.target = target;
-        target.mTextView = u0.c_2.d(root, R.id.textView, "field 'mTextView'", TextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(root, R.id.textView, "field 'mTextView'", TextView.class);
     }
 
     @Override

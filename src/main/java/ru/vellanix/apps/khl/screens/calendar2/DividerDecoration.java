@@ -39,7 +39,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void i(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
+    public final void onDrawOver(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         final RecyclerView.Adapter adapter = parent.getAdapter();
         if (lm == null || adapter == null) {
@@ -47,9 +47,9 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
         }
         // A divider is drawn above a calendar item only when the previous item is one too or has view type 11
         boolean isValid = false;
-        for (int i = 0, n = lm.t0(); i < n; i++) {
-            final View child = lm.s0(i);
-            final RecyclerView.ViewHolder holder = parent.r0(child);
+        for (int i = 0, n = lm.getChildCount(); i < n; i++) {
+            final View child = lm.getChildAt(i);
+            final RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             // Rows with no holder are skipped and do not change isValid.
             if (holder == null) {
                 continue;

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.List;
 
 import ru.vellanix.apps.khl.storage.FilterStorage;
-import subject.AppComponent;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Applies the current filters to the storage and publishes the resulting events.
@@ -11,9 +11,9 @@ import subject.AppComponent;
 final class EventNotificationLoader extends LockedStorageTask {
 
     private final FilterStorage filterStorage;
-    private final AppComponent stateSubject;
+    private final BehaviorSubject stateSubject;
 
-    EventNotificationLoader(final EventStorage storage, final FilterStorage filterStorage, final AppComponent stateSubject) {
+    EventNotificationLoader(final EventStorage storage, final FilterStorage filterStorage, final BehaviorSubject stateSubject) {
         super(storage);
         this.filterStorage = filterStorage;
         this.stateSubject = stateSubject;

@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import androidx.collection.LongSparseArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -20,7 +22,7 @@ final class EventStorageImpl implements EventStorage {
         return result;
     };
 
-    private final n.d_2 events = new n.d_2();
+    private final LongSparseArray events = new LongSparseArray();
     /**
      * A fair lock grants the lock to waiting threads in arrival order.
      */
@@ -45,7 +47,7 @@ final class EventStorageImpl implements EventStorage {
         if (newEvents.length > 0) {
             for (Event event : newEvents) {
                 final long id = event.getId();
-                events.j(id, event);
+                events.put(id, event);
             }
         }
         return getEvents();
@@ -68,7 +70,7 @@ final class EventStorageImpl implements EventStorage {
         final boolean sameFilters = AppUtils.areEqual(filterParams, filters);
         if (!sameFilters) {
             filters = filterParams;
-            events.c();
+            events.clear();
         }
     }
     /**
@@ -78,13 +80,13 @@ final class EventStorageImpl implements EventStorage {
     @Override
     public List<Event> getEvents() {
         checkLocked();
-        final int size = events.m();
+        final int size = events.size();
         if (size == 0) {
             return Collections.emptyList();
         }
         List<Event> result = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            result.add((Event) events.n(i));
+            result.add((Event) events.valueAt(i));
         }
         Collections.sort(result, EVENT_COMPARATOR);
         return Collections.unmodifiableList(result);

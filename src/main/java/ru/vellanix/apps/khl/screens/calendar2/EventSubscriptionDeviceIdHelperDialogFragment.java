@@ -10,27 +10,27 @@ import ru.vellanix.apps.khl.R;
 public final class EventSubscriptionDeviceIdHelperDialogFragment extends BaseAgreementDialog {
 
     public static void show(Fragment target, int requestCode) {
-        final FragmentManager fm = target.o2();
-        if (fm.J0()) return;
-        if (target.p2() == null) return;
+        final FragmentManager fm = target.getFragmentManager();
+        if (fm.isStateSaved()) return;
+        if (target.getHost() == null) return;
         // The tag must match the one used when adding the dialog below, or a second dialog is
         // added.
-        Fragment fragment = fm.l0("EventSubscriptionDeviceIdHelperDialogFragment");
-        if (fragment == null || !fragment.c3()) {
-            FragmentTransaction tr = fm.p();
+        Fragment fragment = fm.findFragmentByTag("EventSubscriptionDeviceIdHelperDialogFragment");
+        if (fragment == null || !fragment.isVisible()) {
+            FragmentTransaction tr = fm.beginTransaction();
             if (fragment != null) {
-                tr.o(fragment);
+                tr.remove(fragment);
             }
             fragment = new EventSubscriptionDeviceIdHelperDialogFragment();
-            tr.d(fragment, "EventSubscriptionDeviceIdHelperDialogFragment");
-            tr.k();
+            tr.add(fragment, "EventSubscriptionDeviceIdHelperDialogFragment");
+            tr.commitNow();
         }
         // The reused dialog and a newly added one both receive the target and request code.
-        fragment.D4(target, requestCode);
+        fragment.setTargetFragment(target, requestCode);
     }
 
     @Override
     protected String getLinkUrl() {
-        return I2(R.string.trends_test_link_url);
+        return getString(R.string.trends_test_link_url);
     }
 }

@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.OrderDirection;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 
-import x9.e_2;
+import rx.Observable;
 
 /**
  * Every result goes through filterRelevantEvents, so only type ids 18, 24, 63 and 67 are returned,
@@ -61,9 +61,9 @@ final class EventsLoader implements EventsSource {
     @Override
     public Event[] getEventsByIds(long... input) {
         return (Event[]) eventRepository.getEvents(input)
-                .o(events -> filterRelevantEvents((Event[]) events))
-                .y()
-                .b();
+                .map(events -> filterRelevantEvents((Event[]) events))
+                .toBlocking()
+                .value();
     }
 
     @Override
@@ -81,13 +81,13 @@ final class EventsLoader implements EventsSource {
         }
 
         return (Event[]) eventRepository.getFilteredEvents(startDate, endDate, teams, direction, null)
-                .o(events -> filterRelevantEvents((Event[]) events))
-                .y()
-                .b();
+                .map(events -> filterRelevantEvents((Event[]) events))
+                .toBlocking()
+                .value();
     }
 
     @Override
-    public e_2 observeChanges() {
+    public Observable observeChanges() {
         return eventRepository.getLiveStatus();
     }
 
@@ -99,13 +99,13 @@ final class EventsLoader implements EventsSource {
         final long endTime = CalendarUtils.endOfDay(calendar, time);
 
         // pages are requested one by one until a page shorter than 16 events arrives
-        return (Event[]) e_2.r0(1, Integer.MAX_VALUE)
-                .q(page -> eventRepository.getFilteredEvents(startTime, endTime,
-                        teams, null, (Integer) page).A())
-                .N0(events -> ((Event[]) events).length < 16)
-                .d0(events -> filterRelevantEvents((Event[]) events))
-                .W0()
-                .e();
+        return (Event[]) Observable.range(1, Integer.MAX_VALUE)
+                .concatMap(page -> eventRepository.getFilteredEvents(startTime, endTime,
+                        teams, null, (Integer) page).toObservable())
+                .takeUntil(events -> ((Event[]) events).length < 16)
+                .map(events -> filterRelevantEvents((Event[]) events))
+                .toBlocking()
+                .last();
 
     }
 

@@ -13,5 +13,5 @@ interface EventsSource {
 
     Event[] getEventsByTeamAndDate(int[] selectedTeams, long date);
 
-    x9.e_2 observeChanges();
+    rx.Observable observeChanges();
 }

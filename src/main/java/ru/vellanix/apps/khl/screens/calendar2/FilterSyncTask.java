@@ -1,5 +1,8 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import androidx.collection.ArraySet;
+import rx.subjects.BehaviorSubject;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -15,13 +18,13 @@ final class FilterSyncTask extends LockedStorageTask {
     private final CalendarQuery filterParams;
     private final FilterStorage filterStorage;
 
-    private final F4.a_2 stateHolder;
+    private final BehaviorSubject stateHolder;
 
     FilterSyncTask(
             EventStorage eventStorage,
             CalendarQuery filterParams,
             FilterStorage filterStorage,
-            F4.a_2 stateHolder
+            BehaviorSubject stateHolder
     ) {
         super(eventStorage);
         this.filterParams = filterParams;
@@ -34,7 +37,7 @@ final class FilterSyncTask extends LockedStorageTask {
      */
     private static Set<Integer> toTeamSet(int[] ids) {
         final int count = ids.length;
-        Set<Integer> result = new n.b_2(count);
+        Set<Integer> result = new ArraySet<>(count);
         for (int i = 0; i < count; i++) {
             result.add(ids[i]);
         }
@@ -64,10 +67,10 @@ final class FilterSyncTask extends LockedStorageTask {
         }
         // toBuilder keeps the other state fields. The end flags and errors are reset because the
         // event list is replaced.
-        EventNotification curState = (EventNotification) stateHolder.i1();
+        EventNotification curState = (EventNotification) stateHolder.getValue();
         EventNotification.Builder builder = curState == null ?
                 EventNotification.builder() : curState.toBuilder();
-        stateHolder.b(builder
+        stateHolder.onNext(builder
                 .setNoMoreItemsAtStart(false)
                 .setNoMoreItemsFromEnd(false)
                 .setEvents(events)

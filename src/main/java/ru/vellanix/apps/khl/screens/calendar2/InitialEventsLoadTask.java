@@ -6,7 +6,7 @@ import java.util.List;
 import clock.Clock;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
-import state.AppComponent;
+import rx.subjects.BehaviorSubject;
 
 /**
  * First load of the list. It does nothing once storage already holds events, so paging tasks take
@@ -17,10 +17,10 @@ final class InitialEventsLoadTask extends LockedStorageTask {
 	private final Clock clock;
 	private final ThreadLocal calendarThreadLocal;
 	private final EventsSource repository;
-	private final AppComponent callback;
+	private final BehaviorSubject callback;
 
 
-	InitialEventsLoadTask(Clock clock, ThreadLocal calendarThreadLocal, EventStorage target, EventsSource repository, AppComponent callback) {
+	InitialEventsLoadTask(Clock clock, ThreadLocal calendarThreadLocal, EventStorage target, EventsSource repository, BehaviorSubject callback) {
 		super(target);
 		this.repository = repository;
 		this.callback = callback;

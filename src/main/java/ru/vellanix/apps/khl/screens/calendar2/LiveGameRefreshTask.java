@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.List;
 
 import ru.vellanix.apps.khl.model.Event;
-import state.AppComponent;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Re-fetches one game while it is live and publishes only the updated event list.
@@ -12,10 +12,10 @@ final class LiveGameRefreshTask extends LockedStorageTask {
 
 	private final long gameId;
 	private final EventsSource repository;
-	private final AppComponent callback;
+	private final BehaviorSubject callback;
 
 
-	LiveGameRefreshTask(long gameId, EventStorage target, EventsSource repository, AppComponent callback) {
+	LiveGameRefreshTask(long gameId, EventStorage target, EventsSource repository, BehaviorSubject callback) {
 		super(target);
 		this.gameId = gameId;
 		this.repository = repository;

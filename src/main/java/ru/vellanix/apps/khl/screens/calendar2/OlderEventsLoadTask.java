@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.List;
 
 import ru.vellanix.apps.khl.model.Event;
-import state.AppComponent;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Loads the page of events older than the oldest one held and publishes it, merged into the last
@@ -12,10 +12,10 @@ import state.AppComponent;
 final class OlderEventsLoadTask extends LockedStorageTask {
 
 	private final EventsSource repository;
-	private final AppComponent callback;
+	private final BehaviorSubject callback;
 
 
-	OlderEventsLoadTask(EventStorage target, EventsSource repository, AppComponent callback) {
+	OlderEventsLoadTask(EventStorage target, EventsSource repository, BehaviorSubject callback) {
 		super(target);
 		this.repository = repository;
 		this.callback = callback;

@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import rx.subjects.BehaviorSubject;
+
 import java.util.List;
 
 /**
@@ -8,9 +10,9 @@ import java.util.List;
  */
 final class ScheduleRefreshTask extends LockedStorageTask {
 
-    private final F4.a_2 eventsRelay;
+    private final BehaviorSubject eventsRelay;
 
-    ScheduleRefreshTask(EventStorage eventStorage, F4.a_2 eventsRelay) {
+    ScheduleRefreshTask(EventStorage eventStorage, BehaviorSubject eventsRelay) {
         super(eventStorage);
 
         this.eventsRelay = eventsRelay;
@@ -21,12 +23,12 @@ final class ScheduleRefreshTask extends LockedStorageTask {
         CalendarQuery query = storage.getFilters();
         List metas = storage.getEvents();
 
-        EventNotification value = (EventNotification) eventsRelay.i1();
+        EventNotification value = (EventNotification) eventsRelay.getValue();
         // With no earlier value, the builder starts empty.
         EventNotification.Builder builder = value == null ? EventNotification.builder() :
                 value.toBuilder();
 
-        eventsRelay.b(builder
+        eventsRelay.onNext(builder
                 .setFilterParameters(query)
                 .setEvents(metas)
                 .setThrowableAtEnd(null)

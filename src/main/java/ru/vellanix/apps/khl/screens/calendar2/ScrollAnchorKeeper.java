@@ -3,6 +3,8 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.util.Pools;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,7 @@ final class ScrollAnchorKeeper {
     private final RecyclerView recyclerView;
     private final CalendarAdapter delegate;
 
-    private final B.e_2 pool = new B.f_2(10);
+    private final Pools.Pool pool = new Pools.SimplePool(10);
     private final List<Anchor> anchors = new ArrayList<>();
 
     /**
@@ -72,7 +74,7 @@ final class ScrollAnchorKeeper {
      * use.
      */
     private Anchor obtainAnchor(long itemId, int offset) {
-        Anchor result = (Anchor) pool.b();
+        Anchor result = (Anchor) pool.acquire();
         if (result == null) {
             result = new Anchor();
         }
@@ -82,20 +84,20 @@ final class ScrollAnchorKeeper {
     }
 
     private void recycleAnchor(@NonNull Anchor target) {
-        pool.a(target);
+        pool.release(target);
     }
 
     void updateWithAnchors(@NonNull List<CalendarItem> items,
-            androidx.recyclerview.widget.f_2.e_2 diffCallback) {
+            DiffUtil.DiffResult diffCallback) {
 
         // Cleared first so no stale anchor from an earlier call can be matched.
         anchors.clear();
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        final int visibleCount = layoutManager.t0();
+        final int visibleCount = layoutManager.getChildCount();
         for (int i = 0; i < visibleCount; i++) {
-            final View child = layoutManager.s0(i);
-            final RecyclerView.ViewHolder holder = recyclerView.r0(child);
+            final View child = layoutManager.getChildAt(i);
+            final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             // Children with no holder, no adapter position, or a view type CalendarItem rejects
             // are not usable as anchors.
             if (holder == null) {
@@ -111,7 +113,7 @@ final class ScrollAnchorKeeper {
             }
 
             tempRect.setEmpty();
-            layoutManager.T(child, tempRect);
+            layoutManager.calculateItemDecorationsForChild(child, tempRect);
 
             // This offset is passed back to the layout manager for the matched item, so it keeps
             // its distance from the top.
@@ -145,9 +147,9 @@ final class ScrollAnchorKeeper {
             finalOffset = 0;
         }
         if (index == -1) {
-            layoutManager.j3(1, 0);
+            layoutManager.scrollToPositionWithOffset(1, 0);
         } else {
-            layoutManager.j3(index, finalOffset);
+            layoutManager.scrollToPositionWithOffset(index, finalOffset);
         }
     }
 

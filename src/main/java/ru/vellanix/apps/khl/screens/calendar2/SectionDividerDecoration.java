@@ -29,14 +29,14 @@ final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void g(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
+    public final void onDraw(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm == null) {
             return;
         }
-        for (int i = 0, n = lm.t0(); i < n; i++) {
-            final View child = lm.s0(i);
-            final int type = lm.J0(child);
+        for (int i = 0, n = lm.getChildCount(); i < n; i++) {
+            final View child = lm.getChildAt(i);
+            final int type = lm.getItemViewType(child);
             // Only items of view type 11 get the background
             if (11 == type) {
                 // The rect is indented by inset on left and right and starts inset / 2 above the

@@ -80,7 +80,7 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 	private void loadIcons(Context context) {
 		// Both icons come from the same drawable; only the tint differs: a fixed color for
 		// unsubscribed, the tintAttrs attribute for subscribed.
-		this.unsubscribedIcon = DrawableTinter.tintWithColor(context, 2131231636, ContextCompat.d(context, 2131099701));
+		this.unsubscribedIcon = DrawableTinter.tintWithColor(context, 2131231636, ContextCompat.getColor(context, 2131099701));
 		this.subscribedIcon = DrawableTinter.tintWithAttrs(context, 2131231636, tintAttrs);
 	}
 

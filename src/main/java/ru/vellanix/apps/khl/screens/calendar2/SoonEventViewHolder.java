@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import app.binding.CardOverlayBinding;
 import drawables.DrawableUtils;
 import image.ImageLoader;
@@ -62,7 +64,7 @@ public final class SoonEventViewHolder
 
     private void loadIcons(Context context) {
         final int resId = R.drawable.ic_favorite_chevrons;
-        int unactiveColor = androidx.core.content.a_2.d(context, R.color.color_withe_40transparent);
+        int unactiveColor = ContextCompat.getColor(context, R.color.color_withe_40transparent);
         uncheckedIcon = DrawableUtils.tintWithColor(context, resId, unactiveColor);
         checkedIcon = DrawableUtils.tintWithAttrs(context, resId, CHECKED_COLOR_ATTRS);
     }

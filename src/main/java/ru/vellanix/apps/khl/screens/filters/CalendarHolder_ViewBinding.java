@@ -6,10 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public final class CalendarHolder_ViewBinding implements Unbinder {
   private CalendarHolder target;
@@ -26,32 +27,32 @@ public final class CalendarHolder_ViewBinding implements Unbinder {
   public CalendarHolder_ViewBinding(final CalendarHolder target, View source) {
     this.target = target;
 
-    target.mMonthAndYear = u0.c_2.d(source, R.id.month_and_year, "field 'mMonthAndYear'", TextView.class);
-    target.mCalendarContentView = u0.c_2.d(source, R.id.calendar_content, "field 'mCalendarContentView'", RecyclerView.class);
+    target.mMonthAndYear = Utils.findRequiredViewAsType(source, R.id.month_and_year, "field 'mMonthAndYear'", TextView.class);
+    target.mCalendarContentView = Utils.findRequiredViewAsType(source, R.id.calendar_content, "field 'mCalendarContentView'", RecyclerView.class);
     View view;
-    view = u0.c_2.c(source, R.id.next_month, "method 'onNextMonthClick'");
+    view = Utils.findRequiredView(source, R.id.next_month, "method 'onNextMonthClick'");
     view2131362502 = view;
     // Clicks on next_month, prev_month and now are forwarded to the matching handlers of the
     // holder.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNextMonthClick();
       }
     });
-    view = u0.c_2.c(source, R.id.prev_month, "method 'onPrevMonthClick'");
+    view = Utils.findRequiredView(source, R.id.prev_month, "method 'onPrevMonthClick'");
     view2131362569 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPrevMonthClick();
       }
     });
-    view = u0.c_2.c(source, R.id.now, "method 'onNowClick'");
+    view = Utils.findRequiredView(source, R.id.now, "method 'onNowClick'");
     view2131362515 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNowClick();
       }
     });

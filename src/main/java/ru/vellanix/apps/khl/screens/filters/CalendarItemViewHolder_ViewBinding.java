@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -16,10 +17,10 @@ public final class CalendarItemViewHolder_ViewBinding implements Unbinder {
   public CalendarItemViewHolder_ViewBinding(CalendarItemViewHolder target, View source) {
     this.target = target;
 
-    target.mDayOfMonth = u0.c_2.d(source, R.id.day_of_month, "field 'mDayOfMonth'", TextView.class);
-    target.mDayOfWeek = u0.c_2.d(source, R.id.day_of_week, "field 'mDayOfWeek'", TextView.class);
-    target.mCircle = u0.c_2.c(source, R.id.circle, "field 'mCircle'");
-    target.mRectangle = u0.c_2.c(source, R.id.rectangle, "field 'mRectangle'");
+    target.mDayOfMonth = Utils.findRequiredViewAsType(source, R.id.day_of_month, "field 'mDayOfMonth'", TextView.class);
+    target.mDayOfWeek = Utils.findRequiredViewAsType(source, R.id.day_of_week, "field 'mDayOfWeek'", TextView.class);
+    target.mCircle = Utils.findRequiredView(source, R.id.circle, "field 'mCircle'");
+    target.mRectangle = Utils.findRequiredView(source, R.id.rectangle, "field 'mRectangle'");
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,9 +19,9 @@ public class ClubViewHolder_ViewBinding implements Unbinder {
   public ClubViewHolder_ViewBinding(ClubViewHolder target, View source) {
     this.target = target;
 
-    target.name = u0.c_2.d(source, R.id.name, "field 'name'", TextView.class);
-    target.location = u0.c_2.d(source, R.id.location, "field 'location'", TextView.class);
-    target.mImage = u0.c_2.d(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
   }
 
   @Override

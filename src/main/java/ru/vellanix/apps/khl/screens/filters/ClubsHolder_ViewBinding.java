@@ -5,10 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
-import u0.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ClubsHolder_ViewBinding implements Unbinder {
   private ClubsHolder target;
@@ -18,14 +19,14 @@ public class ClubsHolder_ViewBinding implements Unbinder {
   public ClubsHolder_ViewBinding(final ClubsHolder target, View source) {
     this.target = target;
 
-    target.mClubsContentView = u0.c_2.d(source, R.id.clubs_content, "field 'mClubsContentView'", RecyclerView.class);
+    target.mClubsContentView = Utils.findRequiredViewAsType(source, R.id.clubs_content, "field 'mClubsContentView'", RecyclerView.class);
     View view;
     // check_all forwards the clicked view to checkAll.
-    view = u0.c_2.c(source, R.id.check_all, "method 'checkAll'");
+    view = Utils.findRequiredView(source, R.id.check_all, "method 'checkAll'");
     view2131361996 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.checkAll(p0);
       }
     });

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ru.vellanix.apps.khl.R;
 
@@ -16,9 +17,9 @@ public class DivisionViewHolderLand_ViewBinding implements Unbinder {
   public DivisionViewHolderLand_ViewBinding(DivisionViewHolderLand target, View source) {
     this.target = target;
 
-    target.mName = u0.c_2.d(source, R.id.name, "field 'mName'", TextView.class);
-    target.mName2 = u0.c_2.d(source, R.id.name2, "field 'mName2'", TextView.class);
-    target.mConferenceName = u0.c_2.d(source, R.id.conference_name, "field 'mConferenceName'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mName2 = Utils.findRequiredViewAsType(source, R.id.name2, "field 'mName2'", TextView.class);
+    target.mConferenceName = Utils.findRequiredViewAsType(source, R.id.conference_name, "field 'mConferenceName'", TextView.class);
   }
 
   @Override

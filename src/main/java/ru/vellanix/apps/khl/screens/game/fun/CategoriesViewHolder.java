@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.fun;
 
+import androidx.collection.ArraySet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +29,7 @@ final class CategoriesViewHolder extends RecyclerView.ViewHolder {
     private final ChoiceGroupLayout.OnChoiceChangeListener listener = new ChoiceGroupLayout.OnChoiceChangeListener() {
         @Override
         public void onChoiceDeselected(String choice) {
-            Set modifiedCategories = new n.b_2(selectedCategories);
+            Set modifiedCategories = new ArraySet(selectedCategories);
             modifiedCategories.remove(choice);
             selectedCategories = modifiedCategories;
             callback.onCategoriesChanged(modifiedCategories);
@@ -36,7 +37,7 @@ final class CategoriesViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onChoiceSelected(String choice) {
-            Set modifiedCategories = new n.b_2(selectedCategories.size() + 1);
+            Set modifiedCategories = new ArraySet(selectedCategories.size() + 1);
             modifiedCategories.addAll(selectedCategories);
             modifiedCategories.add(choice);
             selectedCategories = modifiedCategories;

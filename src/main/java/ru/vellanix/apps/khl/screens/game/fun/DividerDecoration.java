@@ -97,7 +97,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     private static boolean isFollowedByTweet(RecyclerView recyclerView, View view) {
         FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-        RecyclerView.ViewHolder viewHolder = recyclerView.r0(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         int nextPos = viewHolder.getAdapterPosition() + 1;
         int count = adapter.getItemCount();
         FunItemType viewType = FunItemType.fromIndex(viewHolder.getItemViewType());
@@ -112,7 +112,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     private static boolean isPrecededByTweet(RecyclerView recyclerView, View view) {
         FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-        RecyclerView.ViewHolder viewHolder = recyclerView.r0(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         int prevPos = viewHolder.getAdapterPosition() - 1;
         FunItemType viewType = FunItemType.fromIndex(viewHolder.getItemViewType());
         FunItemType prevViewType = (prevPos > -1) ? FunItemType.fromIndex(adapter.getItemViewType(prevPos)) : null;
@@ -135,7 +135,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a divider below each post that is followed by another post
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
@@ -148,7 +148,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
                 int width = end - start;
                 // The drawables are the same, so this flag only picks which cached bitmap is
                 // reused.
-                boolean isTweet = parent.r0(child).getItemViewType() == FeedItem.Type.TWEET.ordinal();
+                boolean isTweet = parent.getChildViewHolder(child).getItemViewType() == FeedItem.Type.TWEET.ordinal();
                 int top = child.getBottom();
                 drawDivider(canvas, start, top, width, isTweet);
             }

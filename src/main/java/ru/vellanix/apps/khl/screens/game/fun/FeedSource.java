@@ -1,8 +1,10 @@
 package ru.vellanix.apps.khl.screens.game.fun;
 
+import androidx.collection.ArraySet;
+
 import java.util.Set;
 
-import api.DataRepository;
+import app.api.KhlRepository;
 
 import ru.vellanix.apps.khl.model.FeedItem;
 
@@ -11,17 +13,17 @@ final class FeedSource {
      * Shared by all instances; VK and INSTAGRAM are hidden, and re-adding them in later
      * constructors leaves the set unchanged.
      */
-    private static final Set hiddenTypes = new n.b_2(2);
+    private static final Set hiddenTypes = new ArraySet(2);
     private static final Boolean noFilter = null;
 
-    private final DataRepository feedRepository;
+    private final KhlRepository feedRepository;
     private Set selectedCategories;
     private ru.vellanix.apps.khl.screens.feed.FeedSource cached;
 
-    public FeedSource(DataRepository feedRepository) {
+    public FeedSource(KhlRepository feedRepository) {
         hiddenTypes.add(FeedItem.Type.VK);
         hiddenTypes.add(FeedItem.Type.INSTAGRAM);
-        this.selectedCategories = new n.b_2();
+        this.selectedCategories = new ArraySet();
         this.feedRepository = feedRepository;
     }
 

@@ -5,5 +5,5 @@ package ru.vellanix.apps.khl.screens.game.fun;
  */
 public interface FunCallback {
     void refresh();
-    x9.e_2 getItems();
+    rx.Observable getItems();
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import di.AppComponents;
 
-import api.DataRepository;
+import app.api.KhlRepository;
 
 import navigation.EventBus2;
 import navigation.FunRouter;
@@ -18,7 +18,7 @@ final class FunFactory {
      * is exposed afterwards. callback becomes the model's navigator.
      */
     public static FunFactory create(FragmentActivity activity, FunView presenterView, FunCallback callback) {
-        DataRepository repository = AppComponents.from(activity).createApiService();
+        KhlRepository repository = AppComponents.from(activity).createApiService();
         FunModelImpl model = new FunModelImpl(repository);
         model.setNavigator(callback);
         FunItemFactory factory = new FunItemFactory();

@@ -51,14 +51,14 @@ public final class FunFragment extends GameItemFragment implements FunView {
      * outlives this fragment instance; with any other parent nothing is restored or saved.
      */
     private static void restoreModelState(Fragment fragment, FunModel model) {
-        Fragment parentFragment = fragment.u2();
+        Fragment parentFragment = fragment.getParentFragment();
         if (parentFragment instanceof GameFragment) {
             model.restoreState(((GameFragment) parentFragment).getExtra("fun_model_state"));
         }
     }
 
     private static void saveModelState(Fragment fragment, FunModel model) {
-        Fragment parentFragment = fragment.u2();
+        Fragment parentFragment = fragment.getParentFragment();
         if (parentFragment instanceof GameFragment) {
             ((GameFragment) parentFragment).putExtra("fun_model_state", model.getState());
         }
@@ -108,17 +108,17 @@ public final class FunFragment extends GameItemFragment implements FunView {
     }
 
     @Override
-    public void H3() {
-        super.H3();
-        // presenter.start runs after super.H3, and stop runs before super.I3, so the two mirror
+    public void onStart() {
+        super.onStart();
+        // presenter.start runs after super.onStart, and stop runs before super.onStop, so the two mirror
         // each other.
         presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class FunFragment extends GameItemFragment implements FunView {
     private void setupRecyclerView(RecyclerView recyclerView) {
         Context context = recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        recyclerView.n(new DividerDecoration(context));
+        recyclerView.addItemDecoration(new DividerDecoration(context));
     }
 
     public void setPresenter(FunPresenter2 funPresenter) {
@@ -187,12 +187,12 @@ public final class FunFragment extends GameItemFragment implements FunView {
 
     @Override
     public void showError(String error) {
-        Toast.makeText(g2(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         GameItem item = getGameItem();
         if(item != null){
@@ -201,7 +201,7 @@ public final class FunFragment extends GameItemFragment implements FunView {
         }
         // FunFactory.create also calls setPresenter on this fragment, so presenter is set once
         // this returns.
-        model = FunFactory.create(a2(), this, host).getModel();
+        model = FunFactory.create(getActivity(), this, host).getModel();
         // State is restored before EventBus registration, so events only reach an already restored
         // model.
         restoreModelState(this, model);
@@ -216,8 +216,8 @@ public final class FunFragment extends GameItemFragment implements FunView {
     }
 
     @Override
-    public void p3() {
-        // Teardown mirrors k3: unregister first so no event reaches the model while its state is
+    public void onDestroy() {
+        // Teardown mirrors onCreate: unregister first so no event reaches the model while its state is
         // saved and it is dropped.
         EventBus.unregister(model);
         saveModelState(this, model);
@@ -229,11 +229,11 @@ public final class FunFragment extends GameItemFragment implements FunView {
         if (secondAdapter != null) {
             secondAdapter.setListener(null);
         }
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Every listener and adapter is released before binding is cleared; after this,
         // binding-based methods such as setRefreshing would fail.
         binding.calendarEventView.setSubscriptionButtonOnClickListener(null);
@@ -247,7 +247,7 @@ public final class FunFragment extends GameItemFragment implements FunView {
         pager = null;
         binding.swipeRefreshLayout.setOnRefreshListener(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override

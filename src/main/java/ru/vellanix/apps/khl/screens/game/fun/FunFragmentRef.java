@@ -2,7 +2,11 @@ package ru.vellanix.apps.khl.screens.game.fun;
 
 import androidx.annotation.NonNull;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+
 import java.lang.ref.WeakReference;
+
+import rx.Observable;
 
 import app.game.GameFragment;
 import app.game.GameItem;
@@ -13,7 +17,7 @@ import app.game.GameItemFragment;
  * is collected.
  */
 final class FunFragmentRef implements FunCallback {
-    private final F4.a_2 repository = F4.a_2.f1();
+    private final BehaviorRelay repository = BehaviorRelay.create();
     private final WeakReference fragmentRef;
     public FunFragmentRef(GameItemFragment fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
@@ -24,18 +28,18 @@ final class FunFragmentRef implements FunCallback {
         FunFragment fragment = fragmentRef == null ? null : (FunFragment) fragmentRef.get();
         if (fragment != null) {
             // The cast assumes a GameFragment host; any other host throws ClassCastException.
-            GameFragment gameFragment = (GameFragment) fragment.u2();
+            GameFragment gameFragment = (GameFragment) fragment.getParentFragment();
             gameFragment.requestNotificationPermission();
         }
     }
 
     @NonNull
     @Override
-    public x9.e_2 getItems() {
-        return repository.w0();
+    public Observable getItems() {
+        return repository.serialize();
     }
 
     void store(GameItem gameItem) {
-        repository.b(gameItem);
+        repository.call(gameItem);
     }
 }

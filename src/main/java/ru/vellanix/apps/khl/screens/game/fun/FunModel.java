@@ -11,15 +11,15 @@ public interface FunModel {
 
     void restoreState(Object state);
 
-    x9.e_2 getItems();
+    rx.Observable getItems();
 
-    x9.e_2 getProgress();
+    rx.Observable getProgress();
 
-    x9.e_2 getCategories();
+    rx.Observable getCategories();
 
     void setCategories(Set categories);
 
-    x9.e_2 getDetails();
+    rx.Observable getDetails();
 
     void start();
 
@@ -27,5 +27,5 @@ public interface FunModel {
 
     void refresh();
 
-    x9.a_2 getItemsFor(Team2 team);
+    rx.Completable getItemsFor(Team2 team);
 }

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.fun;
 
+import androidx.collection.ArraySet;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -82,7 +83,7 @@ public abstract class FunModelHelper {
             throw new NullPointerException("categories is marked non-null but is null");
         }
         // Categories that share an id collapse into one entry.
-        Set result = new n.b_2(categories.size());
+        Set result = new ArraySet(categories.size());
         Iterator<TeamFeedCategory> it = categories.iterator();
         while (it.hasNext()) {
             TeamFeedCategory category = it.next();

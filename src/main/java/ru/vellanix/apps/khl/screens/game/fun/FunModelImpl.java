@@ -14,6 +14,20 @@ import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.Vote;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
+import ru.vellanix.apps.khl.utils.function.Function;
+
+import androidx.collection.ArraySet;
+
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.squareup.otto.Subscribe;
+
+import rx.Completable;
+import rx.Observable;
+import rx.SerialSubscription;
+import rx.Subscription;
+import rx.WipCallbacks;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Model for the fun screen. It holds the game item, the team categories, the feed state and the
@@ -24,46 +38,46 @@ final class FunModelImpl implements FunModel {
 
 	private final KhlRepository repository;
 
-	private final FeedSourceFactory feedFactory;
-	private final q9.o_2 gameItemState;
-	private final q9.o_2 categoriesState;
-	private final q9.o_2 voteState;
+	private final FeedSource feedFactory;
+	private final WipCallbacks gameItemState;
+	private final WipCallbacks categoriesState;
+	private final WipCallbacks voteState;
 
-	private final F4.a_2 gameItemRelay = F4.a_2.f1();
-	private final F4.a_2 feedRelay = F4.a_2.f1();
-	private final F4.a_2 voteRelay = F4.a_2.f1();
+	private final BehaviorRelay gameItemRelay = BehaviorRelay.create();
+	private final BehaviorRelay feedRelay = BehaviorRelay.create();
+	private final BehaviorRelay voteRelay = BehaviorRelay.create();
 
 	/**
 	 * clear() pushes SENTINEL here. subscribeVotes combines this with its interval and event
 	 * streams, and the combiner keeps only the event.
 	 */
-	private final F4.a_2 refreshTrigger = F4.a_2.g1(SENTINEL);
+	private final BehaviorRelay refreshTrigger = BehaviorRelay.create(SENTINEL);
 
-	private final q9.l_2 gameDisposable = new q9.l_2();
-	private final q9.l_2 categoriesDisposable = new q9.l_2();
-	private final q9.l_2 pollDisposable = new q9.l_2();
-	private final q9.l_2 loadDisposable = new q9.l_2();
-	private final q9.l_2 voteDisposable = new q9.l_2();
+	private final SerialSubscription gameDisposable = new SerialSubscription();
+	private final SerialSubscription categoriesDisposable = new SerialSubscription();
+	private final SerialSubscription pollDisposable = new SerialSubscription();
+	private final SerialSubscription loadDisposable = new SerialSubscription();
+	private final SerialSubscription voteDisposable = new SerialSubscription();
 
 	/**
 	 * LinkedHashSet keeps team order, so category names come out team A first, then team B.
 	 */
 	private final Set allCategories = new LinkedHashSet();
-	private final Set selectedCategories = new n.b_2();
+	private final Set selectedCategories = new ArraySet();
 
 	private FunCallback navigator;
 	private ru.vellanix.apps.khl.screens.feed.FeedSource feed;
 
 	public FunModelImpl(KhlRepository repository) {
 		final FunModelImpl self = this;
-		this.gameItemState = new q9.o_2(() -> self.loadGameItem(), gameDisposable::a);
-		// This holder is paired with resetVoting instead of a single holder's a(). Its second
+		this.gameItemState = new WipCallbacks(() -> self.loadGameItem(), gameDisposable::dispose);
+		// This holder is paired with resetVoting instead of a single holder's dispose(). Its second
 		// action therefore reaches the categories, load and poll holders and also clears the
 		// force-update flag.
-		this.categoriesState = new q9.o_2(() -> self.observeCategories(), () -> self.resetVoting());
-		this.voteState = new q9.o_2(() -> self.subscribeVotes(), voteDisposable::a);
+		this.categoriesState = new WipCallbacks(() -> self.observeCategories(), () -> self.resetVoting());
+		this.voteState = new WipCallbacks(() -> self.subscribeVotes(), voteDisposable::dispose);
 
-		this.feedFactory = new FeedSourceFactory(repository);
+		this.feedFactory = new FeedSource(repository);
 		this.repository = repository;
 	}
 
@@ -191,33 +205,33 @@ final class FunModelImpl implements FunModel {
 		}
 	}
 
-	private x9.e_2 gameItems() {
-		return gameItemRelay.n(gameItemState.e());
+	private Observable gameItems() {
+		return gameItemRelay.compose(gameItemState.asTransformer());
 	}
 
 	@Override
-	public x9.e_2 getItems() {
-		return voteRelay.E()
-				.n(voteState.e());
+	public Observable getItems() {
+		return voteRelay.distinctUntilChanged()
+				.compose(voteState.asTransformer());
 	}
 
 	@Override
-	public x9.e_2 getCategories() {
+	public Observable getCategories() {
 		return gameItems()
-				.d0((gameItem) -> ((GameItem) gameItem).hasSubscriptions)
-				.E();
+				.map((gameItem) -> ((GameItem) gameItem).hasSubscriptions)
+				.distinctUntilChanged();
 	}
 
 	@Override
-	public x9.e_2 getDetails() {
+	public Observable getDetails() {
 		return gameItems()
-				.d0((gameItem) -> ((GameItem) gameItem).event)
-				.F((prev, next) -> ((Event) prev).areContentSame((Event) next));
+				.map((gameItem) -> ((GameItem) gameItem).event)
+				.distinctUntilChanged((prev, next) -> ((Event) prev).areContentSame((Event) next));
 	}
 
 	@Override
 	public void clear() {
-		refreshTrigger.b(SENTINEL);
+		refreshTrigger.call(SENTINEL);
 	}
 
 	@Override
@@ -234,7 +248,7 @@ final class FunModelImpl implements FunModel {
 		if (!B.c_2.a(this.selectedCategories, selected)) {
 			applyCategories(selected, this.allCategories);
 		}
-		if (!this.pollDisposable.b()) {
+		if (!this.pollDisposable.isDisposed()) {
 			this.schedulePolling(false);
 		}
 	}
@@ -242,8 +256,8 @@ final class FunModelImpl implements FunModel {
 	@Override
 	public Object getState() {
 		LinkedHashSet allCategories = new LinkedHashSet(this.allCategories);
-		n.b_2 selectedCategories = new n.b_2(this.selectedCategories);
-		return new FunModelImpl.SavedState((GameItem) gameItemRelay.i1(), (FunState) feedRelay.i1(), (Vote) voteRelay.i1(), allCategories, selectedCategories, this.feed);
+		ArraySet selectedCategories = new ArraySet(this.selectedCategories);
+		return new FunModelImpl.SavedState((GameItem) gameItemRelay.getValue(), (FunState) feedRelay.getValue(), (Vote) voteRelay.getValue(), allCategories, selectedCategories, this.feed);
 	}
 
 	@Override
@@ -252,13 +266,13 @@ final class FunModelImpl implements FunModel {
 		if (stateObj instanceof FunModelImpl.SavedState) {
 			final FunModelImpl.SavedState state = (FunModelImpl.SavedState) stateObj;
 			if (state.gameItem != null) {
-				gameItemRelay.b(state.gameItem);
+				gameItemRelay.call(state.gameItem);
 			}
 			if (state.feed != null) {
-				feedRelay.b(state.feed);
+				feedRelay.call(state.feed);
 			}
 			if (state.vote != null) {
-				voteRelay.b(state.vote);
+				voteRelay.call(state.vote);
 			}
 			// Both category sets are cleared even when the saved set is null, so a null set leaves
 			// them empty. Null item, feed or vote leave their relays as they were.
@@ -293,28 +307,28 @@ final class FunModelImpl implements FunModel {
 	}
 
 	@Override
-	public x9.a_2 getItemsFor(TeamSide team) {
+	public Completable getItemsFor(Team2 team) {
 		// the chosen team is sent as the character 'a' or 'b'
-		final int teamId = team == TeamSide.TEAM_A ? 97 : 98;
+		final int teamId = team == Team2.TEAM_A ? 97 : 98;
 		// When there is no cached customer, this fails with UnauthorizedError before any vote is
 		// sent.
 		return checkCustomerAccess()
-				.u(L9.a_2.d())
-				.c(getDetails().P().Z0())
-				.i((event) -> repository.voteEventWinner(((Event) event).getId(), (char) teamId))
-				.f(voteRelay)
-				.z();
+				.observeOn(Schedulers.io())
+				.andThen(getDetails().first().toSingle())
+				.flatMap((event) -> repository.voteEventWinner(((Event) event).getId(), (char) teamId))
+				.doOnSuccess(voteRelay)
+				.toCompletable();
 	}
 
 	@Override
-	public x9.e_2 getProgress() {
+	public Observable getProgress() {
 		return this.feedRelay
-				.w0()
-				.l0()
-				.n(categoriesState.e());
+				.serialize()
+				.onBackpressureLatest()
+				.compose(categoriesState.asTransformer());
 	}
 
-	@H4.h_2
+	@Subscribe
 	public void onAuthEvent(AuthEvent event) {
 		// Only LOGIN and LOGOUT re-request the vote; other auth events are ignored.
 		if ((event.getType() != AuthEvent.AuthEventType.LOGIN) && (event.getType() != AuthEvent.AuthEventType.LOGOUT)) {
@@ -324,7 +338,7 @@ final class FunModelImpl implements FunModel {
 	}
 
 	private boolean canVoteFor(Event event) {
-		final Vote vote = (Vote) voteRelay.i1();
+		final Vote vote = (Vote) voteRelay.getValue();
 		// A request is skipped only when a vote is known, that vote forbids voting, and the game
 		// is FINISHED.
 		return vote == null || vote.isCanVote() || event.getGameStateKey() != Event.State.FINISHED;
@@ -335,57 +349,57 @@ final class FunModelImpl implements FunModel {
 		if (feed == null) {
 			return;
 		}
-		if (!loadDisposable.b()) {
+		if (!loadDisposable.isDisposed()) {
 			// Unlike reloadFeed, this starts with the snapshot items and then continues with older
 			// ones.
-			final x9.m_2 subscription = feed.snapshotItems()
-					.I0(feed.observeOlder())
-					.Y0()
-					.G0(L9.a_2.d())
-					.i0(z9.a_2.b())
-					.D0(items -> onFeedLoaded((List) items), error -> onLoadError((Throwable) error));
-			loadDisposable.c(subscription);
+			final Subscription subscription = feed.snapshotItems()
+					.switchIfEmpty(feed.observeOlder())
+					.toList()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(items -> onFeedLoaded((List) items), error -> onLoadError((Throwable) error));
+			loadDisposable.replace(subscription);
 		}
 	}
 
 	private void loadGameItem() {
-		final x9.m_2 subscription = navigator.getItems()
-				.C0(gameItemRelay);
+		final Subscription subscription = navigator.getItems()
+				.subscribe(gameItemRelay);
 
-		gameDisposable.c(subscription);
+		gameDisposable.replace(subscription);
 	}
 
 	private void subscribeVotes() {
 		final int MINUTE = 1000 * 60;
-		// 60_000 equals MINUTE. The first tick waits one minute when k1() is true and fires at
+		// 60_000 equals MINUTE. The first tick waits one minute when hasValue() is true and fires at
 		// once otherwise. Later ticks come every minute.
-		x9.e_2 interval = x9.e_2.X(voteRelay.k1() ? 60_000 : 0, MINUTE, TimeUnit.MILLISECONDS);
-		x9.e_2 event = getDetails().w0()
-				.F((prev, next) -> ((Event) prev).getId() == ((Event) next).getId() && ((Event) prev).getGameStateKey() == ((Event) next).getGameStateKey());
-		final x9.m_2 subscription = x9.e_2.k(interval, refreshTrigger, event, (tick, ref, ev) -> ev)
-				.O((event1) -> canVoteFor((Event) event1))
-				.i0(L9.a_2.d())
-				.R((event1) -> repository.getEventWinnerVote(((Event) event1).getId()).n0(x9.e_2.M()))
-				.C0(voteRelay);
+		Observable interval = Observable.interval(voteRelay.hasValue() ? 60_000 : 0, MINUTE, TimeUnit.MILLISECONDS);
+		Observable event = getDetails().serialize()
+				.distinctUntilChanged((prev, next) -> ((Event) prev).getId() == ((Event) next).getId() && ((Event) prev).getGameStateKey() == ((Event) next).getGameStateKey());
+		final Subscription subscription = Observable.combineLatest(interval, refreshTrigger, event, (tick, ref, ev) -> ev)
+				.filter((event1) -> canVoteFor((Event) event1))
+				.observeOn(Schedulers.io())
+				.flatMap((event1) -> repository.getEventWinnerVote(((Event) event1).getId()).onErrorResumeNext(Observable.empty()))
+				.subscribe(voteRelay);
 
-		voteDisposable.c(subscription);
+		voteDisposable.replace(subscription);
 	}
 
 	private void onFeedLoaded(List items) {
-		loadDisposable.a();
+		loadDisposable.dispose();
 		updateState((s) -> ((FunState.FunStateBuilder) s).setFeedItems(items)
 				.setHasNextFeedItems(feed.hasChanged())
 				.setNextItemsError(null));
 	}
 
 	private void onLoadError(Throwable e) {
-		loadDisposable.a();
+		loadDisposable.dispose();
 		updateState((s) -> ((FunState.FunStateBuilder) s).setHasNextFeedItems(feed.hasChanged())
 				.setNextItemsError(e));
 	}
 
 	private void onPollResult(List items) {
-		pollDisposable.a();
+		pollDisposable.dispose();
 		updateState((s) -> ((FunState.FunStateBuilder) s).setFeedItems(items)
 				.setHasNextFeedItems(feed.hasChanged())
 				.setUpdateError(null)
@@ -398,7 +412,7 @@ final class FunModelImpl implements FunModel {
 	private void onVoteError(Throwable e) {
 		// No further poll is scheduled from here. Polling resumes only through start,
 		// setCategories or updateCategories.
-		pollDisposable.a();
+		pollDisposable.dispose();
 		updateState((s) -> ((FunState.FunStateBuilder) s).setHasNextFeedItems(feed.hasChanged())
 				.setUpdateError(e)
 				.setForceUpdateInProgress(false));
@@ -409,13 +423,13 @@ final class FunModelImpl implements FunModel {
 		if (feed == null) {
 			return;
 		}
-		if (!loadDisposable.b()) {
-			final x9.m_2 subscription = feed.observeOlder()
-					.Y0()
-					.G0(L9.a_2.d())
-					.i0(z9.a_2.b())
-					.D0(items -> onFeedLoaded((List) items), error -> onLoadError((Throwable) error));
-			loadDisposable.c(subscription);
+		if (!loadDisposable.isDisposed()) {
+			final Subscription subscription = feed.observeOlder()
+					.toList()
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(items -> onFeedLoaded((List) items), error -> onLoadError((Throwable) error));
+			loadDisposable.replace(subscription);
 		}
 	}
 
@@ -425,39 +439,39 @@ final class FunModelImpl implements FunModel {
 		if ((feed == null) || selectedCategories.isEmpty()) {
 			return;
 		}
-		final x9.e_2 tick;
+		final Observable tick;
 		if (updateImmediately) {
-			tick = x9.e_2.a0(0L);
+			tick = Observable.just(0L);
 		}
 		else {
 			// 60_000 ms is one minute between polls.
-			tick = x9.e_2.U0(60_000, TimeUnit.MILLISECONDS);
+			tick = Observable.timer(60_000, TimeUnit.MILLISECONDS);
 		}
-		final x9.m_2 subscription = tick.i0(L9.a_2.d())
-				.R((a) -> feed.observeItems())
-				.Y0()
-				.i0(z9.a_2.b())
-				.D0((items) -> onPollResult((List) items), (e) -> {
+		final Subscription subscription = tick.observeOn(Schedulers.io())
+				.flatMap((a) -> feed.observeItems())
+				.toList()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((items) -> onPollResult((List) items), (e) -> {
 					// Errors are reported only for the immediate poll started by start().
 					if (updateImmediately) {
 						onVoteError((Throwable) e);
 					}
 				});
-		pollDisposable.c(subscription);
+		pollDisposable.replace(subscription);
 	}
 
 	private void observeCategories() {
-		final x9.m_2 subscription = getDetails()
-				.d0((event) -> FunModelHelper.teamCategoriesOf((Event) event))
-				.E()
-				.C0((categories) -> updateCategories((Set) categories));
-		categoriesDisposable.c(subscription);
+		final Subscription subscription = getDetails()
+				.map((event) -> FunModelHelper.teamCategoriesOf((Event) event))
+				.distinctUntilChanged()
+				.subscribe((categories) -> updateCategories((Set) categories));
+		categoriesDisposable.replace(subscription);
 	}
 
 	private void resetVoting() {
-		categoriesDisposable.a();
-		loadDisposable.a();
-		pollDisposable.a();
+		categoriesDisposable.dispose();
+		loadDisposable.dispose();
+		pollDisposable.dispose();
 		updateState((s) -> ((FunState.FunStateBuilder) s).setForceUpdateInProgress(false));
 	}
 
@@ -467,7 +481,7 @@ final class FunModelImpl implements FunModel {
 			// selection, and every team starts selected.
 			applyCategories(categories, categories);
 		}
-		if (!this.pollDisposable.b()) {
+		if (!this.pollDisposable.isDisposed()) {
 			this.schedulePolling(false);
 		}
 	}
@@ -494,26 +508,26 @@ final class FunModelImpl implements FunModel {
 				(s) -> FunModelHelper.emptyState().setSelectedCategories(selectedNames).setAllCategories(allNames).setFeedItems(Collections.EMPTY_LIST).setForceUpdateInProgress(false));
 
 		// Poll and load work for the old feed is dropped before loading the new one.
-		pollDisposable.a();
-		loadDisposable.a();
+		pollDisposable.dispose();
+		loadDisposable.dispose();
 		loadFeed();
 	}
 
-	private void updateState(l9.e_2 transformer) {
-		final FunState current = (FunState) feedRelay.i1();
+	private void updateState(Function transformer) {
+		final FunState current = (FunState) feedRelay.getValue();
 		// Before the first state exists, the transformer starts from emptyState().
 		final FunState newState = ((FunState.FunStateBuilder) transformer.apply(current == null ? FunModelHelper.emptyState() : current.toBuilder())).build();
-		feedRelay.b(newState);
+		feedRelay.call(newState);
 	}
 
-	private x9.a_2 checkCustomerAccess() {
-		return x9.a_2.h(() -> {
+	private Completable checkCustomerAccess() {
+		return Completable.defer(() -> {
 			final CommonData commonData = CommonDataStorage.getCachedCommonData();
 			if (commonData != null && commonData.getCustomer() != null) {
-				return x9.a_2.d();
+				return Completable.complete();
 			}
 			else {
-				return x9.a_2.o(new UnauthorizedError());
+				return Completable.error(new UnauthorizedError());
 			}
 		});
 	}

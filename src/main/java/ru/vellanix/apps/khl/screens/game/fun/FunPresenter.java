@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.Set;
 
-import rx.l_2;
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.Instagram;
@@ -19,10 +19,14 @@ import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 import social.GalleryItem;
 import social.ItemHolder;
 
-import x9.e_2;
-import x9.m_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import B.d_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import androidx.core.util.Pair;
 
 import navigation.FunRouter;
 
@@ -54,8 +58,8 @@ final class FunPresenter implements FunPresenter2 {
      * Starts at false so the voting flag has a value before any vote is made; it is set back to
      * false when a vote either succeeds or fails.
      */
-    private final F4.a_2<Boolean> votingInProgress
-            = F4.a_2.g1(false);
+    private final BehaviorRelay<Boolean> votingInProgress
+            = BehaviorRelay.create(false);
 
     /**
      * True only between start() and stop(). A vote's outcome can arrive while this is false,
@@ -63,9 +67,9 @@ final class FunPresenter implements FunPresenter2 {
      */
     private boolean started;
 
-    private final l_2 startSubscriptions = new l_2();
-    private final l_2 feedSubscriptions = new l_2();
-    private final l_2 voteSubscriptions = new l_2();
+    private final SerialSubscription startSubscriptions = new SerialSubscription();
+    private final SerialSubscription feedSubscriptions = new SerialSubscription();
+    private final SerialSubscription voteSubscriptions = new SerialSubscription();
 
     @NonNull
     private ListState buildListState(@NonNull final CombinedData data) {
@@ -86,13 +90,13 @@ final class FunPresenter implements FunPresenter2 {
     }
 
     private void onVoteSucceeded() {
-        votingInProgress.b(false);
-        voteSubscriptions.a();
+        votingInProgress.call(false);
+        voteSubscriptions.dispose();
     }
 
     private void onVoteFailed(@NonNull final Throwable e) {
-        votingInProgress.b(false);
-        voteSubscriptions.a();
+        votingInProgress.call(false);
+        voteSubscriptions.dispose();
         // While stopped, an auth failure opens no authorization screen and other errors show no
         // message. The voting flag is still reset above.
         if (started) {
@@ -135,44 +139,44 @@ final class FunPresenter implements FunPresenter2 {
     private void observeFeed() {
         // The four sources map by position onto the CombinedData constructor, whose order is
         // event, feed, vote, flag. Reordering them swaps the fields without any compile error.
-        final m_2 subscription = e_2.l(
+        final Subscription subscription = Observable.combineLatest(
                 interactor.getDetails(),
                 interactor.getProgress(),
                 interactor.getItems(),
                 votingInProgress,
                 (event, feed, vote, isUserVotingInProgress) -> new CombinedData(event,
                         feed, vote, isUserVotingInProgress))
-                .i0(L9.a_2.d())
-                .d0(this::buildListState)
-                .i0(z9.a_2.b())
-                .C0(this::showListState);
+                .observeOn(Schedulers.io())
+                .map(this::buildListState)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showListState);
 
-        feedSubscriptions.c(subscription);
+        feedSubscriptions.replace(subscription);
     }
 
     private void observeVotingState() {
-        final m_2 subscription = e_2.j(
+        final Subscription subscription = Observable.combineLatest(
                 interactor.getDetails(),
                 interactor.getCategories(),
-                d_2::new
-        ).C0(it -> view.showVote(it.a, it.b));
-        startSubscriptions.c(subscription);
+                Pair::new
+        ).subscribe(it -> view.showVote((Event) ((Pair) it).first, (Boolean) ((Pair) it).second));
+        startSubscriptions.replace(subscription);
     }
 
     private void onVoteStarted(@NonNull final Team2 team) {
-        // A new vote begins only when voteSubscriptions.b() returns false, so taps during a
+        // A new vote begins only when voteSubscriptions.isDisposed() returns false, so taps during a
         // running vote are ignored.
-        if (!voteSubscriptions.b()) {
-            votingInProgress.b(true);
-            @NonNull final m_2 subscription = interactor
-                    .vote(team)
-                    .u(z9.a_2.b())
-                    .z(() -> {
+        if (!voteSubscriptions.isDisposed()) {
+            votingInProgress.call(true);
+            @NonNull final Subscription subscription = interactor
+                    .getItemsFor(team)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         onVoteSucceeded();
                     }, e -> {
                         onVoteFailed(e);
                     });
-            voteSubscriptions.c(subscription);
+            voteSubscriptions.replace(subscription);
         }
     }
 
@@ -227,7 +231,7 @@ final class FunPresenter implements FunPresenter2 {
 
     @Override
     public void onRetry() {
-        interactor.retry();
+        interactor.refresh();
     }
 
     @Override
@@ -242,7 +246,7 @@ final class FunPresenter implements FunPresenter2 {
 
     @Override
     public void onSubscribeClick() {
-        interactor.subscribe();
+        interactor.stop();
     }
 
     @Override
@@ -253,7 +257,7 @@ final class FunPresenter implements FunPresenter2 {
     @Override
     public void start() {
         // Each start adds fresh subscriptions to startSubscriptions and feedSubscriptions. Pair it
-        // with stop(), which calls a() on both, so a second start doesn't stack on the first.
+        // with stop(), which calls dispose() on both, so a second start doesn't stack on the first.
         started = true;
         observeVotingState();
         observeFeed();
@@ -262,8 +266,8 @@ final class FunPresenter implements FunPresenter2 {
     @Override
     public void stop() {
         started = false;
-        startSubscriptions.a();
-        feedSubscriptions.a();
+        startSubscriptions.dispose();
+        feedSubscriptions.dispose();
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface FunPresenter2 extends mvp.MvpPresenter {
 
     /**
      * The annotations act only when registered as a lifecycle observer; FunFragment also calls
-     * start and stop from H3 and I3.
+     * start and stop from onStart and onStop.
      */
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -84,12 +84,12 @@ public final class VotingButtonsView extends ConstraintLayout {
     private static void animatePress(View view) {
         // Any running animation is cancelled first, so a quick release does not fight an
         // unfinished press.
-        ViewCompat.animate(view).c();
-        ViewCompat.animate(view).e(1.2f).f(1.2f).g(200).m();
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).scaleX(1.2f).scaleY(1.2f).setDuration(200).start();
     }
 
     private static void animateRelease(View view) {
-        ViewCompat.animate(view).c();
-        ViewCompat.animate(view).e(1).f(1).g(200).m();
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).scaleX(1).scaleY(1).setDuration(200).start();
     }
 }

@@ -25,8 +25,8 @@ final class VotingResultViewHolder extends BindingViewHolder<ScoreItemBinding> {
         super(ScoreItemBinding::inflate, parent);
 
         Context ctx = itemView.getContext();
-        regularTypeface = ResourcesCompat.g(ctx, R.font.google_roboto_regular);
-        boldTypeface = ResourcesCompat.g(ctx, R.font.google_roboto_bold);
+        regularTypeface = ResourcesCompat.getFont(ctx, R.font.google_roboto_regular);
+        boldTypeface = ResourcesCompat.getFont(ctx, R.font.google_roboto_bold);
     }
 
     void bind(VotingResultItem item) {

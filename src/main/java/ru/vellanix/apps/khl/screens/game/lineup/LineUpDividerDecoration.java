@@ -63,7 +63,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Pair rows are inset on both sides by the frame width, leaving room for the side strips.
         if (parent.getAdapter().getItemViewType(position) == LineUpItemType.PLAYER_PAIR.ordinal()) {
             rect.left = inset;
@@ -72,7 +72,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int previousType;
         int nextType;
         int childCount = parent.getChildCount();
@@ -81,7 +81,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
         rect.set(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
-            RecyclerView.ViewHolder holder = parent.r0(childAt);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(childAt);
             int adapterPosition = holder.getAdapterPosition();
             if (holder.getItemViewType() == LineUpItemType.PLAYER_PAIR.ordinal()) {
                 if (adapterPosition == 0) {

@@ -30,8 +30,8 @@ public final class LineUpFragment extends GameItemFragment {
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         presenter.start();
         // presenter.start() runs first, so the notification pushed by the update comes after the
         // presenter has set up its handler on model.observe().
@@ -39,10 +39,10 @@ public final class LineUpFragment extends GameItemFragment {
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         // The presenter stops before the superclass method runs.
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class LineUpFragment extends GameItemFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        // This registration is undone in p3.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This registration is undone in onDestroy.
         EventBus.register(this);
-        LineUpComponent component = LineUpComponent.create(a2(), view, new Reloader() {
+        LineUpComponent component = LineUpComponent.create(getActivity(), view, new Reloader() {
             @Override
             public void reload() {
                 // A reload request from the model closes the game instead of refetching.
@@ -68,22 +68,22 @@ public final class LineUpFragment extends GameItemFragment {
     }
 
     @Override
-    public View o3(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.game_line_up_visitor_team, parent, false);
         view.bind(root);
         return root;
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         EventBus.unregister(this);
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Listeners and the adapter are released before the superclass method runs.
         view.unbind();
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -11,7 +11,7 @@ interface LineUpModel {
 
     void refresh();
 
-    x9.e_2 observe();
+    rx.Observable observe();
 
     /**
      * Callers pass non-null items; LineUpFragment checks for null first.

@@ -3,12 +3,14 @@ package ru.vellanix.apps.khl.screens.game.lineup;
 import app.game.GameItem;
 
 import ru.vellanix.apps.khl.model.Event;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 final class LineUpModelImpl implements LineUpModel {
 
     private final Reloader reloader;
 
-    private final F4.a_2 subject = F4.a_2.f1();
+    private final BehaviorSubject subject = BehaviorSubject.create();
 
     /**
      * Volatile, so a read in getEventId sees the latest write from update on any thread.
@@ -30,8 +32,8 @@ final class LineUpModelImpl implements LineUpModel {
     }
 
     @Override
-    public x9.e_2 observe() {
-        return subject.l0();
+    public Observable observe() {
+        return subject.onBackpressureLatest();
     }
 
     @Override
@@ -40,6 +42,6 @@ final class LineUpModelImpl implements LineUpModel {
         // is pushed.
         event = gameItem.event;
         DataNotification2 notification = new DataNotification2(gameItem.event, gameItem.hasSubscriptions);
-        subject.b(notification);
+        subject.onNext(notification);
     }
 }

@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.game.lineup;
 
 import routing.FunRouter;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 
@@ -13,11 +14,11 @@ final class LineUpPresenter implements LineUpPresenterContract {
     private final LineUpItemMapperApi itemMapper;
     private final LineUpView view;
     private final LineUpModel model;
-    private final O9.b_2 disposables;
+    private final CompositeSubscription disposables;
     private final FunRouter router;
 
     LineUpPresenter(LineUpView lineUpView, LineUpModel lineUpModel, FunRouter router, LineUpItemMapperApi itemMapper) {
-        disposables = new O9.b_2();
+        disposables = new CompositeSubscription();
         view = lineUpView;
         model = lineUpModel;
         this.router = router;
@@ -43,12 +44,12 @@ final class LineUpPresenter implements LineUpPresenterContract {
     @Override
     public void start() {
         // The cast holds because LineUpModelImpl only pushes DataNotification2 values.
-        disposables.a(model.observe().C0(notification -> showNotification((DataNotification2) notification)));
+        disposables.add(model.observe().subscribe(notification -> showNotification((DataNotification2) notification)));
     }
 
     @Override
     public void stop() {
-        disposables.b();
+        disposables.clear();
     }
 
     private void showNotification(DataNotification2 notification) {

@@ -28,7 +28,7 @@ final class LineUpSpacingDecoration extends RecyclerView.ItemDecoration {
         LineUpItemType itemType;
         LineUpItemType previousType;
         LineUpItemType nextType;
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         // A position of -1 gets no offsets, not even side padding.
         if (position == -1) {
             return;

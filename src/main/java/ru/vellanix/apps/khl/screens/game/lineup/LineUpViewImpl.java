@@ -65,10 +65,10 @@ final class LineUpViewImpl implements LineUpView {
         lineUpList = itemView.findViewById(R.id.game_line_up_list);
         Context context = itemView.getContext();
         lineUpList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        lineUpList.n(new LineUpSpacingDecoration(context));
+        lineUpList.addItemDecoration(new LineUpSpacingDecoration(context));
         int divider_item_left_padding = (int) context.getResources().getDimension(R.dimen.game_line_up_divider_item_left_padding);
         int color = ContextCompat.getColor(context, R.color.calendar_event_tabs_divider);
-        lineUpList.n(new LineUpDividerDecoration(divider_item_left_padding, color));
+        lineUpList.addItemDecoration(new LineUpDividerDecoration(divider_item_left_padding, color));
         lineUpList.setAdapter(adapter);
         // The listeners read the presenter field at click time, so a presenter attached after bind
         // is still used.

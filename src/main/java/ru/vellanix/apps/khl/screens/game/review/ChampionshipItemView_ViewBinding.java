@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ChampionshipItemView's four cells: place, team, games and getPts.
@@ -15,10 +15,10 @@ public final class ChampionshipItemView_ViewBinding implements Unbinder {
 
     public ChampionshipItemView_ViewBinding(ChampionshipItemView target, View source) {
         this.target = target;
-        target.mPlaceTextView = (TextView) c_2.d(source, 2131362556, "field 'mPlaceTextView'", TextView.class);
-        target.mTeamTextView = (TextView) c_2.d(source, 2131362796, "field 'mTeamTextView'", TextView.class);
-        target.mGamesTextView = (TextView) c_2.d(source, 2131362225, "field 'mGamesTextView'", TextView.class);
-        target.mSpecsTextView = (TextView) c_2.d(source, 2131362731, "field 'mSpecsTextView'", TextView.class);
+        target.mPlaceTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362556, "field 'mPlaceTextView'", TextView.class);
+        target.mTeamTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362796, "field 'mTeamTextView'", TextView.class);
+        target.mGamesTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362225, "field 'mGamesTextView'", TextView.class);
+        target.mSpecsTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362731, "field 'mSpecsTextView'", TextView.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class EventCardView extends RelativeLayout {
                 // context the tap does nothing.
                 if (c instanceof FragmentCallback) {
                     GameFragment gf = new GameFragment();
-                    gf.u4(GameFragment.newArguments(event));
+                    gf.setArguments(GameFragment.newArguments(event));
                     ((FragmentCallback) c).onChildVisibilityChanged(gf, true);
                 }
 

@@ -54,7 +54,7 @@ final class EventItemView extends RelativeLayout {
                 final Context context = view.getContext();
                 if (context instanceof FragmentCallback) {
                     Fragment fragment = new GameFragment();
-                    fragment.u4(GameFragment.newArguments(event));
+                    fragment.setArguments(GameFragment.newArguments(event));
                     ((FragmentCallback) context).onChildVisibilityChanged(fragment, true);
                 }
             }

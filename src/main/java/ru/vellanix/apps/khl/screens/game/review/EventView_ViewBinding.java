@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.screens.calendar.CalendarScoreView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for EventView: both logo views, the date text and the score view.
@@ -19,10 +19,10 @@ public final class EventView_ViewBinding implements Unbinder {
 
     public EventView_ViewBinding(EventView target, View source) {
         this.target = target;
-        target.mLeftTeamLogoView = (SimpleDraweeView) c_2.d(source, 2131362313, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
-        target.mRightTeamLogoView = (SimpleDraweeView) c_2.d(source, 2131362625, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
-        target.mDateTextView = (TextView) c_2.d(source, 2131362065, "field 'mDateTextView'", TextView.class);
-        target.mScoreView = (CalendarScoreView) c_2.d(source, 2131362642, "field 'mScoreView'", CalendarScoreView.class);
+        target.mLeftTeamLogoView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, 2131362313, "field 'mLeftTeamLogoView'", SimpleDraweeView.class);
+        target.mRightTeamLogoView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, 2131362625, "field 'mRightTeamLogoView'", SimpleDraweeView.class);
+        target.mDateTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362065, "field 'mDateTextView'", TextView.class);
+        target.mScoreView = (CalendarScoreView) Utils.findRequiredViewAsType(source, 2131362642, "field 'mScoreView'", CalendarScoreView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for GamePreviewFragment's score header and content list. Both fields are null after
@@ -19,8 +19,8 @@ public final class GamePreviewFragment_ViewBinding implements Unbinder {
 
     public GamePreviewFragment_ViewBinding(GamePreviewFragment gamePreviewFragment, View source) {
         this.target = gamePreviewFragment;
-        gamePreviewFragment.mScoreView = (CalendarEventView) c_2.d(source, 2131362222, "field 'mScoreView'", CalendarEventView.class);
-        gamePreviewFragment.mContentView = (RecyclerView) c_2.d(source, 2131362602, "field 'mContentView'", RecyclerView.class);
+        gamePreviewFragment.mScoreView = (CalendarEventView) Utils.findRequiredViewAsType(source, 2131362222, "field 'mScoreView'", CalendarEventView.class);
+        gamePreviewFragment.mContentView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131362602, "field 'mContentView'", RecyclerView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for GoalsItemView: time, both score cells, author, assists and the video indicator. The
@@ -19,12 +19,12 @@ public final class GoalsItemView_ViewBinding implements Unbinder {
 
     public GoalsItemView_ViewBinding(GoalsItemView target, View source) {
         this.target = target;
-        target.mGameTimeTextView = (TextView) c_2.d(source, 2131362223, "field 'mGameTimeTextView'", TextView.class);
-        target.mLeftScoreTextView = (FontTextView) c_2.d(source, 2131362310, "field 'mLeftScoreTextView'", FontTextView.class);
-        target.mRightScoreTextView = (FontTextView) c_2.d(source, 2131362621, "field 'mRightScoreTextView'", FontTextView.class);
-        target.mAuthorTextView = (TextView) c_2.d(source, 2131361906, "field 'mAuthorTextView'", TextView.class);
-        target.mAssistTextView = (TextView) c_2.d(source, 2131361902, "field 'mAssistTextView'", TextView.class);
-        target.mVideoIndicatorView = (ImageView) c_2.d(source, 2131362912, "field 'mVideoIndicatorView'", ImageView.class);
+        target.mGameTimeTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362223, "field 'mGameTimeTextView'", TextView.class);
+        target.mLeftScoreTextView = (FontTextView) Utils.findRequiredViewAsType(source, 2131362310, "field 'mLeftScoreTextView'", FontTextView.class);
+        target.mRightScoreTextView = (FontTextView) Utils.findRequiredViewAsType(source, 2131362621, "field 'mRightScoreTextView'", FontTextView.class);
+        target.mAuthorTextView = (TextView) Utils.findRequiredViewAsType(source, 2131361906, "field 'mAuthorTextView'", TextView.class);
+        target.mAssistTextView = (TextView) Utils.findRequiredViewAsType(source, 2131361902, "field 'mAssistTextView'", TextView.class);
+        target.mVideoIndicatorView = (ImageView) Utils.findRequiredViewAsType(source, 2131362912, "field 'mVideoIndicatorView'", ImageView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for HeadToHeadView's two counter texts. unbind clears them and throws if called a second
@@ -16,8 +16,8 @@ public final class HeadToHeadView_ViewBinding implements Unbinder {
 
     public HeadToHeadView_ViewBinding(HeadToHeadView target, View source) {
         this.target = target;
-        target.mCounterTextView = (TextView) c_2.d(source, 2131362049, "field 'mCounterTextView'", TextView.class);
-        target.mCounterRightTextView = (TextView) c_2.d(source, 2131362051, "field 'mCounterRightTextView'", TextView.class);
+        target.mCounterTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362049, "field 'mCounterTextView'", TextView.class);
+        target.mCounterRightTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362051, "field 'mCounterRightTextView'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for LiveTranslationCommentView. mPlayButton is a plain View, so unlike the text fields
@@ -16,9 +16,9 @@ public final class LiveTranslationCommentView_ViewBinding implements Unbinder {
 
     public LiveTranslationCommentView_ViewBinding(LiveTranslationCommentView target, View source) {
         this.target = target;
-        target.mNameTextView = (TextView) c_2.d(source, 2131362488, "field 'mNameTextView'", TextView.class);
-        target.mTimeTextView = (TextView) c_2.d(source, 2131362840, "field 'mTimeTextView'", TextView.class);
-        target.mPlayButton = c_2.c(source, 2131362232, "field 'mPlayButton'");
+        target.mNameTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362488, "field 'mNameTextView'", TextView.class);
+        target.mTimeTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362840, "field 'mTimeTextView'", TextView.class);
+        target.mPlayButton = Utils.findRequiredView(source, 2131362232, "field 'mPlayButton'");
     }
 
     @Override

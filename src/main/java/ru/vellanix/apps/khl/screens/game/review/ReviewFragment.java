@@ -56,8 +56,8 @@ public final class ReviewFragment extends GameItemFragment {
     private FunRouter subscriptionController;
 
     /**
-     * A null game item clears the list. dataProvider is created in k3, so a non-null item arriving
-     * before k3 fails here.
+     * A null game item clears the list. dataProvider is created in onCreate, so a non-null item arriving
+     * before onCreate fails here.
      */
     private void updateEvents(GameItem gameItem) {
         List<ListItem> items = gameItem == null ? null : dataProvider.getItems(gameItem, selectedFilter);
@@ -70,11 +70,11 @@ public final class ReviewFragment extends GameItemFragment {
         calendarEventView = view.findViewById(R.id.calendar_event_cv);
         recyclerView = view.findViewById(R.id.recycler_view_rv);
         // Cached so preference events rebuild the list only when the value really changes.
-        hasImportantEvents = PreferencesStorage.getInstance().hasImportantEvents(g2());
+        hasImportantEvents = PreferencesStorage.getInstance().hasImportantEvents(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new ReviewItemDecoration(view.getContext()));
-        int dimension = (int) B2().getDimension(R.dimen.matchday_item_padding);
-        int color = ContextCompat.getColor(g2(), R.color.recycler_view_background);
+        int dimension = (int) getResources().getDimension(R.dimen.matchday_item_padding);
+        int color = ContextCompat.getColor(getContext(), R.color.recycler_view_background);
         recyclerView.addItemDecoration(new ItemGroupDecoration(dimension, color));
         // Items are loaded before the adapter is attached, so the first layout already has them.
         updateEvents(getGameItem());
@@ -87,7 +87,7 @@ public final class ReviewFragment extends GameItemFragment {
     @Override
     protected void onGameItem(GameItem request) {
         updateEvents(request);
-        // The view may not exist yet or may have been released in r3; the list is updated either
+        // The view may not exist yet or may have been released in onDestroyView; the list is updated either
         // way because the adapter outlives the view.
         if (calendarEventView != null) {
             calendarEventView.bindTeamLinks(request.event, request.hasSubscriptions);
@@ -95,11 +95,11 @@ public final class ReviewFragment extends GameItemFragment {
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.register(this);
-        subscriptionController = EventBus2.getRouter(a2());
-        dataProvider = new ReviewItemFactory(g2());
+        subscriptionController = EventBus2.getRouter(getActivity());
+        dataProvider = new ReviewItemFactory(getContext());
         adapter.setListener(adapterListener);
     }
 
@@ -110,8 +110,8 @@ public final class ReviewFragment extends GameItemFragment {
 
     @Subscribe
     public void onReloadPreferenceChangedEvent(PreferenceChangedEvent event) {
-        if (g2() != null) {
-            boolean newHasImportantEvents = PreferencesStorage.getInstance().hasImportantEvents(g2());
+        if (getContext() != null) {
+            boolean newHasImportantEvents = PreferencesStorage.getInstance().hasImportantEvents(getContext());
             if (newHasImportantEvents != hasImportantEvents) {
                 hasImportantEvents = newHasImportantEvents;
                 updateEvents(getGameItem());
@@ -120,22 +120,22 @@ public final class ReviewFragment extends GameItemFragment {
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // The listener is removed before the router is dropped, so no tap reaches a null
         // subscriptionController.
         adapter.setListener(null);
         EventBus.unregister(this);
         subscriptionController = null;
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // Detaching lets the final adapter field outlive this view without holding on to it.
         recyclerView.setAdapter(null);
         calendarEventView.setSubscriptionButtonOnClickListener(null);
         calendarEventView = null;
         recyclerView = null;
-        super.r3();
+        super.onDestroyView();
     }
 }

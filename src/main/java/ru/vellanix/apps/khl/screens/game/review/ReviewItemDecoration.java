@@ -24,7 +24,7 @@ final class ReviewItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.p0(view);
+        int pos = parent.getChildAdapterPosition(view);
         // A position of -1 leaves the offsets untouched.
         if (pos == -1) {
             return;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import u0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for LineUpPlayerView: the constructor fills its image and number fields from the source
@@ -18,8 +18,8 @@ public final class LineUpPlayerView_ViewBinding implements Unbinder {
 
     public LineUpPlayerView_ViewBinding(LineUpPlayerView target, View source) {
         this.target = target;
-        target.mImageView = (SimpleDraweeView) c_2.d(source, 2131362269, "field 'mImageView'", SimpleDraweeView.class);
-        target.mNumberTextView = (TextView) c_2.d(source, 2131362518, "field 'mNumberTextView'", TextView.class);
+        target.mImageView = (SimpleDraweeView) Utils.findRequiredViewAsType(source, 2131362269, "field 'mImageView'", SimpleDraweeView.class);
+        target.mNumberTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362518, "field 'mNumberTextView'", TextView.class);
     }
 
     @Override
