@@ -213,7 +213,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
         final ItemState state = getItemState(child);
         final CalendarAdapter adapter = (CalendarAdapter) parent.getAdapter();
         final int itemCount = adapter.getItemCount();
-        final int adapterPosition = parent.p0(child);
+        final int adapterPosition = parent.getChildAdapterPosition(child);
 
         // Views without an adapter position keep the state left in their tag.
         if ((adapterPosition < 0) || (adapterPosition > itemCount)) {
@@ -357,7 +357,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(@NonNull final Canvas canvas,
+    public void onDrawOver(@NonNull final Canvas canvas,
                   @NonNull final RecyclerView parent,
                   @NonNull final RecyclerView.State state) {
 

@@ -24,39 +24,39 @@ public final class DatePickerDialogFragment extends AppCompatDialogFragment {
     private void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The result is delivered only while a target fragment is still set. Otherwise it is
         // dropped.
-        Fragment target = K2();
+        Fragment target = getTargetFragment();
         if (target != null) {
-            target.onActivityResult(M2(), Activity.RESULT_OK, new DatePickerDialogParameters(year, month + 1, dayOfMonth).toIntent());
+            target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new DatePickerDialogParameters(year, month + 1, dayOfMonth).toIntent());
         }
     }
 
     public static void show(Fragment target, int requestCode, DatePickerDialogParameters parameters) {
-        FragmentManager fm = target.v2();
-        if (fm.J0()) {
+        FragmentManager fm = target.getParentFragmentManager();
+        if (fm.isStateSaved()) {
             return;
         }
 
         Fragment pickerTarget = new DatePickerDialogFragment();
-        pickerTarget.u4(parameters.toBundle());
+        pickerTarget.setArguments(parameters.toBundle());
         pickerTarget.setTargetFragment(target, requestCode);
-        FragmentTransaction ft = fm.p();
-        // An earlier picker under the same tag is passed to ft.o in the same transaction, before
+        FragmentTransaction ft = fm.beginTransaction();
+        // An earlier picker under the same tag is passed to ft.remove in the same transaction, before
         // the new one is added.
         Fragment prev = fm.findFragmentByTag("DatePickerDialogFragment");
         if (prev != null) {
-            ft.o(prev);
+            ft.remove(prev);
         }
-        ft.add(pickerTarget, "DatePickerDialogFragment").i();
+        ft.add(pickerTarget, "DatePickerDialogFragment").commit();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // The stored month starts at 1, so it is reduced by one for the platform picker.
-        DatePickerDialogParameters parameters = ArgumentsUtils.fromBundle(e2(), DatePickerDialogParameters.class);
+        DatePickerDialogParameters parameters = ArgumentsUtils.fromBundle(getArguments(), DatePickerDialogParameters.class);
         return new DatePickerDialog(
-                g2(),
-                O4(),
+                getContext(),
+                getTheme(),
                 this::onDateSet,
                 parameters.getYear(),
                 parameters.getMonth() - 1,

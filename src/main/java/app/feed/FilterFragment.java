@@ -31,7 +31,7 @@ public final class FilterFragment extends ToolbarFragment {
     private String subtitle;
     private Date date;
     private FilterMode mode;
-    private Set<Integer> selectedClubIds = new b_2<>();
+    private Set<Integer> selectedClubIds = new ArraySet<>();
     private Set feedTypes;
     private final FeedTypeSelector feedTypeFilter = new FeedTypeSelector();
 

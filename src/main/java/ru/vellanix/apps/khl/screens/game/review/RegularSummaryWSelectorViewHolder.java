@@ -38,11 +38,11 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
       ButterKnife.bind(this, this.itemView);
       this.listener = listener;
 
-      mTabs.d(tabSelectedListener);
+      mTabs.addOnTabSelectedListener(tabSelectedListener);
    }
 
    /**
-    * Grows or shrinks the tab set to texts.length, then titles every tab. When shrinking, E
+    * Grows or shrinks the tab set to texts.length, then titles every tab. When shrinking, removeTabAt
     * receives -delta-1 down to 0: with 5 tabs and 3 texts it gets 1, then 0.
     */
    private void updateTabs(String[] texts) {
@@ -52,11 +52,11 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
       if (delta > 0) {
          for (int i = 0; i < delta; i++) {
             final TabLayout.Tab tab = mTabs.newTab();
-            mTabs.e(tab);
+            mTabs.addTab(tab);
          }
       } else if (delta < 0) {
          for (int i = delta; i < 0; i++) {
-            mTabs.E(-i-1);
+            mTabs.removeTabAt(-i-1);
          }
       }
 
@@ -64,7 +64,7 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
       for (int i = 0; i < texsCount; i++) {
          mTabs
             .getTabAt(i)
-            .n(texts[i]);
+            .setText(texts[i]);
       }
    }
 
@@ -75,7 +75,7 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
    }
 
    public void bind(SummaryModel mode) {
-      // Stays raised for the whole bind, so that selecting the model's tab through l does not
+      // Stays raised for the whole bind, so that selecting the model's tab through select does not
       // reach listener. The model's index must be below the tab count.
       updating = true;
 
@@ -85,19 +85,19 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
 
       final String[] tabTexts = mode.getTabTitles();
       updateTabs(tabTexts);
-      mTabs.getTabAt(mode.getSelectedTabIndex()).l();
+      mTabs.getTabAt(mode.getSelectedTabIndex()).select();
 
       updating = false;
    }
 
    private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
          // do nothing
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
          if (!updating) {
             // Reports the layout's current selected position, not a position taken from tab.
             listener.onSelected(mTabs.getSelectedTabPosition());
@@ -105,7 +105,7 @@ final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
          // do nothing
       }
    };

@@ -59,13 +59,13 @@ public final class GameVideoFragment extends BaseGameFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The mapper is created here so that every later bindItems call finds it set.
-        itemMapper = new VideoItemMapper(f2());
+        itemMapper = new VideoItemMapper(getContext());
         // The fragment stays registered for its whole life; onDestroy unregisters it.
         EventBus.register(this);
 
         // Ask the parent screen to load products when none are known yet
         if (getGameInfo().products == null || getGameInfo().products.isEmpty()) {
-            final Fragment fragment = t2();
+            final Fragment fragment = getParentFragment();
             if (fragment instanceof AppGameFragment) {
                 ((AppGameFragment) fragment).loadProducts();
             }
