@@ -9,7 +9,7 @@ import app.binding.ThreeTextBinding;
 
 import app.list.BindingViewHolder;
 
-import models.ArenaAndRefereesItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 
 final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBinding> {
 

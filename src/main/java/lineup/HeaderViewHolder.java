@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceUtils;
 
-import models.HeaderItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.HeaderItem;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.ArenaAndRefereesItem;
-import models.HeaderItem;
-import models.ItemType;
-import models.LineUpItem;
-import models.ListItem;
-import models.PlayerPairItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.HeaderItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ItemType;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.Item;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPairItem;
 
 import app.list.DiffCallback;
 
@@ -33,7 +33,7 @@ public final class LineUpAdapter extends RecyclerView.Adapter {
 
     private static DiffUtil.DiffResult calculateDiff(final List oldList, final List newList) {
         return DiffUtil.calculateDiff(new DiffCallback(oldList, newList) {
-            public boolean areItemsSame(ListItem oldItem, ListItem newItem) {
+            public boolean areItemsSame(Item oldItem, Item newItem) {
                 // Contents count as equal whenever ids match, so an item keeping its id with
                 // changed data is not rebound by the diff.
                 return oldItem.getId() == newItem.getId();
@@ -41,14 +41,14 @@ public final class LineUpAdapter extends RecyclerView.Adapter {
 
             @Override
             public boolean areContentsEqual(Object o, Object o1) {
-                return this.areItemsSame((ListItem)o, (ListItem)o1);
+                return this.areItemsSame((Item)o, (Item)o1);
             }
         });
     }
 
     @Override
     public long getItemId(int position) {
-        ListItem item = (ListItem) items.get(position);
+        Item item = (Item) items.get(position);
         return item.getId();
     }
 
@@ -59,7 +59,7 @@ public final class LineUpAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        ListItem item = (ListItem) items.get(position);
+        Item item = (Item) items.get(position);
         // The view type is the ItemType ordinal, decoded back by ItemType.values() in
         // onCreateViewHolder.
         return item.getType().ordinal();
@@ -105,7 +105,7 @@ public final class LineUpAdapter extends RecyclerView.Adapter {
         // The lambdas read the listener fields at click time, so a later setClickListener also
         // reaches rows already bound.
         LineUpAdapter adapter = this;
-        ListItem item = (ListItem) items.get(position);
+        Item item = (Item) items.get(position);
         switch (item.getType()) {
             case PLAYER_PAIR:
                 PlayerPairItem item1 = (PlayerPairItem) item;

@@ -11,8 +11,8 @@ import app.list.BindingViewHolder;
 
 import image.ImageLoader;
 
-import models.LineUpItem;
-import models.PlayerItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
 
 final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
 
@@ -26,18 +26,18 @@ final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
     }
 
     private static void bindPlayer(LineUpPlayerView playerView,
-                                   PlayerItem player, PositionClickListener onClickListener) {
+                                   MatchPlayer player, PositionClickListener onClickListener) {
         // A missing player clears the slot and drops its click listener, so a recycled slot cannot
         // report an old player.
         if (player == null) {
             playerView.clear();
             playerView.setOnClickListener(null);
         } else {
-            playerView.bind(player.getPhotoUrl(), player.getNumber());
+            playerView.bind(player.getPhoto(), player.getShirtrNumber());
             if (onClickListener != null) {
                 // Reports the player's own position, not the adapter position.
                 playerView.setOnClickListener((onClicked) ->
-                        onClickListener.onPositionClick(player.getPosition()));
+                        onClickListener.onPositionClick(player.getId()));
             }
         }
     }

@@ -1,8 +1,8 @@
 package lineup;
 
-import models.PlayerItem;
-import models.PlayerPair;
-import models.PlayerPairItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPair;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPairItem;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -93,22 +93,22 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
         itemView.setActivated(selected);
     }
 
-    private void bindFirstPlayer(PlayerItem player) {
+    private void bindFirstPlayer(MatchPlayer player) {
         bindPlayerViews(player, binding.image, binding.subtitle, binding.title);
         // A null player resets the index so stale clicks from a recycled holder are ignored.
-        firstIndex = player == null ? Integer.MIN_VALUE : player.getPosition();
+        firstIndex = player == null ? Integer.MIN_VALUE : player.getId();
     }
 
-    private static void bindPlayerViews(PlayerItem player, SimpleDraweeView photo, TextView number, TextView name) {
+    private static void bindPlayerViews(MatchPlayer player, SimpleDraweeView photo, TextView number, TextView name) {
         if (player == null) {
             photo.setVisibility(View.GONE);
             number.setVisibility(View.GONE);
             name.setVisibility(View.GONE);
         } else {
             photo.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(photo, player.getPhotoUrl());
+            ImageLoader.loadImage(photo, player.getPhoto());
             number.setVisibility(View.VISIBLE);
-            number.setText(String.valueOf(player.getNumber()));
+            number.setText(String.valueOf(player.getShirtrNumber()));
             name.setVisibility(View.VISIBLE);
             String name1 = player.getName();
             Context context = photo.getContext();
@@ -122,9 +122,9 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
         ((W0.a_2) view.getHierarchy()).t(focus);
     }
 
-    private void bindSecondPlayer(PlayerItem player) {
+    private void bindSecondPlayer(MatchPlayer player) {
         bindPlayerViews(player, binding.avatar, binding.label, binding.value);
-        secondIndex = player == null ? Integer.MIN_VALUE : player.getPosition();
+        secondIndex = player == null ? Integer.MIN_VALUE : player.getId();
     }
 
     /**
@@ -132,9 +132,9 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
      * disables its clicks.
      */
     public void bind(PlayerPairItem item, boolean selected, PositionClickListener clickListener, PositionLongClickListener longClickListener) {
-        PlayerPair pair = item.getPair();
-        bindFirstPlayer(pair.getFirst());
-        bindSecondPlayer(pair.getSecond());
+        PlayerPair pair = item.getPlayerPair();
+        bindFirstPlayer(pair.getTeamAPlayer());
+        bindSecondPlayer(pair.getTeamBPlayer());
         // Selection is shown through the activated state of the whole row.
         setSelectedState(selected);
         this.clickListener = clickListener;

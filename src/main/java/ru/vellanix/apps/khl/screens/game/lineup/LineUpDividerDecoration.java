@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.LineUpItemType;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ItemType;
 
 /**
  * Draws a frame of width inset around each run of consecutive player-pair rows.
@@ -65,7 +65,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // Pair rows are inset on both sides by the frame width, leaving room for the side strips.
-        if (parent.getAdapter().getItemViewType(position) == LineUpItemType.PLAYER_PAIR.ordinal()) {
+        if (parent.getAdapter().getItemViewType(position) == ItemType.PLAYER_PAIR.ordinal()) {
             rect.left = inset;
             rect.right = inset;
         }
@@ -83,7 +83,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
             View childAt = parent.getChildAt(i);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(childAt);
             int adapterPosition = holder.getAdapterPosition();
-            if (holder.getItemViewType() == LineUpItemType.PLAYER_PAIR.ordinal()) {
+            if (holder.getItemViewType() == ItemType.PLAYER_PAIR.ordinal()) {
                 if (adapterPosition == 0) {
                     previousType = Integer.MIN_VALUE;
                 }
@@ -100,12 +100,12 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
                 this.bounds.left = childAt.getLeft();
                 this.bounds.right = childAt.getRight();
                 // Top is taken only from the first pair of a run; later pairs keep it.
-                if (previousType != LineUpItemType.PLAYER_PAIR.ordinal()) {
+                if (previousType != ItemType.PLAYER_PAIR.ordinal()) {
                     this.bounds.top = childAt.getTop();
                 }
                 // The last pair of a run closes the frame. After a successful draw, bounds is
                 // reset for the next run.
-                if (nextType != LineUpItemType.PLAYER_PAIR.ordinal()) {
+                if (nextType != ItemType.PLAYER_PAIR.ordinal()) {
                     this.bounds.bottom = childAt.getBottom();
                     if (drawDivider(canvas, this.paint, this.inset, this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom)) {
                         this.bounds.set(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);

@@ -8,11 +8,11 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.List;
 
-import items.ArenaItem;
-import items.HeaderItem;
-import items.PlayerPair;
-import items.PlayerPairItem;
-import items.StartFivesItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.HeaderItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPair;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPairItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Arena;
@@ -72,11 +72,11 @@ final class LineUpItemMapper implements LineUpItemMapperApi {
         list.add(createStartFivesItem(teamAStartFives, teamBStartFives, teamA, teamB));
     }
 
-    private ArenaItem createArenaItem(Event event) {
+    private ArenaAndRefereesItem createArenaItem(Event event) {
         Arena arena = event.getArena();
         // Long.MIN_VALUE and the fixed ids below keep the fixed rows distinct from each other.
         // They are MIN_VALUE+1 for start fives and MIN_VALUE+3, +4 and +5 for the role headers.
-        return new ArenaItem(Long.MIN_VALUE, arena == null ? null : arena.getName(), arena != null ? arena.getCity() : null, event.getMref1(), event.getMref2(), event.getLref1(), event.getLref2());
+        return new ArenaAndRefereesItem(Long.MIN_VALUE, arena == null ? null : arena.getName(), arena != null ? arena.getCity() : null, event.getMref1(), event.getMref2(), event.getLref1(), event.getLref2());
     }
 
     private PlayerPairItem createPlayerPairItem(PlayerPair playerPair) {
@@ -109,12 +109,12 @@ final class LineUpItemMapper implements LineUpItemMapperApi {
         return new HeaderItem(id, string);
     }
 
-    private StartFivesItem createStartFivesItem(Player[] teamAPlayers, Player[] teamBPlayers, Team teamA, Team teamB) {
+    private LineUpItem createStartFivesItem(Player[] teamAPlayers, Player[] teamBPlayers, Team teamA, Team teamB) {
         LineUpUtils.LineUp teamALineUp = LineUpUtils.buildLineUp(teamAPlayers);
         LineUpUtils.LineUp teamBLineUp = LineUpUtils.buildLineUp(teamBPlayers);
-        // Team B values follow team A in the same slot order. StartFivesItem takes the bottom
+        // Team B values follow team A in the same slot order. LineUpItem takes the bottom
         // forward before the center forward, unlike the LineUp constructor.
-        return new StartFivesItem(-9223372036854775807L, teamALineUp.getGoalkeeper(), teamALineUp.getTopDefender(), teamALineUp.getBottomDefender(), teamALineUp.getTopForward(), teamALineUp.getBottomForward(), teamALineUp.getCenterForward(), teamBLineUp.getGoalkeeper(), teamBLineUp.getTopDefender(), teamBLineUp.getBottomDefender(), teamBLineUp.getTopForward(), teamBLineUp.getBottomForward(), teamBLineUp.getCenterForward(), teamA.getImage(), teamB.getImage());
+        return new LineUpItem(-9223372036854775807L, teamALineUp.getGoalkeeper(), teamALineUp.getTopDefender(), teamALineUp.getBottomDefender(), teamALineUp.getTopForward(), teamALineUp.getBottomForward(), teamALineUp.getCenterForward(), teamBLineUp.getGoalkeeper(), teamBLineUp.getTopDefender(), teamBLineUp.getBottomDefender(), teamBLineUp.getTopForward(), teamBLineUp.getBottomForward(), teamBLineUp.getCenterForward(), teamA.getImage(), teamB.getImage());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.LineUpItemType;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ItemType;
 
 import ru.vellanix.apps.khl.R;
 
@@ -25,9 +25,9 @@ final class LineUpSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter;
-        LineUpItemType itemType;
-        LineUpItemType previousType;
-        LineUpItemType nextType;
+        ItemType itemType;
+        ItemType previousType;
+        ItemType nextType;
         int position = parent.getChildAdapterPosition(view);
         // A position of -1 gets no offsets, not even side padding.
         if (position == -1) {
@@ -35,27 +35,27 @@ final class LineUpSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         adapter = parent.getAdapter();
         itemType = getItemType(adapter.getItemViewType(position));
-        if (itemType == LineUpItemType.ARENA_AND_REFEREES || itemType == LineUpItemType.LINE_UPS) {
+        if (itemType == ItemType.ARENA_AND_REFEREES || itemType == ItemType.LINE_UPS) {
             outRect.bottom = padding;
             outRect.top = padding;
         }
-        else if (itemType == LineUpItemType.HEADER) {
+        else if (itemType == ItemType.HEADER) {
             outRect.top = padding;
             outRect.bottom = 0;
         }
-        else if (itemType == LineUpItemType.PLAYER_PAIR) {
+        else if (itemType == ItemType.PLAYER_PAIR) {
             // A pair after a header or another pair gets no top gap. After any other row, its top
             // offset is left as it was.
             if (position > 0) {
                 previousType = getItemType(adapter.getItemViewType(position - 1));
-                if (previousType == LineUpItemType.HEADER || previousType == LineUpItemType.PLAYER_PAIR) {
+                if (previousType == ItemType.HEADER || previousType == ItemType.PLAYER_PAIR) {
                     outRect.top = 0;
                 }
             }
             // Only the last pair of a run gets bottom padding, which separates it from the next
             // header.
             nextType = position < adapter.getItemCount() - 1 ? getItemType(adapter.getItemViewType(position + 1)) : null;
-            if (nextType == LineUpItemType.PLAYER_PAIR) {
+            if (nextType == ItemType.PLAYER_PAIR) {
                 outRect.bottom = 0;
             } else {
                 outRect.bottom = padding;
@@ -66,12 +66,12 @@ final class LineUpSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = padding;
     }
 
-    private static LineUpItemType getItemType(int viewType) {
-        // Negative view types map to null. Any other view type must be a LineUpItemType ordinal,
+    private static ItemType getItemType(int viewType) {
+        // Negative view types map to null. Any other view type must be a ItemType ordinal,
         // or the values() lookup throws.
         if (viewType < 0) {
             return null;
         }
-        return LineUpItemType.values()[viewType];
+        return ItemType.values()[viewType];
     }
 }

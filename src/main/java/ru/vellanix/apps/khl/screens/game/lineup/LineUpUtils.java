@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import items.PlayerItem;
-import items.PlayerPair;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPair;
 
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -19,12 +19,12 @@ abstract class LineUpUtils {
      * bottom F4, because each forward after the second overwrites the bottom slot.
      */
     static LineUp buildLineUp(Player[] players) {
-        PlayerItem goalkeeper = null;
-        PlayerItem topDefender = null;
-        PlayerItem bottomDefender = null;
-        PlayerItem topForward = null;
-        PlayerItem centerForward = null;
-        PlayerItem bottomForward = null;
+        MatchPlayer goalkeeper = null;
+        MatchPlayer topDefender = null;
+        MatchPlayer bottomDefender = null;
+        MatchPlayer topForward = null;
+        MatchPlayer centerForward = null;
+        MatchPlayer bottomForward = null;
         for (Player player : players) {
             // Players with no role are skipped.
             if (player.getRoleKey() != null) {
@@ -60,8 +60,8 @@ abstract class LineUpUtils {
         return new LineUp(goalkeeper, topDefender, bottomDefender, topForward, centerForward, bottomForward);
     }
 
-    static PlayerItem toPlayerItem(Player player) {
-        return new PlayerItem(player.getId(), player.getName(), player.getShirtNumber(), player.getImage());
+    static MatchPlayer toPlayerItem(Player player) {
+        return new MatchPlayer(player.getId(), player.getName(), player.getShirtNumber(), player.getImage());
     }
 
     static List<Player> filterByRole(Player.Role role, Player[] players) {
@@ -109,14 +109,14 @@ abstract class LineUpUtils {
     @EqualsAndHashCode
     @ToString
     static class LineUp {
-        private final PlayerItem goalkeeper;
-        private final PlayerItem topDefender;
-        private final PlayerItem bottomDefender;
-        private final PlayerItem topForward;
-        private final PlayerItem centerForward;
-        private final PlayerItem bottomForward;
+        private final MatchPlayer goalkeeper;
+        private final MatchPlayer topDefender;
+        private final MatchPlayer bottomDefender;
+        private final MatchPlayer topForward;
+        private final MatchPlayer centerForward;
+        private final MatchPlayer bottomForward;
 
-        public LineUp(PlayerItem goalkeeper, PlayerItem topDefender, PlayerItem bottomDefender, PlayerItem topForward, PlayerItem centerForward, PlayerItem bottomForward) {
+        public LineUp(MatchPlayer goalkeeper, MatchPlayer topDefender, MatchPlayer bottomDefender, MatchPlayer topForward, MatchPlayer centerForward, MatchPlayer bottomForward) {
             this.goalkeeper = goalkeeper;
             this.topDefender = topDefender;
             this.bottomDefender = bottomDefender;
@@ -125,27 +125,27 @@ abstract class LineUpUtils {
             this.bottomForward = bottomForward;
         }
 
-        public PlayerItem getBottomDefender() {
+        public MatchPlayer getBottomDefender() {
             return this.bottomDefender;
         }
 
-        public PlayerItem getBottomForward() {
+        public MatchPlayer getBottomForward() {
             return this.bottomForward;
         }
 
-        public PlayerItem getCenterForward() {
+        public MatchPlayer getCenterForward() {
             return this.centerForward;
         }
 
-        public PlayerItem getGoalkeeper() {
+        public MatchPlayer getGoalkeeper() {
             return this.goalkeeper;
         }
 
-        public PlayerItem getTopDefender() {
+        public MatchPlayer getTopDefender() {
             return this.topDefender;
         }
 
-        public PlayerItem getTopForward() {
+        public MatchPlayer getTopForward() {
             return this.topForward;
         }
 
