@@ -37,7 +37,7 @@ final class DefaultTournamentItemMapper implements TournamentItemMapper {
             items.add(toItem(
                     tournament,
                     selectedId,
-                    !EqualityHelper.areEqual(previousSeason, tournament.getSeason())
+                    !Objects.equals(previousSeason, tournament.getSeason())
             ));
             previousSeason = tournament.getSeason();
         }
