@@ -7,13 +7,15 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import ru.vellanix.apps.khl.R;
+
 public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     private RegularMenuItemViewHolder target;
 
     public RegularMenuItemViewHolder_ViewBinding(RegularMenuItemViewHolder target, View source) {
         this.target = target;
 
-        target.mText = Utils.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     }
 
     @Override
