@@ -113,7 +113,7 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     public static RegistrationFragment newInstance(final RegistrationParameters parameters) {
         // Parameters travel as a bundle rather than fields; onCreate rebuilds them with
-        // ArgumentsUtils.fromArguments.
+        // ArgumentsUtils.fromBundle.
         final RegistrationFragment fragment = new RegistrationFragment();
         fragment.setArguments(parameters.toBundle());
         return fragment;
