@@ -28,8 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import youtube.YoutubeLinkResolver;
-import youtube.YoutubeUtils;
+import ru.vellanix.apps.khl.providers.youtube.YouTubeUtils;
+import ru.vellanix.apps.khl.providers.youtube.YoutubeProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ import app.binding.FragmentSwitcherBinding;
 import app.deviceid.DeviceIdHelper;
 import app.events.EventRepository;
 
-import video.VideoFragment;
+import ru.vellanix.apps.khl.screens.game.video.GameVideoFragment;
 
 import arguments.ArgumentsUtils;
 
 import commondata.CommonDataRepository;
 
-import activation.PromocodeActivatedEvent;
+import ru.vellanix.apps.khl.events.PromocodeActivatedEvent;
 
 import promocode.PromocodeDatabase;
 import promocode.PromocodeSource;
@@ -115,7 +115,7 @@ public final class GameFragment extends ToolbarFragment {
 
     private SubscriptionActions eventRepository;
 
-    private YoutubeLinkResolver imageLoader;
+    private YoutubeProvider imageLoader;
 
     private Subscription eventSubscription;
 
@@ -601,7 +601,7 @@ public final class GameFragment extends ToolbarFragment {
 
     private static Single loadVideoLinks(
             final Event event,
-            final YoutubeLinkResolver resolver) {
+            final YoutubeProvider resolver) {
         // Empty ids are skipped. With no ids the list is empty, and when both exist the live video
         // comes before the highlight.
         return Single.defer(() -> {
@@ -609,10 +609,10 @@ public final class GameFragment extends ToolbarFragment {
             final String highlightVideoId = event.getYoutubeHighlight();
             final String liveVideoUrl = TextUtils.isEmpty(liveVideoId)
                     ? null
-                    : YoutubeUtils.getVideoUrl(liveVideoId);
+                    : YouTubeUtils.getVideoUrl(liveVideoId);
             final String highlightVideoUrl = TextUtils.isEmpty(highlightVideoId)
                     ? null
-                    : YoutubeUtils.getVideoUrl(highlightVideoId);
+                    : YouTubeUtils.getVideoUrl(highlightVideoId);
 
             if (liveVideoUrl == null && highlightVideoUrl == null) {
                 return Single.just(Collections.emptyList());
@@ -626,7 +626,7 @@ public final class GameFragment extends ToolbarFragment {
                     videoUrlObservable = Observable.just(liveVideoUrl, highlightVideoUrl);
                 }
                 return videoUrlObservable
-                        .flatMapSingle(url -> resolver.resolve((String) url))
+                        .flatMapSingle(url -> resolver.video(YouTubeUtils.getIdFromVideoUrl((String) url)))
                         .toList().toSingle();
             }
         });
@@ -1164,7 +1164,7 @@ EventSubscriptionDeviceIdHelperDialogFragment.show(this, 115);
             } else if (position == 2) {
                 value = new FunFragment();
             } else {
-                value = new VideoFragment();
+                value = new GameVideoFragment();
             }
             return value;
         }

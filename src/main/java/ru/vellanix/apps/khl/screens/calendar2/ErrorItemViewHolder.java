@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.widgets.Recyclable;
 
 final class ErrorItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
 
-    @BindView protected TextView mTextView;
+    @BindView(R.id.textView) protected TextView mTextView;
 
     private ErrorClickListener clickListener;
 

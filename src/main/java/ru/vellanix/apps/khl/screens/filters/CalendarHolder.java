@@ -68,9 +68,9 @@ final class CalendarHolder {
     private ErrorMessenger errorMessenger;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.calendar_content)
     RecyclerView mCalendarContentView;
-    @BindView
+    @BindView(R.id.month_and_year)
     TextView mMonthAndYear;
     private CalendarAdapter adapter;
 

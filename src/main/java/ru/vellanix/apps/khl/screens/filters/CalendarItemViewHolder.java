@@ -22,13 +22,13 @@ final class CalendarItemViewHolder extends RecyclerView.ViewHolder {
      */
     private static final SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
     private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EE");
-    @BindView
+    @BindView(R.id.day_of_month)
     TextView mDayOfMonth;
-    @BindView
+    @BindView(R.id.day_of_week)
     TextView mDayOfWeek;
-    @BindView
+    @BindView(R.id.circle)
     View mCircle;
-    @BindView
+    @BindView(R.id.rectangle)
     View mRectangle;
 
     private int selectedTextColor;

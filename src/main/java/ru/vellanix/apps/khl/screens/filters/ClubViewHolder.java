@@ -16,11 +16,11 @@ import ru.vellanix.apps.khl.model.Team;
 
 class ClubViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.location)
     TextView location;
-    @BindView
+    @BindView(R.id.image)
     SimpleDraweeView mImage;
 
     /**

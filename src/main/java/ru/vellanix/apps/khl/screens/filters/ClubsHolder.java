@@ -32,7 +32,7 @@ import teams.TeamsMapper;
 
 class ClubsHolder {
 
-    @BindView
+    @BindView(R.id.clubs_content)
     RecyclerView mClubsContentView;
 
     /**

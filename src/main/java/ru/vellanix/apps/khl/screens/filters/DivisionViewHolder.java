@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 class DivisionViewHolder extends RecyclerView.ViewHolder {
 
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
     public DivisionViewHolder(View itemView) {

@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 class DivisionViewHolderLand extends RecyclerView.ViewHolder {
 
 
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
-    @BindView
+    @BindView(R.id.name2)
     TextView mName2;
-    @BindView
+    @BindView(R.id.conference_name)
     TextView mConferenceName;
 
     public DivisionViewHolderLand(View itemView) {

@@ -42,16 +42,16 @@ public final class Filters extends BaseFragment {
   private final EventTypeHolder typeHolder = new EventTypeHolder();
   private final Set selectedClubs = new ClubSet();
 
-  @BindView
+  @BindView(R.id.calendar)
   protected View mCalendarView;
-  @BindView
+  @BindView(R.id.clubs)
   protected View mClubsView;
-  @BindView
+  @BindView(R.id.error_messenger)
   protected ErrorMessenger mErrorMessenger;
 
-  @BindView
+  @BindView(R.id.type)
   protected ViewGroup mTypeView;
-  @BindView
+  @BindView(R.id.toolbar_layout)
   protected ToolbarLayout mToolbarLayout;
 
   private FilterMode mode;

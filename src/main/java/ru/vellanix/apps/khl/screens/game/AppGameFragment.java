@@ -119,13 +119,13 @@ public final class AppGameFragment extends BaseFragment {
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(2131362338)
     protected View mProgressLayout;
-    @BindView
+    @BindView(2131362337)
     protected ProgressWheel mProgressView;
-    @BindView
+    @BindView(R.id.error_messenger)
     protected ErrorMessenger mErrorMessenger;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
     @BindView
     protected View mToolbarTicketButton;
@@ -133,18 +133,18 @@ public final class AppGameFragment extends BaseFragment {
     protected View mToolbarShareButton;
     @BindView
     protected View mToolbarNotificationButton;
-    @BindView
+    @BindView(2131362035)
     protected View mContentBlock;
-    @BindView
+    @BindView(2131362773)
     protected FragmentSwitcher mFragmentSwitcher;
-    @BindView
+    @BindView(R.id.tabs_layout)
     protected ViewGroup mTabsLayout;
 
-    @BindView
+    @BindView(2131362570)
     protected TextView mFirstTabTextView;
-    @BindView
+    @BindView(R.id.lineup_tab)
     protected TextView mLineupTab;
-    @BindView
+    @BindView(2131362915)
     protected TextView mFourTabTextView;
 
     private View[] toolbarButtons;

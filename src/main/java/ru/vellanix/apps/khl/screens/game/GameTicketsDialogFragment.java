@@ -49,15 +49,15 @@ public class GameTicketsDialogFragment extends BaseTicketsDialogFragment {
     pTransaction.i();
   }
 
-  @BindView
+  @BindView(2131362837)
   protected TextView mArenaTextView;
-  @BindView
+  @BindView(2131362838)
   protected Button mButton;
-  @BindView
+  @BindView(R.id.arrow)
   protected View mArrowView;
-  @BindView
+  @BindView(R.id.content)
   protected View mContentView;
-  @BindView
+  @BindView(R.id.layout)
   protected View mLayoutView;
 
   private Unbinder unbinder;

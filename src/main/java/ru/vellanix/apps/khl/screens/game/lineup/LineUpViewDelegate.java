@@ -24,11 +24,11 @@ import viewdelegate.ViewDelegate;
  */
 final class LineUpViewDelegate extends ViewDelegate implements LineUpView {
 
-    @BindView
+    @BindView(R.id.score_view)
     protected CalendarEventView mScoreView;
-    @BindView
+    @BindView(R.id.content_view)
     protected RecyclerView mContentView;
-    @BindView
+    @BindView(R.id.error_messenger)
     protected ErrorMessenger mErrorMessenger;
 
     private LineUpPresenter presenter;

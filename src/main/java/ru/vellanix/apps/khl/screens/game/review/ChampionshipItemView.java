@@ -23,13 +23,13 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  * FontTextView children follows the activated state.
  */
 final class ChampionshipItemView extends TableRow {
-    @BindView
+    @BindView(2131362225)
     protected TextView mGamesTextView;
-    @BindView
+    @BindView(2131362556)
     protected TextView mPlaceTextView;
-    @BindView
+    @BindView(2131362731)
     protected TextView mSpecsTextView;
-    @BindView
+    @BindView(2131362796)
     protected TextView mTeamTextView;
 
     public ChampionshipItemView(Context context) {

@@ -32,13 +32,13 @@ public final class EventView extends RelativeLayout {
      * dots.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    @BindView
+    @BindView(2131362065)
     protected TextView mDateTextView;
-    @BindView
+    @BindView(2131362313)
     protected SimpleDraweeView mLeftTeamLogoView;
-    @BindView
+    @BindView(2131362625)
     protected SimpleDraweeView mRightTeamLogoView;
-    @BindView
+    @BindView(2131362642)
     protected CalendarScoreView mScoreView;
 
     public EventView(Context context) {

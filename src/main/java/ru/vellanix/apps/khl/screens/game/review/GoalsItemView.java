@@ -24,17 +24,17 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  * there is a quote.
  */
 final class GoalsItemView extends TableRow {
-    @BindView
+    @BindView(2131361902)
     protected TextView mAssistTextView;
-    @BindView
+    @BindView(2131361906)
     protected TextView mAuthorTextView;
-    @BindView
+    @BindView(2131362223)
     protected TextView mGameTimeTextView;
-    @BindView
+    @BindView(2131362310)
     protected FontTextView mLeftScoreTextView;
-    @BindView
+    @BindView(2131362621)
     protected FontTextView mRightScoreTextView;
-    @BindView
+    @BindView(2131362912)
     protected ImageView mVideoIndicatorView;
 
     public GoalsItemView(Context context) {

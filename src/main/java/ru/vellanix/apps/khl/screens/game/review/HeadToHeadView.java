@@ -15,9 +15,9 @@ import ru.vellanix.apps.khl.widgets.HeaderView;
  * Header block showing how many events the two teams have played against each other.
  */
 public final class HeadToHeadView extends HeaderView {
-    @BindView
+    @BindView(2131362051)
     protected TextView mCounterRightTextView;
-    @BindView
+    @BindView(2131362049)
     protected TextView mCounterTextView;
 
     public HeadToHeadView(Context context) {

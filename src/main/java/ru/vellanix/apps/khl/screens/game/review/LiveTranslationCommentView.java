@@ -19,11 +19,11 @@ import ru.vellanix.apps.khl.model.TranslationEntry;
  * URL.
  */
 public final class LiveTranslationCommentView extends LinearLayout {
-    @BindView
+    @BindView(2131362488)
     protected TextView mNameTextView;
-    @BindView
+    @BindView(2131362232)
     protected View mPlayButton;
-    @BindView
+    @BindView(2131362840)
     protected TextView mTimeTextView;
 
     public LiveTranslationCommentView(Context context) {

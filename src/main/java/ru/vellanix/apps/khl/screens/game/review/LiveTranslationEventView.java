@@ -17,15 +17,15 @@ import ru.vellanix.apps.khl.model.TranslationEntry;
  * instance never keeps text, icons or a click handler from earlier data.
  */
 public final class LiveTranslationEventView extends LinearLayout {
-    @BindView
+    @BindView(2131362488)
     protected TextView mNameTextView;
-    @BindView
+    @BindView(2131362840)
     protected TextView mTimeTextView;
-    @BindView
+    @BindView(2131362273)
     protected TextView mIndicatorTextView;
-    @BindView
+    @BindView(2131362272)
     protected View mIndicatorCameraView;
-    @BindView
+    @BindView(2131362232)
     protected View mPlayButton;
 
     public LiveTranslationEventView(Context context) {

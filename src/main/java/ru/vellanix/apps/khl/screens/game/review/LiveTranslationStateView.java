@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import ru.vellanix.apps.khl.model.TranslationEntry;
 
 public final class LiveTranslationStateView extends FrameLayout {
-    @BindView
+    @BindView(2131362488)
     protected TextView mNameTextView;
-    @BindView
+    @BindView(2131362840)
     protected TextView mTimeTextView;
 
     public LiveTranslationStateView(Context context) {

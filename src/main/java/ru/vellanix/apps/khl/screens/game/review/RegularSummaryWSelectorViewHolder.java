@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayout;
 import gamereview.SummaryModel;
 
 final class RegularSummaryWSelectorViewHolder extends RecyclerView.ViewHolder {
-   @BindView
+   @BindView(2131362242)
    TextView mHeader;
 
-   @BindView
+   @BindView(2131362779)
    ChampionshipView mTableView;
 
-   @BindView
+   @BindView(2131362781)
    TabLayout mTabs;
 
    // set while binding so that programmatic tab changes are not reported

@@ -29,17 +29,17 @@ final class SmallEventView extends RelativeLayout {
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy");
 
-    @BindView
+    @BindView(2131362653)
     protected SmallScoreView mScoreView;
-    @BindView
+    @BindView(2131362876)
     protected View mTopDividerView;
-    @BindView
+    @BindView(2131362065)
     protected TextView mDateTextView;
-    @BindView
+    @BindView(2131362484)
     protected TextView mNameTextView;
-    @BindView
+    @BindView(2131362313)
     protected SimpleDraweeView mLeftTeamLogoView;
-    @BindView
+    @BindView(2131362625)
     protected SimpleDraweeView mRightTeamLogoView;
 
     public SmallEventView(Context context) {

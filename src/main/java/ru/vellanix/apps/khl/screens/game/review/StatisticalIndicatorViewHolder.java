@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 import gamereview.IndicatorModel;
 
 public final class StatisticalIndicatorViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(2131362848)
     protected TextView mTitle;
-    @BindView
+    @BindView(2131362317)
     protected TextView mLeftValue;
-    @BindView
+    @BindView(2131362629)
     protected TextView mRightValue;
-    @BindView
+    @BindView(2131362309)
     protected ProgressBar mLeftProgress;
-    @BindView
+    @BindView(2131362620)
     protected ProgressBar mRightProgress;
 
 

@@ -24,13 +24,13 @@ final class TeamNewsView extends LinearLayout {
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy");
 
-    @BindView
+    @BindView(2131362807)
     protected SimpleDraweeView mTeamLogoView;
-    @BindView
+    @BindView(2131362851)
     protected TextView mTitleTextView;
-    @BindView
+    @BindView(2131362065)
     protected TextView mDateTextView;
-    @BindView
+    @BindView(2131362839)
     protected TextView mTimeTextView;
 
     public TeamNewsView(Context context) {

@@ -14,44 +14,44 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
-import ru.vellanix.apps.khl.screens.game.AppGameFragment;
-import ru.vellanix.apps.khl.screens.game.GameInfo;
 import ru.vellanix.apps.khl.utils.EventBus;
 
-import gamescreen.BaseGameFragment;
+import app.game.GameFragment;
+import app.game.GameItem;
+import app.game.GameItemFragment;
 
 /**
- * Video tab of a game screen. It lists video items built from the current GameInfo and shows the
+ * Video tab of a game screen. It lists video items built from the current GameItem and shows the
  * score block above them.
  */
-public final class GameVideoFragment extends BaseGameFragment {
+public final class GameVideoFragment extends GameItemFragment {
 
-    @BindView
+    @BindView(R.id.game_score_block)
     protected CalendarEventView mScoreView;
 
-    @BindView
+    @BindView(R.id.content_view)
     RecyclerView mContentView;
 
     private Unbinder unbinder;
 
-    private final VideoItemAdapter adapter = new VideoItemAdapter();
+    private final GameVideoAdapter adapter = new GameVideoAdapter();
 
-    private VideoItemMapper itemMapper;
+    private ItemFactory itemMapper;
 
     /**
      * Needs itemMapper, so this must not run before onCreate has created it.
      */
-    private void bindItems(GameInfo gameInfo) {
+    private void bindItems(GameItem gameInfo) {
         adapter.setItems(itemMapper.createItems(gameInfo));
     }
 
     @Override
-    protected void onGameInfoChanged(GameInfo gameInfo) {
+    protected void onGameItem(GameItem gameInfo) {
         bindItems(gameInfo);
         // mScoreView is null while no view exists (before onCreateView or after onDestroyView),
         // and game updates can still arrive then.
         if (mScoreView != null) {
-            mScoreView.setEvent(gameInfo.event, gameInfo.subscriptionState);
+            mScoreView.bindTeamLinks(gameInfo.event, gameInfo.hasSubscriptions);
         }
     }
 
@@ -59,15 +59,15 @@ public final class GameVideoFragment extends BaseGameFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The mapper is created here so that every later bindItems call finds it set.
-        itemMapper = new VideoItemMapper(getContext());
+        itemMapper = new ItemFactory(getContext());
         // The fragment stays registered for its whole life; onDestroy unregisters it.
         EventBus.register(this);
 
         // Ask the parent screen to load products when none are known yet
-        if (getGameInfo().products == null || getGameInfo().products.isEmpty()) {
+        if (getGameItem().products == null || getGameItem().products.isEmpty()) {
             final Fragment fragment = getParentFragment();
-            if (fragment instanceof AppGameFragment) {
-                ((AppGameFragment) fragment).loadProducts();
+            if (fragment instanceof GameFragment) {
+                ((GameFragment) fragment).requestProducts();
             }
         }
     }
@@ -78,16 +78,16 @@ public final class GameVideoFragment extends BaseGameFragment {
         unbinder = ButterKnife.bind(this, view);
 
         mContentView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false));
-        mContentView.addItemDecoration(new ItemSpacingDecoration(inflater.getContext()));
+        mContentView.addItemDecoration(new VideoDividerDecoration(inflater.getContext()));
         // Items are set before the adapter is attached, so the first layout already shows them.
-        bindItems(getGameInfo());
+        bindItems(getGameItem());
         mContentView.setAdapter(adapter);
 
         mScoreView.setSubscriptionButtonEnabled(true);
         mScoreView.setSubscriptionButtonOnClickListener((v) -> {
-            onSubscriptionButtonClick();
+            closeGame();
         });
-        mScoreView.setEvent(getGameInfo().event, getGameInfo().subscriptionState);
+        mScoreView.bindTeamLinks(getGameItem().event, getGameItem().hasSubscriptions);
 
         return view;
     }
@@ -105,7 +105,7 @@ public final class GameVideoFragment extends BaseGameFragment {
         // drop its views.
         mContentView.setAdapter(null);
         mScoreView.setSubscriptionButtonOnClickListener(null);
-        // Unbinding nulls mScoreView and mContentView, which the null check in onGameInfoChanged
+        // Unbinding nulls mScoreView and mContentView, which the null check in onGameItem
         // relies on.
         unbinder.unbind();
         unbinder = null;

@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
  */
 final class ProductInappView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.button)
     protected View mPurchaseButton;
 
-    @BindView
+    @BindView(R.id.btn_promocode)
     protected View mPromocodeButton;
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.price)
     protected TextView mPriceText;
 
-    @BindView
+    @BindView(R.id.quality)
     protected ImageView mQualityView;
 
     public ProductInappView(Context context) {

@@ -19,10 +19,10 @@ import player.PlayerLauncher;
  */
 final class QuoteView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.img)
     protected SimpleDraweeView mImageView;
 
     public QuoteView(Context context) {

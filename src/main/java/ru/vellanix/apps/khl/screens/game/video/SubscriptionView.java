@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
  */
 final class SubscriptionView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.price)
     protected TextView mPriceText;
 
-    @BindView
+    @BindView(R.id.button)
     protected TextView mButton;
 
     public SubscriptionView(Context context) {

@@ -29,13 +29,13 @@ import time.Clock;
  */
 final class TranslationView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.button)
     protected TextView mButton;
 
-    @BindView
+    @BindView(R.id.quality)
     protected ImageView mQualityView;
 
     private ColorStateList activeColor;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
  */
 final class VideoHeaderView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTextView;
 
     public VideoHeaderView(Context context) {

@@ -22,10 +22,10 @@ import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
  */
 final class YouTubeHightlightsView extends LinearLayout implements VideoItemView {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.img)
     protected SimpleDraweeView mImageView;
 
     public YouTubeHightlightsView(Context context) {

@@ -18,11 +18,11 @@ import ru.vellanix.apps.khl.utils.ContextUtils;
  */
 final class ArenaRefereeViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.arena_view)
     protected TextView mArenaTextView;
-    @BindView
+    @BindView(R.id.main_referees_view)
     protected TextView mMainRefereesTextView;
-    @BindView
+    @BindView(R.id.linear_referees_view)
     protected TextView mLinearRefereesTextView;
 
     public ArenaRefereeViewHolder(ViewGroup parent) {

@@ -26,38 +26,38 @@ import listeners.PlayerClickListener;
  */
 final class LineUpViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.left_goalkeeper_view)
     protected LineUpPlayerView mLeftGoalkeeperView;
 
-    @BindView
+    @BindView(R.id.left_top_defender_view)
     protected LineUpPlayerView mLeftTopDefenderView;
-    @BindView
+    @BindView(R.id.left_bottom_defender_view)
     protected LineUpPlayerView mLeftBottomDefenderView;
-    @BindView
+    @BindView(R.id.left_top_forward_view)
     protected LineUpPlayerView mLeftTopForwardView;
 
-    @BindView
+    @BindView(R.id.left_bottom_forward_view)
     protected LineUpPlayerView mLeftBottomForwardView;
-    @BindView
+    @BindView(R.id.left_center_forward_view)
     protected LineUpPlayerView mLeftCenterForwardView;
 
-    @BindView
+    @BindView(R.id.right_goalkeeper_view)
     protected LineUpPlayerView mRightGoalkeeperView;
 
-    @BindView
+    @BindView(R.id.right_top_defender_view)
     protected LineUpPlayerView mRightTopDefenderView;
-    @BindView
+    @BindView(R.id.right_bottom_defender_view)
     protected LineUpPlayerView mRightBottomDefenderView;
-    @BindView
+    @BindView(R.id.right_top_forward_view)
     protected LineUpPlayerView mRightTopForwardView;
-    @BindView
+    @BindView(R.id.right_bottom_forward_view)
     protected LineUpPlayerView mRightBottomForwardView;
-    @BindView
+    @BindView(R.id.right_center_forward_view)
     protected LineUpPlayerView mRightCenterForwardView;
 
-    @BindView
+    @BindView(R.id.left_team_logo_view)
     protected SimpleDraweeView mLeftTeamLogoView;
-    @BindView
+    @BindView(R.id.right_team_logo_view)
     protected SimpleDraweeView mRightTeamLogoView;
 
     public LineUpViewHolder(ViewGroup parent) {

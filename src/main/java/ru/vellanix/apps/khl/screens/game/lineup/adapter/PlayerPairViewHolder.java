@@ -32,18 +32,18 @@ import listeners.PlayerLongClickListener;
  */
 public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.left_player_name_text_view)
     protected TextView mLeftPlayerNameTextView;
-    @BindView
+    @BindView(R.id.left_player_number)
     protected TextView mLeftPlayerNumber;
-    @BindView
+    @BindView(R.id.left_player_photo)
     protected SimpleDraweeView mLeftPlayerPhoto;
 
-    @BindView
+    @BindView(R.id.right_player_name_text_view)
     protected TextView mRightPlayerNameTextView;
-    @BindView
+    @BindView(R.id.right_player_number)
     protected TextView mRightPlayerNumber;
-    @BindView
+    @BindView(R.id.right_player_photo)
     protected SimpleDraweeView mRightPlayerPhoto;
 
     /**
