@@ -7,7 +7,7 @@ import base.ArgumentsUtils;
 
 import arrays.ArrayUtils;
 
-import collection.ArrayBackedSet;
+import java.util.LinkedHashSet;
 
 import ru.vellanix.apps.khl.utils.AppUtils;
 
@@ -26,6 +26,6 @@ public final class FeedArguments extends ArgumentsUtils {
         if (filterIds == null) {
             return null;
         }
-        return new ArrayBackedSet(Arrays.asList(ArrayUtils.box(filterIds)));
+        return new LinkedHashSet<>(Arrays.asList(ArrayUtils.box(filterIds)));
     }
 }

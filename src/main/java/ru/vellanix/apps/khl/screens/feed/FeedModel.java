@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.api.KhlRepository;
 
-import collection.ListSet;
+import java.util.LinkedHashSet;
 
 import app.events.EventRepository;
 
@@ -467,7 +467,7 @@ final class FeedModel implements FeedDataSource {
                     if (teams.size() == 1) {
                         newIds = null;
                     } else {
-                        newIds = new ListSet(teams);
+                        newIds = new LinkedHashSet(teams);
                     }
                 } else if (index < 0) {
                     newIds = Collections.singleton(teams.get(0));

@@ -8,7 +8,7 @@ import app.analytics.TeamTracker;
 import composite.SubscriptionGroup;
 import errors.ErrorMapper;
 import feeditems.FeedListItem;
-import feeditems.FeedState;
+import request.FeedRequest;
 import feeditems.FinishedMatchItem;
 import feeditems.GalleryItem;
 import feeditems.InstagramItem;
@@ -220,7 +220,7 @@ final class FeedPresenter implements FeedPresenterContract {
     /**
      * Only statuses 0 and 1 are expected; any other value throws.
      */
-    private void handleFeedState(FeedState state) {
+    private void handleFeedState(FeedRequest state) {
         switch (state.getStatus()) {
             case 0:
                 view.showEmpty();

@@ -195,15 +195,15 @@ final class FeedViewImpl implements FeedView {
 
 	@Override
 	public void showLoading() {
-		ImageLoader.loadImage(layoutBinding.image, null);
-		layoutBinding.container.setBackgroundResource(
+		ImageLoader.loadImage(layoutBinding.preview, null);
+		layoutBinding.frame.setBackgroundResource(
 			R.drawable.bg_top_calendar_toolbar);
 	}
 
 	@Override
 	public void showTitle(String matchId) {
-		ImageLoader.loadImage(layoutBinding.image, matchId);
-		layoutBinding.container.setBackgroundResource(
+		ImageLoader.loadImage(layoutBinding.preview, matchId);
+		layoutBinding.frame.setBackgroundResource(
 			R.drawable.bg_top_calendar_toolbar_video);
 	}
 
@@ -224,8 +224,8 @@ final class FeedViewImpl implements FeedView {
 
 	@Override
 	public void hideError() {
-		ImageLoader.loadImage(layoutBinding.image, null);
-		layoutBinding.container.setBackgroundResource(
+		ImageLoader.loadImage(layoutBinding.preview, null);
+		layoutBinding.frame.setBackgroundResource(
 			R.drawable.bg_top_calendar_toolbar_video_error);
 	}
 
@@ -379,7 +379,7 @@ final class FeedViewImpl implements FeedView {
 		// refresh action
 		this.binding.refreshLayout.setOnRefreshListener(() -> onRefresh());
 
-		layoutBinding.container.setOnClickListener(view -> presenter.onResumeView());
+		layoutBinding.frame.setOnClickListener(view -> presenter.onResumeView());
 
 		layoutBinding.icon.setOnClickListener(view -> presenter.onRetry());
 
