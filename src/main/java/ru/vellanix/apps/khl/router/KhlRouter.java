@@ -20,14 +20,14 @@ import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
-import ru.vellanix.apps.khl.screens.feed.FeedScreenParams;
+import ru.vellanix.apps.khl.screens.feed.FeedArguments;
 import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
 import ru.vellanix.apps.khl.screens.game.GameParameters;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.screens.mvp.Parameters;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
-import ru.vellanix.apps.khl.screens.photo.PhotoParameters;
+import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.photo.PhotoScreen;
 import ru.vellanix.apps.khl.screens.photogallery.PhotogalleryParameters;
 import ru.vellanix.apps.khl.screens.player2.PlayerActivity;
@@ -104,7 +104,7 @@ public final class KhlRouter implements MainRouter {
 
     @Override
     public void openFeed(Set<Integer> categories) {
-        final FeedScreenParams parameters = new FeedScreenParams(categories);
+        final FeedArguments parameters = new FeedArguments(categories);
         openMainActivityWithFragment(FragmentType.FEED, parameters, false);
     }
 
@@ -120,7 +120,7 @@ public final class KhlRouter implements MainRouter {
     }
 
     @Override
-    public void openPhoto(PhotoParameters parameters) {
+    public void openPhoto(PhotoGallery parameters) {
         // Photo and video player screens open as separate activities and leave the current one
         // running.
         final Activity activity = getActivity();

@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
 import ru.vellanix.apps.khl.screens.game.GameParameters;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
-import ru.vellanix.apps.khl.screens.photo.PhotoParameters;
+import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
 
 /**
@@ -38,7 +38,7 @@ public interface MainRouter {
 
     void openPhotogallery(Photogallery photogallery);
 
-    void openPhoto(PhotoParameters parameters);
+    void openPhoto(PhotoGallery parameters);
 
     void openVideoPlayer(VideoPlayerParameters parameters);
 

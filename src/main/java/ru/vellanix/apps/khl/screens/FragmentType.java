@@ -1,10 +1,10 @@
 package ru.vellanix.apps.khl.screens;
 
-import news.NewsArguments;
-import news.NewsFragment;
+import ru.vellanix.apps.khl.screens.onenews.OneNews;
+import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
 
-import photogallery.PhotoGalleryArguments;
-import photogallery.PhotoGalleryFragment;
+import ru.vellanix.apps.khl.screens.photogallery.PhotoGallery;
+import ru.vellanix.apps.khl.screens.photogallery.PhotogalleryParameters;
 
 import service.ServiceFragment;
 
@@ -214,7 +214,7 @@ public enum FragmentType implements Parcelable, Serializable {
     PHOTOGALLERY {
         @Override
         public Class<?> getFragmentClass() {
-            return PhotoGalleryFragment.class;
+            return PhotoGallery.class;
         }
 
         @Override
@@ -230,13 +230,13 @@ public enum FragmentType implements Parcelable, Serializable {
         @Nullable
         @Override
         public ArgumentsUtils parseArgs(@Nullable Bundle extras) {
-            return ArgumentsUtils.fromBundle(extras, PhotoGalleryArguments.class);
+            return ArgumentsUtils.fromBundle(extras, PhotogalleryParameters.class);
         }
     },
     NEWS {
         @Override
         public Class<?> getFragmentClass() {
-            return NewsFragment.class;
+            return OneNews.class;
         }
 
         @Override
@@ -252,7 +252,7 @@ public enum FragmentType implements Parcelable, Serializable {
         @Nullable
         @Override
         public ArgumentsUtils parseArgs(@Nullable Bundle extras) {
-            return ArgumentsUtils.fromBundle(extras, NewsArguments.class);
+            return ArgumentsUtils.fromBundle(extras, OneNewsParameters.class);
         }
     },
     AUTHORIZATION {

@@ -442,7 +442,7 @@ final class FeedPresenter implements FeedPresenterContract {
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
                 .selectPhoto(actionType)
                 .build();
-        router.openPhotoViewer(photoGallery);
+        router.openPhoto(photoGallery);
     }
 
     @Override
@@ -521,7 +521,7 @@ final class FeedPresenter implements FeedPresenterContract {
                     .fromItemDtos(item.getGallery().getPhotos())
                     .selectMedia(entry)
                     .build();
-            router.openPhotoViewer(photoGallery);
+            router.openPhoto(photoGallery);
         } else {
             router.openVideoPlayer(VideoPlayerParameters.forMedia(entry));
         }

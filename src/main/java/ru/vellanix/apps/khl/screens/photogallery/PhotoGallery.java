@@ -106,7 +106,7 @@ public final class PhotoGallery extends BaseFragment {
 	private void openPhotoScreen(String selectedId, Photogallery.Photo[] photos) {
 		ru.vellanix.apps.khl.screens.photo.PhotoGallery args =
 				ru.vellanix.apps.khl.screens.photo.PhotoGallery.ofPhotos(photos).withId(selectedId).build();
-		controller.openPhotoViewer(args);
+		controller.openPhoto(args);
 	}
 
 	@Override
