@@ -5,7 +5,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.graphics.BackgroundUtils;
+import ui.BackgroundUtils;
 
 /**
  * Shrinks its drawable to a fraction of the bounds, keeping its aspect ratio, caps each side, then
@@ -22,7 +22,7 @@ final class MaxSizeDrawable extends g.a_2 {
   private float verticalBias = 0.5f;
 
   public MaxSizeDrawable(Drawable drawable) {
-    super(BackgroundUtils.wrap(drawable));
+    super(BackgroundUtils.mutate(drawable));
   }
 
   public void setMaxHeight(int maxHeight) {

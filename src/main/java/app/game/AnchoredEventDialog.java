@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.ui.BackgroundUtils;
+import ui.BackgroundUtils;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 
 import ru.vellanix.apps.khl.utils.ViewHolderCallback;
 

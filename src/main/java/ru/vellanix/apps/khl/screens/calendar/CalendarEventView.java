@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 
 import i8.EventBus2;
 
-import j9.BackgroundUtils;
+import ui.BackgroundUtils;
 
 import image.ImageLoader;
 
@@ -284,7 +284,7 @@ public final class CalendarEventView extends RelativeLayout {
         iconDrawable = BackgroundUtils.getTintedDrawable(context, resId, backgroundTint);
         // This drawable's intrinsic size sizes the placeholder below. Bitmap.createBitmap throws
         // for a width or height of zero or less, so the drawable must report intrinsic dimensions.
-        liveIconDrawable = BackgroundUtils.getAttrTintedDrawable(context, resId, accentAttrs);
+        liveIconDrawable = BackgroundUtils.getTintedDrawable(context, resId, accentAttrs);
 
         // Empty bitmap of the same size keeps the button layout when it is disabled
         Bitmap bitmap = Bitmap.createBitmap(

@@ -202,7 +202,7 @@ final class CalendarItemFactory implements CalendarStateFactory {
 				.itemId(9223372036854775804L)
 				.itemType(7)
 				.itemData(ErrorItemData.builder()
-						.message(errorMapper.getErrorMessage(error))
+						.message(errorMapper.map(error))
 						.build())
 				.build();
 	}
@@ -266,7 +266,7 @@ final class CalendarItemFactory implements CalendarStateFactory {
 				.itemId(9223372036854775803L)
 				.itemType(7)
 				.itemData(ErrorItemData.builder()
-						.message(errorMapper.getErrorMessage(error))
+						.message(errorMapper.map(error))
 						.build())
 				.build();
 	}

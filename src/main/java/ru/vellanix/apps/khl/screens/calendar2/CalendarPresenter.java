@@ -192,7 +192,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
         Throwable throwable = transformedData.throwable;
         if (throwable != null) {
-            String string = dataSource.getMessage(throwable);
+            String string = dataSource.map(throwable);
             view.showError(string);
         } else {
             view.closeFilters();

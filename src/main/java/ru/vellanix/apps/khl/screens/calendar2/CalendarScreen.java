@@ -11,7 +11,7 @@ import app.api.KhlRepository;
 import deviceid.DeviceIdSource;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import loyalty.LoyaltyQuestionManager;
 import navigation.EventBus2;
 import navigation.FunRouter;
@@ -76,7 +76,7 @@ public final class CalendarScreen {
         );
 
         // The same error mapper is shared by the item factory and the presenter.
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final CalendarItemFactory itemFactory = new CalendarItemFactory(context, errorMapper, clock);
 
         final NetworkClient networkClient = component.getNetworkClient();

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.binding.PlayerRowBinding;
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 import image.ImageLoader;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
@@ -118,8 +118,8 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
     }
 
     private void loadIcons(final Context context) {
-        unfavoriteIcon = BackgroundUtils.createTintedBackground(context, 2131231636, ContextCompat.getColor(context, 2131099701));
-        favoriteIcon = BackgroundUtils.createStatefulBackground(context, 2131231636, checkedStateSet);
+        unfavoriteIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, ContextCompat.getColor(context, 2131099701));
+        favoriteIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, checkedStateSet);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
      */
     private static Drawable createLevelDrawable(final Context context) {
         final LevelListDrawable drawable = new LevelListDrawable();
-        drawable.addLevel(LEVEL_EMPTY, LEVEL_EMPTY, BackgroundUtils.createTintedBackground(context, 2131230974, ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary)));
+        drawable.addLevel(LEVEL_EMPTY, LEVEL_EMPTY, BackgroundUtils.getTintedDrawable(context, 2131230974, ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary)));
         drawable.addLevel(LEVEL_SELECTED, LEVEL_SELECTED, new CircleDrawable(context));
         drawable.addLevel(LEVEL_UNSELECTED, LEVEL_UNSELECTED, new ColorDrawable(0));
         return drawable;

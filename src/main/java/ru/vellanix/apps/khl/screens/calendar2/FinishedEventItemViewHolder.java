@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import resources.ResourceUtils;
-import drawables.DrawableFactory;
+import ui.BackgroundUtils;
 import images.ImageLoader;
 import listeners.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
@@ -121,7 +121,7 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
     private static Drawable createPeriodBackground(Context context) {
         LevelListDrawable drawable = new LevelListDrawable();
         final ColorStateList textColor = ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary);
-        drawable.addLevel(0, 0, DrawableFactory.tint(context, 2131230974, textColor));
+        drawable.addLevel(0, 0, BackgroundUtils.getTintedDrawable(context, 2131230974, textColor));
         drawable.addLevel(1, 1, new ColorDrawable(Color.TRANSPARENT));
         return drawable;
     }

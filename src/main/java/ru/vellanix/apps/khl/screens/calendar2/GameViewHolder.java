@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
 import app.binding.PlayerCardBinding;
-import graphics.BackgroundUtils;
+import ui.BackgroundUtils;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
@@ -69,7 +69,7 @@ public final class GameViewHolder extends BindingViewHolder<PlayerCardBinding> i
         fallbackDrawable.addLevel(
                 0,
                 0,
-                BackgroundUtils.createTintedDrawable(
+                BackgroundUtils.getTintedDrawable(
                         context,
                         R.drawable.bracket,
                         ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary))

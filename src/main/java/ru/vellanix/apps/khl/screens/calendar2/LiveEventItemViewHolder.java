@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import resources.ResourceUtils;
-import drawables.DrawableFactory;
+import ui.BackgroundUtils;
 import images.ImageLoader;
 import listeners.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
@@ -143,7 +143,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     private static Drawable createPeriodBackground(Context context) {
         LevelListDrawable drawable = new LevelListDrawable();
         final ColorStateList textColor = ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary);
-        drawable.addLevel(0, 0, DrawableFactory.tint(context, 2131230974, textColor));
+        drawable.addLevel(0, 0, BackgroundUtils.getTintedDrawable(context, 2131230974, textColor));
         drawable.addLevel(1, 1, new LiveBackgroundDrawable(context));
         drawable.addLevel(2, 2, new ColorDrawable(Color.TRANSPARENT));
         return drawable;
@@ -151,8 +151,8 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
 
     private void loadSubscriptionIcons(Context context) {
         final ColorStateList defaultColor = ContextCompat.getColorStateList(context, 2131099701);
-        unsubscribedIcon = DrawableFactory.tint(context, 2131231636, defaultColor);
-        subscribedIcon = DrawableFactory.tintStateful(context, 2131231636, stateAttrs);
+        unsubscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, defaultColor);
+        subscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, stateAttrs);
     }
 
     @Override

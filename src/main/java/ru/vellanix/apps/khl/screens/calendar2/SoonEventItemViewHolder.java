@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import drawables.DrawableTinter;
+import ui.BackgroundUtils;
 
 import images.ImageLoader;
 
@@ -80,8 +80,8 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 	private void loadIcons(Context context) {
 		// Both icons come from the same drawable; only the tint differs: a fixed color for
 		// unsubscribed, the tintAttrs attribute for subscribed.
-		this.unsubscribedIcon = DrawableTinter.tintWithColor(context, 2131231636, ContextCompat.getColor(context, 2131099701));
-		this.subscribedIcon = DrawableTinter.tintWithAttrs(context, 2131231636, tintAttrs);
+		this.unsubscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, ContextCompat.getColor(context, 2131099701));
+		this.subscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, tintAttrs);
 	}
 
 	@Override

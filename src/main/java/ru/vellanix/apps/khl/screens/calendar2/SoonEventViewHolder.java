@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.binding.CardOverlayBinding;
-import drawables.DrawableUtils;
+import ui.BackgroundUtils;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
@@ -65,8 +65,8 @@ public final class SoonEventViewHolder
     private void loadIcons(Context context) {
         final int resId = R.drawable.ic_favorite_chevrons;
         int unactiveColor = ContextCompat.getColor(context, R.color.color_withe_40transparent);
-        uncheckedIcon = DrawableUtils.tintWithColor(context, resId, unactiveColor);
-        checkedIcon = DrawableUtils.tintWithAttrs(context, resId, CHECKED_COLOR_ATTRS);
+        uncheckedIcon = BackgroundUtils.getTintedDrawable(context, resId, unactiveColor);
+        checkedIcon = BackgroundUtils.getTintedDrawable(context, resId, CHECKED_COLOR_ATTRS);
     }
 
     /**

@@ -7,7 +7,7 @@ import app.player.PlayerController;
 import app.player.StreamSource;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 import network.NetworkClient;
 import prefs.PreferenceStore;
@@ -34,7 +34,7 @@ final class CustomizationSelectorFactory {
 		// The same interactor instance serves as the presenter's StreamSource and is kept in the
 		// returned factory.
 		StreamSource dataSource = new CustomizationSelectorInteractor(prefs, networkProvider);
-		ErrorMapper errorMessageMapper = new DefaultErrorMapper(context);
+		ErrorMapper errorMessageMapper = new DefaultMessageMaker(context);
 		Resources resources = context.getResources();
 		CustomizationSelectorItemsProvider itemsBuilder = new CustomizationSelectorItemsBuilder(resources);
 

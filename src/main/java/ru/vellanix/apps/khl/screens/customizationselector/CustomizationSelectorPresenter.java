@@ -61,7 +61,7 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
      */
     private ViewState buildState(CustomizationSelectorTeamsResult teams, int selectionId, List favoriteTeamsIds) {
         if (teams.getError() != null) {
-            final String errorMessage = errorMessageMapper.getErrorMessage(teams.getError());
+            final String errorMessage = errorMessageMapper.map(teams.getError());
             return new ViewState(2, Collections.emptyList(), errorMessage);
         }
         if (teams.getTeams() != null) {

@@ -18,7 +18,7 @@ import time.Clock;
 import prefs.PreferenceStore;
 import device.DeviceIdSource;
 import common.CommonDataRepository;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import routing.EventBus2;
 import routing.FunRouter;
 
@@ -86,7 +86,7 @@ public final class FeedComponent {
                 subscriptionManager,
                 preferenceStore);
 
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
         FunRouter router = EventBus2.fromActivity(activity);
 

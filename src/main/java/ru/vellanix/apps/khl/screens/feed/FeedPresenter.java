@@ -288,10 +288,10 @@ final class FeedPresenter implements FeedPresenterContract {
         final Throwable pageError = itemsDataNotification.getPaginatedLoadError();
         // At most one message per notification; an update error hides a pagination error.
         if (null != eventsUpdateError) {
-            final String errorText = errorMessages.getMessage(eventsUpdateError);
+            final String errorText = errorMessages.map(eventsUpdateError);
             view.showMessage(errorText);
         } else if (null != pageError) {
-            final String errorText = errorMessages.getMessage(pageError);
+            final String errorText = errorMessages.map(pageError);
             view.showMessage(errorText);
         }
     }
@@ -318,7 +318,7 @@ final class FeedPresenter implements FeedPresenterContract {
         }
 
         if (teamType == 1) {
-            view.showMessage(errorMessages.getMessage(teamNotification.getError()));
+            view.showMessage(errorMessages.map(teamNotification.getError()));
             return;
         }
 

@@ -1,7 +1,9 @@
 package ru.vellanix.apps.khl.screens.menu;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import ru.vellanix.apps.khl.utils.drawable.DrawableFactory;
 import delegates.ViewDelegate;
-import graphics.DrawableUtils;
+import ui.BackgroundUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -59,7 +61,7 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
         leftPadding = resources.getDimensionPixelSize(2131165755);
         topPadding = resources.getDimensionPixelSize(2131165756);
         rootView = view;
-        rootView.setBackground(DrawableUtils.getMenuBackground(view.getContext()));
+        rootView.setBackground(DrawableFactory.createMenuBackground(view.getContext()));
         if (titleIconRes != null) {
             applyTitleIcon(titleIconRes);
         }
@@ -152,7 +154,7 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
     }
 
     private void applyTitleIcon(int res) {
-        final Drawable top = DrawableUtils.getDrawable(mContentView.getContext(), res);
+        final Drawable top = AppCompatResources.getDrawable(mContentView.getContext(), res);
         TextViewCompat.l(mKhlTitle, null, null, top, null);
     }
 }

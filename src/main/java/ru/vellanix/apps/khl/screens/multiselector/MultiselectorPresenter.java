@@ -122,7 +122,7 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
         // An error takes priority over data: code 1 with the mapped message and no items. Null
         // variants without an error mean loading (code 0).
         if (error != null) {
-            String message = errorMapper.toMessage(error);
+            String message = errorMapper.map(error);
             return new ViewState(1, Collections.emptyList(), false, message);
         } else if (variants == null) {
             return new ViewState(0, Collections.emptyList(), false, null);
@@ -153,7 +153,7 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
                 break;
             case 5:
                 code = 5;
-                message = errorMapper.toMessage(state.getError());
+                message = errorMapper.map(state.getError());
                 break;
             default:
                 throw new UnexpectedEnumValueError();

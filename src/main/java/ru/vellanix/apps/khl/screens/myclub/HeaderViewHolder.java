@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import app.list.BaseViewHolder;
-import drawable.BackgroundUtils;
+import ui.BackgroundUtils;
 import ru.vellanix.apps.khl.R;
 import resources.ResourceUtils;
 
@@ -49,7 +49,7 @@ final class HeaderViewHolder extends BaseViewHolder {
         // Level 0 is the unselected background; level 1 is the same resource tinted with the
         // pressed colour state list. bind chooses between them with setLevel.
         mBackground.addLevel(0, 0, ContextCompat.getDrawable(context, resId));
-        mBackground.addLevel(1, 1, BackgroundUtils.createBackground(context, resId, pressedBackgroundColor));
+        mBackground.addLevel(1, 1, BackgroundUtils.getTintedDrawable(context, resId, pressedBackgroundColor));
         ViewCompat.setBackground(mTitleView, mBackground);
     }
 

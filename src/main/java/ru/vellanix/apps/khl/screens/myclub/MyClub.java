@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.AuthApi;
 
-import backgrounds.Backgrounds;
+import ru.vellanix.apps.khl.utils.drawable.DrawableFactory;
 
 import com.squareup.otto.Subscribe;
 
@@ -206,7 +206,7 @@ public class MyClub extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_club, container, false);
-        view.setBackground(Backgrounds.create(view.getContext()));
+        view.setBackground(DrawableFactory.createAppBackground(view.getContext()));
         view.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
         unbinder = ButterKnife.bind(this, view);
         // Replays cached items, because the adapter field survives view recreation.

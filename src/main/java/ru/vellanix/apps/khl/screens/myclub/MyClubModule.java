@@ -21,7 +21,7 @@ import network.NetworkClient;
 import routing.EventBus2;
 import routing.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
  * Builds the My Club screen. It takes shared services from the app component and wires the
@@ -64,7 +64,7 @@ public final class MyClubModule {
 
         MyClubPresenter2 interactor = new MyClubPresenter2(khlRepository, dataRepository, teamSelector, networkClient,
                 seasonRepository, eventsRepository, clock, itemFactory);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(appContext);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(appContext);
         FunRouter router = EventBus2.getRouter(activity);
         MyClubPresenter presenter = new MyClubPresenter(view, interactor, errorMapper, router);
         // The view gets the presenter before the module is returned.

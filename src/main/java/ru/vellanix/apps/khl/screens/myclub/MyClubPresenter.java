@@ -97,7 +97,7 @@ final class MyClubPresenter implements MyClubPresenterApi {
     }
 
     private void showError(DataNotification notification) {
-        String message = errorMapper.toMessage(notification.getError());
+        String message = errorMapper.map(notification.getError());
         this.view.showMessage(message);
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DetailsScreenBinding;
-import graphics.BackgroundUtils;
+import ui.BackgroundUtils;
 import app.list.BindingViewHolder;
 
 import ru.vellanix.apps.khl.R;

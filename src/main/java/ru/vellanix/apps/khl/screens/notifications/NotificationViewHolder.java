@@ -27,7 +27,7 @@ final class NotificationViewHolder extends BaseViewHolder implements ActionCallb
             }
         });
         titleView = (FontTextView) itemView;
-        titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, BackgroundUtils.getStatefulDrawable(
+        titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, BackgroundUtils.getTintedDrawable(
                 parent.getContext(), R.drawable.check_mark, new int[]{R.attr.state_activated}), null);
     }
 

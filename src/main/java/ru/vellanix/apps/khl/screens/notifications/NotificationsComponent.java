@@ -5,7 +5,7 @@ import di.AppComponents;
 import app.api.KhlRepository;
 import commondata.CommonDataRepository;
 import app.deviceid.DeviceIdHelper;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import app.events.EventRepository;
 import app.analytics.NotificationEvents;
 
@@ -30,7 +30,7 @@ final class NotificationsComponent {
     public static NotificationsComponent create(Context context, NotificationsView view, DeviceIdHelper deviceIdHelper,
             NotificationsParameters objectKey) {
 
-        // Repositories and the item mapper get the application context, while DefaultErrorMapper
+        // Repositories and the item mapper get the application context, while DefaultMessageMaker
         // gets the context passed in.
         Context appContext = context.getApplicationContext();
 
@@ -49,7 +49,7 @@ final class NotificationsComponent {
         final NotificationsModel model = new NotificationsModel(appContext,
                 settingProvider, itemMapper, deviceIdHelper, new NotificationEvents(), eventId);
 
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
         final NotificationsPresenter presenter = new NotificationsPresenter(view, model, errorMapper);
         // The view is given its presenter before the component is returned.

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PagerScreenBinding2;
 import arguments.ArgumentsUtils;
-import app.ui.BackgroundUtils;
+import ui.BackgroundUtils;
 
 import ru.vellanix.apps.khl.utils.ActionBarUtils;
 

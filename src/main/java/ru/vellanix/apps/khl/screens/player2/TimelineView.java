@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import formatting.StringFormatter;
 
-import graphics.DrawableUtils;
+import ui.BackgroundUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,7 +92,7 @@ public final class TimelineView extends LinearLayout {
 
     private static Drawable createThumbDrawable(final Context context) {
         // The thumb is mutated before colouring so the change stays local to this seek bar.
-        final Drawable thumb = DrawableUtils.mutate(DrawableCompat.r(ContextCompat.f(context, R.drawable.timeline_thumb)));
+        final Drawable thumb = BackgroundUtils.mutate(DrawableCompat.r(ContextCompat.f(context, R.drawable.timeline_thumb)));
         DrawableCompat.n(thumb, Color.parseColor("#006DB0"));
         return thumb;
     }

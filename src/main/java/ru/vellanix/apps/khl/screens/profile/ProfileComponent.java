@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.api.KhlRepository;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import time.Clock;
@@ -47,7 +47,7 @@ final class ProfileComponent {
         // A new model per call, so a new component starts with no state and loads on start.
         ProfileModel model = new ProfileModel(profileApi, userRepository, sessionProvider, clock);
 
-        ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        ErrorMapper errorMapper = new DefaultMessageMaker(context);
 
         ProfilePresenter presenter = new ProfilePresenter(view, model,  router, errorMapper);
 

@@ -39,7 +39,7 @@ class PromocodePresenter implements PromocodeLifecycle {
         if (error == null) {
             view.showSuccess();
         } else {
-            String errorMessage = errorMapper.getErrorMessage(error);
+            String errorMessage = errorMapper.map(error);
             view.showError(errorMessage);
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import provider.DataProvider;
@@ -47,7 +47,7 @@ final class SettingsFactory {
         );
 
         SettingsItemFactory itemFactory = new SettingsItemFactory(context);
-        ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        ErrorMapper errorMapper = new DefaultMessageMaker(context);
         FunRouter navigator = EventBus2.getRouter(activity);
         // The multi-tap sequence on the version row opens the debug menu.
         MultiTapDetector multiTapDetector = new MultiTapDetector(navigator::openDebugMenu);

@@ -12,15 +12,15 @@ import ru.vellanix.apps.khl.providers.team.TeamProvider;
 import ru.vellanix.apps.khl.router.MainRouter;
 import ru.vellanix.apps.khl.router.Routers;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
-import ru.vellanix.apps.khl.widgets.errors.MessageMaker;
+import errors.ErrorMapper;
 
 final class StatisticsComponent {
 
     private final StatisticsModel model;
-    private final MessageMaker errorMessageMaker;
+    private final ErrorMapper errorMessageMaker;
     private final MainRouter routers;
 
-    private StatisticsComponent(StatisticsModel model, MessageMaker errorMessageMaker, MainRouter routers) {
+    private StatisticsComponent(StatisticsModel model, ErrorMapper errorMessageMaker, MainRouter routers) {
         this.model = model;
         this.errorMessageMaker = errorMessageMaker;
         this.routers = routers;
@@ -30,7 +30,7 @@ final class StatisticsComponent {
         return model;
     }
 
-    public MessageMaker getErrorMessageMaker() {
+    public ErrorMapper getErrorMessageMaker() {
         return errorMessageMaker;
     }
 
@@ -48,7 +48,7 @@ final class StatisticsComponent {
         TeamProvider teamProvider = providersFactory.teamProvider();
         StatisticsModel model = new StatisticsModel(khlClient, settingsProvider, teamProvider);
 
-        MessageMaker errorMessageMaker = new DefaultMessageMaker(context);
+        ErrorMapper errorMessageMaker = new DefaultMessageMaker(context);
         MainRouter routers = Routers.getMainRouter(activity);
 
         return new StatisticsComponent(model, errorMessageMaker, routers);

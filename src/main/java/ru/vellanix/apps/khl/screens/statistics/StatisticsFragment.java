@@ -109,7 +109,7 @@ public final class StatisticsFragment extends BaseFragment {
     private void handleResult(LoadResult result) {
         final Throwable error = result.getError();
         if (error != null) {
-            showError(errorMapper.getMessage(error));
+            showError(errorMapper.map(error));
             return;
         }
         final List teams = result.getData();

@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
 import ru.vellanix.apps.khl.utils.ContextUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import viewutils.BackgroundUtils;
+import ui.BackgroundUtils;
 
 /**
  * One-row summary of a playoff pair: the team names, the series score, and titles that open the

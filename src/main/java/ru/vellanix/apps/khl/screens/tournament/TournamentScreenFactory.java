@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.TournamentEvents;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 import prefs.TournamentPreferences;
 import commondata.CommonDataRepository;
@@ -39,7 +39,7 @@ final class TournamentScreenFactory {
         final CommonDataRepository dataRepository = component.commonDataRepository();
         final TournamentModel model = new TournamentModel(tournamentPreferences, dataRepository);
         // Uses the application context, so the error mapper does not keep the activity.
-        final ErrorMapper errorMapper = new DefaultErrorMapper(activity.getApplicationContext());
+        final ErrorMapper errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         final TournamentItemMapper mapper = new DefaultTournamentItemMapper();
         final TournamentEvents tournamentEvents = new TournamentEvents();
         final TournamentPresenter presenter = new TournamentPresenter(view, model, mapper, errorMapper, tournamentEvents);

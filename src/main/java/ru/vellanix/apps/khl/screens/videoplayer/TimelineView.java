@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.concurrent.TimeUnit;
 
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.calendar2.TextFormatter;
 
@@ -58,7 +58,7 @@ public final class TimelineView extends LinearLayout {
 	}
 
 	private static Drawable createThumbDrawable(Context context) {
-		Drawable drawable = BackgroundUtils.prepareDrawable(DrawableCompat.r(ContextCompat.f(context, R.drawable.button_pressed_khl)));
+		Drawable drawable = BackgroundUtils.mutate(DrawableCompat.r(ContextCompat.f(context, R.drawable.button_pressed_khl)));
 		DrawableCompat.n(drawable, Color.parseColor("#006DB0"));
 		return drawable;
 	}

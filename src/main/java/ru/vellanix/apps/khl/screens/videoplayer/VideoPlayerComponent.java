@@ -23,7 +23,7 @@ import device.DeviceIdSource;
 import di.AppComponent;
 import di.AppComponents;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import java.util.List;
@@ -79,7 +79,7 @@ final class VideoPlayerComponent {
 
         player.setViewProvider(view);
 
-        final ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        final ErrorMapper errorMapper = new DefaultMessageMaker(context);
 
         final ErrorTextProvider errorTextProvider = new ResourceErrorTextProvider(context, errorMapper);
 

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.widgets.errors;
 
+import errors.ErrorMapper;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -13,7 +14,7 @@ import ru.vellanix.apps.khl.model.ApiError;
 import ru.vellanix.apps.khl.utils.Utils;
 
 /** Хелпер для составления сообщений об ошибках. */
-public final class DefaultMessageMaker implements MessageMaker {
+public final class DefaultMessageMaker implements ErrorMapper {
 
     private final Context mContext;
 
@@ -23,7 +24,7 @@ public final class DefaultMessageMaker implements MessageMaker {
     }
 
     @Override
-    public String makeMessage(Throwable throwable) {
+    public String map(Throwable throwable) {
         Resources resources = mContext.getResources();
         // An IOException is unwrapped one level. A null cause falls through to the connectivity
         // check.

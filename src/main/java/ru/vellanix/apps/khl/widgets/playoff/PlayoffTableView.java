@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import backgrounds.BackgroundHelper;
+import ui.BackgroundUtils;
 
 import butterknife.BindDrawable;
 import butterknife.BindView;
@@ -75,7 +75,7 @@ public class PlayoffTableView extends LinearLayout {
         ButterKnife.bind(this);
         // mDefaultDrawable is only set by ButterKnife.bind, so the background must be applied
         // after it.
-        BackgroundHelper.apply(backgroundView, mDefaultDrawable);
+        BackgroundUtils.setBackground(backgroundView, mDefaultDrawable);
     }
 
 
@@ -186,9 +186,9 @@ public class PlayoffTableView extends LinearLayout {
      */
     public void setOverlineBackground(boolean flag) {
         if (flag) {
-            BackgroundHelper.apply(backgroundView, mOverlineDrawable);
+            BackgroundUtils.setBackground(backgroundView, mOverlineDrawable);
         } else {
-            BackgroundHelper.apply(backgroundView, mDefaultDrawable);
+            BackgroundUtils.setBackground(backgroundView, mDefaultDrawable);
         }
     }
 }

@@ -11,7 +11,7 @@ import commondata.CommonDataRepository;
 
 import di.AppComponents;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import navigation.EventBus2;
 import navigation.FunRouter;
@@ -40,7 +40,7 @@ final class AuthorizationComponent {
         CommonDataRepository commonDataRepository = AppComponents.from(activity).commonDataRepository();
         AuthorizationInteractorImpl interactor = new AuthorizationInteractorImpl(commonDataRepository);
         FunRouter loginHelper = EventBus2.routerFor(activity);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity.getApplicationContext());
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         AuthEvents tracker = new AuthEvents();
         // Restored state may only be consumed once the registry is restored, and it is null on a
         // fresh start. The key must match the one the presenter's state is registered under.

@@ -12,7 +12,7 @@ import app.api.KhlRepository;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import commondata.CommonDataRepository;
 
@@ -44,7 +44,7 @@ final class AuthLogoutFactory {
 
         // The router comes from the activity, so navigation acts on that activity.
         FunRouter router = EventBus2.from(activity);
-        DefaultErrorMapper errorFormatter = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorFormatter = new DefaultMessageMaker(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
         // This must run before the view calls the presenter. The fragment does this in onCreate.

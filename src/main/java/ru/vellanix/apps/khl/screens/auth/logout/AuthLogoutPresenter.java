@@ -86,14 +86,14 @@ final class AuthLogoutPresenter implements LogoutPresenter {
         String message;
         boolean retry;
         if (statusError != null) {
-            message = errorFormatter.format(statusError);
+            message = errorFormatter.map(statusError);
             retry = true;
         } else if (dataError != null) {
-            message = errorFormatter.format(dataError);
+            message = errorFormatter.map(dataError);
             retry = false;
         } else {
             // Neither side holds an error: a generic message is shown, with no retry.
-            message = errorFormatter.format(new UnexpectedEnumValueError());
+            message = errorFormatter.map(new UnexpectedEnumValueError());
             retry = false;
         }
         view.showError(message, retry);

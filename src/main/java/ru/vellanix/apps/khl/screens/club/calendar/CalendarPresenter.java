@@ -72,7 +72,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
                 break;
             }
             case 1: { // error
-                final String message = errorMessageProvider.getMessage(error);
+                final String message = errorMessageProvider.map(error);
                 // No items are passed, and the fragment's showMessage leaves the adapter as it is,
                 // so the current list stays on screen.
                 viewState = new ViewState(ViewState.TYPE_ERROR, Collections.emptyList(), message);

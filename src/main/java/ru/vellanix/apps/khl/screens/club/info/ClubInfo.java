@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import data.TeamRepository;
 
-import drawables.TintedDrawables;
+import ui.BackgroundUtils;
 
 import formatting.StatsFormatter;
 
@@ -278,10 +278,10 @@ public class ClubInfo extends ClubSection {
         ColorStateList stateInactive = ColorStateList.valueOf(inactiveColor);
 
         Context context = f2();
-        activeLeftIcon = TintedDrawables.tint(context, R.drawable.ic_feed_white_24px, stateActive);
-        activeRightIcon = TintedDrawables.tint(context, R.drawable.ic_map_markers_white_24px, stateActive);
-        inactiveLeftIcon = TintedDrawables.tint(context, R.drawable.ic_feed_white_24px, stateInactive);
-        inactiveRightIcon = TintedDrawables.tint(context, R.drawable.ic_map_markers_white_24px, stateInactive);
+        activeLeftIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_feed_white_24px, stateActive);
+        activeRightIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_map_markers_white_24px, stateActive);
+        inactiveLeftIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_feed_white_24px, stateInactive);
+        inactiveRightIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_map_markers_white_24px, stateInactive);
     }
 
     /**

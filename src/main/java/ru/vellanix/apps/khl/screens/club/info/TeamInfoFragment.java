@@ -22,7 +22,7 @@ import app.club.screens.ClubUtils;
 import java.util.Objects;
 import di.AppComponent;
 import di.AppComponents;
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 import pager.OnPageChangeListener;
 import app.playoff.PlayoffPairView;
 import reactive.Disposable;

@@ -9,7 +9,7 @@ import app.api.KhlRepository;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 final class FunFactory {
 
@@ -23,7 +23,7 @@ final class FunFactory {
         model.setNavigator(callback);
         FunItemFactory factory = new FunItemFactory();
         FunRouter funRouter = EventBus2.from(activity);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity);
         FunPresenter presenter = new FunPresenter(presenterView, model, factory, funRouter, errorMapper);
         presenterView.setPresenter(presenter);
 

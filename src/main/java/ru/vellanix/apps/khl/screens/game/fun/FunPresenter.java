@@ -105,7 +105,7 @@ final class FunPresenter implements FunPresenter2 {
                         new AuthorizationArgs(-1, false, null);
                 router.openAuthorization(authorizationArgs);
             } else {
-                final String message = errorMessageProvider.getMessage(e);
+                final String message = errorMessageProvider.map(e);
                 view.showError(message);
             }
         }

@@ -51,7 +51,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
 
     private void onDataError(Throwable error) {
         // The message is kept even while stopped, so the next start renders the error.
-        this.errorMessage = storage.getErrorMessage(error);
+        this.errorMessage = storage.map(error);
         if (started) {
             render();
         }

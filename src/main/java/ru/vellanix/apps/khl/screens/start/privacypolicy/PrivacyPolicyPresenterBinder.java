@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import policy.PolicyAcceptance;
 
@@ -29,7 +29,7 @@ final class PrivacyPolicyPresenterBinder {
         // The application context, not the activity, goes to the error mapper, the component
         // lookup and the scheduler.
         final Context context = activity.getApplicationContext();
-        final DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        final DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final AppComponent appComponent = AppComponents.get(context);
         final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
         final CommonDataRepository appData = appComponent.getCommonDataRepository();
