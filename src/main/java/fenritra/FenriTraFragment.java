@@ -532,7 +532,7 @@ public final class FenriTraFragment extends ToolbarFragment
         }
 
         AppComponent component = AppComponents.from(getContext());
-        teamsRepository = component.apiRepository();
+        teamsRepository = component.khlRepository();
         commonDataRepository = component.commonDataRepository();
 
         // Starts before any view exists. The success handler copes with a null adapter and missing

@@ -13,7 +13,7 @@ import P6.A_2;
 
 import S0.d_2;
 
-import app.di.AppComponents;
+import di.AppComponents;
 import app.imageconfig.ConfigBuilder;
 
 import u1.b_2;

@@ -304,7 +304,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AppComponents.get(getContext())
+        settings = AppComponents.from(getContext())
                 .settings();
         final RegistrationParameters arguments = ArgumentsUtils.fromBundle(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
@@ -378,11 +378,11 @@ public final class RegistrationFragment extends ToolbarFragment {
         // Clears any earlier subscription first, so the field always refers to the latest request.
         cancelSubscription();
         setLoading(true);
-        final AppComponent component = AppComponents.get(getContext());
+        final AppComponent component = AppComponents.from(getContext());
 
 
         final KhlRepository repository = component
-                .repository();
+                .khlRepository();
         // The value s in the register lambda goes through emptyToNull, so an empty string reaches
         // register as null.
         subscription = component

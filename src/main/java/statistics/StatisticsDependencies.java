@@ -42,7 +42,7 @@ final class StatisticsDependencies {
         // Cache and error mapper get the application context, so they do not keep the activity
         // alive. Only the router is taken from the activity.
         Context applicationContext = activity.getApplicationContext();
-        AppComponent component = AppComponents.getComponent(applicationContext);
+        AppComponent component = AppComponents.from(applicationContext);
         KhlRepository khlRepository = component.khlRepository();
         PreferenceStore preferenceStore = component.preferenceStore();
         StatisticsCache cache = new StatisticsCache(applicationContext, preferenceStore);

@@ -45,7 +45,7 @@ public final class AppStartStats {
         if (appStartStats == null) {
             // The map is keyed by the application context, so different Activities share one
             // instance.
-            appStartStats = new AppStartStats(applicationContext, AppComponents.get(context).getClock());
+            appStartStats = new AppStartStats(applicationContext, AppComponents.from(context).clock());
             instances.put(applicationContext, new WeakReference<>(appStartStats));
         }
         return appStartStats;

@@ -1,7 +1,7 @@
 package app.feed;
 
-import app.di.AppComponent;
-import app.di.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 
 
 import app.api.KhlRepository;
@@ -125,9 +125,9 @@ final class CalendarPresenter {
     @SuppressWarnings("Convert2MethodRef")
     CalendarPresenter(Context context) {
         AppComponent components = AppComponents.from(context);
-        api = components.getApi();
-        serverClock = components.getClock();
-        repository = components.getRepository();
+        api = components.khlRepository();
+        serverClock = components.clock();
+        repository = components.khlRepository();
 
         Resources res = context.getResources();
 

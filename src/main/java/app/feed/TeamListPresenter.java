@@ -1,6 +1,6 @@
 package app.feed;
 
-import S7.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 import android.view.View;
@@ -33,7 +33,7 @@ class TeamListPresenter {
     private Observable teamsSource;
 
     TeamListPresenter(Context context) {
-        this.teamsSource = AppComponents.from(context).getRepository().getTeams();
+        this.teamsSource = AppComponents.from(context).khlRepository().getTeams();
     }
 
     private Subscription subscription;

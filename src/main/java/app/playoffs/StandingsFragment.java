@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 import app.binding.ScrollableListBinding;
 import di.AppComponent;
 import di.AppComponents;
@@ -54,7 +54,7 @@ public class StandingsFragment extends ToolbarFragment {
     // Tab ids: 0 conference table, 1 division table, 2 standings, 3 west stage, 4 east stage
     private final List tabIds = new ArrayList<>();
 
-    private ApiRepository seasonRepository;
+    private KhlRepository seasonRepository;
     private PreferenceStore teamRepository;
     private Tournament tournament;
     private ScrollableListBinding binding;
@@ -76,7 +76,7 @@ public class StandingsFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent dataProvider = AppComponents.from(getContext());
-        seasonRepository = dataProvider.apiRepository();
+        seasonRepository = dataProvider.khlRepository();
         teamRepository = dataProvider.preferenceStore();
         tournament = AppUtils.getCurrentTournament(getContext());
         // This is only the starting mode; the toolbar toggle can flip it later. It starts true

@@ -24,7 +24,7 @@ final class TeamHeaderViewHolder extends BindingViewHolder {
   /**
    * Field initializers run after super(), so itemView already exists here.
    */
-  private final Clock clock = AppComponents.get(this.itemView.getContext()).getClock();
+  private final Clock clock = AppComponents.from(this.itemView.getContext()).clock();
   private SimpleDateFormat dateFormat;
   private d_2 processor;
 

@@ -7,7 +7,7 @@ import P6.C_2;
 
 import android.util.LruCache;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 import app.auth.AuthEvent;
 import billing.TransactionEvent;
 import network.RequestExecutor;
@@ -46,13 +46,13 @@ public class MetainfoRepository implements MetainfoProvider {
     private final HashMap inFlight;
     private final CooldownTimer refreshTimer;
     private final FeedMetainfoParser parser;
-    private final ApiRepository api;
+    private final KhlRepository api;
     private final A_2 settings;
     private final i_2 ptdaObservable;
     private volatile String cachedPtda;
 
 
-    public MetainfoRepository(ApiRepository api, A_2 settings) {
+    public MetainfoRepository(KhlRepository api, A_2 settings) {
         this.refreshTimer = new CooldownTimer(cacheTtlMillis);
         // At most 10 entries, keyed by the full URL including the ptda query.
         this.cache = new LruCache<>(10);

@@ -1,6 +1,6 @@
 package app.club.screens;
 
-import app.di.AppComponents;
+import di.AppComponents;
 
 import arguments.ArgumentsUtils;
 

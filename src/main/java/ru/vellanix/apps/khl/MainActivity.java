@@ -255,8 +255,7 @@ public final class MainActivity
 	}
 
 	private void observeUserChanges() {
-		final Disposable disposable = AppComponents
-									.from(this)
+		final Disposable disposable = AppComponents.from(this)
 									.getUserManager()
 									.observeTeamId()
 									.subscribe(value -> {

@@ -26,7 +26,7 @@ import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Tournament;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
-import components.AppComponents;
+import di.AppComponents;
 import g7.a_2;
 
 /**

@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.gms.push;
 
 import rx.android.schedulers.AndroidSchedulers;
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public final class TokenRegistrationWork extends RxWorker {
 
     public TokenRegistrationWork(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
-        final KhlRepository repository = AppComponents.get(context).khlRepository();
+        final KhlRepository repository = AppComponents.from(context).khlRepository();
         registrar = new PushTokenRegistrar(repository);
     }
 

@@ -36,7 +36,7 @@ import datepicker.DatePickerLauncher;
 import datepicker.DateValue;
 
 import di.AppComponent;
-import di.ComponentProvider;
+import di.AppComponents;
 
 import ek.m_2;
 
@@ -288,7 +288,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         cancelRequest();
         showLoader(true);
 
-        final AppComponent appComponent = ComponentProvider.from(L1());
+        final AppComponent appComponent = AppComponents.from(L1());
         final AuthApi api = appComponent.authApi();
 
         // The auth token is fetched first, and the registration call is built from it. The success
@@ -461,7 +461,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         super.Q2(savedInstanceState);
         // hideExtraFields and subtitleRes are kept in fields because the view is built later, in
         // onViewCreated.
-        clock = ComponentProvider.from(L1()).dateProvider();
+        clock = AppComponents.from(L1()).clock();
 
         RegistrationArgs registrationArgs = ArgumentsUtils.fromBundle(J1(), RegistrationArgs.class);
         hideExtraFields = registrationArgs.hideExtraFields();

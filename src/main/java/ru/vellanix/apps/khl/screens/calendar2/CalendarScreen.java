@@ -44,24 +44,24 @@ public final class CalendarScreen {
      */
     static CalendarScreen create(FragmentActivity activity, CalendarView view, BaseCalendarScreen screen) {
         Context context = activity.getApplicationContext();
-        AppComponent component = AppComponents.get(context);
-        KhlRepository repository = component.getRepository();
+        AppComponent component = AppComponents.from(context);
+        KhlRepository repository = component.khlRepository();
         // The component clock is shared by the loyalty manager, item factory and presenter. The
         // interactor gets its own clock.
-        Clock clock = component.getClock();
+        Clock clock = component.clock();
         Clock interactorClock = Clocks.newClock();
         // One holder is shared by the loader and the interactor. Each thread gets its own
         // Calendar, since Calendar is not thread-safe.
         ThreadLocal<Calendar> calendarHolder = createCalendarHolder();
-        final CommonDataRepository commonDataRepository = component.getCommonDataRepository();
+        final CommonDataRepository commonDataRepository = component.commonDataRepository();
 
         final EventsLoader eventsLoader = new EventsLoader(
-                component.getApi(), commonDataRepository, calendarHolder);
+                component.khlRepository(), commonDataRepository, calendarHolder);
 
-        final PreferenceStore preferenceStore = component.getPreferenceStore();
+        final PreferenceStore preferenceStore = component.preferenceStore();
         FilterStorage filterStorage = new FilterStorage("calendar", context, preferenceStore);
 
-        final DeviceIdSource deviceIdSource = component.getDeviceIdSource();
+        final DeviceIdSource deviceIdSource = component.deviceIdSource();
         NotificationSubscriptionManager subscriptionManager =
                 new NotificationSubscriptionManager(repository, deviceIdSource, commonDataRepository);
 
@@ -79,7 +79,7 @@ public final class CalendarScreen {
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final CalendarItemFactory itemFactory = new CalendarItemFactory(context, errorMapper, clock);
 
-        final NetworkClient networkClient = component.getNetworkClient();
+        final NetworkClient networkClient = component.networkClient();
         final CalendarTitleLoader titleLoader = new CalendarTitleLoader(
                 context.getResources(), networkClient);
 

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.club;
 import rx.android.schedulers.AndroidSchedulers;
 import arguments.ArgumentsUtils;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import sections.ClubSection;
 
 import prefetch.ClubPrefetcher;
 
-import repository.TeamRepository;
+import app.api.KhlRepository;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
@@ -66,7 +66,7 @@ public final class ClubFragment extends BaseFragment {
 
 	private ClubSection contentFragment;
 
-	private TeamRepository teamRepository;
+	private KhlRepository teamRepository;
 
 	private ClubArgs args;
 
@@ -283,7 +283,7 @@ public final class ClubFragment extends BaseFragment {
 	public void j3(Bundle savedInstanceState) {
 		super.j3(savedInstanceState);
 
-		this.teamRepository = AppComponents.from(f2()).getTeamRepository();
+		this.teamRepository = AppComponents.from(f2()).khlRepository();
 		readArgs(d2());
 		loadTeam();
 

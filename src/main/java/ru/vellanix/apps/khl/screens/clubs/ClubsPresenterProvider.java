@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.clubs;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ final class ClubsPresenterProvider {
     }
 
     static ClubsPresenterProvider create(ClubsView view, Context context) {
-        NetworkClient networkClient = AppComponents.from(context).getNetworkClient();
+        NetworkClient networkClient = AppComponents.from(context).networkClient();
         ClubsRepository interactor = new ClubsRepository(networkClient);
 
         // The mapper gets the application context, not the context passed in.

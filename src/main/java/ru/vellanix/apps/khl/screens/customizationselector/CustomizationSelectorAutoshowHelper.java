@@ -35,7 +35,7 @@ public final class CustomizationSelectorAutoshowHelper {
 
     public CustomizationSelectorAutoshowHelper(final Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        clock = AppComponents.from(context).getClock();
+        clock = AppComponents.from(context).clock();
         launchTracker = AppStartStats.getInstance(context);
     }
 

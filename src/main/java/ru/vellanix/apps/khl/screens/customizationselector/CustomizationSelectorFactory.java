@@ -29,8 +29,8 @@ final class CustomizationSelectorFactory {
 
 	public static CustomizationSelectorFactory create(Context context, PlayerController view) {
 		AppComponent component = AppComponents.from(context);
-		PreferenceStore prefs = component.getPreferenceStore();
-		NetworkClient networkProvider = component.getNetworkClient();
+		PreferenceStore prefs = component.preferenceStore();
+		NetworkClient networkProvider = component.networkClient();
 		// The same interactor instance serves as the presenter's StreamSource and is kept in the
 		// returned factory.
 		StreamSource dataSource = new CustomizationSelectorInteractor(prefs, networkProvider);

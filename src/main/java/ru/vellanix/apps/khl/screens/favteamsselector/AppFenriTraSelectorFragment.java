@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import selection.SelectedNames;
 
-import teams.TeamRepository;
+import app.api.KhlRepository;
 
 import arrays.ArrayUtils;
 
@@ -87,7 +87,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
 
     private CommonDataSource commonDataSource;
 
-    private TeamRepository teamsDataSource;
+    private KhlRepository teamsDataSource;
 
     @Nullable
     private Team[] teams;
@@ -475,9 +475,9 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
             restoreSelection(d2());
         }
         // Init data sources
-        final AppComponent components = AppComponents.get(f2());
-        teamsDataSource = components.teamRepository();
-        commonDataSource = components.commonDataSource();
+        final AppComponent components = AppComponents.from(f2());
+        teamsDataSource = components.khlRepository();
+        commonDataSource = components.commonDataRepository();
         // Loading starts before a view exists; setLoading returns early until the views are bound.
         loadTeams();
         permissionHelper = DeviceIdHelper.create(this, this::loadCommonData);

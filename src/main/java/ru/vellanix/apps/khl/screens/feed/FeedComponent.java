@@ -57,7 +57,7 @@ public final class FeedComponent {
         // only to the router.
         final Context context = activity.getApplicationContext();
 
-        AppComponent appComponent = AppComponents.get(context);
+        AppComponent appComponent = AppComponents.from(context);
 
         final Clock clock = appComponent.clock();
         final KhlRepository khlRepository = appComponent.khlRepository();

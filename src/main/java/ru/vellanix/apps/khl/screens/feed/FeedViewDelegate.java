@@ -21,7 +21,7 @@ import java.util.List;
 
 import time.Clock;
 import delegates.ViewDelegate;
-import components.AppComponents;
+import di.AppComponents;
 import images.ImageLoader;
 import scroll.EndlessScrollHelper;
 import scroll.IndicatorFactory;
@@ -386,7 +386,7 @@ final class FeedViewDelegate extends ViewDelegate implements FeedView {
         recyclerView.setAdapter(adapter);
         recyclerView.n(new SpacingDecoration(1.5f));
 
-        Clock viewConfig = AppComponents.from(mFragment.f2()).getViewConfig();
+        Clock viewConfig = AppComponents.from(mFragment.f2()).clock();
         recyclerView.n(new DividerDecoration(context, viewConfig, true));
 
         mPagingHelper = new ScrollPagingHelper(recyclerView, clayoutManager, this::onScrollIdle);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import components.AppComponents;
+import di.AppComponents;
 import app.binding.ImageOverlayBinding;
 import app.binding.RefreshListBinding;
 import app.calendar.CalendarAdapter;
@@ -123,7 +123,7 @@ final class FeedViewImpl implements FeedView {
 			new AspectRatioDecoration(1.5f));
 
 		final Clock clock = AppComponents.from(fragment.getContext())
-			.getClock();
+			.clock();
 		recyclerView.addItemDecoration(
 			new DateSeparatorDecoration(ctx, clock, true));
 

@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.filters;
 
-import injection.AppComponent;
-import injection.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,7 +27,7 @@ import time.Clock;
 
 import m9.g_2;
 
-import repository.TeamRepository;
+import app.api.KhlRepository;
 
 import ru.vellanix.apps.khl.utils.ContextUtils;
 import ru.vellanix.apps.khl.utils.DateUtils;
@@ -46,7 +46,7 @@ final class CalendarHolder {
      */
     private static final SimpleDateFormat monthFormat = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
 
-    private final TeamRepository repository;
+    private final KhlRepository repository;
     private final Clock clock;
     private DateSelectListener dateListener;
     private Set selectedDates;
@@ -80,7 +80,7 @@ final class CalendarHolder {
         this.dayStates = new SparseArray<>();
 
         final AppComponent appComponent = AppComponents.from(context);
-        this.repository = appComponent.repository();
+        this.repository = appComponent.khlRepository();
         this.clock = appComponent.clock();
         this.scheduleSource = appComponent.scheduleSource();
 

@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.filters;
 
-import injection.AppComponent;
-import injection.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 
 import android.content.Context;
 import android.view.View;
@@ -55,7 +55,7 @@ class ClubsHolder {
 
     ClubsHolder(Context context) {
         AppComponent component = AppComponents.from(context);
-        teamsSource = component.repository().getTeams();
+        teamsSource = component.khlRepository().getTeams();
     }
 
 

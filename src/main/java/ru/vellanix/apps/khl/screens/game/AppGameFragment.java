@@ -19,7 +19,7 @@ import di.AppComponents;
 
 import common.CommonDataRepository;
 
-import api.ApiClient;
+import app.api.KhlRepository;
 
 import events.EventRepository;
 
@@ -61,7 +61,6 @@ import me.tabak.fragmentswitcher.FragmentSwitcher;
 
 import prefetch.ClubPrefetcher;
 
-import teams.TeamRepository;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.helpers.deviceid.DeviceIdHelper;
@@ -157,7 +156,7 @@ public final class AppGameFragment extends BaseFragment {
     private Map extras;
     private boolean pendingLineUpTab;
 
-    private TeamRepository gameRepository;
+    private KhlRepository gameRepository;
     private EventRepository eventRepository;
     private CommonDataRepository commonDataRepository;
     private Clock clock;
@@ -222,7 +221,7 @@ public final class AppGameFragment extends BaseFragment {
     private RxStream<GameInfo> createRequestObservable(boolean loadAll) {
         log("getRequestObservable:" + loadAll);
         // Captured once so the running chain keeps this repository even after o3 clears the field.
-        final TeamRepository api = gameRepository;
+        final KhlRepository api = gameRepository;
         return getEventObservable(event.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -577,7 +576,7 @@ public final class AppGameFragment extends BaseFragment {
         super.H3();
     }
 
-    private static RxSingle<StageInfo> getStageObservable(TeamRepository api, String season, int stageId) {
+    private static RxSingle<StageInfo> getStageObservable(KhlRepository api, String season, int stageId) {
         return api.getSeasons()
                 .map(list -> findStage(list, season, stageId))
                 .toSingle();
@@ -860,12 +859,12 @@ public final class AppGameFragment extends BaseFragment {
 
         final AppComponent components = AppComponents.from(f2());
         productRepository = ProductRepositoryFactory.create(Z1());
-        gameRepository = components.getTeamRepository();
-        commonDataRepository = components.getCommonDataRepository();
+        gameRepository = components.khlRepository();
+        commonDataRepository = components.commonDataRepository();
         streamResolver = components.getStreamResolver();
-        eventRepository = components.getEventRepository();
-        clock = components.getClock();
-        final ApiClient api = components.getApiClient();
+        eventRepository = components.eventRepository();
+        clock = components.clock();
+        final KhlRepository api = components.khlRepository();
 
         calendarSource = new CalendarSource(
                 gameRepository,

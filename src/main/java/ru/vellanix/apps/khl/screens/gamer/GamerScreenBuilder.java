@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.gamer;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 

@@ -23,7 +23,7 @@ final class MenuComponent {
 	 * through ActivityHolder.
 	 */
 	static MenuComponent create(MenuView2 view, FragmentActivity activity) {
-		var global = AppComponents.get(activity.getApplicationContext());
+		var global = AppComponents.from(activity.getApplicationContext());
 		MenuItemsFactory itemsProvider = new MenuItemsFactory();
 		var sessionRepository = global.tournamentPreferences();
 		var commonDataRepository = global.getCommonDataRepository();

@@ -29,7 +29,7 @@ import cache.ImageUriCache;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import di.AppComponent;
-import di.ComponentProvider;
+import di.AppComponents;
 
 import images.ImageLoader;
 
@@ -193,10 +193,10 @@ public class MyClub extends Fragment {
         super.Q2(savedInstanceState);
         Context context = L1();
         navigator = LinkNavigator.from(F1());
-        AppComponent app = ComponentProvider.from(context);
-        AuthApi authApi = app.getAuthApi();
+        AppComponent app = AppComponents.from(context);
+        AuthApi authApi = app.authApi();
         ImageUriCache imageUriCache = app.getImageUriCache();
-        Clock dateProvider = app.getDateProvider();
+        Clock dateProvider = app.clock();
         presenter = new MyClubPresenter(context, authApi, dateProvider, imageUriCache, presenterCallback);
         // Loading starts before any view exists. Results are cached until onCreateView.
         presenter.load();

@@ -47,7 +47,7 @@ public final class MyClubModule {
     public static MyClubModule create(FragmentActivity activity, MyClubView view) {
         // Only the router gets the activity. Every other piece gets the application context.
         Context appContext = activity.getApplicationContext();
-        AppComponent c = AppComponents.getComponent(appContext);
+        AppComponent c = AppComponents.from(appContext);
 
         KhlRepository khlRepository = c.khlRepository();
 

@@ -13,7 +13,7 @@ import app.network.NetworkClient;
 
 import app.data.CommonDataRepository;
 
-import app.api.ApiRepository;
+import app.api.KhlRepository;
 
 import n.h_2;
 
@@ -261,7 +261,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
     private int lastSeasonId;
     private int currentTeamId;
 
-    private final ApiRepository apiRepository;
+    private final KhlRepository apiRepository;
     private final CommonDataRepository commonDataSource;
     private final TeamSelector selectedIdSource;
     private final NetworkClient teamCalendarSource;
@@ -274,7 +274,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
     private final MyClubItemFactory calendarBuilder;
 
     MyClubPresenter2(
-            final ApiRepository repository,
+            final KhlRepository repository,
             final CommonDataRepository commonDataSource,
             final TeamSelector selectedIdSource,
             final NetworkClient teamCalendarSource,

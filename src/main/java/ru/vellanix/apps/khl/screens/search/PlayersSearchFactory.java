@@ -43,7 +43,7 @@ final class PlayersSearchFactory {
         // activity.
         Context context = activity.getApplicationContext();
         AppComponent appComponent = AppComponents.from(context);
-        KhlRepository repository = appComponent.repository();
+        KhlRepository repository = appComponent.khlRepository();
         PlayersLoader playersLoader = new PlayersLoader(repository);
         PlayerMapper playerMapper = new PlayerMapper();
         SharedPreferencesSearchSettings searchSettings = new SharedPreferencesSearchSettings(context, appComponent.preferences());

@@ -2,8 +2,8 @@ package ru.vellanix.apps.khl.screens.service;
 
 import K9.b_2;
 
-import components.AppComponent;
-import components.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 
 import android.os.Bundle;
 import android.util.Log;

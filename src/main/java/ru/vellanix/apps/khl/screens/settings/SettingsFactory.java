@@ -39,7 +39,7 @@ final class SettingsFactory {
         Context context = activity.getApplicationContext();
         AppComponent appComponent = AppComponents.from(context);
 
-        CommonDataRepository commonDataRepository = appComponent.getCommonDataRepository();
+        CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
         DataProvider dataProvider = appComponent.getDataProvider();
         SettingsInteractor interactor = new SettingsInteractorImpl(
             commonDataRepository,

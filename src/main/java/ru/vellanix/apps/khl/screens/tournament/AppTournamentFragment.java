@@ -26,7 +26,7 @@ import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.mhl.R;
 
-import components.ComponentProvider;
+import di.AppComponents;
 
 /**
  * Tournament picker used both in the setup flow and under settings. Choosing a tournament saves it
@@ -160,7 +160,7 @@ public final class AppTournamentFragment extends BaseScreenFragment {
 
     private void onSkip() {
         // Saves to both settings and TournamentIdProvider, which onCreate reads on the next start.
-        ComponentProvider.from(getContext()).getSettings().setTournamentId(tournamentId);
+        AppComponents.from(getContext()).getSettings().setTournamentId(tournamentId);
         TournamentIdProvider.save(getContext(), tournamentId);
         if (getActivity() instanceof SetupActivity) {
             ((SetupActivity) getActivity()).onStepFinished(this);

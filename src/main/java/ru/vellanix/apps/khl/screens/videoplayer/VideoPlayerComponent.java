@@ -35,7 +35,6 @@ import feed.metainfo.MetainfoProvider;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import network.ApiClient;
 
 import player.ExoVideoPlayer;
 
@@ -104,17 +103,17 @@ final class VideoPlayerComponent {
 
         final PlayerEvents playerEvents = new PlayerEvents();
 
-        final AppComponent providersFactory = AppComponents.get(context);
-        final CommonDataRepository commonDataRepository = providersFactory.getCommonDataRepository();
+        final AppComponent providersFactory = AppComponents.from(context);
+        final CommonDataRepository commonDataRepository = providersFactory.commonDataRepository();
 
         final StateSubjectHolder stateSubjectHolder = new StateSubjectHolder();
 
-        final ApiClient apiClient = providersFactory.getApiClient();
+        final KhlRepository apiClient = providersFactory.khlRepository();
         final Gson gson = GsonFactory.createGson();
 
         final GeoErrorFetcher geoErrorFetcher = new GeoErrorFetcher(apiClient, gson);
 
-        final DeviceIdSource deviceIdSource = providersFactory.getDeviceIdSource();
+        final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
 
         final FunRouter router = EventBus2.from(activity);
@@ -156,7 +155,7 @@ final class VideoPlayerComponent {
     ) {
         final MetainfoProvider metaInfoProvider = providersFactory.getMetainfoProvider();
 
-        final KhlRepository apiProvider = providersFactory.getKhlRepository();
+        final KhlRepository apiProvider = providersFactory.khlRepository();
 
         final List<PlayerListenerGroup.PlayerListener> listeners =
                 ListUtils.listOf(

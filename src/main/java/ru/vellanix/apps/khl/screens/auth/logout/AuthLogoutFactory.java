@@ -39,7 +39,7 @@ final class AuthLogoutFactory {
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
         CommonDataRepository dataSource = component.commonDataRepository();
-        KhlRepository api = component.apiRepository();
+        KhlRepository api = component.khlRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.

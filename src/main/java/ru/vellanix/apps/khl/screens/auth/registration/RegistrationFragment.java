@@ -2,8 +2,8 @@ package ru.vellanix.apps.khl.screens.auth.registration;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import components.AppComponent;
-import components.AppComponents;
+import di.AppComponent;
+import di.AppComponents;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +45,7 @@ import params.RegistrationResult;
 
 import validation.Validator;
 
-import repositories.TeamRepository;
+import app.api.KhlRepository;
 
 import masks.MaskFormatter;
 import masks.MaskUtils;
@@ -234,8 +234,8 @@ public final class RegistrationFragment extends BaseFragment {
         cancelRequest();
         setLoading(true);
 
-        final AppComponent appComponent = AppComponents.get(f2());
-        final TeamRepository repository = appComponent.repository();
+        final AppComponent appComponent = AppComponents.from(f2());
+        final KhlRepository repository = appComponent.khlRepository();
         // The device id is fetched first and the registration runs on the io scheduler. Results
         // come back on the main thread, and an empty device id is sent as null.
         requestDisposable = appComponent.deviceIdProvider().deviceId()
@@ -492,7 +492,7 @@ public final class RegistrationFragment extends BaseFragment {
     @Override
     public void j3(Bundle savedInstanceState) {
         super.j3(savedInstanceState);
-        presenter = AppComponents.get(f2()).registrationPresenter();
+        presenter = AppComponents.from(f2()).registrationPresenter();
         RegistrationArgs args = ArgumentsUtils.fromBundle(d2(), RegistrationArgs.class);
         // These are read before any view exists, because onViewCreated needs fromProfile and the
         // subtitle.

@@ -29,7 +29,7 @@ final class CalendarComponent {
     }
 
     public static CalendarComponent create(FragmentActivity activity, CalendarView view) {
-        AppComponent appComponent = AppComponents.getComponent(activity);
+        AppComponent appComponent = AppComponents.from(activity);
         EventRepository eventRepository = appComponent.eventRepository();
         Clock clock = appComponent.clock();
 

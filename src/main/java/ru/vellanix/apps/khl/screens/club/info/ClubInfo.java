@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppComponents;
+import di.AppComponents;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 import butterknife.Unbinder;
 
-import data.TeamRepository;
+import app.api.KhlRepository;
 
 import ui.BackgroundUtils;
 
@@ -83,7 +83,7 @@ public class ClubInfo extends ClubSection {
     private Drawable inactiveLeftIcon;
     private Drawable inactiveRightIcon;
 
-    private TeamRepository repository;
+    private KhlRepository repository;
     /**
      * Non-null only while a season load is running. loadSeason uses it to avoid starting a second
      * load.
@@ -411,7 +411,7 @@ public class ClubInfo extends ClubSection {
 
         statsFormatter = new StatsFormatter(A2());
         tournament = ContextUtils.getTournament(f2());
-        repository = AppComponents.from(f2()).getTeamRepository();
+        repository = AppComponents.from(f2()).khlRepository();
         leadersHolder = new LeadersHolder();
         if (season == null) {
             loadSeason();

@@ -284,7 +284,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         loadColors();
         teamFormatter = new TeamItemMapper(getResources());
         tournament = AppUtils.getCurrentTournament(getContext());
-        AppComponent component = AppComponents.getComponent(getContext());
+        AppComponent component = AppComponents.from(getContext());
         seasonsRequest = component.khlRepository();
         navigator = new TopPlayersHolder();
         // loadSeasons ignores the call if setTeam already started a request.

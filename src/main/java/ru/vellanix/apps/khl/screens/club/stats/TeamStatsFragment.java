@@ -117,7 +117,7 @@ public class TeamStatsFragment extends ClubTabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tournament = AppUtils.getCurrentTournament(getContext());
-        seasonRepository = AppComponents.from(getContext()).getKhlRepository();
+        seasonRepository = AppComponents.from(getContext()).khlRepository();
         // A season kept from an earlier load skips the request.
         if (season == null) {
             loadSeasons();

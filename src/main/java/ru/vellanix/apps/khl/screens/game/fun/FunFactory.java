@@ -18,7 +18,7 @@ final class FunFactory {
      * is exposed afterwards. callback becomes the model's navigator.
      */
     public static FunFactory create(FragmentActivity activity, FunView presenterView, FunCallback callback) {
-        KhlRepository repository = AppComponents.from(activity).createApiService();
+        KhlRepository repository = AppComponents.from(activity).khlRepository();
         FunModelImpl model = new FunModelImpl(repository);
         model.setNavigator(callback);
         FunItemFactory factory = new FunItemFactory();

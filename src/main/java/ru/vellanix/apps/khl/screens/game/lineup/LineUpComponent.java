@@ -5,7 +5,7 @@ import time.Clock;
 import routing.EventBus2;
 import routing.FunRouter;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

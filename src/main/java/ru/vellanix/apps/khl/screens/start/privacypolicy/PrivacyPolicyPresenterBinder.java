@@ -30,9 +30,9 @@ final class PrivacyPolicyPresenterBinder {
         // lookup and the scheduler.
         final Context context = activity.getApplicationContext();
         final DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
-        final AppComponent appComponent = AppComponents.get(context);
+        final AppComponent appComponent = AppComponents.from(context);
         final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
-        final CommonDataRepository appData = appComponent.getCommonDataRepository();
+        final CommonDataRepository appData = appComponent.commonDataRepository();
         final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
         // A new presenter is built on every call. The view gets it through bindPresenter, and the
         // returned binder only keeps the pair.

@@ -1,0 +1,29 @@
+package di;
+
+import android.content.Context;
+
+import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
+import time.Clock;
+
+/**
+ * Creates the program's shared objects on first use and keeps them for the life of the process.
+ */
+public final class AppComponent {
+
+    private final Context context;
+
+    AppComponent(Context context) {
+        this.context = context;
+    }
+
+    public Context context() {
+        return context;
+    }
+
+    /**
+     * The server's time, as the replies of the API server set it.
+     */
+    public Clock clock() {
+        return ServerTimeProvider.getInstance();
+    }
+}
