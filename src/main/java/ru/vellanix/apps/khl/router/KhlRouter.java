@@ -251,7 +251,7 @@ public final class KhlRouter implements MainRouter {
      * Метод для открытия политических фрагментов в зависимости от текущей активити. Если текущая активити - MainActivity, фрагмент открывается в ней, если нет - создаётся отдельная
      * SingleFragmentActivity.
      */
-    private void openMainOrSingleFragmentActivity(FragmentType type, Parameters parameters) {
+    private void openMainOrSingleFragmentActivity(FragmentType type, ArgumentsUtils parameters) {
         // instanceof also accepts subclasses of MainActivity, unlike the exact class check in
         // openMainActivityWithFragment.
         if (getActivity() instanceof MainActivity) {
@@ -261,12 +261,12 @@ public final class KhlRouter implements MainRouter {
         }
     }
 
-    private void openSingleFragmentActivity(FragmentType type, Parameters parameters) {
+    private void openSingleFragmentActivity(FragmentType type, ArgumentsUtils parameters) {
         final Activity activity = getActivity();
         activity.startActivity(SingleFragmentActivity.createIntent(activity, type, parameters));
     }
 
-    private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters, boolean securityDrop) {
+    private void openMainActivityWithFragment(FragmentType fragmentType, ArgumentsUtils parameters, boolean securityDrop) {
         final Activity activity = getActivity();
         // Only the calendar routes pass securityDrop as true. MainActivity.createIntent decides
         // what each mode means.

@@ -84,7 +84,7 @@ final class NavigationRouter implements MenuContract.Router {
      * Any parameters are written into the same intent, which is how the team id reaches the target
      * screen.
      */
-    private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters) {
+    private void openMainActivityWithFragment(FragmentType fragmentType, ArgumentsUtils parameters) {
         Intent intent = MainActivity.createIntent(mActivity, fragmentType, 2);
         if (parameters != null) {
             parameters.toIntent(intent);
