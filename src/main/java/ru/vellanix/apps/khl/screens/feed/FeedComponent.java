@@ -18,7 +18,7 @@ import time.Clock;
 import prefs.PreferenceStore;
 import device.DeviceIdSource;
 import common.CommonDataRepository;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import routing.EventBus2;
 import routing.FunRouter;
 
@@ -57,7 +57,7 @@ public final class FeedComponent {
         // only to the router.
         final Context context = activity.getApplicationContext();
 
-        AppComponent appComponent = AppComponents.get(context);
+        AppComponent appComponent = AppComponents.from(context);
 
         final Clock clock = appComponent.clock();
         final KhlRepository khlRepository = appComponent.khlRepository();
@@ -86,7 +86,7 @@ public final class FeedComponent {
                 subscriptionManager,
                 preferenceStore);
 
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
         FunRouter router = EventBus2.fromActivity(activity);
 
