@@ -440,7 +440,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
         PhotoGallery photoGallery = PhotoGallery
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
-                .selectPhoto(actionType)
+                .withPhotoDto(actionType)
                 .build();
         router.openPhoto(photoGallery);
     }
@@ -519,7 +519,7 @@ final class FeedPresenter implements FeedPresenterContract {
         if (entry.video == null) {
             PhotoGallery photoGallery = PhotoGallery
                     .fromItemDtos(item.getGallery().getPhotos())
-                    .selectMedia(entry)
+                    .withItemDto(entry)
                     .build();
             router.openPhoto(photoGallery);
         } else {

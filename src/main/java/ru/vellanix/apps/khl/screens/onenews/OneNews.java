@@ -156,7 +156,7 @@ public final class OneNews extends BaseFragment {
         long currentDate = clock.now();
         Calendar cal = Calendar.getInstance();
         // Both timestamps go through the same Calendar, so the day comparison uses one time zone.
-        boolean isDateToDay = CalendarUtils.endOfDay(cal, feedItem.getRawDate()) == CalendarUtils.endOfDay(cal, currentDate);
+        boolean isDateToDay = CalendarUtils.endOfDay(cal, feedItem.getDate().getTime()) == CalendarUtils.endOfDay(cal, currentDate);
         mDateContainer.setBackgroundResource(
                 isDateToDay ? R.drawable.roundrect_date_item_today : R.drawable.roundrect_date_item);
     }

@@ -39,7 +39,7 @@ public final class PhotoGallery extends ArgumentsUtils {
         List<PhotoItem> photoItems = new ArrayList<>(photosCount);
         for (int i = 0; i < photosCount; i++) {
             Photogallery.Photo item = photos[i];
-            photoItems.add(new PhotoItem(item.getId(), item.getSrc()));
+            photoItems.add(new PhotoItem(String.valueOf(item.getId()), item.getSrc()));
         }
 
         return new PhotoGalleryBuilder(photoItems, null);

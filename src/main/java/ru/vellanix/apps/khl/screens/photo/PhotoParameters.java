@@ -48,7 +48,7 @@ public final class PhotoParameters extends ArgumentsUtils {
             List<PhotoItem> items = new ArrayList<>(photo.length);
             for(int i = 0; i < photo.length; ++i) {
                 Photogallery.Photo p = photo[i];
-                PhotoItem item = new PhotoItem(p.getId(), p.getSrc());
+                PhotoItem item = new PhotoItem(String.valueOf(p.getId()), p.getSrc());
                 items.add(item);
             }
             mItems = items.toArray(new PhotoItem[items.size()]);

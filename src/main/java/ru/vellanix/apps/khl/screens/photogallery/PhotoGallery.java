@@ -60,7 +60,7 @@ public final class PhotoGallery extends BaseFragment {
 	 * photos.
 	 */
 	private final GalleryAdapter.OnItemClickListener itemClickListener = position -> {
-	    openPhotoScreen(adapter.getItem(position).getId(), adapter.getItems());
+	    openPhotoScreen(String.valueOf(adapter.getItem(position).getId()), adapter.getItems());
 	};
 
 	private void setupRecyclerView(RecyclerView recyclerView) {
