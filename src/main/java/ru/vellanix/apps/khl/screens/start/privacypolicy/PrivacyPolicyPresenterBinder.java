@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import policy.PolicyAcceptance;
 
@@ -29,10 +29,10 @@ final class PrivacyPolicyPresenterBinder {
         // The application context, not the activity, goes to the error mapper, the component
         // lookup and the scheduler.
         final Context context = activity.getApplicationContext();
-        final DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
-        final AppComponent appComponent = AppComponents.get(context);
+        final DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
+        final AppComponent appComponent = AppComponents.from(context);
         final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
-        final CommonDataRepository appData = appComponent.getCommonDataRepository();
+        final CommonDataRepository appData = appComponent.commonDataRepository();
         final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
         // A new presenter is built on every call. The view gets it through bindPresenter, and the
         // returned binder only keeps the pair.
