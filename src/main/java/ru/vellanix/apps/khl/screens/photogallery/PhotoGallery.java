@@ -60,7 +60,7 @@ public final class PhotoGallery extends BaseFragment {
 	 * photos.
 	 */
 	private final GalleryAdapter.OnItemClickListener itemClickListener = position -> {
-	    openPhotoScreen(adapter.getItem(position).getId(), adapter.getItems());
+	    openPhotoScreen(String.valueOf(adapter.getItem(position).getId()), adapter.getItems());
 	};
 
 	private void setupRecyclerView(RecyclerView recyclerView) {
@@ -106,7 +106,7 @@ public final class PhotoGallery extends BaseFragment {
 	private void openPhotoScreen(String selectedId, Photogallery.Photo[] photos) {
 		ru.vellanix.apps.khl.screens.photo.PhotoGallery args =
 				ru.vellanix.apps.khl.screens.photo.PhotoGallery.ofPhotos(photos).withId(selectedId).build();
-		controller.openPhotoViewer(args);
+		controller.openPhoto(args);
 	}
 
 	@Override
