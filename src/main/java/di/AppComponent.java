@@ -2,7 +2,10 @@ package di;
 
 import android.content.Context;
 
+import app.device.DeviceIdStorage;
+import policy.PolicyAcceptance;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
+import session.SessionProvider;
 import time.Clock;
 
 /**
@@ -25,5 +28,30 @@ public final class AppComponent {
      */
     public Clock clock() {
         return ServerTimeProvider.getInstance();
+    }
+
+    private PolicyAcceptance policyAcceptance;
+    private DeviceIdStorage deviceIdStorage;
+    private SessionProvider sessionProvider;
+
+    public synchronized PolicyAcceptance policyAcceptance() {
+        if (policyAcceptance == null) {
+            policyAcceptance = new PolicyAcceptance(context);
+        }
+        return policyAcceptance;
+    }
+
+    public synchronized DeviceIdStorage deviceIdStorage() {
+        if (deviceIdStorage == null) {
+            deviceIdStorage = new DeviceIdStorage(context);
+        }
+        return deviceIdStorage;
+    }
+
+    public synchronized SessionProvider sessionProvider() {
+        if (sessionProvider == null) {
+            sessionProvider = new SessionProvider();
+        }
+        return sessionProvider;
     }
 }

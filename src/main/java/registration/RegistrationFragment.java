@@ -305,7 +305,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppComponents.from(getContext())
-                .settings();
+                .clock();
         final RegistrationParameters arguments = ArgumentsUtils.fromBundle(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
         subtitleResId = arguments.getSubtitleResId();

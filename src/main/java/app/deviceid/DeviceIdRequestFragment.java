@@ -108,7 +108,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 
 		// hasDeviceId and assignDeviceId read deviceIdStorage and installationKey, so onCreate must run
 		// first.
-		deviceIdStorage = (DeviceIdStorage) AppComponents.from(getContext()).getDeviceIdStorage();
+		deviceIdStorage = AppComponents.from(getContext()).deviceIdStorage();
 		installationKey = deviceIdStorage.getInstallationKey();
 		registerLaunchers();
 	}

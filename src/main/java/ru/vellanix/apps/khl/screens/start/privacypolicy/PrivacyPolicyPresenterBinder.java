@@ -31,7 +31,7 @@ final class PrivacyPolicyPresenterBinder {
         final Context context = activity.getApplicationContext();
         final DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final AppComponent appComponent = AppComponents.from(context);
-        final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
+        final PolicyAcceptance acceptance = appComponent.policyAcceptance();
         final CommonDataRepository appData = appComponent.commonDataRepository();
         final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
         // A new presenter is built on every call. The view gets it through bindPresenter, and the
