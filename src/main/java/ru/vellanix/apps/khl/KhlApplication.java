@@ -49,7 +49,6 @@ public final class KhlApplication extends BaseApplication implements androidx.wo
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(application.getString(R.string.appmetrica_apikey))
                         .withSessionTimeout(60)
                         .withCrashReporting(true)
-                        .withSessionsAutoTrackingEnabled(true)
                         .build();
         YandexMetrica.activate(application, config);
         YandexMetrica.enableActivityAutoTracking(application);
