@@ -304,9 +304,9 @@ public final class RegistrationFragment extends ToolbarFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AppComponents.get(getContext())
+        settings = AppComponents.from(getContext())
                 .settings();
-        final RegistrationParameters arguments = ArgumentsUtils.fromArguments(getArguments(), RegistrationParameters.class);
+        final RegistrationParameters arguments = ArgumentsUtils.fromBundle(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
         subtitleResId = arguments.getSubtitleResId();
     }
@@ -378,16 +378,16 @@ public final class RegistrationFragment extends ToolbarFragment {
         // Clears any earlier subscription first, so the field always refers to the latest request.
         cancelSubscription();
         setLoading(true);
-        final AppComponent component = AppComponents.get(getContext());
+        final AppComponent component = AppComponents.from(getContext());
 
 
         final KhlRepository repository = component
-                .repository();
+                .khlRepository();
         // The value s in the register lambda goes through emptyToNull, so an empty string reaches
         // register as null.
         subscription = component
-                .api()
-                .installInfo()
+                .sessionProvider()
+                .accessToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable((s) -> repository.register(edtMail, edtPass, edtName, edtMidName, edtPhone, gender, simpleDate, disableEmailingChecked, this.emptyToNull(s)))
 

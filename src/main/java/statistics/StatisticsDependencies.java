@@ -9,7 +9,7 @@ import app.api.KhlRepository;
 import di.AppComponent;
 import di.AppComponents;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import lombok.Getter;
@@ -42,14 +42,14 @@ final class StatisticsDependencies {
         // Cache and error mapper get the application context, so they do not keep the activity
         // alive. Only the router is taken from the activity.
         Context applicationContext = activity.getApplicationContext();
-        AppComponent component = AppComponents.getComponent(applicationContext);
+        AppComponent component = AppComponents.from(applicationContext);
         KhlRepository khlRepository = component.khlRepository();
         PreferenceStore preferenceStore = component.preferenceStore();
         StatisticsCache cache = new StatisticsCache(applicationContext, preferenceStore);
         NetworkClient networkClient = component.networkClient();
 
         LeadersRepository repository = new LeadersRepository(khlRepository, cache, networkClient);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(applicationContext);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(applicationContext);
         FunRouter router = EventBus2.getRouter(activity);
 
         return new StatisticsDependencies(repository, errorMapper, router);

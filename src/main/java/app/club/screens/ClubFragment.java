@@ -1,8 +1,8 @@
 package app.club.screens;
 
-import app.di.AppComponents;
+import di.AppComponents;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import android.net.Uri;
 import android.os.Bundle;

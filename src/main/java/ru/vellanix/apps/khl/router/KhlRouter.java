@@ -20,14 +20,14 @@ import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
-import ru.vellanix.apps.khl.screens.feed.FeedScreenParams;
+import ru.vellanix.apps.khl.screens.feed.FeedArguments;
 import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
 import ru.vellanix.apps.khl.screens.game.GameParameters;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
-import ru.vellanix.apps.khl.screens.photo.PhotoParameters;
+import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.photo.PhotoScreen;
 import ru.vellanix.apps.khl.screens.photogallery.PhotogalleryParameters;
 import ru.vellanix.apps.khl.screens.player2.PlayerActivity;
@@ -104,7 +104,7 @@ public final class KhlRouter implements MainRouter {
 
     @Override
     public void openFeed(Set<Integer> categories) {
-        final FeedScreenParams parameters = new FeedScreenParams(categories);
+        final FeedArguments parameters = new FeedArguments(categories);
         openMainActivityWithFragment(FragmentType.FEED, parameters, false);
     }
 
@@ -120,7 +120,7 @@ public final class KhlRouter implements MainRouter {
     }
 
     @Override
-    public void openPhoto(PhotoParameters parameters) {
+    public void openPhoto(PhotoGallery parameters) {
         // Photo and video player screens open as separate activities and leave the current one
         // running.
         final Activity activity = getActivity();
@@ -251,7 +251,7 @@ public final class KhlRouter implements MainRouter {
      * Метод для открытия политических фрагментов в зависимости от текущей активити. Если текущая активити - MainActivity, фрагмент открывается в ней, если нет - создаётся отдельная
      * SingleFragmentActivity.
      */
-    private void openMainOrSingleFragmentActivity(FragmentType type, Parameters parameters) {
+    private void openMainOrSingleFragmentActivity(FragmentType type, ArgumentsUtils parameters) {
         // instanceof also accepts subclasses of MainActivity, unlike the exact class check in
         // openMainActivityWithFragment.
         if (getActivity() instanceof MainActivity) {
@@ -261,12 +261,12 @@ public final class KhlRouter implements MainRouter {
         }
     }
 
-    private void openSingleFragmentActivity(FragmentType type, Parameters parameters) {
+    private void openSingleFragmentActivity(FragmentType type, ArgumentsUtils parameters) {
         final Activity activity = getActivity();
         activity.startActivity(SingleFragmentActivity.createIntent(activity, type, parameters));
     }
 
-    private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters, boolean securityDrop) {
+    private void openMainActivityWithFragment(FragmentType fragmentType, ArgumentsUtils parameters, boolean securityDrop) {
         final Activity activity = getActivity();
         // Only the calendar routes pass securityDrop as true. MainActivity.createIntent decides
         // what each mode means.

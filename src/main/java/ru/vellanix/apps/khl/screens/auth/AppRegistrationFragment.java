@@ -36,11 +36,11 @@ import datepicker.DatePickerLauncher;
 import datepicker.DateValue;
 
 import di.AppComponent;
-import di.ComponentProvider;
+import di.AppComponents;
 
 import ek.m_2;
 
-import extras.IntentExtras;
+import arguments.ArgumentsUtils;
 
 import java.util.Calendar;
 
@@ -288,7 +288,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         cancelRequest();
         showLoader(true);
 
-        final AppComponent appComponent = ComponentProvider.from(L1());
+        final AppComponent appComponent = AppComponents.from(L1());
         final AuthApi api = appComponent.authApi();
 
         // The auth token is fetched first, and the registration call is built from it. The success
@@ -447,7 +447,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         // superclass.
         switch (requestCode) {
             case REQ_BIRTHDATE_DATEPICKER:
-                final DateValue dateValue = IntentExtras.fromIntent(data, DateValue.class);
+                final DateValue dateValue = ArgumentsUtils.fromIntent(data, DateValue.class);
                 onBirthDatePicked(dateValue);
                 break;
             default:
@@ -461,9 +461,9 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         super.Q2(savedInstanceState);
         // hideExtraFields and subtitleRes are kept in fields because the view is built later, in
         // onViewCreated.
-        clock = ComponentProvider.from(L1()).dateProvider();
+        clock = AppComponents.from(L1()).clock();
 
-        RegistrationArgs registrationArgs = IntentExtras.fromBundle(J1(), RegistrationArgs.class);
+        RegistrationArgs registrationArgs = ArgumentsUtils.fromBundle(J1(), RegistrationArgs.class);
         hideExtraFields = registrationArgs.hideExtraFields();
         subtitleRes = registrationArgs.getSubtitleRes();
     }

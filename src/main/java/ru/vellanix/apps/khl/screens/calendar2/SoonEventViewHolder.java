@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import app.binding.CardOverlayBinding;
-import drawables.DrawableUtils;
+import ui.BackgroundUtils;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
@@ -62,9 +64,9 @@ public final class SoonEventViewHolder
 
     private void loadIcons(Context context) {
         final int resId = R.drawable.ic_favorite_chevrons;
-        int unactiveColor = androidx.core.content.a_2.d(context, R.color.color_withe_40transparent);
-        uncheckedIcon = DrawableUtils.tintWithColor(context, resId, unactiveColor);
-        checkedIcon = DrawableUtils.tintWithAttrs(context, resId, CHECKED_COLOR_ATTRS);
+        int unactiveColor = ContextCompat.getColor(context, R.color.color_withe_40transparent);
+        uncheckedIcon = BackgroundUtils.getTintedDrawable(context, resId, unactiveColor);
+        checkedIcon = BackgroundUtils.getTintedDrawable(context, resId, CHECKED_COLOR_ATTRS);
     }
 
     /**

@@ -8,7 +8,7 @@ import app.analytics.TeamTracker;
 import composite.SubscriptionGroup;
 import errors.ErrorMapper;
 import feeditems.FeedListItem;
-import feeditems.FeedState;
+import request.FeedRequest;
 import feeditems.FinishedMatchItem;
 import feeditems.GalleryItem;
 import feeditems.InstagramItem;
@@ -220,7 +220,7 @@ final class FeedPresenter implements FeedPresenterContract {
     /**
      * Only statuses 0 and 1 are expected; any other value throws.
      */
-    private void handleFeedState(FeedState state) {
+    private void handleFeedState(FeedRequest state) {
         switch (state.getStatus()) {
             case 0:
                 view.showEmpty();
@@ -288,10 +288,10 @@ final class FeedPresenter implements FeedPresenterContract {
         final Throwable pageError = itemsDataNotification.getPaginatedLoadError();
         // At most one message per notification; an update error hides a pagination error.
         if (null != eventsUpdateError) {
-            final String errorText = errorMessages.getMessage(eventsUpdateError);
+            final String errorText = errorMessages.map(eventsUpdateError);
             view.showMessage(errorText);
         } else if (null != pageError) {
-            final String errorText = errorMessages.getMessage(pageError);
+            final String errorText = errorMessages.map(pageError);
             view.showMessage(errorText);
         }
     }
@@ -318,7 +318,7 @@ final class FeedPresenter implements FeedPresenterContract {
         }
 
         if (teamType == 1) {
-            view.showMessage(errorMessages.getMessage(teamNotification.getError()));
+            view.showMessage(errorMessages.map(teamNotification.getError()));
             return;
         }
 
@@ -442,7 +442,7 @@ final class FeedPresenter implements FeedPresenterContract {
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
                 .selectPhoto(actionType)
                 .build();
-        router.openPhotoViewer(photoGallery);
+        router.openPhoto(photoGallery);
     }
 
     @Override
@@ -521,7 +521,7 @@ final class FeedPresenter implements FeedPresenterContract {
                     .fromItemDtos(item.getGallery().getPhotos())
                     .selectMedia(entry)
                     .build();
-            router.openPhotoViewer(photoGallery);
+            router.openPhoto(photoGallery);
         } else {
             router.openVideoPlayer(VideoPlayerParameters.forMedia(entry));
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.aboutteam.AboutTeamParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.tickets.TicketsParameters;
 
 /**
@@ -84,7 +84,7 @@ final class NavigationRouter implements MenuContract.Router {
      * Any parameters are written into the same intent, which is how the team id reaches the target
      * screen.
      */
-    private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters) {
+    private void openMainActivityWithFragment(FragmentType fragmentType, ArgumentsUtils parameters) {
         Intent intent = MainActivity.createIntent(mActivity, fragmentType, 2);
         if (parameters != null) {
             parameters.toIntent(intent);

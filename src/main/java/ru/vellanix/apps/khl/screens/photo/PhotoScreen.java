@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PagerScreenBinding2;
-import app.mvp.ArgumentsUtils;
-import app.ui.BackgroundUtils;
+import arguments.ArgumentsUtils;
+import ui.BackgroundUtils;
 
 import ru.vellanix.apps.khl.utils.ActionBarUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppComponents;
+import di.AppComponents;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 import butterknife.Unbinder;
 
-import data.TeamRepository;
+import app.api.KhlRepository;
 
-import drawables.TintedDrawables;
+import ui.BackgroundUtils;
 
 import formatting.StatsFormatter;
 
@@ -83,7 +83,7 @@ public class ClubInfo extends ClubSection {
     private Drawable inactiveLeftIcon;
     private Drawable inactiveRightIcon;
 
-    private TeamRepository repository;
+    private KhlRepository repository;
     /**
      * Non-null only while a season load is running. loadSeason uses it to avoid starting a second
      * load.
@@ -278,10 +278,10 @@ public class ClubInfo extends ClubSection {
         ColorStateList stateInactive = ColorStateList.valueOf(inactiveColor);
 
         Context context = f2();
-        activeLeftIcon = TintedDrawables.tint(context, R.drawable.ic_feed_white_24px, stateActive);
-        activeRightIcon = TintedDrawables.tint(context, R.drawable.ic_map_markers_white_24px, stateActive);
-        inactiveLeftIcon = TintedDrawables.tint(context, R.drawable.ic_feed_white_24px, stateInactive);
-        inactiveRightIcon = TintedDrawables.tint(context, R.drawable.ic_map_markers_white_24px, stateInactive);
+        activeLeftIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_feed_white_24px, stateActive);
+        activeRightIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_map_markers_white_24px, stateActive);
+        inactiveLeftIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_feed_white_24px, stateInactive);
+        inactiveRightIcon = BackgroundUtils.getTintedDrawable(context, R.drawable.ic_map_markers_white_24px, stateInactive);
     }
 
     /**
@@ -411,7 +411,7 @@ public class ClubInfo extends ClubSection {
 
         statsFormatter = new StatsFormatter(A2());
         tournament = ContextUtils.getTournament(f2());
-        repository = AppComponents.from(f2()).getTeamRepository();
+        repository = AppComponents.from(f2()).khlRepository();
         leadersHolder = new LeadersHolder();
         if (season == null) {
             loadSeason();
