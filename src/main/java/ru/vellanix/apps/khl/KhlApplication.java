@@ -14,14 +14,14 @@ import startup.ComponentInitializer;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import library.StartupLibrary;
+import com.facebook.soloader.SoLoader;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 import app.push.TokenRegistrationScheduler;
-import modules.ModuleInitializer;
+import image.ImageLoader;
 
 /**
  * Implementing the WorkManager configuration provider lets this class supply the configuration;
@@ -69,7 +69,7 @@ public final class KhlApplication extends BaseApplication implements androidx.wo
         // below is loaded in every process.
         if (AppUtils.isMainProcess(this)) {
             initLibrary(this);
-            ModuleInitializer.initialize(this);
+            ImageLoader.initialize(this);
             setUpComponents();
             TokenRegistrationScheduler.getInstance(this).schedule();
         }
@@ -103,7 +103,7 @@ public final class KhlApplication extends BaseApplication implements androidx.wo
     }
     
     private static void initLibrary(Application application) {
-        StartupLibrary.init(application, false);
+        SoLoader.init(application, false);
     }
     
 }
