@@ -28,7 +28,7 @@ import app.binding.ScreenListBinding;
 import app.deviceid.DeviceIdHelper;
 import app.feed.TeamHolderMapper;
 
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.CommonData;
@@ -344,7 +344,7 @@ public final class FenriTraFragment extends ToolbarFragment
 
     private void openLink(String link)
     {
-        EventBus2.get(getActivity()).openLink(link);
+        KhlRouter.getInstance(getActivity()).openUrl(link);
     }
 
     private void loadAllTeams()

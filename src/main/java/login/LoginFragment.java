@@ -22,8 +22,7 @@ import arguments.ArgumentsUtils;
 import app.auth.AuthEvent;
 import app.auth.AuthView;
 import app.binding.ScrollFormBinding;
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import registration.RegistrationEvent;
 import registration.RegistrationFragment;
 import registration.RegistrationParameters;
@@ -50,7 +49,7 @@ public final class LoginFragment extends Fragment {
 	private ScrollFormBinding binding;
 	private InputMethodManager inputMethodManager;
 
-	private FunRouter navigator;
+	private KhlRouter navigator;
 	private FocusScroller loadingIndicator;
 
 	/**
@@ -62,7 +61,7 @@ public final class LoginFragment extends Fragment {
 	/**
 	 * The host is looked up when the link is clicked, not when the listener is created.
 	 */
-	private final HtmlTextUtils.LinkClickListener linkListener = url -> EventBus2.of(getActivity()).openUrl(url);
+	private final HtmlTextUtils.LinkClickListener linkListener = url -> KhlRouter.getInstance(getActivity()).openUrl(url);
 
 	/**
 	 * Needs both the binding and the input manager, so this does nothing after teardown has
@@ -259,7 +258,7 @@ public final class LoginFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		navigator = EventBus2.of(getActivity());
+		navigator = KhlRouter.getInstance(getActivity());
 		// Registered here and unregistered in onDestroy, so AuthEvents reach this fragment only between
 		// those two calls.
 		EventBus.register(this);

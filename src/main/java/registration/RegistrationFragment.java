@@ -33,7 +33,7 @@ import app.datepicker.DatePickerDialogParameters;
 import di.AppComponent;
 import di.AppComponents;
 
-import events.EventBus;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Calendar;
 
@@ -83,13 +83,13 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     private final PhoneFormatWatcher focusWatcher = new PhoneFormatWatcher(null, null);
     /**
-     * Links tapped in fourthLabel's HTML text are handed to the EventBus obtained from getActivity().
+     * Links tapped in fourthLabel's HTML text are handed to the KhlRouter obtained from getActivity().
      */
     private final HtmlTextUtils.LinkClickListener linkResolver = (url) -> {
 
 
-        EventBus.get(RegistrationFragment.this.getActivity())
-                .handleLink(url);
+        KhlRouter.getInstance(RegistrationFragment.this.getActivity())
+                .openUrl(url);
     };
 
     public RegistrationFragment() {

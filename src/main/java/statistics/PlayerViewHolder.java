@@ -15,8 +15,7 @@ import app.binding.StatCircleBinding;
 
 import image.ImageLoader;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
@@ -100,8 +99,8 @@ class PlayerViewHolder {
         if (activity instanceof FragmentActivity) {
             PlayerParameters params = new PlayerParameters(player.getId(), player.getTeam(), null);
             FragmentActivity container = (FragmentActivity) activity;
-            FunRouter router = EventBus2.getRouter(container);
-            router.navigateTo(params);
+            KhlRouter router = KhlRouter.getInstance(container);
+            router.open(params);
         }
     }
 

@@ -14,8 +14,7 @@ import errors.ErrorMapper;
 
 import lombok.Getter;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import network.NetworkClient;
 
@@ -29,9 +28,9 @@ final class StatisticsDependencies {
 
     private final LeadersRepository repository;
     private final ErrorMapper errorMapper;
-    private final FunRouter router;
+    private final KhlRouter router;
 
-    private StatisticsDependencies(LeadersRepository repository, ErrorMapper errorMapper, FunRouter router) {
+    private StatisticsDependencies(LeadersRepository repository, ErrorMapper errorMapper, KhlRouter router) {
         this.repository = repository;
         this.errorMapper = errorMapper;
         this.router = router;
@@ -50,7 +49,7 @@ final class StatisticsDependencies {
 
         LeadersRepository repository = new LeadersRepository(khlRepository, cache, networkClient);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(applicationContext);
-        FunRouter router = EventBus2.getRouter(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
 
         return new StatisticsDependencies(repository, errorMapper, router);
     }

@@ -22,7 +22,7 @@ import errors.ErrorMapper;
 
 import image.ImageLoader;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import rx.ObservableUtils;
 import reactive.SubscriptionHolder;
@@ -44,7 +44,7 @@ import rx.Observable;
  */
 public final class StatisticsFragment extends ToolbarFragment {
 
-    private FunRouter router;
+    private KhlRouter router;
     private LeadersRepository repository;
     private ErrorMapper errorMapper;
     private ListScreenBinding2 binding;

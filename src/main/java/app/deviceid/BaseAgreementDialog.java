@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.HtmlLinks;
@@ -34,7 +34,7 @@ public abstract class BaseAgreementDialog extends AppCompatDialogFragment {
     private final HtmlLinks.OnLinkClickListener linkClickListener;
 
     public BaseAgreementDialog() {
-        linkClickListener = s -> EventBus2.get(getActivity()).open(s);
+        linkClickListener = s -> KhlRouter.getInstance(getActivity()).openUrl(s);
     }
 
     protected abstract String getLinkUrl();

@@ -14,8 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.binding.ImageButtonBinding;
 
-import app.router.EventBus2;
-import app.router.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
@@ -23,7 +22,7 @@ import ru.vellanix.apps.khl.model.Event;
 public class EventInfoDialog extends AnchoredEventDialog {
 
     private ImageButtonBinding binding;
-    private FunRouter ticketOpener;
+    private KhlRouter ticketOpener;
 
     /**
      * Lines joined with \n: name, start time, arena name, then the address, or the city when the
@@ -109,7 +108,7 @@ public class EventInfoDialog extends AnchoredEventDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ticketOpener = EventBus2.get(getActivity());
+        ticketOpener = KhlRouter.getInstance(getActivity());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import app.club.screens.TeamArgs;
 
@@ -59,7 +59,7 @@ public class PlayoffPairView extends LinearLayout {
         return v -> {
             final FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(v.getContext());
             if (activity != null) {
-                EventBus2.of(activity).post(new TeamArgs(team));
+                KhlRouter.getInstance(activity).open(new TeamArgs(team));
             }
         };
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FiveTextItemBinding;
 import app.club.screens.TeamArgs;
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.utils.ViewUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
@@ -29,7 +29,7 @@ public final class PlayoffPairView extends RelativeLayout {
             // the view's context has no activity.
             final FragmentActivity parentActivity = (FragmentActivity)AppUtils.findActivity(view.getContext());
             if(parentActivity != null) {
-                EventBus2.of(parentActivity).post(new TeamArgs(team));
+                KhlRouter.getInstance(parentActivity).open(new TeamArgs(team));
             }
         };
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ListScreenBinding3;
 import app.club.screens.ClubTabFragment;
 
-import events.EventBus;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
@@ -88,7 +88,7 @@ public class TeamRosterFragment extends ClubTabFragment {
   private void onPlayerClicked(int position) {
     Player player = this.adapter.getPlayer(position);
     // Only player rows have a click listener, so the position maps to a Player.
-    EventBus.from(getActivity()).post(new PlayerParameters(player.getId(), this.team, null));
+    KhlRouter.getInstance(getActivity()).openPlayer(new PlayerParameters(player.getId(), this.team, null));
   }
 
   private void showPlayers(List list) {

@@ -37,7 +37,7 @@ import com.squareup.otto.Subscribe;
 
 import arguments.ArgumentsUtils;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ui.BackgroundUtils;
 import ui.PermissionResultEvent;
@@ -242,7 +242,7 @@ public final class MainActivity
 			openFragment(fragmentType, extras, transactionFlags);
 		} else {
 			if (getCurrentFragment() == null) {
-				EventBus2.from(this).openStartScreen();
+				KhlRouter.getInstance(this).openStartScreen();
 			}
 		}
 
@@ -425,7 +425,7 @@ public final class MainActivity
 
 		new CustomizationSelectorAutoshowHelper(this).
 						maybeAutoshow(
-										EventBus2.from(this));
+										KhlRouter.getInstance(this));
 		UpdateScreenLauncher.showIfNeeded(this, getSupportFragmentManager());
 	}
 

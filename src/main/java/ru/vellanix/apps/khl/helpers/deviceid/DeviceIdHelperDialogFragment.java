@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.utils.HtmlUtils;
 import ru.vellanix.apps.khl.R;
@@ -110,7 +110,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
     /**
      * getActivity() is called on each link click, not when this field is initialized.
      */
-    private final HtmlUtils.UrlClickListener linkHandler = url -> AuthLogoutView.getNavigator(getActivity()).openUrl(url);
+    private final HtmlUtils.UrlClickListener linkHandler = url -> KhlRouter.getInstance(getActivity()).openUrl(url);
 
     private void sendResultAndDismiss() {
         // The result is sent only when getTargetFragment() returns a fragment. It is always RESULT_OK with no

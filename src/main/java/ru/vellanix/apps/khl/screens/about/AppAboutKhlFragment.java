@@ -13,8 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import navigation.AuthLogoutView;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -36,7 +35,7 @@ public final class AppAboutKhlFragment extends BaseFragment {
         final View view = inflater.inflate(2131558428, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        final TeamNavigator navigator = AuthLogoutView.getNavigator(Z1());
+        final KhlRouter navigator = KhlRouter.getInstance(Z1());
         // Every link the page follows goes to the navigator instead of loading inside this
         // WebView.
         mWebView.setWebViewClient(new LinkWebViewClient(navigator));
@@ -67,9 +66,9 @@ public final class AppAboutKhlFragment extends BaseFragment {
 
     private static class LinkWebViewClient extends WebViewClient {
 
-        private final TeamNavigator navigator;
+        private final KhlRouter navigator;
 
-        public LinkWebViewClient(TeamNavigator navigator) {
+        public LinkWebViewClient(KhlRouter navigator) {
             this.navigator = navigator;
         }
 

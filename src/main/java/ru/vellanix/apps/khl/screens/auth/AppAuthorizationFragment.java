@@ -27,7 +27,7 @@ import java.util.Map;
 
 import login.LoginArgs;
 
-import navigation.LinkNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import arguments.ArgumentsUtils;
 import tracking.SkipTracker;
 
@@ -193,9 +193,8 @@ public final class AppAuthorizationFragment extends BaseScreenFragment implement
             ((SetupActivity) activity).onStepFinished(this);
         } else {
             showAuthorizedToast(activity);
-            LinkNavigator
-                    .from(activity)
-                    .navigate();
+            KhlRouter.getInstance(activity)
+                    .open();
         }
     }
 

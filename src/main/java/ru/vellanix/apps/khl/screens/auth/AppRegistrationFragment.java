@@ -44,7 +44,7 @@ import arguments.ArgumentsUtils;
 
 import java.util.Calendar;
 
-import navigation.LinkNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.ApiError;
 import ru.vellanix.apps.khl.model.Gender;
@@ -186,8 +186,8 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
     }
 
     private void openLink(String link) {
-        LinkNavigator.with(F1())
-                .openLink(link);
+        KhlRouter.getInstance(F1())
+                .openUrl(link);
     }
 
     /**

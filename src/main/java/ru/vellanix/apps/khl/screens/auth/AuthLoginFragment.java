@@ -34,8 +34,7 @@ import login.LoginArgs;
 import login.LoginCredentials;
 import login.RegistrationArgs;
 
-import navigation.LinkNavigator;
-import navigation.Navigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.screens.ScreenNavigator;
@@ -91,7 +90,7 @@ final public class AuthLoginFragment extends Fragment {
     private Unbinder unbinder;
     private ScrollController scrollHelper;
     private InputMethodManager inputMethodManager;
-    private Navigator authService;
+    private KhlRouter authService;
     /**
      * Holds credentials that arrived while the text fields were unbound. q3 applies them and then
      * clears this field.
@@ -154,7 +153,7 @@ final public class AuthLoginFragment extends Fragment {
 
     private void onLinkClicked(final String url) {
         FragmentActivity activity = F1();
-        LinkNavigator.from(activity).openLink(url);
+        KhlRouter.getInstance(activity).openUrl(url);
     }
 
     /**
@@ -199,7 +198,7 @@ final public class AuthLoginFragment extends Fragment {
     public void Q2(final Bundle savedInstanceState) {
         super.Q2(savedInstanceState);
         final FragmentActivity activity = F1();
-        authService = LinkNavigator.from(activity);
+        authService = KhlRouter.getInstance(activity);
         EventBus.register(this);
         final Bundle arguments = J1();
         // loginArgs stays null when there are no arguments. onNewUser then falls back to its
@@ -312,7 +311,7 @@ final public class AuthLoginFragment extends Fragment {
 
     @OnClick(R.id.recover_button)
     protected void onRecoverPassword() {
-        authService.openPasswordRecovery();
+        authService.openRecoverPassword();
     }
 
     @OnClick(R.id.submit_button)

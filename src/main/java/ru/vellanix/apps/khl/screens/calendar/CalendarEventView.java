@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;
 
-import i8.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ui.BackgroundUtils;
 
@@ -144,7 +144,7 @@ public final class CalendarEventView extends RelativeLayout {
                 // nothing is posted.
                 FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(view.getContext());
                 if (activity != null) {
-                    EventBus2.get(activity).post(new TeamArgs(team));
+                    KhlRouter.getInstance(activity).open(new TeamArgs(team));
                 }
 
             }

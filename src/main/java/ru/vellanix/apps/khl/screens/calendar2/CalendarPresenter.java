@@ -39,7 +39,7 @@ import app.feed.FilterArguments;
 
 import app.game.EventArgs;
 
-import router.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import time.Clock;
 
@@ -71,7 +71,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
     private final Clock clock;
 
-    private final FunRouter actionsHandler;
+    private final KhlRouter actionsHandler;
 
     private final Calendar calendar;
 
@@ -104,7 +104,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
      */
     private boolean pendingScroll = false;
 
-    CalendarPresenter(CalendarView view, CalendarInteractorContract navigator, CalendarStateFactory viewBuilder, Clock clock, FunRouter actionsHandler, 
+    CalendarPresenter(CalendarView view, CalendarInteractorContract navigator, CalendarStateFactory viewBuilder, Clock clock, KhlRouter actionsHandler, 
                       ErrorMapper dataSource, CalendarTitleLoader repository, BaseCalendarScreen screen) {
         this.view = view;
         this.navigator = navigator;

@@ -13,8 +13,7 @@ import di.AppComponent;
 import di.AppComponents;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import loyalty.LoyaltyQuestionManager;
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import network.NetworkClient;
 import preferences.PreferenceStore;
 import ru.vellanix.apps.khl.storage.FilterStorage;
@@ -83,7 +82,7 @@ public final class CalendarScreen {
         final CalendarTitleLoader titleLoader = new CalendarTitleLoader(
                 context.getResources(), networkClient);
 
-        final FunRouter router = EventBus2.from(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
         final CalendarPresenter presenter = new CalendarPresenter(view, interactor, itemFactory,
                 clock, router, errorMapper, titleLoader, screen);
 

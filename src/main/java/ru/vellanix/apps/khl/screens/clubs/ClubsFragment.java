@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ListToolbarBinding;
 import app.club.screens.TeamArgs;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.List;
 import java.util.Set;
@@ -44,7 +44,7 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
     }
 
     private void openTeamScreen(Team team) {
-        EventBus2.get(requireActivity()).post(new TeamArgs(team));
+        KhlRouter.getInstance(requireActivity()).open(new TeamArgs(team));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.analytics.AppStartStats;
 import di.AppComponents;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 import time.Clock;
 
@@ -80,7 +80,7 @@ public final class CustomizationSelectorAutoshowHelper {
      * Example: with 3 starts, a count of 1 and the last show yesterday, the selector opens and the
      * count becomes 2. On the next day a count of 2 blocks it.
      */
-    public void maybeAutoshow(final FunRouter router) {
+    public void maybeAutoshow(final KhlRouter router) {
         final long startsCount = launchTracker.getStartsCount();
         final long lastAutocheckTime = getLastAutoshowTime();
         final long lastAutocheckDate;

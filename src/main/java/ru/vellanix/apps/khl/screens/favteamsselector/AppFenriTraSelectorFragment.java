@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -300,7 +300,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
     }
 
     private void openLink(String textLink) {
-        AuthLogoutView.get(Z1()).openLink(textLink);
+        KhlRouter.getInstance(Z1()).openUrl(textLink);
     }
 
     private void loadTeams() {

@@ -19,8 +19,7 @@ import prefs.PreferenceStore;
 import device.DeviceIdSource;
 import common.CommonDataRepository;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.calendar2.NotificationSubscriptionManager;
 import ru.vellanix.apps.khl.storage.FilterStorage;
@@ -88,7 +87,7 @@ public final class FeedComponent {
 
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
-        FunRouter router = EventBus2.fromActivity(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
 
         TeamTracker tracker = new TeamTracker(deviceIdSource);
 

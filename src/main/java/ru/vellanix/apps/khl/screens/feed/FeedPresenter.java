@@ -25,7 +25,7 @@ import app.feed.FilterArguments;
 import app.feed.FilterEvent;
 import app.game.EventArgs;
 import java.util.Objects;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import reactive.FeedPage;
 import reactive.SubscriptionHandle;
 import rx.ObservableUtils;
@@ -54,7 +54,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
     private final ErrorMapper errorMessages;
 
-    private final FunRouter router;
+    private final KhlRouter router;
 
     private final SubscriptionGroup subscriptions = new SubscriptionGroup();
 
@@ -66,7 +66,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
     private final TeamTracker teamHandler;
 
-    FeedPresenter(FeedView view, FeedDataSource model, ErrorMapper errorMessages, FunRouter router, TeamTracker teamHandler) {
+    FeedPresenter(FeedView view, FeedDataSource model, ErrorMapper errorMessages, KhlRouter router, TeamTracker teamHandler) {
         this.view = view;
         this.model = model;
         this.errorMessages = errorMessages;

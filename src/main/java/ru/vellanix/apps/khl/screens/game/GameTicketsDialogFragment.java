@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import navigation.NavigatorFactory;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.Event;
 
@@ -61,7 +61,7 @@ public class GameTicketsDialogFragment extends BaseTicketsDialogFragment {
   protected View mLayoutView;
 
   private Unbinder unbinder;
-  private TeamNavigator ticketsRouter;
+  private KhlRouter ticketsRouter;
 
   @Override
   protected int getTicketsButtonId() {

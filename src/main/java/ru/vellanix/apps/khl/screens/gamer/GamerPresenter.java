@@ -10,7 +10,7 @@ import reactive.Disposable;
 import reactive.FeedPage;
 
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import errors.ErrorMapper;
 
@@ -33,12 +33,12 @@ final class GamerPresenter implements GamerPresenterContract {
     private final SerialSubscription disposables = new SerialSubscription();
     private final GamerViewContract view;
     private final GamerDataSource dataSource;
-    private final FunRouter router;
+    private final KhlRouter router;
     private final ErrorMapper errorMapper;
     private Disposable subscription;
     private boolean filterEnabled;
 
-    public GamerPresenter(GamerViewContract view, GamerDataSource dataSource, FunRouter router, ErrorMapper errorMapper) {
+    public GamerPresenter(GamerViewContract view, GamerDataSource dataSource, KhlRouter router, ErrorMapper errorMapper) {
 
         this.view = view;
         this.dataSource = dataSource;
@@ -89,7 +89,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // The gallery always holds exactly one photo, keyed by the player id as text.
         final Photogallery.Photo[] photos = {new Photogallery.Photo(Integer.toString(player.getId()), player.getImage(), player.getName())};
 
-        this.router.openPhotoGallery(PhotoGallery.ofPhotos(photos)
+        this.router.openPhoto(PhotoGallery.ofPhotos(photos)
             .build());
     }
 

@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
@@ -44,7 +43,7 @@ final class GamerScreenBuilder {
 
         final GamerDataSource dataSource = new GamerPresenter2(playerId, playerTeam, repository, itemsSource);
         final ErrorMapper errorMapper = new DefaultMessageMaker(context.getApplicationContext());
-        final FunRouter router = EventBus2.create(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
         final GamerPresenterContract presenter = new GamerPresenter(view, dataSource, router, errorMapper);
 
         // The view gets its presenter here; callers read the same instance through getPresenter.

@@ -35,8 +35,7 @@ import images.ImageLoader;
 
 import java.util.List;
 
-import navigation.LinkNavigator;
-import navigation.Navigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import player.PlayerArgs;
 
@@ -64,7 +63,7 @@ import tournament.TournamentChangedEvent;
 public class MyClub extends Fragment {
     private Unbinder unbinder;
     private MyClubPresenter presenter;
-    private Navigator navigator;
+    private KhlRouter navigator;
     private Team team;
     private List items;
     @BindView(R.id.name)
@@ -86,7 +85,7 @@ public class MyClub extends Fragment {
         @Override
         public void onPlayerClick(Player player) {
             PlayerArgs playerRequest = new PlayerArgs(player.getId(), team, null);
-            LinkNavigator.from(F1()).openPlayer(playerRequest);
+            KhlRouter.getInstance(F1()).openPlayer(playerRequest);
         }
 
         @Override
@@ -96,7 +95,7 @@ public class MyClub extends Fragment {
 
         @Override
         public void onLinkClick(String url) {
-            navigator.openLink(url);
+            navigator.openUrl(url);
         }
 
         @Override
@@ -161,7 +160,7 @@ public class MyClub extends Fragment {
 
     private void chooseClub() {
         FragmentActivity activity = F1();
-        LinkNavigator.from(activity).chooseClub();
+        KhlRouter.getInstance(activity).chooseClub();
     }
 
     /**
@@ -192,7 +191,7 @@ public class MyClub extends Fragment {
     public void Q2(Bundle savedInstanceState) {
         super.Q2(savedInstanceState);
         Context context = L1();
-        navigator = LinkNavigator.from(F1());
+        navigator = KhlRouter.getInstance(F1());
         AppComponent app = AppComponents.from(context);
         AuthApi authApi = app.authApi();
         ImageUriCache imageUriCache = app.getImageUriCache();

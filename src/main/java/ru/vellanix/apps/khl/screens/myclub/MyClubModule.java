@@ -18,8 +18,7 @@ import data.CommonDataRepository;
 
 import network.NetworkClient;
 
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
@@ -65,7 +64,7 @@ public final class MyClubModule {
         MyClubPresenter2 interactor = new MyClubPresenter2(khlRepository, dataRepository, teamSelector, networkClient,
                 seasonRepository, eventsRepository, clock, itemFactory);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(appContext);
-        FunRouter router = EventBus2.getRouter(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         MyClubPresenter presenter = new MyClubPresenter(view, interactor, errorMapper, router);
         // The view gets the presenter before the module is returned.
         view.attachPresenter(presenter);

@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import errors.ErrorMapper;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 /**
  * Shows the user's club from one data stream and turns clicks into navigation.
@@ -36,12 +36,12 @@ final class MyClubPresenter implements MyClubPresenterApi {
 
     private final ErrorMapper errorMapper;
 
-    private final FunRouter navigator;
+    private final KhlRouter navigator;
 
     MyClubPresenter(MyClubView view,
                     MyClubInteractor repository,
                     ErrorMapper errorMapper,
-                    FunRouter navigator) {
+                    KhlRouter navigator) {
 
         this.view = view;
         this.repository = repository;
@@ -124,7 +124,7 @@ final class MyClubPresenter implements MyClubPresenterApi {
 
     @Override
     public void openLink(String link) {
-        this.navigator.openLink(link);
+        this.navigator.openUrl(link);
     }
 
     @Override

@@ -20,7 +20,7 @@ import arguments.ArgumentsUtils;
 import app.binding.ListScreenBinding;
 import app.binding.ThreeIconsBinding;
 import app.deviceid.DeviceIdHelper;
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import app.game.GameFragment;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
@@ -84,7 +84,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
     }
 
     private void onTextLinkClick(String url) {
-        EventBus2.getInstance(requireActivity()).post(url);
+        KhlRouter.getInstance(requireActivity()).openUrl(url);
     }
 
     private void onSettingsClick(View view) {

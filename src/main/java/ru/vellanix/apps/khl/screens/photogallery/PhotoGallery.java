@@ -20,8 +20,7 @@ import decoration.GridSpacingDecoration;
 
 import java.text.SimpleDateFormat;
 
-import navigation.AuthLogoutView;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
@@ -51,7 +50,7 @@ public final class PhotoGallery extends BaseFragment {
 	private GalleryAdapter adapter = new GalleryAdapter();
 
 	private Photogallery gallery;
-	private TeamNavigator controller;
+	private KhlRouter controller;
 
 	private Unbinder unbinder;
 
@@ -117,7 +116,7 @@ public final class PhotoGallery extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		controller = AuthLogoutView.from(getActivity());
+		controller = KhlRouter.getInstance(getActivity());
 		adapter.setOnItemClickListener(itemClickListener);
 		loadGallery(getArguments());
 	}

@@ -14,8 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import navigation.TeamNavigator;
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.BaseFragment;
@@ -27,7 +26,7 @@ public final class PoliciesFragment extends BaseFragment {
 	ToolbarLayout mToolbarLayout;
 
 	private Unbinder unbinder;
-	private TeamNavigator presenter;
+	private KhlRouter presenter;
 
 	public PoliciesFragment() {
 		A4(true);
@@ -51,7 +50,7 @@ public final class PoliciesFragment extends BaseFragment {
 		super.j3(bundle);
 		// The presenter lives from here until o3 clears it, and the click handlers dereference it
 		// without a null check.
-		this.presenter = AuthLogoutView.create(Z1());
+		this.presenter = KhlRouter.getInstance(Z1());
 	}
 
 	@Nullable
@@ -68,12 +67,12 @@ public final class PoliciesFragment extends BaseFragment {
 
 	@OnClick
 	void onAgreementClick() {
-		this.presenter.openAgreement();
+		this.presenter.openUserAgreement();
 	}
 
 	@OnClick
 	void onDataProcessingClick() {
-		this.presenter.openDataProcessing();
+		this.presenter.openDataProcessingPolicy();
 	}
 
 	@OnClick

@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
@@ -49,7 +48,7 @@ final class PlayersSearchFactory {
         SharedPreferencesSearchSettings searchSettings = new SharedPreferencesSearchSettings(context, appComponent.preferences());
         PlayersInteractor interactor = new PlayerSearchPresenter(playersLoader, playerMapper, searchSettings, appComponent.networkClient());
         ErrorMapper errorMapper = new DefaultMessageMaker(context);
-        FunRouter router = EventBus2.from(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         PlayersSearchActions presenter = new PlayersSearchPresenter(view, interactor, errorMapper, router);
         // The view receives its presenter here, before create returns.
         view.attachPresenter(presenter);

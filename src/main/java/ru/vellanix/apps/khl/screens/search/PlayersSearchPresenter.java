@@ -5,7 +5,7 @@ import java.util.List;
 
 import java.util.Objects;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import disposables.CompositeDisposable;
 
@@ -23,7 +23,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     private final PlayersInteractor interactor;
     private final ErrorMapper errorMapper;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private FunRouter router;
+    private KhlRouter router;
     /**
      * Holds the last team list from getTeams. It is used only to detect a change of team.
      */
@@ -38,7 +38,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
             PlayersSearchView view,
             PlayersInteractor interactor,
             ErrorMapper errorMapper,
-            FunRouter eventBus
+            KhlRouter eventBus
     ) {
         this.view = view;
         this.interactor = interactor;
@@ -136,7 +136,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
 
     @Override
     public void onFilterClicked() {
-        router.openFilter();
+        router.openPlayersTeamSelector();
     }
 
     @Override

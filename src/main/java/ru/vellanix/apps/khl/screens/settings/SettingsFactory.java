@@ -9,8 +9,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
@@ -48,7 +47,7 @@ final class SettingsFactory {
 
         SettingsItemFactory itemFactory = new SettingsItemFactory(context);
         ErrorMapper errorMapper = new DefaultMessageMaker(context);
-        FunRouter navigator = EventBus2.getRouter(activity);
+        KhlRouter navigator = KhlRouter.getInstance(activity);
         // The multi-tap sequence on the version row opens the debug menu.
         MultiTapDetector multiTapDetector = new MultiTapDetector(navigator::openDebugMenu);
         SettingsPresenter presenter = new SettingsPresenter(

@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import errors.ErrorMapper;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 /**
  * Drives the settings screen: pairs each data notification with the selected tournament id,
@@ -35,14 +35,14 @@ final class SettingsPresenter implements SettingsPresenterContract {
     private final SettingsInteractor interactor;
     private final SettingsItemFactory itemFactory;
     private final ErrorMapper errorMapper;
-    private final FunRouter navigator;
+    private final KhlRouter navigator;
     private final MultiTapDetector multiTapDetector;
 
     SettingsPresenter(SettingsView view,
                       SettingsInteractor interactor,
                       SettingsItemFactory itemFactory,
                       ErrorMapper errorMapper,
-                      FunRouter navigator,
+                      KhlRouter navigator,
                       MultiTapDetector multiTapDetector) {
         this.view = view;
         this.interactor = interactor;
@@ -120,7 +120,7 @@ final class SettingsPresenter implements SettingsPresenterContract {
                 break;
 
             case 1:
-                navigator.openFavoriteTeams();
+                navigator.openFavouriteTeamsSelector();
                 break;
 
             case 4:
@@ -136,7 +136,7 @@ final class SettingsPresenter implements SettingsPresenterContract {
                 break;
 
             case 6:
-                navigator.openSupport();
+                navigator.openFeedback();
                 break;
 
             case 7:

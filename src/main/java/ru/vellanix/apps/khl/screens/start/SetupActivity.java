@@ -20,7 +20,7 @@ import app.binding.FrameErrorBinding;
 
 import app.drawable.IconDrawables;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import fenritra.FenriTraFragment;
 
@@ -197,7 +197,7 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 		// marked completed and the main screen opens.
 		if (nextFragment == null) {    //Завершение настройки
 			SetupPrefs.markSetupCompleted(this);
-			EventBus2.with(this).openMain();
+			KhlRouter.getInstance(this).openMain();
 		} else {
 			onChildVisibilityChanged(nextFragment, true);
 		}

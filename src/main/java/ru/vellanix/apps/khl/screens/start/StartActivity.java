@@ -14,7 +14,7 @@ import app.binding.ErrorMessengerBinding;
 
 import di.AppComponents;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import prefs.TournamentPreferences;
 
@@ -108,7 +108,7 @@ public class StartActivity extends AppCompatActivity {
 			finishAffinity();
 			return;
 		}
-		EventBus2.with(this).openMain();
+		KhlRouter.getInstance(this).openMain();
 
 	}
 

@@ -17,7 +17,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import images.ImageLoader;
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.Player;
@@ -98,7 +98,7 @@ class PlayerHolder {
         }
 
         final PlayerScreenArgs args = new PlayerScreenArgs(player.getId(), player.getTeam(), null);
-        AuthLogoutView.get((FragmentActivity) activity).open(args);
+        KhlRouter.getInstance((FragmentActivity) activity).open(args);
     }
 
     private void ensureStatCircles(final int count) {

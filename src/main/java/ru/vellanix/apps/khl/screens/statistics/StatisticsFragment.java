@@ -27,7 +27,7 @@ import java.util.Map;
 import errors.ErrorMapper;
 import events.FilterEvent;
 import images.ImageLoader;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.BaseFragment;
@@ -82,7 +82,7 @@ public final class StatisticsFragment extends BaseFragment {
 
     private TeamListAdapter adapter = new TeamListAdapter(teamItems, teamCache);
 
-    private TeamNavigator navigator;
+    private KhlRouter navigator;
 
     private ErrorMapper errorMapper;
 

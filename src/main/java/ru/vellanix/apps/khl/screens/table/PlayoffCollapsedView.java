@@ -13,7 +13,7 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
@@ -64,7 +64,7 @@ public final class PlayoffCollapsedView extends RelativeLayout {
         return v -> {
             FragmentActivity activity = (FragmentActivity) ContextUtils.findActivity(v.getContext());
             if (activity != null) {
-                AuthLogoutView.from(activity).navigateTo(new OpenClubAction(team));
+                KhlRouter.getInstance(activity).open(new OpenClubAction(team));
             }
         };
     }

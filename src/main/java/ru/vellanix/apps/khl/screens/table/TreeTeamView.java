@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.club.screens.TeamArgs;
 
-import navigation.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import image.ImageLoader;
 
@@ -81,7 +81,7 @@ final public class TreeTeamView extends LinearLayout {
                 // nothing.
                 FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(v.getContext());
                 if (activity != null) {
-                    EventBus2.from(activity).navigateTo(new TeamArgs(team));
+                    KhlRouter.getInstance(activity).open(new TeamArgs(team));
                 }
             };
 

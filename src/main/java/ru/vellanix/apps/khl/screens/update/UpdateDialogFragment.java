@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.AppUtils;
@@ -61,8 +60,8 @@ public class UpdateDialogFragment extends AppCompatDialogFragment implements Upd
 
     @Override
     public void openStore() {
-        final FunRouter router = EventBus2.from(a2());
-        router.openStore();
+        final KhlRouter router = KhlRouter.getInstance(a2());
+        router.openApplicationPage();
     }
 
     @Override

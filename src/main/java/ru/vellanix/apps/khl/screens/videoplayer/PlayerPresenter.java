@@ -20,7 +20,7 @@ import disposables.SubscriptionList;
 
 import media.VideoType;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import playback.VideoPlayer;
 
@@ -63,7 +63,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private final SettingsStore settings;
     private final VideoPlayerParameters parameters;
 
-    private FunRouter browserLauncher;
+    private KhlRouter browserLauncher;
 
     private final SubscriptionList subscriptions = new SubscriptionList();
     private final SubscriptionHolder playSubscriptions = new SubscriptionHolder();
@@ -100,7 +100,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             CastPlayer remotePlayer,
             CastStatusSource castStatusSource,
             StreamUrlDecorator urlResolver,
-            FunRouter router,
+            KhlRouter router,
             PlayerEvents analytics,
             StateSubjectHolder adsLoader,
             GeoErrorFetcher geoErrorFormatter,

@@ -32,8 +32,7 @@ import lombok.NonNull;
 
 import feed.metainfo.MetainfoProvider;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 
 import player.ExoVideoPlayer;
@@ -116,7 +115,7 @@ final class VideoPlayerComponent {
         final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
 
-        final FunRouter router = EventBus2.from(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
 
         // The group holds a single listener, built from the video URL, metainfo URL and id in
         // these parameters.

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import system.SystemUtils;
 
-import auth.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.utils.HtmlUtils;
 
@@ -43,11 +43,11 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
     private Unbinder unbinder;
     private boolean neutralButtonEnabled;
     /**
-     * Link taps in the message go through AuthLogoutView instead of being handled by the TextView
+     * Link taps in the message go through KhlRouter instead of being handled by the TextView
      * itself.
      */
     private final HtmlUtils.UrlClickListener linkClickListener = (url) ->
-            AuthLogoutView.from(Z1()).openUrl(url);
+            KhlRouter.getInstance(Z1()).openUrl(url);
     private String message;
 
     /**

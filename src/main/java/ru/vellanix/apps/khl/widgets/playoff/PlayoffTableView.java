@@ -22,7 +22,7 @@ import events.EventStateProvider;
 
 import images.ImageLoader;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
@@ -87,7 +87,7 @@ public class PlayoffTableView extends LinearLayout {
         return view -> {
             FragmentActivity activity = (FragmentActivity) ContextUtils.getFragmentActivity(view.getContext());
             if (activity != null) {
-                AuthLogoutView.get(activity).navigate(new OpenClubAction(team));
+                KhlRouter.getInstance(activity).open(new OpenClubAction(team));
             }
         };
     }

@@ -13,8 +13,7 @@ import di.AppComponents;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 /**
  * Builds the screen's presenter and interactor and attaches the presenter to the view.
@@ -39,7 +38,7 @@ final class AuthorizationComponent {
                                                 AuthorizationArgs arguments) {
         CommonDataRepository commonDataRepository = AppComponents.from(activity).commonDataRepository();
         AuthorizationInteractorImpl interactor = new AuthorizationInteractorImpl(commonDataRepository);
-        FunRouter loginHelper = EventBus2.routerFor(activity);
+        KhlRouter loginHelper = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         AuthEvents tracker = new AuthEvents();
         // Restored state may only be consumed once the registry is restored, and it is null on a

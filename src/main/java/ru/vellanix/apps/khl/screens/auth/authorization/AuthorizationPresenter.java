@@ -14,7 +14,7 @@ import errors.ErrorMapper;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
@@ -30,7 +30,7 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
 
     private final AuthorizationView view;
     private final AuthorizationInteractor interactor;
-    private final FunRouter loginHelper;
+    private final KhlRouter loginHelper;
     private final ErrorMapper errorMapper;
     private final AuthEvents tracker;
     private final SerialSubscription startSubscriptions = new SerialSubscription();
@@ -44,7 +44,7 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
     private boolean resumed = false;
 
     public AuthorizationPresenter(AuthorizationView view, AuthorizationInteractor interactor,
-                                  FunRouter loginHelper, ErrorMapper errorMapper,
+                                  KhlRouter loginHelper, ErrorMapper errorMapper,
                                   AuthorizationArgs arguments, AuthEvents tracker, Bundle savedState) {
         this.view = view;
         this.interactor = interactor;

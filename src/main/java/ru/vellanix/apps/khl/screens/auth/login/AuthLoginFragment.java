@@ -29,8 +29,7 @@ import butterknife.Unbinder;
 
 import com.squareup.otto.Subscribe;
 
-import navigation.AuthLogoutView;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import account.Credentials;
 import account.RegistrationParams;
@@ -55,7 +54,7 @@ import ru.vellanix.apps.khl.utils.ScrollStateHelper;
 public final class AuthLoginFragment extends Fragment {
 
     private final AuthAnalytics analytics = new AuthAnalytics();
-    private final TextLinks.LinkListener linkHandler = s -> AuthLogoutView.from(Z1()).openUrl(s);
+    private final TextLinks.LinkListener linkHandler = s -> KhlRouter.getInstance(Z1()).openUrl(s);
     private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
 
         @Override
@@ -79,7 +78,7 @@ public final class AuthLoginFragment extends Fragment {
     private ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs args;
     private ScrollStateHelper scrollController;
     private InputMethodManager inputMethods;
-    private TeamNavigator presenter;
+    private KhlRouter presenter;
     private Credentials pendingCredentials;
     private Unbinder unbinder;
     @BindView
@@ -208,7 +207,7 @@ public final class AuthLoginFragment extends Fragment {
     @Override
     public void j3(Bundle savedInstanceState) {
         super.j3(savedInstanceState);
-        presenter = AuthLogoutView.from(Z1());
+        presenter = KhlRouter.getInstance(Z1());
         EventBus.register(this);
         final Bundle args = d2();
         this.args = args == null ? null : ArgumentsUtils.fromBundle(args, AuthorizationArgs.class);
@@ -278,7 +277,7 @@ public final class AuthLoginFragment extends Fragment {
 
     @OnClick
     protected void onRecoverPassword() {
-        presenter.openPasswordRecovery();
+        presenter.openRecoverPassword();
     }
 
     @OnClick

@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
@@ -43,7 +42,7 @@ final class AuthLogoutFactory {
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.
-        FunRouter router = EventBus2.from(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorFormatter = new DefaultMessageMaker(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 

@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.model.Customer;
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import errors.ErrorMapper;
 
@@ -29,10 +29,10 @@ final class AuthLogoutPresenter implements LogoutPresenter {
 
     private final LogoutView view;
     private final LogoutModel model;
-    private final FunRouter navigator;
+    private final KhlRouter navigator;
     private final ErrorMapper errorFormatter;
 
-    public AuthLogoutPresenter(LogoutView view, LogoutModel model, FunRouter navigator, ErrorMapper errorFormatter) {
+    public AuthLogoutPresenter(LogoutView view, LogoutModel model, KhlRouter navigator, ErrorMapper errorFormatter) {
         this.view = view;
         this.model = model;
         this.navigator = navigator;

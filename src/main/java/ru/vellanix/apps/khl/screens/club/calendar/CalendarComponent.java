@@ -9,8 +9,7 @@ import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import app.events.EventRepository;
 
-import router.EventBus2;
-import router.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import time.Clock;
 
@@ -37,7 +36,7 @@ final class CalendarComponent {
         // The application context is used so the error mapper does not keep the activity itself.
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         CalendarItemFactory factory = new CalendarItemFactory();
-        FunRouter closeable = EventBus2.from(activity);
+        KhlRouter closeable = KhlRouter.getInstance(activity);
 
         // The same model instance serves as the presenter's model and as the component's view
         // model.

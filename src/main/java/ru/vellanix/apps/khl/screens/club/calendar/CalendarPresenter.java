@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.game.EventArgs;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -33,14 +33,14 @@ final class CalendarPresenter implements CalendarPresenter2 {
     private final CompositeSubscription disposables = new CompositeSubscription();
     private final CalendarView view;
     private final CalendarViewModel model;
-    private final FunRouter navigator;
+    private final KhlRouter navigator;
     private final CalendarItemFactory itemsBuilder;
     private final ErrorMapper errorMessageProvider;
 
     public CalendarPresenter(@NonNull CalendarView view, @NonNull CalendarViewModel model,
                              @NonNull CalendarItemFactory itemsBuilder,
                              @NonNull ErrorMapper errorMessageProvider,
-                             @NonNull FunRouter navigator) {
+                             @NonNull KhlRouter navigator) {
         this.view = view;
         this.model = model;
         this.itemsBuilder = itemsBuilder;
@@ -129,7 +129,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
     public void onItemClick(ListItem item) {
         if (item.getItemType() == ItemType.EVENT) {
             final Event event = ((EventItem) item).getEvent();
-            navigator.navigateTo(new EventArgs(event, false));
+            navigator.open(new EventArgs(event, false));
         }
     }
 

@@ -33,8 +33,7 @@ import java.util.Set;
 
 import m9.g_2;
 
-import navigation.AuthLogoutView;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Arena;
@@ -93,7 +92,7 @@ public class ClubInfo extends ClubSection {
     private Tournament tournament;
     private StatsFormatter statsFormatter;
     private LeadersHolder leadersHolder;
-    private TeamNavigator navigator;
+    private KhlRouter navigator;
 
     @BindView
     ViewPager mInfoPager;
@@ -417,7 +416,7 @@ public class ClubInfo extends ClubSection {
             loadSeason();
         }
 
-        navigator = AuthLogoutView.create(Z1());
+        navigator = KhlRouter.getInstance(Z1());
     }
 
     @Override

@@ -28,8 +28,7 @@ import app.playoff.PlayoffPairView;
 import reactive.Disposable;
 import reactive.FeedPage;
 import resources.ResourceUtils;
-import router.EventBus2;
-import router.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Collections;
 import java.util.List;
@@ -94,7 +93,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private Drawable arrowIconMuted;
 
-    private FunRouter mapNavigator;
+    private KhlRouter mapNavigator;
 
     public TeamInfoFragment() {
         setHasOptionsMenu(true);
@@ -291,7 +290,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         if (season == null) {
             loadSeasons();
         }
-        mapNavigator = EventBus2.from(getActivity());
+        mapNavigator = KhlRouter.getInstance(getActivity());
     }
 
     @Override
@@ -337,7 +336,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void openWebsite(String url) {
-        mapNavigator.openWebsite(url);
+        mapNavigator.openUrl(url);
     }
 
     private void updateView() {
@@ -406,7 +405,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         if (binding.viewPager.getCurrentItem() == 0) {
             String url = team.getWebsite();
             if (!TextUtils.isEmpty(url)) {
-                mapNavigator.openWebsite(url);
+                mapNavigator.openUrl(url);
             }
         } else {
             binding.viewPager.setCurrentItem(0);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ class TopPlayersHolder {
             return;
         }
 
-        EventBus2.of((FragmentActivity)activity).post(new PlayerParameters(player.getId(), team, null));
+        KhlRouter.getInstance((FragmentActivity)activity).openPlayer(new PlayerParameters(player.getId(), team, null));
     }
 
     private void bindPlayer(ItemBinding itemBinding, Player player, boolean isTop) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import m9.g_2;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
@@ -117,7 +117,7 @@ public class ClubPlayers extends ClubSection {
     private void onPlayerClick(final int position) {
         final Player player = adapter.getItem(position);
         final PlayerScreenArgs args = new PlayerScreenArgs(player.getId(), team, null);
-        AuthLogoutView.from(Z1()).open(args);
+        KhlRouter.getInstance(Z1()).open(args);
     }
 
     /**

@@ -6,8 +6,7 @@ import di.AppComponents;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
@@ -22,7 +21,7 @@ final class FunFactory {
         FunModelImpl model = new FunModelImpl(repository);
         model.setNavigator(callback);
         FunItemFactory factory = new FunItemFactory();
-        FunRouter funRouter = EventBus2.from(activity);
+        KhlRouter funRouter = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity);
         FunPresenter presenter = new FunPresenter(presenterView, model, factory, funRouter, errorMapper);
         presenterView.setPresenter(presenter);

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 
 import androidx.core.util.Pair;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import errors.ErrorMapper;
 
@@ -40,12 +40,12 @@ final class FunPresenter implements FunPresenter2 {
     @NonNull
     private final FunItemFactory itemsMapper;
     @NonNull
-    private final FunRouter router;
+    private final KhlRouter router;
     @NonNull
     private final ErrorMapper errorMessageProvider;
 
     public FunPresenter(@NonNull final FunView view, @NonNull final FunModel interactor,
-                        @NonNull final FunItemFactory itemsMapper, @NonNull final FunRouter router,
+                        @NonNull final FunItemFactory itemsMapper, @NonNull final KhlRouter router,
                         @NonNull final ErrorMapper errorMessageProvider) {
         this.view = view;
         this.interactor = interactor;
@@ -189,7 +189,7 @@ final class FunPresenter implements FunPresenter2 {
             final PhotoGallery gallery = PhotoGallery.fromItemDtos(item.getMedia())
                     .selectedMedia(clicked)
                     .build();
-            router.openPhotoGallery(gallery);
+            router.openPhoto(gallery);
         } else {
             final VideoPlayerParameters parameters = VideoPlayerParameters.fromMediaItem(clicked);
             router.openVideoPlayer(parameters);
@@ -202,7 +202,7 @@ final class FunPresenter implements FunPresenter2 {
         final PhotoGallery gallery = PhotoGallery.fromPhotoDtos(item.getPhotos())
                 .selectedPhoto(clicked)
                 .build();
-        router.openPhotoGallery(gallery);
+        router.openPhoto(gallery);
     }
 
     @Override

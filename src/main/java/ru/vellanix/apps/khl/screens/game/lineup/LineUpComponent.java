@@ -2,8 +2,7 @@ package ru.vellanix.apps.khl.screens.game.lineup;
 
 import time.Clock;
 
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import di.AppComponents;
 
@@ -47,7 +46,7 @@ public final class LineUpComponent {
         LineUpModel model = new LineUpModelImpl(reloader);
 
         LineUpItemMapperApi itemMapper = new LineUpItemMapper(context, dataSource);
-        FunRouter router = EventBus2.from(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
 
         LineUpPresenterContract presenter = new LineUpPresenter(view, model, router, itemMapper);
         view.attachPresenter(presenter);

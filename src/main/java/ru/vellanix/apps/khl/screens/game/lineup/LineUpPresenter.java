@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.lineup;
 
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
@@ -15,9 +15,9 @@ final class LineUpPresenter implements LineUpPresenterContract {
     private final LineUpView view;
     private final LineUpModel model;
     private final CompositeSubscription disposables;
-    private final FunRouter router;
+    private final KhlRouter router;
 
-    LineUpPresenter(LineUpView lineUpView, LineUpModel lineUpModel, FunRouter router, LineUpItemMapperApi itemMapper) {
+    LineUpPresenter(LineUpView lineUpView, LineUpModel lineUpModel, KhlRouter router, LineUpItemMapperApi itemMapper) {
         disposables = new CompositeSubscription();
         view = lineUpView;
         model = lineUpModel;
@@ -28,7 +28,7 @@ final class LineUpPresenter implements LineUpPresenterContract {
     @Override
     public void onPlayerClick(int playerId) {
         // The event id is -1 until the model has received its first game item.
-        router.navigate(new PlayerParameters(playerId, null, model.getEventId()));
+        router.openPlayer(new PlayerParameters(playerId, null, model.getEventId()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
@@ -81,7 +81,7 @@ final class ChampionshipItemView extends TableRow {
             public void onClick(View v) {
                 FragmentActivity fragmentActivity = (FragmentActivity) ContextUtils.findActivity(v.getContext());
                 if (fragmentActivity != null) {
-                    AuthLogoutView.get(fragmentActivity).dispatch(new OpenClubAction(team));
+                    KhlRouter.getInstance(fragmentActivity).open(new OpenClubAction(team));
                 }
             }
         });

@@ -22,8 +22,7 @@ import gamescreen.ReloadPreferenceChangedEvent;
 
 import java.util.List;
 
-import navigation.AuthLogoutView;
-import navigation.TeamNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 import ru.vellanix.apps.khl.screens.game.GameInfo;
@@ -40,7 +39,7 @@ public final class GamePreviewFragment extends BaseGameFragment {
     @BindView
     protected CalendarEventView mScoreView;
     private Unbinder unbinder;
-    private TeamNavigator subscriber;
+    private KhlRouter subscriber;
     private final GamePreviewAdapter adapter = new GamePreviewAdapter();
     private boolean hasImportantEvents;
     private GamePreviewContentBuilder contentBuilder;
@@ -99,7 +98,7 @@ public final class GamePreviewFragment extends BaseGameFragment {
     public void j3(Bundle savedInstanceState) {
         super.j3(savedInstanceState);
         EventBus.register(this);
-        this.subscriber = AuthLogoutView.get(Z1());
+        this.subscriber = KhlRouter.getInstance(Z1());
         this.contentBuilder = new GamePreviewContentBuilder(f2());
         this.adapter.setListener(this.listener);
     }

@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public final class ReviewFragment extends GameItemFragment {
             subscriptionController.openFeedItem(tn.getFeedItem());
         }
     };
-    private FunRouter subscriptionController;
+    private KhlRouter subscriptionController;
 
     /**
      * A null game item clears the list. dataProvider is created in onCreate, so a non-null item arriving
@@ -98,7 +97,7 @@ public final class ReviewFragment extends GameItemFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.register(this);
-        subscriptionController = EventBus2.getRouter(getActivity());
+        subscriptionController = KhlRouter.getInstance(getActivity());
         dataProvider = new ReviewItemFactory(getContext());
         adapter.setListener(adapterListener);
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.QuadTextBinding;
 import app.club.screens.TeamArgs;
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.AppUtils;
@@ -64,7 +64,7 @@ final class StandingsRowView extends TableRow {
             public void onClick(View view) {
                 final FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(view.getContext());
                 if (activity != null) {
-                    EventBus2.from(activity).post(new TeamArgs(team));
+                    KhlRouter.getInstance(activity).open(new TeamArgs(team));
                 }
             }
         });

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.start.agreement;
 
 import app.analytics.AgreementEvents;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 /**
  * Records agreement analytics and routes the button presses; screen changes go through
@@ -12,10 +12,10 @@ final class AgreementPresenter implements AgreementPresenterContract {
 
     private final AgreementView view;
     private final AgreementEvents agreementStore;
-    private final FunRouter router;
+    private final KhlRouter router;
     private boolean started = true;
 
-    public AgreementPresenter(AgreementView view, AgreementEvents agreementStore, FunRouter router) {
+    public AgreementPresenter(AgreementView view, AgreementEvents agreementStore, KhlRouter router) {
         this.view = view;
         this.agreementStore = agreementStore;
         this.router = router;

@@ -4,8 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AgreementEvents;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 final class AgreementPresenterBinder {
 
@@ -23,7 +22,7 @@ final class AgreementPresenterBinder {
      */
     static AgreementPresenterBinder bind(FragmentActivity activity, AgreementView view) {
         AgreementEvents agreementEvents = new AgreementEvents();
-        FunRouter router = EventBus2.from(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         AgreementPresenter presenter = new AgreementPresenter(view, agreementEvents, router);
         view.bindPresenter(presenter);
         return new AgreementPresenterBinder(view, presenter);
