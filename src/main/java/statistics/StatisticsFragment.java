@@ -25,7 +25,7 @@ import image.ImageLoader;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
 import rx.ObservableUtils;
-import reactive.SubscriptionHolder;
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.LeadersNomination;
@@ -49,10 +49,10 @@ public final class StatisticsFragment extends ToolbarFragment {
     private ErrorMapper errorMapper;
     private ListScreenBinding2 binding;
     private ImageTitleBinding headerBinding;
-    private final SubscriptionHolder clickSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder loadSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder teamsSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder selectionSubscriptions = new SubscriptionHolder();
+    private final SerialSubscription clickSubscriptions = new SerialSubscription();
+    private final SerialSubscription loadSubscriptions = new SerialSubscription();
+    private final SerialSubscription teamsSubscriptions = new SerialSubscription();
+    private final SerialSubscription selectionSubscriptions = new SerialSubscription();
 
     private List teams = new LinkedList();
     // Selected pager page per nomination name.
@@ -116,7 +116,7 @@ public final class StatisticsFragment extends ToolbarFragment {
 
     private void onFilterClick(View view) {
         // Opens the nomination picker with the current filter preselected.
-        clickSubscriptions.set(repository.nominations()
+        clickSubscriptions.replace(repository.nominations()
                 .P()
                 .map(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
                         .setSelectedItems(r.getSelectedNominations())
@@ -125,17 +125,17 @@ public final class StatisticsFragment extends ToolbarFragment {
     }
 
     private void observeStatistics() {
-        loadSubscriptions.set(repository.statistics()
+        loadSubscriptions.replace(repository.statistics()
                 .subscribe(this::handleResult, ObservableUtils::ignoreError));
     }
 
     private void observeSelection() {
-        selectionSubscriptions.set(repository.nominations()
+        selectionSubscriptions.replace(repository.nominations()
                 .subscribe(this::updateFilterVisibility, ObservableUtils::ignoreError));
     }
 
     private void observeTeams() {
-        teamsSubscriptions.set(repository.teams()
+        teamsSubscriptions.replace(repository.teams()
                 .subscribe(this::onTeamsLoaded, ObservableUtils::ignoreError));
     }
 
@@ -188,10 +188,10 @@ public final class StatisticsFragment extends ToolbarFragment {
     @Override
     public void onStop() {
         // All four subscriptions are dropped before the repository stops.
-        clickSubscriptions.unsubscribe();
-        loadSubscriptions.unsubscribe();
-        teamsSubscriptions.unsubscribe();
-        selectionSubscriptions.unsubscribe();
+        clickSubscriptions.dispose();
+        loadSubscriptions.dispose();
+        teamsSubscriptions.dispose();
+        selectionSubscriptions.dispose();
         repository.stop();
         super.onStop();
     }

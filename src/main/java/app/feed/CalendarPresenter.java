@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Set;
 
-import app.subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.Transformers;
 
@@ -31,8 +31,8 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-import app.reactive.SubscriptionHandle;
-import app.reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 
 /**
  * Presenter class for the calendar UI.
@@ -105,7 +105,7 @@ final class CalendarPresenter {
     private ErrorMessenger errorMessenger;
 
     // Subscription holder
-    private SubscriptionGroup disposables = new SubscriptionGroup();
+    private CompositeSubscription disposables = new CompositeSubscription();
     private int itemSpacing;
 
     // Screen width in pixels
@@ -214,14 +214,14 @@ final class CalendarPresenter {
         setRangeState(from, to, CalendarAdapter.DayState.PROCESSING);
 
         final int[] teams = AppUtils.toIntArray(selectedTeamIds);
-        final FeedPage bundle = FeedPage.concat(
+        final Observable bundle = Observable.concat(
             fetchWithCache(teams, start, end),
             fetchSchedule(teams, start, end)
         ).compose(Transformers.getIoTransformer());
 
         // This is the inclusive count: from 10 to 12 gives 3.
         final int length = (to - from) + 1;
-        SubscriptionHandle disposable = bundle.subscribe((integer) -> {
+        Subscription disposable = bundle.subscribe((integer) -> {
             applyMarks(start, from, length, (long[]) integer);
         }, (throwable) -> {
             // On failure the days return to missing, so the retry from the error message can
@@ -264,10 +264,10 @@ final class CalendarPresenter {
         list.addOnScrollListener(scrollListener);
     }
 
-    private FeedPage fetchSchedule(int[] teamIds, long start, long end) {
+    private Observable fetchSchedule(int[] teamIds, long start, long end) {
 
         if (!networkEnabled) {
-            return FeedPage.empty();
+            return Observable.empty();
         }
 
         // The schedule request never asks beyond the end of today.
@@ -284,10 +284,10 @@ final class CalendarPresenter {
             .cache();
     }
 
-    private FeedPage fetchWithCache(final int[] teamIds, final long start,
+    private Observable fetchWithCache(final int[] teamIds, final long start,
         final long end) {
 
-        return FeedPage.defer(() -> {
+        return Observable.defer(() -> {
             return CalendarUtils.getTimeZoneId();
         }).flatMap((timeZoneId) -> {
             // When limitToToday is false, this source emits nothing and only fetchSchedule can
@@ -296,7 +296,7 @@ final class CalendarPresenter {
                 return api.getFeedAlloc((String) timeZoneId, start / 1000, end / 1000,
                     teamIds, null, true);
             } else {
-                return FeedPage.empty();
+                return Observable.empty();
             }
         });
     }
@@ -429,7 +429,7 @@ final class CalendarPresenter {
         // The old group and all states are discarded, so the visible range is requested again for
         // the new teams.
         disposables.clear();
-        disposables = new SubscriptionGroup();
+        disposables = new CompositeSubscription();
         dayStates.clear();
 
         loadVisibleRange();

@@ -1,6 +1,6 @@
 package app.player;
 
-import base.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import java.util.List;
 

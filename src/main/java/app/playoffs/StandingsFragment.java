@@ -22,7 +22,7 @@ import app.binding.ScrollableListBinding;
 import di.AppComponent;
 import di.AppComponents;
 import prefs.PreferenceStore;
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 import app.feed.DividerDecoration;
 import rx.Observable;
 import rx.Subscription;
@@ -49,7 +49,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 public class StandingsFragment extends ToolbarFragment {
 
-    private final SubscriptionHolder subscriptions = new SubscriptionHolder();
+    private final SerialSubscription subscriptions = new SerialSubscription();
 
     // Tab ids: 0 conference table, 1 division table, 2 standings, 3 west stage, 4 east stage
     private final List tabIds = new ArrayList<>();

@@ -46,7 +46,7 @@ import java.util.List;
 
 import loader.LoaderFactory;
 
-import rxutils.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
@@ -61,7 +61,7 @@ import ru.vellanix.apps.khl.screens.tournament.TournamentScreenHolder;
 
 import bootstrap.Bootstrapper;
 
-import reactive.Disposable;
+import rx.Subscription;
 
 public final class MainActivity
 					extends AppCompatActivity
@@ -76,7 +76,7 @@ public final class MainActivity
 	private static final String EXTRA_TRANSACTION_FLAGS = "transactionFlags";
 
 	private long lastBackPressTime = Integer.MIN_VALUE;
-	private final SubscriptionHolder disposables = new SubscriptionHolder();
+	private final CompositeSubscription disposables = new CompositeSubscription();
 
 	private DrawerBinding binding;
 	private MainMenu mainMenu;
@@ -255,7 +255,7 @@ public final class MainActivity
 	}
 
 	private void observeUserChanges() {
-		final Disposable disposable = AppComponents.from(this)
+		final Subscription disposable = AppComponents.from(this)
 									.getUserManager()
 									.observeTeamId()
 									.subscribe(value -> {

@@ -3,9 +3,9 @@ package ru.vellanix.apps.khl.cast.minicontroller;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.MvpPresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
-public interface MiniControllerPresenter extends MvpPresenter {
+public interface MiniControllerPresenter extends BasePresenter {
 
     void onPlayPauseClicked();
 

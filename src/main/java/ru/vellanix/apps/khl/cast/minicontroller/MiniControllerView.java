@@ -1,11 +1,11 @@
 package ru.vellanix.apps.khl.cast.minicontroller;
 
-import mvp.MvpView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Rendering surface driven by the presenter. Progress is a fraction from 0 to 1.
  */
-public interface MiniControllerView extends MvpView {
+public interface MiniControllerView extends BaseView {
 
     void hideControls();
 

@@ -7,7 +7,7 @@ import app.api.KhlRepository;
 
 import app.push.TokenFetcher;
 
-import reactive.Completable;
+import rx.Completable;
 
 
 /**

@@ -15,7 +15,7 @@ import rx.ObservableUtils;
 
 import ru.vellanix.apps.khl.utils.rx.RxWorker;
 
-import reactive.Single;
+import rx.Single;
 
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import dialogs.AudioTrackItem;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 public interface AudioTrackPresenterContract extends BasePresenter {
     void onTrackSelected(AudioTrackItem item);

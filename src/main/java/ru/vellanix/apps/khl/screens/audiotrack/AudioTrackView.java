@@ -4,7 +4,7 @@ import java.util.List;
 
 import dialogs.AudioTrackItem;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 public interface AudioTrackView extends BaseView {
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.Date;
 import java.util.Set;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 public interface CalendarPresenterContract extends BasePresenter {
 

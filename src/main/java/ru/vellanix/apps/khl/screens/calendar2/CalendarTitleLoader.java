@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
-import app.rx.Single;
+import rx.Single;
 
 /**
  * Builds the title for a calendar query: one team's name, a game count for several teams, or the

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import resources.ResourceUtils;
 import ui.BackgroundUtils;
-import images.ImageLoader;
+import image.ImageLoader;
 import listeners.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.Recyclable;
@@ -130,18 +130,18 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
     public void recycle() {
         // Clearing the listener keeps a pooled row from calling back into the game it last showed.
         this.clickListener = null;
-        ImageLoader.load(mFirstTeamLogoImageView, null);
-        ImageLoader.load(mSecondTeamLogoImageView, null);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, null);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
     public void bind(FinishedEventModel model, ErrorClickListener clickListener) {
         this.clickListener = clickListener;
         mFirstTeamNameTextView.setText(model.homeTeamName);
         mFirstTeamScoreTextView.setText(model.homeScore);
-        ImageLoader.load(mFirstTeamLogoImageView, model.homeLogoUrl);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, model.homeLogoUrl);
         mSecondTeamNameTextView.setText(model.awayTeamName);
         mSecondTeamScoreTextView.setText(model.awayScore);
-        ImageLoader.load(mSecondTeamLogoImageView, model.awayLogoUrl);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, model.awayLogoUrl);
         // The text is set before the null check, so a null period also clears the previous row's
         // label. The period label and the score divider are never visible together.
         mPeriodTextView.setText(model.period);

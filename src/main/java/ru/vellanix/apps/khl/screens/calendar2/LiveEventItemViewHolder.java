@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import resources.ResourceUtils;
 import ui.BackgroundUtils;
-import images.ImageLoader;
+import image.ImageLoader;
 import listeners.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.Recyclable;
@@ -159,17 +159,17 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     public void recycle() {
         this.clickListener = null;
         this.subscriptionListener = null;
-        ImageLoader.load(mFirstTeamLogoImageView, null);
-        ImageLoader.load(mSecondTeamLogoImageView, null);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, null);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
     public void bind(LiveEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
         this.clickListener = clickListener;
         this.subscriptionListener = subscriptionListener;
         mFirstTeamNameTextView.setText(model.homeTeamName);
-        ImageLoader.load(mFirstTeamLogoImageView, model.homeLogoUrl);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, model.homeLogoUrl);
         mSecondTeamNameTextView.setText(model.awayTeamName);
-        ImageLoader.load(mSecondTeamLogoImageView, model.awayLogoUrl);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, model.awayLogoUrl);
         mScoreTextView.setText(model.score);
         mSubscriptionButton.setImageDrawable(model.isSubscribed ? this.subscribedIcon : this.unsubscribedIcon);
         // currentPeriodIndex 0 to 4 maps to the five period views in this order. Any other value,

@@ -9,8 +9,8 @@ import collection.DisposableMap;
 import commondata.CommonDataRepository;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.CommonData;
-import stream.Disposable;
-import stream.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import subject.Subject;
 
 /**
@@ -36,17 +36,17 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
     }
 
     @Override
-    public FeedPage subscriptionUpdates() {
+    public Observable subscriptionUpdates() {
         return allTypesSubject.toFeedPage();
     }
 
     @Override
-    public FeedPage allTypesUpdates() {
+    public Observable allTypesUpdates() {
         return selectedTypesSubject.toFeedPage();
     }
 
     @Override
-    public FeedPage selectedTypesUpdates() {
+    public Observable selectedTypesUpdates() {
         return subscriptionSubject.toFeedPage();
     }
 
@@ -83,9 +83,9 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
     }
 
     private void cancelRequest(final long eventId) {
-        final Disposable action = (Disposable) pendingRequests.get(eventId);
+        final Subscription action = (Subscription) pendingRequests.get(eventId);
         if (action != null) {
-            action.dispose();
+            action.unsubscribe();
             pendingRequests.remove(eventId);
         }
     }

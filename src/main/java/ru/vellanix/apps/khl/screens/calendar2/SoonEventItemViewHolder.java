@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ui.BackgroundUtils;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import resources.ResourceUtils;
 
@@ -88,8 +88,8 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 	public void recycle() {
 		this.clickListener = null;
 		this.subscriptionListener = null;
-		ImageLoader.load(this.mFirstTeamLogoImageView, null);
-		ImageLoader.load(this.mSecondTeamLogoImageView, null);
+		ImageLoader.loadImage(this.mFirstTeamLogoImageView, null);
+		ImageLoader.loadImage(this.mSecondTeamLogoImageView, null);
 	}
 
 	public void bind(SoonEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
@@ -97,10 +97,10 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 		this.subscriptionListener = subscriptionListener;
 
 		this.mFirstTeamNameTextView.setText(model.firstTeamName);
-		ImageLoader.load(this.mFirstTeamLogoImageView, model.firstTeamLogo);
+		ImageLoader.loadImage(this.mFirstTeamLogoImageView, model.firstTeamLogo);
 
 		this.mSecondTeamNameTextView.setText(model.secondTeamName);
-		ImageLoader.load(this.mSecondTeamLogoImageView, model.secondTeamLogo);
+		ImageLoader.loadImage(this.mSecondTeamLogoImageView, model.secondTeamLogo);
 
 		this.mDateTextView.setText(model.date);
 		// Both branches set font and color. Otherwise a reused holder would keep the highlight

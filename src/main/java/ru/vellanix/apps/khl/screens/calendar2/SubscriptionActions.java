@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 
 import androidx.annotation.NonNull;
 
-import stream.FeedPage;
+import rx.Observable;
 
 /**
  * The subscribe methods return false when no request could be started.
@@ -10,11 +10,11 @@ import stream.FeedPage;
 public interface SubscriptionActions {
 
     @NonNull
-    FeedPage subscriptionUpdates();
+    Observable subscriptionUpdates();
     @NonNull
-    FeedPage allTypesUpdates();
+    Observable allTypesUpdates();
     @NonNull
-    FeedPage selectedTypesUpdates();
+    Observable selectedTypesUpdates();
     boolean subscribeDefault(long eventId);
     boolean subscribeAll(long eventId);
 }

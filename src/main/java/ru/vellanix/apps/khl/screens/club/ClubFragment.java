@@ -42,7 +42,7 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
 import streams.LoadTask;
-import streams.RxStream;
+import rx.Observable;
 
 /**
  * Club screen. The toolbar shows the loaded Team, or the values from ClubArgs until it arrives.
@@ -248,7 +248,7 @@ public final class ClubFragment extends BaseFragment {
 		this.contentFragment = fragment;
 	}
 
-	private RxStream<Team> observeTeam(int teamId) {
+	private Observable<Team> observeTeam(int teamId) {
 		return this.teamRepository.getTeam(teamId)
 				.map(TeamHolder::getTeam);
 	}

@@ -5,7 +5,7 @@ import java.util.Set;
 
 import optional.OptionalObject;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.Team;
@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.model.Team;
  */
 public interface ClubsInteractor {
 
-    FeedPage<TeamsDataNotification> observeTeamsData();
+    Observable<TeamsDataNotification> observeTeamsData();
 
     void requestTeams();
 
@@ -27,7 +27,7 @@ public interface ClubsInteractor {
 
     void setConference(Conference conference);
 
-    FeedPage<OptionalObject<Conference>> observeConference();
+    Observable<OptionalObject<Conference>> observeConference();
 
     /**
      * A null conference returns the list as given.

@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.model.optional.OptionalField;
 import ru.vellanix.apps.khl.providers.team.TeamProvider;
 import ru.vellanix.apps.khl.utils.TeamComparator;
 import ru.vellanix.apps.khl.utils.rx.Rx;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Observable;
 import rx.Subscription;
@@ -30,7 +30,7 @@ final class ClubsModel implements ClubsContract.Model {
 
     private final TeamComparator mTeamComparator = new TeamComparator();
 
-    private final SubscriptionDisposer mTeamsSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mTeamsSubscription = new SerialSubscription();
 
     /**
      * Both relays start with a value, so new subscribers get something at once. Null teams and
@@ -111,7 +111,7 @@ final class ClubsModel implements ClubsContract.Model {
      */
     private void loadTeams() {
         // Skips the request while the disposer still holds an active subscription.
-        if (mTeamsSubscription.isSubscribed()) {
+        if (mTeamsSubscription.isDisposed()) {
             return;
         }
         final Subscription subscription = mTeamProvider.tournamentTeams()
@@ -120,7 +120,7 @@ final class ClubsModel implements ClubsContract.Model {
             .map(v -> new TeamsDataNotification(v, null))
             .onErrorReturn(e -> new TeamsDataNotification(null, e))
             .subscribe(mTeamsRelay::call, Rx::onError);
-        mTeamsSubscription.set(subscription);
+        mTeamsSubscription.replace(subscription);
     }
 
     private List<Team> sortTeams(List<Team> teams) {

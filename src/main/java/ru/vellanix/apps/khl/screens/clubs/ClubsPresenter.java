@@ -11,8 +11,8 @@ import ru.vellanix.apps.khl.model.Conference;
 
 import errors.ErrorMapper;
 
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 
 /**
  * Shows the clubs screen: merges the loaded teams with the chosen conference and switches the view
@@ -38,7 +38,7 @@ final class ClubsPresenter implements ClubsPresenterContract {
     private void subscribe() {
         // Any new value from either source re-renders the whole screen from both latest values.
         // Errors are ignored here, since load failures arrive inside the notification.
-        Disposable disposable = FeedPage.combineLatest(
+        Subscription disposable = Observable.combineLatest(
                 interactor.observeTeamsData(),
                 interactor.observeConference(),
                 CombinedData::new

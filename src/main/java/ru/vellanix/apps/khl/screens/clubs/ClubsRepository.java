@@ -21,9 +21,9 @@ import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.TeamComparator;
 
-import reactive.Disposable;
-import reactive.FeedPage;
-import reactive.Single;
+import rx.Subscription;
+import rx.Observable;
+import rx.Single;
 
 
 /**
@@ -57,7 +57,7 @@ final class ClubsRepository implements ClubsInteractor {
                 .map((teams) -> new TeamsDataNotification(teams, null))
                 .onErrorReturn((th) -> new TeamsDataNotification(null, th));
 
-        Disposable disposable = single.subscribe(teamsSubject::onNext, ObservableUtils::ignoreError);
+        Subscription disposable = single.subscribe(teamsSubject::onNext, ObservableUtils::ignoreError);
         disposables.replace(disposable);
     }
 
@@ -69,7 +69,7 @@ final class ClubsRepository implements ClubsInteractor {
     }
 
     @Override
-    public FeedPage<TeamsDataNotification> observeTeamsData() {
+    public Observable<TeamsDataNotification> observeTeamsData() {
         return teamsSubject.observe();
     }
 
@@ -102,7 +102,7 @@ final class ClubsRepository implements ClubsInteractor {
     }
 
     @Override
-    public FeedPage<OptionalObject<Conference>> observeConference() {
+    public Observable<OptionalObject<Conference>> observeConference() {
         return conferenceSubject.observe();
     }
 
@@ -114,7 +114,7 @@ final class ClubsRepository implements ClubsInteractor {
 
         // Keeps teams whose conference key equals the given one, and returns the result
         // synchronously.
-        return FeedPage.fromList(teams)
+        return Observable.from(teams)
                 .filter((team) -> team.getConferenceKey() == conference)
                 .toList()
                 .last()

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.clubs;
 import java.util.List;
 import java.util.Set;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.Team;

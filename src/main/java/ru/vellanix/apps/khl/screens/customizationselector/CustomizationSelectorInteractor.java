@@ -4,14 +4,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import app.player.StreamSource;
 import network.NetworkClient;
 import prefs.PreferenceStore;
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import reactive.Source;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import ru.vellanix.apps.khl.utils.ListUtils;
-import rxutil.SubscriptionHolder;
+import rx.SerialSubscription;
 import rx.WipCallbacks;
 import subjects.EventSubject;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * reads and writes the selected team id in preferences.
  */
 public class CustomizationSelectorInteractor implements StreamSource {
-    private final SubscriptionHolder subscriptions;
+    private final SerialSubscription subscriptions;
     private final WipCallbacks loader;
     private final EventSubject subject;
 
@@ -32,7 +32,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
     public CustomizationSelectorInteractor(PreferenceStore service, NetworkClient store) {
         this.subject = EventSubject.create();
         this.loader = new WipCallbacks(() -> retryFetch());
-        this.subscriptions = new SubscriptionHolder();
+        this.subscriptions = new SerialSubscription();
         this.service = service;
         this.store = store;
     }
@@ -47,7 +47,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
         }
 
         // Results are moved to the main thread before they are published.
-        Disposable holder = store.getTeams().observeOn(AndroidSchedulers.mainThread())
+        Subscription holder = store.getTeams().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teams -> publishTeams((List<Team>) teams), error -> publishError((Throwable) error));
         subscriptions.replace(holder);
     }
@@ -69,8 +69,8 @@ public class CustomizationSelectorInteractor implements StreamSource {
     }
 
     @Override
-    public FeedPage<CustomizationSelectorTeamsResult> getStateStream() {
-        FeedPage<CustomizationSelectorTeamsResult> load = subject.compose(loader.asTransformer());
+    public Observable<CustomizationSelectorTeamsResult> getStateStream() {
+        Observable<CustomizationSelectorTeamsResult> load = subject.compose(loader.asTransformer());
         return load;
     }
 
@@ -83,9 +83,9 @@ public class CustomizationSelectorInteractor implements StreamSource {
     }
 
     @Override
-    public FeedPage<List<Integer>> getProgressStream() {
+    public Observable<List<Integer>> getProgressStream() {
         // Favorite ids are read when the stream is subscribed and boxed into a list.
-        final FeedPage<List<Integer>> teams = FeedPage.fromCallable(() ->
+        final Observable<List<Integer>> teams = Observable.fromCallable(() ->
                 ListUtils.listOf((Integer[]) AppUtils.toTypedArray(FavoriteTeamsLoader.getFavoriteTeamIds(), Integer.class)));
 
         return teams;
@@ -100,10 +100,10 @@ public class CustomizationSelectorInteractor implements StreamSource {
     }
 
     @Override
-    public FeedPage<Integer> getErrorStream() {
+    public Observable<Integer> getErrorStream() {
         // Emits the stored selected id, where Integer.MIN_VALUE means the default player.
-        final FeedPage<Integer> data = service.observeSelectedTeamId();
-        final FeedPage<Integer> result = data.map(id -> (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id);
+        final Observable<Integer> data = service.observeSelectedTeamId();
+        final Observable<Integer> result = data.map(id -> (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id);
         return result;
     }
 }

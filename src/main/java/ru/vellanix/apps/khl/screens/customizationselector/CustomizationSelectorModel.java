@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.providers.team.TeamProvider;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.utils.Lists;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 import ru.vellanix.apps.khl.utils.rx.SubscriptionListener;
 
 import rx.Completable;
@@ -28,7 +28,7 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
     private final TeamProvider mTeamProvider;
     private final BehaviorRelay<TeamsNotification> mTeamsNotificationRelay = BehaviorRelay.create();
     private final SubscriptionListener mTeamsSubscriptionListener = new SubscriptionListener(this::onSubscribeTeams);
-    private final SubscriptionDisposer mTeamsSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mTeamsSubscription = new SerialSubscription();
 
     public CustomizationSelectorModel(CustomizationProvider customizationProvider, TeamProvider teamProvider) {
         mCustomizationProvider = customizationProvider;
@@ -76,12 +76,12 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
 
     private void loadTeams() {
         // Only one request runs at a time. Calls made while a load is running do nothing.
-        if (!mTeamsSubscription.isSubscribed()) {
+        if (!mTeamsSubscription.isDisposed()) {
             Subscription subscription = mTeamProvider
                     .allActiveTeams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTeamsReceived, this::onTeamsReceiveError);
-            mTeamsSubscription.set(subscription);
+            mTeamsSubscription.replace(subscription);
         }
     }
 

@@ -3,10 +3,10 @@ package ru.vellanix.apps.khl.screens.customizationselector;
 import app.player.PlayerController;
 import app.player.StreamSource;
 import errors.ErrorMapper;
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import rx.ObservableUtils;
-import rxutil.SubscriptionHolder;
+import rx.SerialSubscription;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import java.util.Collections;
@@ -22,8 +22,8 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
      * The teams and selection subscriptions are kept in separate holders, so replacing one leaves
      * the other running.
      */
-    private final SubscriptionHolder teamsSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder selectionSubscriptions = new SubscriptionHolder();
+    private final SerialSubscription teamsSubscriptions = new SerialSubscription();
+    private final SerialSubscription selectionSubscriptions = new SerialSubscription();
 
     private final PlayerController view;
     private final StreamSource repository;
@@ -98,7 +98,7 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
      * records the choice, and the recorded choice stops any further autoshow.
      */
     private void applyVariant(final int team, final String label) {
-        final Disposable subscription = repository.getTrackStream(team).subscribe(() -> {
+        final Subscription subscription = repository.getTrackStream(team).subscribe(() -> {
             view.loadUrl(label);
             view.close();
             autoshowHelper.recordSelectorApplied();
@@ -111,14 +111,14 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
      * favorite team ids. The lambda must pass them to buildState in that order.
      */
     private void loadTeams() {
-        final FeedPage<CustomizationSelectorTeamsResult> networkObs = repository.getStateStream();
-        final FeedPage<Integer> errorObs = repository.getErrorStream();
-        final FeedPage<List<Integer>> progressObs = repository.getProgressStream();
+        final Observable<CustomizationSelectorTeamsResult> networkObs = repository.getStateStream();
+        final Observable<Integer> errorObs = repository.getErrorStream();
+        final Observable<List<Integer>> progressObs = repository.getProgressStream();
 
-        final FeedPage<ViewState> stateStream = FeedPage.combineLatest(networkObs, errorObs, progressObs,
+        final Observable<ViewState> stateStream = Observable.combineLatest(networkObs, errorObs, progressObs,
                 (teams, selectionId, favoriteTeams) -> buildState(teams, selectionId, favoriteTeams));
 
-        final Disposable subscription = stateStream.subscribe(this::render, error -> ObservableUtils.handleError(error));
+        final Subscription subscription = stateStream.subscribe(this::render, error -> ObservableUtils.handleError(error));
 
         teamsSubscriptions.replace(subscription);
     }

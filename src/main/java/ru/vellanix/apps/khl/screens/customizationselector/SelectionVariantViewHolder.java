@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import listeners.ErrorClickListener;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import ru.vellanix.apps.khl.widgets.Recyclable;
 
@@ -67,7 +67,7 @@ final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implement
         if (variant.getImage() == SelectionVariant.NO_IMAGE) {
             mImage.setImageResource(2131231383);
         } else {
-            ImageLoader.load(mImage, variant.getImage());
+            ImageLoader.loadImage(mImage, variant.getImage());
         }
         // Activated state marks the variant that is currently chosen.
         itemView.setActivated(variant.isActive());

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
@@ -46,11 +46,11 @@ public final class FenriTraItemView extends RelativeLayout {
     if (team == null) {
       mNameTextView.setText(null);
       mLocationTextView.setText(null);
-      ImageLoader.load(mLogoView, null);
+      ImageLoader.loadImage(mLogoView, null);
     } else {
       mNameTextView.setText(team.getName());
       mLocationTextView.setText(team.getLocation());
-      ImageLoader.load(mLogoView, team.getImage());
+      ImageLoader.loadImage(mLogoView, team.getImage());
     }
   }
 

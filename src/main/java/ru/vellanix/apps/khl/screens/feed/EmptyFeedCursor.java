@@ -1,32 +1,32 @@
 package ru.vellanix.apps.khl.screens.feed;
 
-import paging.FeedPage;
+import rx.Observable;
 
 /**
- * Cursor without data: every page request returns FeedPage.empty(), and hasNext is always false.
+ * Cursor without data: every page request returns Observable.empty(), and hasNext is always false.
  */
 final class EmptyFeedCursor implements FeedCursor {
 	@Override
-	public FeedPage getFirstPage() {
-		final FeedPage page = FeedPage.empty();
+	public Observable getFirstPage() {
+		final Observable page = Observable.empty();
 		return page;
 	}
 
 	@Override
-	public FeedPage getNextPage() {
-		final FeedPage page = FeedPage.empty();
+	public Observable getNextPage() {
+		final Observable page = Observable.empty();
 		return page;
 	}
 
 	@Override
-	public FeedPage getPrevPage() {
-		final FeedPage page = FeedPage.empty();
+	public Observable getPrevPage() {
+		final Observable page = Observable.empty();
 		return page;
 	}
 
 	@Override
-	public FeedPage getLastPage() {
-		final FeedPage page = FeedPage.empty();
+	public Observable getLastPage() {
+		final Observable page = Observable.empty();
 		return page;
 	}
 

@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.model.OrderDirection;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 /**
  * Holds one sorted list of events, merged by id with every load, and returns copies of it. All
@@ -49,8 +49,8 @@ final class EventFeedCursor implements FeedCursor {
         this.ids = ids != null ? AppUtils.toIntArray(ids) : null;
     }
 
-    private FeedPage loadInitialObservable() {
-        return FeedPage.fromCallable(this::loadInitial);
+    private Observable loadInitialObservable() {
+        return Observable.fromCallable(this::loadInitial);
     }
 
     /**
@@ -78,8 +78,8 @@ final class EventFeedCursor implements FeedCursor {
             // fresh data replaces stale entries.
             List list = source
                     .getFilteredEvents(startAt, endAt, ids, orderDirection, null)
-                    .concatMap(FeedPage::fromArray)
-                    .concatWith(FeedPage.fromIterable(events))
+                    .concatMap(Observable::from)
+                    .concatWith(Observable.from(events))
                     .distinct(Event::getId)
                     .toList()
                     .toBlocking()
@@ -96,8 +96,8 @@ final class EventFeedCursor implements FeedCursor {
         }
     }
 
-    private FeedPage refreshObservable() {
-        return FeedPage.fromCallable(this::refresh);
+    private Observable refreshObservable() {
+        return Observable.fromCallable(this::refresh);
     }
 
     /**
@@ -116,8 +116,8 @@ final class EventFeedCursor implements FeedCursor {
 
             List list = source
                     .getFilteredEvents(null, endAt, ids, null, null)
-                    .concatMap(FeedPage::fromArray)
-                    .concatWith(FeedPage.fromIterable(events))
+                    .concatMap(Observable::from)
+                    .concatWith(Observable.from(events))
                     .distinct(Event::getId)
                     .toList()
                     .toBlocking()
@@ -139,8 +139,8 @@ final class EventFeedCursor implements FeedCursor {
         return list;
     }
 
-    private FeedPage loadLiveObservable() {
-        return FeedPage.fromCallable(this::loadLive);
+    private Observable loadLiveObservable() {
+        return Observable.fromCallable(this::loadLive);
     }
 
     /**
@@ -150,15 +150,15 @@ final class EventFeedCursor implements FeedCursor {
     private List loadLive() {
         synchronized (events) {
             final long now = clock.now();
-            List list = FeedPage.fromIterable(events)
+            List list = Observable.from(events)
                     .filter((it) -> (it.getGameStateKey() == Event.State.IN_PROGRESS) ||
                             (it.getStartAt() <= now && it.getEndAt() >= now))
                     .map((it) -> (long) it.getId())
                     .toList()
                     .map(AppUtils::toLongArray)
                     .mergeMap(source::getEvents)
-                    .concatMapEager(FeedPage::fromArray)
-                    .concatWith(FeedPage.fromIterable(events))
+                    .concatMapEager(Observable::from)
+                    .concatWith(Observable.from(events))
                     .distinct(Event::getId)
                     .toList()
                     .toBlocking()
@@ -173,32 +173,32 @@ final class EventFeedCursor implements FeedCursor {
     }
 
     @Override
-    public FeedPage getFirstPage() {
+    public Observable getFirstPage() {
         return loadLiveObservable()
-                .flatMap(FeedPage::fromIterable);
+                .flatMap(Observable::from);
     }
 
     /**
      * The next page runs backwards in time, to events before the earliest one held.
      */
     @Override
-    public FeedPage getNextPage() {
+    public Observable getNextPage() {
         return refreshObservable()
-                .flatMap(FeedPage::fromIterable);
+                .flatMap(Observable::from);
     }
 
     @Override
-    public FeedPage getPrevPage() {
+    public Observable getPrevPage() {
         return loadInitialObservable()
-                .flatMap(FeedPage::fromIterable);
+                .flatMap(Observable::from);
     }
 
     @Override
-    public FeedPage getLastPage() {
+    public Observable getLastPage() {
         // Deferred so the snapshot is taken when subscribed, not when this method is called.
-        return FeedPage.defer(() -> {
+        return Observable.defer(() -> {
             synchronized (events) {
-                return FeedPage.fromIterable((List) events.clone());
+                return Observable.from((List) events.clone());
             }
         });
     }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.feed;
 
-import paging.FeedPage;
+import rx.Observable;
 
 /**
  * Page-wise access to the feed; EmptyFeedCursor is the no-data implementation.
@@ -8,9 +8,9 @@ import paging.FeedPage;
 interface FeedCursor {
 
 	boolean hasNext();
-	FeedPage getFirstPage();
-	FeedPage getLastPage();
-	FeedPage getNextPage();
-	FeedPage getPrevPage();
+	Observable getFirstPage();
+	Observable getLastPage();
+	Observable getNextPage();
+	Observable getPrevPage();
 
 }

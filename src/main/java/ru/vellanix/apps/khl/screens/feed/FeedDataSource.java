@@ -10,7 +10,7 @@ import java.util.Set;
 
 import ru.vellanix.apps.khl.model.Event;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 /**
  * Model of the feed screen. Once registered as a lifecycle observer, start and stop run on the
@@ -24,17 +24,17 @@ public interface FeedDataSource extends LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void stop();
 
-    FeedPage observeFeed();
+    Observable observeFeed();
 
-    FeedPage observeEvents();
+    Observable observeEvents();
 
-    FeedPage observeFilters();
+    Observable observeFilters();
 
-    FeedPage observeDates();
+    Observable observeDates();
 
-    FeedPage observeLoading();
+    Observable observeLoading();
 
-    FeedPage observeSelection();
+    Observable observeSelection();
 
     Event getEvent(int selectionPosition);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.analytics.TeamTracker;
-import composite.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import errors.ErrorMapper;
 import feeditems.FeedListItem;
 import request.FeedRequest;
@@ -26,10 +26,10 @@ import app.feed.FilterEvent;
 import app.game.EventArgs;
 import java.util.Objects;
 import ru.vellanix.apps.khl.router.KhlRouter;
-import reactive.FeedPage;
-import reactive.SubscriptionHandle;
+import rx.Observable;
+import rx.Subscription;
 import rx.ObservableUtils;
-import rxtools.SubscriptionSlot;
+import rx.SerialSubscription;
 import rx.Transformers;
 
 import ru.vellanix.apps.khl.model.DataNotification;
@@ -56,9 +56,9 @@ final class FeedPresenter implements FeedPresenterContract {
 
     private final KhlRouter router;
 
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private final SubscriptionSlot lifecycleSubscriptions = new SubscriptionSlot();
+    private final SerialSubscription lifecycleSubscriptions = new SerialSubscription();
 
     private FilterSettings lastFilters;
 
@@ -125,7 +125,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeNotifications() {
-        SubscriptionHandle disposable = model.observeEvents()
+        Subscription disposable = model.observeEvents()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleFeedState);
 
@@ -133,7 +133,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeCurrentUser() {
-        SubscriptionHandle disposable = model.observeDates()
+        Subscription disposable = model.observeDates()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleFeedResult);
 
@@ -141,7 +141,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeFavorite() {
-        SubscriptionHandle disposable = model.observeFeed()
+        Subscription disposable = model.observeFeed()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::showProgress);
 
@@ -149,7 +149,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeTeamsAndNotifications() {
-        SubscriptionHandle disposable = FeedPage.combineLatest(
+        Subscription disposable = Observable.combineLatest(
                 model.observeLoading(),
                 model.observeFilters(),
                 this::mergeTeamNotifications)
@@ -160,7 +160,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeLoggedIn() {
-        SubscriptionHandle disposable = model.observeSelection()
+        Subscription disposable = model.observeSelection()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::showRefreshing);
 
@@ -188,7 +188,7 @@ final class FeedPresenter implements FeedPresenterContract {
      */
     private void unsubscribeAll() {
         subscriptions.clear();
-        lifecycleSubscriptions.unsubscribe();
+        lifecycleSubscriptions.dispose();
     }
 
     // notification types: 1 is an error, 2 is empty
@@ -350,14 +350,14 @@ final class FeedPresenter implements FeedPresenterContract {
         // Reads just the current filter notification. Ones with null data are dropped, so
         // handleRefresh does not run, and errors are ignored. Kept in lifecycleSubscriptions so
         // stop() cancels it.
-        SubscriptionHandle disposable = model.observeFilters()
+        Subscription disposable = model.observeFilters()
                 .take(1)
                 .filter(eventDataNotification -> eventDataNotification.getData() != null)
                 .map(list -> !list.getData().isEmpty())
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleRefresh, ObservableUtils::ignoreError);
 
-        lifecycleSubscriptions.set(disposable);
+        lifecycleSubscriptions.replace(disposable);
     }
 
     @Override

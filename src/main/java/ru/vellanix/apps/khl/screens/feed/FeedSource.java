@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.api.KhlRepository;
-import reactive.FeedPage;
+import rx.Observable;
 
 import ru.vellanix.apps.khl.model.Feed;
 import ru.vellanix.apps.khl.model.FeedItem;
@@ -60,26 +60,26 @@ public final class FeedSource {
      * Every fetched item is marked fixed, but first() keeps only one. An empty response falls back
      * to FeedItemUtils.createFixedItem().
      */
-    private FeedPage<FeedItem> fetchLatest() {
+    private Observable<FeedItem> fetchLatest() {
         return api.getFeedWithFilters(null, null, null, itemTypes, null, favoriteFilter, null, true)
                 .map(Feed::getFeed)
-                .flatMap(it -> FeedPage.fromArray(it))
+                .flatMap(it -> Observable.from(it))
                 .doOnNext(it -> it.setFixed(true))
                 .defaultIfEmpty(FeedItemUtils.createFixedItem())
                 .first();
     }
 
-    private FeedPage<FeedItem> fetchPage(Long afterDate, Long beforeDate, int[] feedIds,
+    private Observable<FeedItem> fetchPage(Long afterDate, Long beforeDate, int[] feedIds,
                                         FeedItem.Type[] itemTypes, Boolean favoriteFilter) {
         // without a start date only the first page is requested; a page of fewer than 16 items ends the paging
-        return FeedPage.range(1, afterDate == null ? 1 : Integer.MAX_VALUE)
+        return Observable.range(1, afterDate == null ? 1 : Integer.MAX_VALUE)
                 .concatMap(page -> api.getFeed(feedIds, afterDate, beforeDate, itemTypes, page, favoriteFilter, null))
                 .takeUntil(feed -> feed.getFeed().length < 16)
-                .flatMap(feed -> FeedPage.fromArray(feed.getFeed()));
+                .flatMap(feed -> Observable.from(feed.getFeed()));
     }
 
-    private FeedPage<List<FeedItem>> loadNewerAsync() {
-        return FeedPage.fromCallable(this::loadNewer);
+    private Observable<List<FeedItem>> loadNewerAsync() {
+        return Observable.fromCallable(this::loadNewer);
     }
 
     /**
@@ -90,9 +90,9 @@ public final class FeedSource {
     private List<FeedItem> loadNewer() {
         synchronized (items) {
             Long afterDate = items.isEmpty() ? null : FeedItemUtils.maxBy(items, FeedItem::getRawDate).getRawDate();
-            FeedPage<FeedItem> fixedPage = useNetwork ? fetchLatest() : FeedPage.empty();
-            FeedPage<FeedItem> feedPage = fetchPage(afterDate, null, feedIds, itemTypes, favoriteFilter);
-            FeedPage<FeedItem> existingPage = FeedPage.from(items);
+            Observable<FeedItem> fixedPage = useNetwork ? fetchLatest() : Observable.empty();
+            Observable<FeedItem> feedPage = fetchPage(afterDate, null, feedIds, itemTypes, favoriteFilter);
+            Observable<FeedItem> existingPage = Observable.from(items);
             List<FeedItem> newFeedItems = fixedPage
                     .concatWith(feedPage)
                     .concatWith(existingPage)
@@ -111,8 +111,8 @@ public final class FeedSource {
         }
     }
 
-    private FeedPage<List<FeedItem>> loadOlderAsync() {
-        return FeedPage.fromCallable(this::loadOlder);
+    private Observable<List<FeedItem>> loadOlderAsync() {
+        return Observable.fromCallable(this::loadOlder);
     }
 
     private List<FeedItem> loadOlder() {
@@ -127,11 +127,11 @@ public final class FeedSource {
                 beforeDate = fromDate == -1 ? null : CalendarUtils.endOfDay(calendar, fromDate);
             }
             // The fixed item is fetched only on the first older load.
-            FeedPage<FeedItem> fixedPage = (firstRun && useNetwork) ? fetchLatest() : FeedPage.empty();
-            FeedPage<FeedItem> feedPage = api.getFeed(feedIds, null, beforeDate, itemTypes, null, favoriteFilter, null)
+            Observable<FeedItem> fixedPage = (firstRun && useNetwork) ? fetchLatest() : Observable.empty();
+            Observable<FeedItem> feedPage = api.getFeed(feedIds, null, beforeDate, itemTypes, null, favoriteFilter, null)
                     .map(Feed::getFeed)
-                    .flatMap(it -> FeedPage.fromArray(it));
-            FeedPage<FeedItem> existingPage = FeedPage.from(items);
+                    .flatMap(it -> Observable.from(it));
+            Observable<FeedItem> existingPage = Observable.from(items);
             List<FeedItem> oldFeedItems = fixedPage
                     .concatWith(feedPage)
                     .concatWith(existingPage)
@@ -152,12 +152,12 @@ public final class FeedSource {
         }
     }
 
-    public FeedPage<FeedItem> observeNewer() {
-        return loadNewerAsync().flatMap(FeedPage::from);
+    public Observable<FeedItem> observeNewer() {
+        return loadNewerAsync().flatMap(Observable::from);
     }
 
-    public FeedPage<FeedItem> observeOlder() {
-        return loadOlderAsync().flatMap(FeedPage::from);
+    public Observable<FeedItem> observeOlder() {
+        return loadOlderAsync().flatMap(Observable::from);
     }
 
     /**
@@ -165,11 +165,11 @@ public final class FeedSource {
      *
      * @return источник событий
      */
-    public FeedPage<FeedItem> snapshotItems() {
+    public Observable<FeedItem> snapshotItems() {
         // The copy is taken when a subscriber subscribes, not when this method is called.
-        return FeedPage.defer(() -> {
+        return Observable.defer(() -> {
             synchronized (items) {
-                return FeedPage.from((List<FeedItem>) items.clone());
+                return Observable.from((List<FeedItem>) items.clone());
             }
         });
     }
@@ -179,7 +179,7 @@ public final class FeedSource {
      *
      * @return источник событий
      */
-    public FeedPage<FeedItem> observeItems() {
+    public Observable<FeedItem> observeItems() {
         return snapshotItems();
     }
 }

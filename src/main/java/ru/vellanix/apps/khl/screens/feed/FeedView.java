@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.feed;
 
 import java.util.List;
 
-import base.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Display operations the presenter drives; the fragment's binder implements them.

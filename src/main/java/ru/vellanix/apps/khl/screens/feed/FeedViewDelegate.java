@@ -22,7 +22,7 @@ import java.util.List;
 import time.Clock;
 import delegates.ViewDelegate;
 import di.AppComponents;
-import images.ImageLoader;
+import image.ImageLoader;
 import scroll.EndlessScrollHelper;
 import scroll.IndicatorFactory;
 import scroll.ScrollPagingHelper;
@@ -164,13 +164,13 @@ final class FeedViewDelegate extends ViewDelegate implements FeedView {
     @Override
     public void clearMyClubButton() {
         // Same as showDefaultMyClub except for the holder background.
-        ImageLoader.load(FeedViewDelegate.this.mMyClubBtn, null);
+        ImageLoader.loadImage(FeedViewDelegate.this.mMyClubBtn, null);
         FeedViewDelegate.this.mMyClubBtnHolder.setBackgroundResource(2131230859);
     }
 
     @Override
     public void showMyClubButton(final String url) {
-        ImageLoader.load(FeedViewDelegate.this.mMyClubBtn, url);
+        ImageLoader.loadImage(FeedViewDelegate.this.mMyClubBtn, url);
         FeedViewDelegate.this.mMyClubBtnHolder.setBackgroundResource(2131230970);
     }
 
@@ -257,7 +257,7 @@ final class FeedViewDelegate extends ViewDelegate implements FeedView {
 
     @Override
     public void showDefaultMyClub() {
-        ImageLoader.load(FeedViewDelegate.this.mMyClubBtn, null);
+        ImageLoader.loadImage(FeedViewDelegate.this.mMyClubBtn, null);
         FeedViewDelegate.this.mMyClubBtnHolder.setBackgroundResource(2131231490);
     }
 

@@ -99,7 +99,7 @@ import billing.TransactionEvent;
 
 import reactive.LoadTask;
 import reactive.RxSingle;
-import reactive.RxStream;
+import rx.Observable;
 
 import promocode.PromocodeEvent;
 
@@ -181,13 +181,13 @@ public final class AppGameFragment extends BaseFragment {
      * The stream URL lookup runs only when the event still has no URL after the cache step;
      * otherwise the event passes through unchanged.
      */
-    private RxStream<Event> getEventObservable(int id) {
+    private Observable<Event> getEventObservable(int id) {
         return eventRepository.loadEvent(id)
                 .map(event -> withCachedM3u8In(event))
                 .toObservable()
                 .switchMap(ev -> {
                     if (!TextUtils.isEmpty(ev.getM3u8Url())) {
-                        return RxStream.just(ev);
+                        return Observable.just(ev);
                     }
                     return loadStreamUrl(ev);
                 });
@@ -218,7 +218,7 @@ public final class AppGameFragment extends BaseFragment {
      * table, but only for a game that has not started; the periodic and push-driven refreshes pass
      * false and reuse those parts from the previous data.
      */
-    private RxStream<GameInfo> createRequestObservable(boolean loadAll) {
+    private Observable<GameInfo> createRequestObservable(boolean loadAll) {
         log("getRequestObservable:" + loadAll);
         // Captured once so the running chain keeps this repository even after o3 clears the field.
         final KhlRepository api = gameRepository;
@@ -305,14 +305,14 @@ public final class AppGameFragment extends BaseFragment {
                     // load. Failed refreshes (loadAll false) end silently, so the polling interval
                     // skips that tick and continues.
                     if (loadAll) {
-                        return RxStream.timer(10000L, TimeUnit.MILLISECONDS)
+                        return Observable.timer(10000L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(value -> {
                                     setLoading(false);
                                     if (mErrorMessenger == null) {
-                                        return RxStream.empty();
+                                        return Observable.empty();
                                     }
-                                    return RxStream.create(emitter -> {
+                                    return Observable.create(emitter -> {
                                                 if (mErrorMessenger != null) {
                                                     mErrorMessenger.show(error, () -> {
                                                                 // A retry tapped after the chain was disposed is
@@ -337,7 +337,7 @@ public final class AppGameFragment extends BaseFragment {
                                             .flatMap(ignored -> createRequestObservable(true));
                                 });
                     }
-                    return RxStream.empty();
+                    return Observable.empty();
                 });
     }
 
@@ -356,15 +356,15 @@ public final class AppGameFragment extends BaseFragment {
      * the current event after each wait. An event starting in 90 s gives one 90,000 ms timer
      * followed by an immediate 0.
      */
-    private RxStream<Long> getStartEventObservable() {
+    private Observable<Long> getStartEventObservable() {
         final long timeLeft = event.getEventStartAt() - clock.now();
         log("getStartEventObservable " + timeLeft);
         if (timeLeft > 0) {
-            return RxStream.timer(timeLeft, TimeUnit.MILLISECONDS, Schedulers.io())
+            return Observable.timer(timeLeft, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(ignored -> getStartEventObservable());
         } else {
-            return RxStream.just(0L);
+            return Observable.just(0L);
         }
     }
 
@@ -393,7 +393,7 @@ public final class AppGameFragment extends BaseFragment {
                     }
                     log("getTimerSubscription:interval:" + delay + "," + refreshInterval);
                     // poll while the game is not finished
-                    return RxStream.interval(delay, refreshInterval, TimeUnit.MILLISECONDS, Schedulers.io())
+                    return Observable.interval(delay, refreshInterval, TimeUnit.MILLISECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .takeWhile(value -> !isFinished())
                             .flatMap(value -> createRequestObservable(false));
@@ -486,7 +486,7 @@ public final class AppGameFragment extends BaseFragment {
      * handler in createRequestObservable. A successful lookup also refreshes the one-hour cache
      * read by withCachedM3u8In.
      */
-    private RxStream<Event> loadStreamUrl(Event ev) {
+    private Observable<Event> loadStreamUrl(Event ev) {
         return streamSource
                 .loadVideoId(ev.getId())
                 .filter(videoId -> ContextUtils.isNotEmpty(videoId))
@@ -500,9 +500,9 @@ public final class AppGameFragment extends BaseFragment {
                 .onErrorResumeNext(error -> {
                     // API errors are swallowed, other errors are passed on
                     if (ContextUtils.findCause(error, ApiError.class) == null) {
-                        return RxStream.error(error);
+                        return Observable.error(error);
                     }
-                    return RxStream.empty();
+                    return Observable.empty();
                 })
                 .defaultIfEmpty(ev);
     }
@@ -615,13 +615,13 @@ public final class AppGameFragment extends BaseFragment {
             if (liveId == null && highlightId == null) {
                 return RxSingle.just(Collections.emptyList());
             }
-            final RxStream<String> ids;
+            final Observable<String> ids;
             if (liveId == null) {
-                ids = RxStream.just(highlightId);
+                ids = Observable.just(highlightId);
             } else if (highlightId == null) {
-                ids = RxStream.just(liveId);
+                ids = Observable.just(liveId);
             } else {
-                ids = RxStream.just(liveId, highlightId);
+                ids = Observable.just(liveId, highlightId);
             }
             return ids
                     .flatMapSingle(id -> resolver.resolve(id))

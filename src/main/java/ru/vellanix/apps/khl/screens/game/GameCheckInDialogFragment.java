@@ -32,7 +32,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.AnimationUtils;
 import ru.vellanix.apps.khl.utils.RxProcessLifecycle;
 import ru.vellanix.apps.khl.utils.rx.Rx;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Completable;
 import rx.Subscription;
@@ -73,7 +73,7 @@ public class GameCheckInDialogFragment extends GameDialogFragment {
 
     private VkHelper mVkHelper;
 
-    private final SubscriptionDisposer mShareSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mShareSubscription = new SerialSubscription();
 
     /**
      * This does nothing if the manager is gone or the caller is detached. State loss is allowed so
@@ -202,7 +202,7 @@ public class GameCheckInDialogFragment extends GameDialogFragment {
         final Subscription subscription = mVkHelper.share(requireActivity(), getEventName(), getEventUrl())
                 .compose(Rx.completableEmitAfter(waitForeground()))
                 .subscribe(this::onSuccessShare, this::onShareError);
-        mShareSubscription.set(subscription);
+        mShareSubscription.replace(subscription);
     }
 
     private void onSuccessShare() {

@@ -30,7 +30,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.AnimationUtils;
 import ru.vellanix.apps.khl.utils.RxProcessLifecycle;
 import ru.vellanix.apps.khl.utils.rx.Rx;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Completable;
 import rx.Subscription;
@@ -58,7 +58,7 @@ public class GameShareDialogFragment extends GameDialogFragment {
      * Holds the current VK share. It is disposed in onDestroy so no toast is shown for a fragment
      * that is gone.
      */
-    private final SubscriptionDisposer mShareSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mShareSubscription = new SerialSubscription();
 
     private VkHelper mVkHelper;
 
@@ -117,7 +117,7 @@ public class GameShareDialogFragment extends GameDialogFragment {
                 .compose(Rx.completableEmitAfter(waitForeground()))
                 .subscribe(this::onSuccessShare, this::onShareError);
 
-        mShareSubscription.set(subscription);
+        mShareSubscription.replace(subscription);
     }
 
     private void onSuccessShare() {

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.gamer;
 
 import ru.vellanix.apps.khl.model.Quote;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 /**
  * Quote lookups by position may return null; the presenter ignores those.
@@ -13,7 +13,7 @@ public interface GamerDataSource {
 
     void refresh();
 
-    FeedPage observePlayerData();
+    Observable observePlayerData();
 
     void start();
 

@@ -6,8 +6,8 @@ import java.util.List;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
 
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 
 
 import ru.vellanix.apps.khl.router.KhlRouter;
@@ -35,7 +35,7 @@ final class GamerPresenter implements GamerPresenterContract {
     private final GamerDataSource dataSource;
     private final KhlRouter router;
     private final ErrorMapper errorMapper;
-    private Disposable subscription;
+    private Subscription subscription;
     private boolean filterEnabled;
 
     public GamerPresenter(GamerViewContract view, GamerDataSource dataSource, KhlRouter router, ErrorMapper errorMapper) {
@@ -100,7 +100,7 @@ final class GamerPresenter implements GamerPresenterContract {
         if (this.filterEnabled) {
 
             // Drops items of type 4 and marks the teams header (type 3) with the filter state
-            items = (List) FeedPage.from(items)
+            items = (List) Observable.from(items)
                 .filter((item) -> {
 
                     return ((ListItem) item).getType() != 4;
@@ -177,7 +177,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // A second call finds null and does nothing.
         if (this.subscription != null) {
 
-            this.subscription.dispose();
+            this.subscription.unsubscribe();
         }
 
         this.subscription = null;
@@ -202,7 +202,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // taken only once.
         this.filterEnabled = !this.filterEnabled;
 
-        final Disposable disposable = this.dataSource.observePlayerData()
+        final Subscription disposable = this.dataSource.observePlayerData()
             .filter((result) -> {
 
                 return ((PlayerDataNotification)result).getAdditionalInfo() != null;
@@ -255,7 +255,7 @@ final class GamerPresenter implements GamerPresenterContract {
 
         // Waits for the first notification carrying a player, so a tap during loading opens the
         // gallery once the player arrives.
-        final Disposable disposable = this.dataSource.observePlayerData()
+        final Subscription disposable = this.dataSource.observePlayerData()
             .filter((result) -> {
 
                 return ((PlayerDataNotification)result).getPlayer() != null;

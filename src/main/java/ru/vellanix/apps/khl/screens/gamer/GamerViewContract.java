@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.gamer;
 
 import java.util.List;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import ru.vellanix.apps.khl.model.Player;
 

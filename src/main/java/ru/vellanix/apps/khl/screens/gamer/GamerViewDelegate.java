@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import mvp.ViewDelegate;
-import images.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ final class GamerViewDelegate extends ViewDelegate implements GamerView {
     @Override
     public void showPlayerPhoto(String url) {
 
-        ImageLoader.load(this.mPlayerPhoto, url);
+        ImageLoader.loadImage(this.mPlayerPhoto, url);
     }
 
     @Override
@@ -212,7 +212,7 @@ final class GamerViewDelegate extends ViewDelegate implements GamerView {
     @Override
     public void showCountry(String flag, String country) {
 
-        ImageLoader.load(this.mPlayerFlag, flag);
+        ImageLoader.loadImage(this.mPlayerFlag, flag);
         this.mCountry.setText(country);
     }
 

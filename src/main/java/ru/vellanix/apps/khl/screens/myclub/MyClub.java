@@ -31,7 +31,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import di.AppComponent;
 import di.AppComponents;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -270,7 +270,7 @@ public class MyClub extends Fragment {
         // Header text is the my_club label, a line break, then the team name.
         String clubId = g2().getString(R.string.my_club) + "\n";
         mName.setText(clubId + team.getName());
-        ImageLoader.load(mLogo, team.getImage());
+        ImageLoader.loadImage(mLogo, team.getImage());
         mClubNotChoosed.setVisibility(View.GONE);
     }
 

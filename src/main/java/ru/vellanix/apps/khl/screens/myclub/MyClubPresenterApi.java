@@ -7,13 +7,13 @@ import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;
 
-import mvp.MvpPresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 /**
  * start and stop are tied to ON_START and ON_STOP when this is registered as a lifecycle observer.
  * The other methods are user actions from the view.
  */
-public interface MyClubPresenterApi extends MvpPresenter {
+public interface MyClubPresenterApi extends BasePresenter {
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

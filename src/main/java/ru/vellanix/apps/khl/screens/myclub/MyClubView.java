@@ -2,12 +2,12 @@ package ru.vellanix.apps.khl.screens.myclub;
 
 import java.util.List;
 
-import mvp.MvpView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Display states the presenter can switch the My Club screen between.
  */
-public interface MyClubView extends MvpView {
+public interface MyClubView extends BaseView {
 
     void showProgress();
 

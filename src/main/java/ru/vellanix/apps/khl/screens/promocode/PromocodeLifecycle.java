@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.promocode;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 /**
  * start and stop follow ON_START and ON_STOP once this is registered as a lifecycle observer.

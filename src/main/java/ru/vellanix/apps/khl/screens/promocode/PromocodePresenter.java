@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.promocode;
 import android.text.TextUtils;
 
 import errors.ErrorMapper;
-import reactive.Disposable;
+import rx.Subscription;
 
 /**
  * Renders only between start and stop. Anything that changes while stopped is rendered on the next
@@ -14,7 +14,7 @@ class PromocodePresenter implements PromocodeLifecycle {
     private PromocodeView view;
     private PromocodeNavigator navigator;
     private ErrorMapper errorMapper;
-    private Disposable disposable;
+    private Subscription disposable;
     private String query;
     private Throwable error;
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.promocode;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 public interface PromocodeView
         extends BaseView {

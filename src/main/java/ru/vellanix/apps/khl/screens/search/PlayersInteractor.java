@@ -1,10 +1,10 @@
 package ru.vellanix.apps.khl.screens.search;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 public interface PlayersInteractor {
 
-    FeedPage observePlayers();
+    Observable observePlayers();
 
     /**
      * A true result makes the presenter scroll the next shown list to the top.

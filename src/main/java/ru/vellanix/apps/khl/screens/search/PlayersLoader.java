@@ -6,8 +6,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.api.KhlRepository;
 
-import reactive.Completable;
-import reactive.FeedPage;
+import rx.Completable;
+import rx.Observable;
 
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.storage.PlayersDataStorage;
@@ -25,19 +25,19 @@ final class PlayersLoader {
         this.cache = feedProvider;
     }
 
-    private static FeedPage cachedPlayers() {
+    private static Observable cachedPlayers() {
         // Deferred so storage is read only once the lock is held. A waiting load therefore sees
         // the players saved by the load before it.
-        return FeedPage.defer(() -> {
+        return Observable.defer(() -> {
             Player[] players = PlayersDataStorage.getPlayers();
             if (players == null) {
-                return FeedPage.empty();
+                return Observable.empty();
             }
-            return FeedPage.just(Arrays.asList(players));
+            return Observable.just(Arrays.asList(players));
         });
     }
 
-    private FeedPage savePlayers() {
+    private Observable savePlayers() {
         // Players are saved before mapping, so the next load finds them in storage.
         return cache.getPlayers()
                 .doOnNext(players -> PlayersDataStorage.setPlayers((Player[]) players))
@@ -52,7 +52,7 @@ final class PlayersLoader {
         lock.unlock();
     }
 
-    FeedPage loadPlayers() {
+    Observable loadPlayers() {
         return acquireLock(lock)
                 .andThen(cachedPlayers())
                 .switchIfEmpty(savePlayers())

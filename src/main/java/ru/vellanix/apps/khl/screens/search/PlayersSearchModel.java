@@ -12,7 +12,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.providers.team.TeamProvider;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.function.Consumer;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Observable;
 import rx.Single;
@@ -27,8 +27,8 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
     private final ItemsFactory mItemsFactory;
     private final PlayersSearchSettingsProvider mSettingsProvider;
     private final TeamProvider mTeamProvider;
-    private final SubscriptionDisposer mTeamFilterSubscription = new SubscriptionDisposer();
-    private final SubscriptionDisposer mItemsSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mTeamFilterSubscription = new SerialSubscription();
+    private final SerialSubscription mItemsSubscription = new SerialSubscription();
     private List<PlayerItem> mCachedPlayerItems;
     private final Object mCacheMutex = new Object();
     private String mQuery;
@@ -72,7 +72,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
         }
         // A team filter error disposes the subscription, so reload resubscribes; otherwise it
         // reloads items with the current query and teams.
-        if (!mTeamFilterSubscription.isSubscribed()) {
+        if (!mTeamFilterSubscription.isDisposed()) {
             subscribeTeamFilter();
         } else {
             loadItems(mQuery, mTeamIds);
@@ -88,7 +88,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
             mQuery = newValue;
             // Before the team filter is subscribed, only the query is stored; the first team
             // emission loads with it.
-            if (mTeamFilterSubscription.isSubscribed()) {
+            if (mTeamFilterSubscription.isDisposed()) {
                 loadItems(query, mTeamIds);
             }
             return true;
@@ -103,13 +103,13 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
 
 
     private void subscribeTeamFilter() {
-        if (!mTeamFilterSubscription.isSubscribed()) {
+        if (!mTeamFilterSubscription.isDisposed()) {
             Subscription subscription = mSettingsProvider.teams()
                     .flatMapSingle(this::teams)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTeamFilterUpdate, this::onTeamFilterError);
 
-            mTeamFilterSubscription.set(subscription);
+            mTeamFilterSubscription.replace(subscription);
         }
     }
 
@@ -163,7 +163,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
                 .map(items -> filterItems(items, query, teamIds))
                 .subscribe(this::onItemsReceived, this::onError);
 
-        mItemsSubscription.set(subscription);
+        mItemsSubscription.replace(subscription);
     }
 
     private void onItemsReceived(List<PlayerItem> items) {

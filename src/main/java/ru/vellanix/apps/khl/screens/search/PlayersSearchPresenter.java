@@ -7,14 +7,14 @@ import java.util.Objects;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
-import disposables.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 
 import errors.ErrorMapper;
 
-import reactive.Disposable;
+import rx.Subscription;
 
 
 final class PlayersSearchPresenter implements PlayersSearchActions {
@@ -22,7 +22,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     private final PlayersSearchView view;
     private final PlayersInteractor interactor;
     private final ErrorMapper errorMapper;
-    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeSubscription disposables = new CompositeSubscription();
     private KhlRouter router;
     /**
      * Holds the last team list from getTeams. It is used only to detect a change of team.
@@ -52,7 +52,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     }
 
     private void subscribeToPlayers() {
-        Disposable subscription = interactor.observePlayers()
+        Subscription subscription = interactor.observePlayers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> renderState((ModelState) state));
         disposables.add(subscription);

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.settings;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 public interface SettingsPresenterContract extends BasePresenter {
 

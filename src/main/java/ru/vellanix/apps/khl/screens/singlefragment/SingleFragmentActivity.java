@@ -17,7 +17,7 @@ import di.AppComponents;
 
 import app.drawable.IconDrawables;
 
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 
 import rx.Subscription;
 
@@ -53,7 +53,7 @@ public class SingleFragmentActivity extends AppCompatActivity {
 		return intent;
 	}
 
-	private final SubscriptionHolder disposables = new SubscriptionHolder();
+	private final SerialSubscription disposables = new SerialSubscription();
 
 	private void observeBackground() {
 		Subscription subscription = AppComponents.from(this).backgroundRepository()
@@ -98,7 +98,7 @@ public class SingleFragmentActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		disposables.unsubscribe();
+		disposables.dispose();
 		super.onDestroy();
 	}
 

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.speedselector;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import base.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import selection.AudioTrackItem;
 

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.speedselector;
 
 import java.util.List;
 
-import base.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import selection.AudioTrackItem;
 

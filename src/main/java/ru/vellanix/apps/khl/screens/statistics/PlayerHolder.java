@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import ru.vellanix.apps.khl.router.KhlRouter;
 import resources.ResourceUtils;
 
@@ -126,7 +126,7 @@ class PlayerHolder {
 
     void bind(final Player player, final int position) {
         this.player = player;
-        ImageLoader.load(mPhoto, player.getImage());
+        ImageLoader.loadImage(mPhoto, player.getImage());
 
         mName.setText(player.getName());
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import errors.ErrorMapper;
 import events.FilterEvent;
-import images.ImageLoader;
+import image.ImageLoader;
 import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
@@ -36,10 +36,10 @@ import ru.vellanix.apps.khl.utils.ContextUtils;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
-import subscriptions.DisposableBag;
+import rx.subscriptions.CompositeSubscription;
 import subscriptions.ErrorHandler;
 
-import reactive.RxStream;
+import rx.Observable;
 import reactive.Task;
 
 /**
@@ -64,13 +64,13 @@ public final class StatisticsFragment extends BaseFragment {
 
     private StatisticsViewModel viewModel;
 
-    private final DisposableBag settingsDisposables = new DisposableBag();
+    private final CompositeSubscription settingsDisposables = new CompositeSubscription();
 
-    private final DisposableBag statsDisposables = new DisposableBag();
+    private final CompositeSubscription statsDisposables = new CompositeSubscription();
 
-    private final DisposableBag teamsDisposables = new DisposableBag();
+    private final CompositeSubscription teamsDisposables = new CompositeSubscription();
 
-    private final DisposableBag filterDisposables = new DisposableBag();
+    private final CompositeSubscription filterDisposables = new CompositeSubscription();
 
     /**
      * teamItems and teamCache are handed to the adapter, so they must keep the same instances.
@@ -140,7 +140,7 @@ public final class StatisticsFragment extends BaseFragment {
         } else {
             setTeamImage(teams.get(0).getImage());
         }
-        List allTeams = (List) RxStream.from(teams)
+        List allTeams = (List) Observable.from(teams)
                 .map(Team::getId)
                 .toList()
                 .toBlocking()
@@ -202,14 +202,14 @@ public final class StatisticsFragment extends BaseFragment {
      */
     private void setTeamImage(String url) {
         mTeamButton.setBackgroundResource(R.drawable.team_circle_bg);
-        ImageLoader.load(mTeamButton, url);
+        ImageLoader.loadImage(mTeamButton, url);
     }
 
     /**
      * Clears any loaded image first so the default background is what shows.
      */
     private void resetTeamImage() {
-        ImageLoader.load(mTeamButton, null);
+        ImageLoader.loadImage(mTeamButton, null);
         mTeamButton.setBackgroundResource(R.drawable.ic_default_team);
     }
 

@@ -11,7 +11,7 @@ import ru.vellanix.apps.khl.model.LeadersNomination;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.providers.team.TeamProvider;
 import ru.vellanix.apps.khl.utils.Lists;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Observable;
 import rx.Single;
@@ -27,8 +27,8 @@ final class StatisticsModel {
 
     private boolean mIsStarted;
 
-    private final SubscriptionDisposer mLeadersSubscription = new SubscriptionDisposer();
-    private final SubscriptionDisposer mFiltersSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mLeadersSubscription = new SerialSubscription();
+    private final SerialSubscription mFiltersSubscription = new SerialSubscription();
 
     private final BehaviorRelay<Nominations> mNominationsRelay = BehaviorRelay.create();
     private final BehaviorRelay<LeadersNotification> mLeadersNotificationRelay = BehaviorRelay.create();
@@ -62,7 +62,7 @@ final class StatisticsModel {
         if (!mIsStarted) {
             return;
         }
-        if (!mFiltersSubscription.isSubscribed()) {
+        if (!mFiltersSubscription.isDisposed()) {
             subscribeFilters();
         } else {
             loadLeaders(mTeamIds, mNominationsRelay.getValue().getSelectedNominations());
@@ -86,7 +86,7 @@ final class StatisticsModel {
     }
 
     private void subscribeFilters() {
-        if (mFiltersSubscription.isSubscribed()) {
+        if (mFiltersSubscription.isDisposed()) {
             return;
         }
 
@@ -102,7 +102,7 @@ final class StatisticsModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFiltersUpdate, this::onFiltersUpdateError);
 
-        mFiltersSubscription.set(subscription);
+        mFiltersSubscription.replace(subscription);
     }
 
     private Observable<Set<String>> selectedNominations() {
@@ -153,7 +153,7 @@ final class StatisticsModel {
                 .map((nominationsData) -> buildLeadersData(nominationsData, nominations))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLeadersDataUpdated, this::onLeadersDataReceiveError);
-        mLeadersSubscription.set(subscription);
+        mLeadersSubscription.replace(subscription);
     }
 
     private void onLeadersDataUpdated(LeadersData data) {

@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.screens.multiselector.SaveOperationState;
 import ru.vellanix.apps.khl.screens.multiselector.VariantsNotification;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.Lists;
-import ru.vellanix.apps.khl.utils.rx.SubscriptionDisposer;
+import rx.SerialSubscription;
 
 import rx.Completable;
 import rx.Observable;
@@ -34,8 +34,8 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
         SINGLE, MULTIPLE
     }
 
-    private final SubscriptionDisposer mTeamsSubscription = new SubscriptionDisposer();
-    private final SubscriptionDisposer mSaveSubscription = new SubscriptionDisposer();
+    private final SerialSubscription mTeamsSubscription = new SerialSubscription();
+    private final SerialSubscription mSaveSubscription = new SerialSubscription();
     private final BehaviorRelay<VariantsNotification<Team>> mVariantsNotificationRelay = BehaviorRelay.create();
     private final BehaviorRelay<SaveOperationState> mSaveOperationStateRelay = BehaviorRelay.create();
     private final BehaviorRelay<List<Integer>> mSelectedIdsRelay = BehaviorRelay.create();
@@ -162,7 +162,7 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
     @Override
     public void saveItemSelection() {
         // A save that is already running is not started again.
-        if (!mSaveSubscription.isSubscribed()) {
+        if (!mSaveSubscription.isDisposed()) {
             mSaveOperationStateRelay.call(new SaveOperationState(1, null));
 
             List<Integer> selectedIds = mSelectedIdsRelay.getValue();
@@ -179,7 +179,7 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
             }
 
             Subscription subscription = saveSelection(result).subscribe(this::onSuccessSave, this::onSaveError);
-            mSaveSubscription.set(subscription);
+            mSaveSubscription.replace(subscription);
         }
     }
 
@@ -201,14 +201,14 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
     }
 
     private void loadTeams() {
-        if (!mTeamsSubscription.isSubscribed()) {
+        if (!mTeamsSubscription.isDisposed()) {
             // zipWith waits for both the teams and the initial selection. A failure in either goes
             // to the error handler.
             Subscription subscription = teams()
                     .zipWith(initialSelection(), TeamSelectorModel::buildVariantsData)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTeamsDataReceived, this::onTeamsDataReceiveError);
-            mTeamsSubscription.set(subscription);
+            mTeamsSubscription.replace(subscription);
         }
     }
 

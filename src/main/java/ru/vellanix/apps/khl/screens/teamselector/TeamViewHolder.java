@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import model.SelectableTeam;
 import app.list.BaseViewHolder;
 import recycler.ErrorClickListener;
@@ -59,7 +59,7 @@ final class TeamViewHolder extends BaseViewHolder implements Recyclable {
 
         this.mTitle.setText(team.getTitle());
         this.mSubtitle.setText(team.getSubtitle());
-        ImageLoader.load(this.mImage, team.getLogoUrl());
+        ImageLoader.loadImage(this.mImage, team.getLogoUrl());
         // The activated state mirrors whether the team is selected.
         this.itemView.setActivated(team.isSelected());
     }

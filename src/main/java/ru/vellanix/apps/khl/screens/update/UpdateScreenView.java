@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.update;
 
-import common.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 /**
  * Marker view for the update prompt; it adds nothing to BaseView.

@@ -16,7 +16,7 @@ import app.analytics.PlayerEvents;
 import app.cast.CastStatusSource;
 import app.castplayer.CastPlayer;
 
-import disposables.SubscriptionList;
+import rx.subscriptions.CompositeSubscription;
 
 import media.VideoType;
 
@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 import playback.VideoPlayer;
 
 import rx.ObservableUtils;
-import reactive.SubscriptionHolder;
+import rx.SerialSubscription;
 import rx.ToggleController;
 import rx.Transformers;
 
@@ -39,7 +39,7 @@ import ru.vellanix.apps.khl.screens.speedselector.SpeedSelectorParameters;
 import settings.SettingsStore;
 
 import streams.EventStream;
-import streams.SubscriptionHandle;
+import rx.Subscription;
 import streams.ValueSource;
 
 final class PlayerPresenter implements VideoPlayerPresenter {
@@ -65,9 +65,9 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
     private KhlRouter browserLauncher;
 
-    private final SubscriptionList subscriptions = new SubscriptionList();
-    private final SubscriptionHolder playSubscriptions = new SubscriptionHolder();
-    private final SubscriptionHolder retrySubscriptions = new SubscriptionHolder();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final SerialSubscription playSubscriptions = new SerialSubscription();
+    private final SerialSubscription retrySubscriptions = new SerialSubscription();
     private final ToggleController screenLock = new ToggleController();
     private final AudioTrackState videoUrlHelper = new AudioTrackState();
     private VideoPlayerRouter router;
@@ -371,7 +371,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private void retryGeoCheck(Throwable err) {
         // Times out after 4 seconds, and any failure becomes NO_ERROR. Delivery is gated by
         // screenLock, which start enables and stop disables.
-        SubscriptionHandle disposable = geoErrorFormatter.fetchGeoError(parameters.getVideoUrl())
+        Subscription disposable = geoErrorFormatter.fetchGeoError(parameters.getVideoUrl())
                 .timeout(4L, TimeUnit.SECONDS)
                 .onErrorReturn((error) -> GeoError.NO_ERROR)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -379,7 +379,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), ObservableUtils::ignoreError);
 
         // Replaces any earlier pending check.
-        retrySubscriptions.set(disposable);
+        retrySubscriptions.replace(disposable);
     }
 
     /**
@@ -394,14 +394,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     }
 
     private void subscribeCastState() {
-        SubscriptionHandle d = castStatusSource.getCurrentStatusStream()
+        Subscription d = castStatusSource.getCurrentStatusStream()
                 .subscribe(casting -> switchPlayer((boolean) casting), ObservableUtils::ignore);
 
         subscriptions.add(d);
     }
 
     private void subscribeLoginState() {
-        SubscriptionHandle d = castStatusSource.getStatusStream()
+        Subscription d = castStatusSource.getStatusStream()
                 .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), ObservableUtils::ignore);
 
         subscriptions.add(d);
@@ -473,7 +473,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         videoUrlHelper.setSelectedTrackId(qualityId);
 
         // Reload the stream with the new track, keeping position and speed
-        if (started && !playSubscriptions.isActive()) {
+        if (started && !playSubscriptions.isDisposed()) {
             // Playback resumes only if it was playing before the reload and shouldPlay is still
             // set.
             boolean shouldRestart = currentPlayer.isPlaying();
@@ -525,7 +525,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
     @Override
     public void destroy() {
-        retrySubscriptions.clear();
+        retrySubscriptions.dispose();
         detachPlayer(true);
     }
 
@@ -572,7 +572,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     public void resume() {
         resumed = true;
         // Skipped while the initial load is pending; loadSource starts playback then.
-        if (shouldPlay && currentPlayer != null && !playSubscriptions.isActive()) {
+        if (shouldPlay && currentPlayer != null && !playSubscriptions.isDisposed()) {
             currentPlayer.start();
         }
     }
@@ -600,16 +600,16 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .transform(Transformers.applySchedulers())
                 .then(buildSourceObservable());
 
-        SubscriptionHandle d = stream.subscribe(u -> loadSource((String) u));
+        Subscription d = stream.subscribe(u -> loadSource((String) u));
 
-        playSubscriptions.set(d);
+        playSubscriptions.replace(d);
         screenLock.enable();
     }
 
     @Override
     public void stop() {
         screenLock.disable();
-        playSubscriptions.clear();
+        playSubscriptions.dispose();
         subscriptions.clear();
 
         if (currentPlayer != null) {

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.videoplayer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import common.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import java.util.concurrent.TimeUnit;
 

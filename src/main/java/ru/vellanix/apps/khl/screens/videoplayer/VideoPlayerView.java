@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import common.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import java.util.concurrent.TimeUnit;
 

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import events.EventStateProvider;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
@@ -96,23 +96,23 @@ public class PlayoffTableView extends LinearLayout {
         // A missing team clears logo, name and click listeners, so a reused view keeps no stale
         // team.
         if(pair.getTeamA() == null){
-            ImageLoader.load(mLeftLogoView,null);
+            ImageLoader.loadImage(mLeftLogoView,null);
             mLeftTitleTextView.setOnClickListener(null);
             mLeftLogoView.setOnClickListener(null);
             mLeftTitleTextView.setText(null);
         } else{
-            ImageLoader.load(mLeftLogoView, pair.getTeamA().getImage());
+            ImageLoader.loadImage(mLeftLogoView, pair.getTeamA().getImage());
             mLeftTitleTextView.setText(pair.getTeamA().getName());
             mLeftTitleTextView.setOnClickListener(teamClickListener(pair.getTeamA()));
             mLeftLogoView.setOnClickListener(teamClickListener(pair.getTeamA()));
         }
         if( pair.getTeamB() == null){
-            ImageLoader.load(mRightLogoView,null);
+            ImageLoader.loadImage(mRightLogoView,null);
             mRightTitleTextView.setText(null);
             mRightTitleTextView.setOnClickListener(null);
             mRightLogoView.setOnClickListener(null);
         } else{
-            ImageLoader.load(mRightLogoView, pair.getTeamB().getImage());
+            ImageLoader.loadImage(mRightLogoView, pair.getTeamB().getImage());
             mRightTitleTextView.setText(pair.getTeamB().getName());
             mRightTitleTextView.setOnClickListener(teamClickListener(pair.getTeamB()));
             mRightLogoView.setOnClickListener(teamClickListener(pair.getTeamB()));

@@ -2,9 +2,9 @@ package ru.vellanix.apps.khl.screens.club.calendar;
 
 import java.util.List;
 
-import mvp.MvpView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
-public interface CalendarView extends MvpView {
+public interface CalendarView extends BaseView {
     void showEmpty();
 
     /**

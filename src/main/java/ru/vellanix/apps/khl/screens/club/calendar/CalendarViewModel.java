@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import ru.vellanix.apps.khl.model.Team;
 
-import reactive.FeedPage;
+import rx.Observable;
 
 /**
  * Extends LifecycleObserver so it can be registered on a lifecycle owner.
@@ -17,7 +17,7 @@ public interface CalendarViewModel extends LifecycleObserver {
 
     void showError();
 
-    FeedPage events();
+    Observable events();
 
     void openTeam(Team team);
 }

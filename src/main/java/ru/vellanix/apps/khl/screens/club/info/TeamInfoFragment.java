@@ -25,8 +25,8 @@ import di.AppComponents;
 import ui.BackgroundUtils;
 import pager.OnPageChangeListener;
 import app.playoff.PlayoffPairView;
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import resources.ResourceUtils;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
@@ -75,7 +75,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private KhlRepository seasonsRequest;
 
-    private Disposable seasonsSubscription;
+    private Subscription seasonsSubscription;
 
     private Season season;
 
@@ -106,7 +106,7 @@ public class TeamInfoFragment extends ClubTabFragment {
             // The first season whose name matches the current tournament's season, ignoring case,
             // is used.
             seasonsSubscription = seasonsRequest.getSeasons()
-                    .flatMap(seasons -> FeedPage.from(seasons))
+                    .flatMap(seasons -> Observable.from(seasons))
                     .takeFirst(season -> season.getSeason().equalsIgnoreCase(tournament.getSeason()))
                     .compose(Transformers.getIoTransformer())
                     .subscribe(season -> onSeasonLoaded(season), throwable -> onSeasonsError(throwable));
@@ -115,7 +115,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private void cancelSeasonsLoad() {
         if (seasonsSubscription != null) {
-            seasonsSubscription.dispose();
+            seasonsSubscription.unsubscribe();
             seasonsSubscription = null;
         }
     }
@@ -234,7 +234,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private View createStandings(Team[] teams, Team team) {
         // Filter by conference.
-        FeedPage<Team> teamsStream = FeedPage.from(teams);
+        Observable<Team> teamsStream = Observable.from(teams);
         // Only teams in this team's conference are shown.
         teamsStream = teamsStream.filter(_team -> AppUtils.areEqual(_team.getConference(), team.getConference()));
         List<Team> teams_ = teamsStream.toList().blockingFirst().get();

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import i9.ImageLoader;
+import image.ImageLoader;
 
 import q9.ErrorClickListener;
 
@@ -117,12 +117,12 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
      */
     private static void bindImage(SimpleDraweeView view, Answer.AnswerOption image) {
         if (image == null) {
-            ImageLoader.setImage(view, null);
+            ImageLoader.loadImage(view, null);
             view.setVisibility(View.GONE);
             return;
         }
 
-        ImageLoader.setImage(view, image.image);
+        ImageLoader.loadImage(view, image.image);
         view.setVisibility(View.VISIBLE);
         // Level 1 is used for images that carry a link
         view.setImageLevel(image.link != null ? 1 : 0);
@@ -167,7 +167,7 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
         mRepostTextView.setText(tweet.getReposts());
         mStarsTextView.setText(tweet.getStars());
         mDateTextView.setText(tweet.getDate());
-        ImageLoader.setImage(mAvatarImageView, tweet.getAvatar());
+        ImageLoader.loadImage(mAvatarImageView, tweet.getAvatar());
         bindImages(tweet.getImages());
     }
 

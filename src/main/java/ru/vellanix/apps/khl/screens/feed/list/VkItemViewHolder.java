@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import i9.ImageLoader;
+import image.ImageLoader;
 
 import q9.ErrorClickListener;
 
@@ -134,12 +134,12 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
      */
     private static void bindImage(SimpleDraweeView view, VkPost.VkImage image) {
         if (image == null) {
-            ImageLoader.setImage(view, null);
+            ImageLoader.loadImage(view, null);
             view.setVisibility(View.GONE);
             return;
         }
 
-        ImageLoader.setImage(view, image.image);
+        ImageLoader.loadImage(view, image.image);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -205,7 +205,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
         mLikesTextView.setText(item.getLikes());
         mCommentsTextView.setText(item.getComments());
         mRepostsTextView.setText(item.getReposts());
-        ImageLoader.setImage(mAvatarImageView, item.getAvatar());
+        ImageLoader.loadImage(mAvatarImageView, item.getAvatar());
         bindImages(item.getImages());
         // Scheduled after the text is set, so the check sees the new message's layout.
         scheduleEllipsisCheck();

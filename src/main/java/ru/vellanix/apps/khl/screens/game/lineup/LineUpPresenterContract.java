@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.game.lineup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.BasePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 interface LineUpPresenterContract extends BasePresenter {
     void onPlayerClick(int playerId);

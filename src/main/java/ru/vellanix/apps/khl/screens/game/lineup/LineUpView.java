@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.lineup;
 
-import mvp.BaseView;
+import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.screens.FragmentHost;
@@ -48,8 +48,8 @@ public final class EventView extends RelativeLayout {
 
     private void bindEvent(Event event) {
         this.mScoreView.setEvent(event, false);
-        ImageLoader.load(this.mLeftTeamLogoView, event.getTeamA().getImage());
-        ImageLoader.load(this.mRightTeamLogoView, event.getTeamB().getImage());
+        ImageLoader.loadImage(this.mLeftTeamLogoView, event.getTeamA().getImage());
+        ImageLoader.loadImage(this.mRightTeamLogoView, event.getTeamB().getImage());
         // getStartAt is used as epoch milliseconds.
         this.mDateTextView.setText(dateFormat.format(new Date(event.getStartAt())));
         // The listener is replaced on every bind, so a reused view opens the event it currently

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.screens.FragmentHost;
 import ru.vellanix.apps.khl.screens.game.AppGameFragment;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import player.PlayerLauncher;
 
 /**
@@ -69,7 +69,7 @@ final class QuoteView extends LinearLayout implements VideoItemView {
         // Finish minus start timestamp. formatDuration reads this value as milliseconds.
         long duration = item.quote.getFinishTs() - item.quote.getStartTs();
 
-        ImageLoader.load(mImageView, item.quote.getImage());
+        ImageLoader.loadImage(mImageView, item.quote.getImage());
         mTitleTextView.setText(item.quote.getTitle() + ". " + formatDuration(duration));
 
         // The listener is replaced on each bind, so a recycled row plays its current quote.

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 import player.PlayerLauncher;
 import ru.vellanix.apps.khl.model.youtube.Snippet;
 import ru.vellanix.apps.khl.model.youtube.Thumbnail;
@@ -56,7 +56,7 @@ final class YouTubeHightlightsView extends LinearLayout implements VideoItemView
     public void bind(VideoListItem item) {
         Snippet snippet = item.youtubeVideo.getSnippet();
 
-        ImageLoader.load(mImageView, thumbnailUrl(snippet));
+        ImageLoader.loadImage(mImageView, thumbnailUrl(snippet));
         mTitleTextView.setText(snippet.getTitle());
 
         // The parameters are built once per bind, not on each tap.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
@@ -60,7 +60,7 @@ final class ClubItemHolder extends RecyclerView.ViewHolder {
 
     void bind(ClubItem item, boolean isLast) {
 
-        ImageLoader.load(this.mLogo, item.getLogoUrl());
+        ImageLoader.loadImage(this.mLogo, item.getLogoUrl());
         mName.setText(item.getName());
         mLocation.setText(item.getLocation());
         mSeasons.setText(item.getSeasons());

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +56,7 @@ final class VideoItemHolder extends RecyclerView.ViewHolder {
      */
     void bind(VideoItem item, boolean isLast) {
         final Quote quote = item.getQuote();
-        ImageLoader.load(mPhoto, quote.getImage());
+        ImageLoader.loadImage(mPhoto, quote.getImage());
         mText.setText(quote.getTitle() + "\n" + dateFormat.format(new Date(quote.getStartTs())));
         mDivider.setVisibility(isLast ? View.GONE : View.VISIBLE);
     }

@@ -12,7 +12,7 @@ import clubinfo.ArenaItem;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -77,7 +77,7 @@ final class ArenaViewHolder extends BaseViewHolder {
             infoMerged.append(model.getDescription());
         }
 
-        ImageLoader.load(mArenaPhoto, model.getPhotoUrl());
+        ImageLoader.loadImage(mArenaPhoto, model.getPhotoUrl());
         final String capacityStr = numberFormat.format(model.getCapacity());
         mCapacity.setText(capacityStr);
         mArenaInfo.setText(infoMerged.toString());

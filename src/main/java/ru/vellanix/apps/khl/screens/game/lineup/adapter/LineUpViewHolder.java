@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.lineup.adapter;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import lineupitems.LineUpItem;
 import lineupitems.PlayerItem;
@@ -94,8 +94,8 @@ final class LineUpViewHolder extends RecyclerView.ViewHolder {
     public void bind(LineUpItem item, PlayerClickListener playerClickListener) {
 
         // The logo views are bound as optional and are null when the layout lacks them.
-        if (mLeftTeamLogoView != null) ImageLoader.load(mLeftTeamLogoView, item.getLeftTeamLogo());
-        if (mRightTeamLogoView != null) ImageLoader.load(mRightTeamLogoView, item.getRightTeamLogo());
+        if (mLeftTeamLogoView != null) ImageLoader.loadImage(mLeftTeamLogoView, item.getLeftTeamLogo());
+        if (mRightTeamLogoView != null) ImageLoader.loadImage(mRightTeamLogoView, item.getRightTeamLogo());
 
         // Left
         bindPlayer(mLeftGoalkeeperView, item.getLeftGoalkeeper(), playerClickListener);

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.utils.ContextUtils;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import listeners.PlayerClickListener;
 import listeners.PlayerLongClickListener;
@@ -154,7 +154,7 @@ public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
             nameTv.setVisibility(View.GONE);
         } else {
             photoSdv.setVisibility(View.VISIBLE);
-            ImageLoader.load(photoSdv, player.getPhotoUrl());
+            ImageLoader.loadImage(photoSdv, player.getPhotoUrl());
             numberTv.setVisibility(View.VISIBLE);
             numberTv.setText(String.valueOf(player.getNumber()));
             nameTv.setVisibility(View.VISIBLE);
