@@ -6,7 +6,7 @@ import rx.Subscription;
 import di.AppComponent;
 import di.AppComponents;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public final class FenriTraFragment extends ToolbarFragment
 {
     private KhlRepository teamsRepository;
 
-    private CommonDataRepository commonDataRepository;
+    private CommonDataProvider commonDataRepository;
 
     private ScreenListBinding binding;
 
@@ -266,7 +266,7 @@ public final class FenriTraFragment extends ToolbarFragment
         cancelPendingRequest();
         setLoadingState(true);
 
-        pendingRequest = commonDataRepository.getCommonData(true).first().observeOn(
+        pendingRequest = commonDataRepository.commonData(true).first().observeOn(
                 AndroidSchedulers.mainThread()).subscribe((CommonData commonData) -> {
             // Each result handler first drops pendingRequest, so the field never refers to a
             // finished request.
@@ -533,7 +533,7 @@ public final class FenriTraFragment extends ToolbarFragment
 
         AppComponent component = AppComponents.from(getContext());
         teamsRepository = component.khlRepository();
-        commonDataRepository = component.commonDataRepository();
+        commonDataRepository = component.commonDataProvider();
 
         // Starts before any view exists. The success handler copes with a null adapter and missing
         // cells.

@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 
 import network.NetworkClient;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Collaborators for the statistics screen, built from the app component.

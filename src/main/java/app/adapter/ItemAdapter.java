@@ -9,14 +9,14 @@ import app.list.DiffCallback;
 
 import ru.vellanix.apps.khl.utils.function.Action;
 
-import items.InfoAndRatingItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.InfoAndRatingItem;
 import items.ListItem;
-import items.StatisticsHeaderItem;
-import items.StatisticsItem;
-import items.TeamItem;
-import items.TeamsHeaderItem;
-import items.VideoHeaderItem;
-import items.VideoItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsHeaderItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.TeamItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.VideoHeaderItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;

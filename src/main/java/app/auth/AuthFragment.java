@@ -20,7 +20,7 @@ import java.util.Collection;
 import app.analytics.LoginTracker;
 import app.api.KhlRepository;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import di.AppComponent;
 import di.AppComponents;
 import rx.ObservableUtils;
@@ -93,7 +93,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 	private LoginTracker customerStore;
 	private Subscription subscription;
 	private SocialAuthManager socialAuthManager;
-	private CommonDataRepository settingsRepository;
+	private CommonDataProvider settingsRepository;
 
 	/**
 	 * True only between startVkAuth and the first VK event, so VK events arriving at other times
@@ -226,7 +226,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 					if (((SocialAuth) result).isSignIn()) {
 						// Customer data is reloaded after sign-in. A missing customer also fails,
 						// in toAuthResult.
-						return settingsRepository.getCommonData(true)
+						return settingsRepository.commonData(true)
 								.first().toSingle();
 					} else {
 						return Single.error(new AuthException(""));
@@ -260,7 +260,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 					final Auth auth1 = (Auth) result;
 					return Observable.error(new AuthException(auth1.getError()));
 				})
-				.switchIfEmpty(settingsRepository.getCommonData(true)
+				.switchIfEmpty(settingsRepository.commonData(true)
 						.first())
 				.compose(Transformers.getIoTransformer())
 				.subscribe(result -> {
@@ -375,7 +375,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 
 		final AppComponent appComponent = AppComponents.from(getContext());
 		authRepository = appComponent.khlRepository();
-		settingsRepository = appComponent.commonDataRepository();
+		settingsRepository = appComponent.commonDataProvider();
 		customerStore = new LoginTracker(appComponent.customerStorage());
 
 		final Subscription vkAuthDisposable = (socialAuthManager = SocialAuthManager.getInstance(requireContext()))
@@ -399,7 +399,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 	public void loginAutomatically() {
 		// Session restore runs alongside the auto-login below, and only for a stored customer
 		// whose provider is "vkontakte".
-		settingsRepository.getCommonData(false)
+		settingsRepository.commonData(false)
 				.first()
 				.map(result -> ((CommonData) result).getCustomer())
 				.map(result -> ((Customer) result).getProvider())

@@ -11,17 +11,17 @@ import java.util.List;
 
 import app.list.DiffCallback;
 
-import feed.FeedListItem;
-import feed.FinishedMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
+import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import feed.GalleryItem;
-import feed.InstagramItem;
+import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
 import feed.ItemHolder;
-import feed.LiveMatchItem;
-import feed.NewsItem;
-import feed.PhotogalleryItem;
-import feed.SoonMatchItem;
-import feed.TweetItem;
-import feed.VideoItem;
+import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
+import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
 import feed.VkItem;
 
 import ru.vellanix.apps.khl.screens.calendar2.DateItemViewHolder;
@@ -38,16 +38,16 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public interface Callback {
 
-        void onItemClicked(final FeedListItem item);
+        void onItemClicked(final Item item);
 
-        void onItemMenuClicked(final FeedListItem item);
+        void onItemMenuClicked(final Item item);
 
         void onInnerImageClicked(TweetItem tweetItem, GalleryItem.GalleryItemMedia media);
 
         void onPhotoClicked(VkItem vkItem, ItemHolder.ItemHolderType photo);
     }
 
-    private final List<FeedListItem> items = new ArrayList<>();
+    private final List<Item> items = new ArrayList<>();
 
     private final Callback callback;
 
@@ -96,18 +96,18 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.callback = callback;
     }
 
-    private static DiffUtil.DiffResult calculateDiff(final List<FeedListItem> oldItems, final List<FeedListItem> newItems) {
+    private static DiffUtil.DiffResult calculateDiff(final List<Item> oldItems, final List<Item> newItems) {
 
-        return DiffUtil.calculateDiff(new DiffCallback<FeedListItem>(oldItems, newItems) {
+        return DiffUtil.calculateDiff(new DiffCallback<Item>(oldItems, newItems) {
 
             @Override
             public boolean areContentsEqual(@NonNull final Object oldItemObj, @NonNull final Object newItemObj) {
-                final FeedListItem oldItem = (FeedListItem) oldItemObj;
-                final FeedListItem newItem = (FeedListItem) newItemObj;
+                final Item oldItem = (Item) oldItemObj;
+                final Item newItem = (Item) newItemObj;
                 return contentsEqual(oldItem, newItem);
             }
 
-            public boolean contentsEqual(final FeedListItem oldItem, final FeedListItem newItem) {
+            public boolean contentsEqual(final Item oldItem, final Item newItem) {
                 // Contents count as equal when AppUtils.areEqual accepts both items' getData().
                 return AppUtils.areEqual(oldItem.getData(), newItem.getData());
             }
@@ -145,7 +145,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .getType();
     }
 
-    public FeedListItem getItem(final int position) {
+    public Item getItem(final int position) {
 
         // Out-of-range positions return null instead of throwing. DateSeparatorDecoration probes
         // neighbours through here.
@@ -157,7 +157,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setItems(final List<FeedListItem> items) {
+    public void setItems(final List<Item> items) {
 
         // The diff is taken against the old list before it is cleared. Updates are dispatched only
         // after the new items are in place.
@@ -176,7 +176,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
 
-        final FeedListItem item = this.items.get(pos);
+        final Item item = this.items.get(pos);
         final int viewType = item.getType();
 
         switch (viewType) {

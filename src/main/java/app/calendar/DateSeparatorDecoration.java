@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import feed.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import feed.ItemTypes;
-import feed.NewsItem;
+import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import resources.ResourceUtils;
 import time.Clock;
 
@@ -220,7 +220,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final FeedListItem currentItem = adapterPosition > -1 ? adapter.getItem(adapterPosition) : null;
+        final Item currentItem = adapterPosition > -1 ? adapter.getItem(adapterPosition) : null;
         final int currentViewType = currentItem.getType();
         final long currentTimestamp = resolveTimestamp(currentItem, adapterPosition, adapter);
 
@@ -229,7 +229,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
 
         if ((adapterPosition - 1) > -1) {
 
-            final FeedListItem prevItem = adapter.getItem(adapterPosition - 1);
+            final Item prevItem = adapter.getItem(adapterPosition - 1);
             final int prevViewType = prevItem.getType();
             final long prevTimestamp = resolveTimestamp(prevItem, adapterPosition - 1, adapter);
 
@@ -255,7 +255,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
 
         if (((adapterPosition + 1) > -1) && ((adapterPosition + 1) < itemCount)) {
 
-            final FeedListItem nextItem = adapter.getItem(adapterPosition + 1);
+            final Item nextItem = adapter.getItem(adapterPosition + 1);
             final int nextViewType = nextItem.getType();
 
             state.groupedWithNext = (currentViewType == 9
@@ -269,7 +269,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private long resolveTimestamp(final FeedListItem item, final int adapterPosition, final CalendarAdapter adapter) {
+    private long resolveTimestamp(final Item item, final int adapterPosition, final CalendarAdapter adapter) {
 
         // Long.MIN_VALUE marks an item without its own time. It takes the nearest earlier item
         // that has one, or the clock's now when none does.
@@ -279,7 +279,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = adapterPosition - 1; i > -1; i--) {
 
-            final FeedListItem someItem = adapter.getItem(i);
+            final Item someItem = adapter.getItem(i);
 
             if ((someItem != null) && someItem.getTimestamp() != Long.MIN_VALUE) {
                 return someItem.getTimestamp();
@@ -304,7 +304,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
         return state;
     }
 
-    private boolean hasImage2(final FeedListItem item) {
+    private boolean hasImage2(final Item item) {
         return ((NewsItem) item).getContent().hasImage();
     }
 

@@ -56,7 +56,7 @@ import ru.vellanix.apps.khl.screens.game.video.GameVideoFragment;
 
 import arguments.ArgumentsUtils;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import ru.vellanix.apps.khl.events.PromocodeActivatedEvent;
 
@@ -108,7 +108,7 @@ public final class GameFragment extends ToolbarFragment {
     private EventRepository eventService;
     private Clock timeProvider;
 
-    private CommonDataRepository commonDataSource;
+    private CommonDataProvider commonDataSource;
     private DeviceIdHelper favoritesNotifier;
 
     private PageLoader navigator;
@@ -221,7 +221,7 @@ public final class GameFragment extends ToolbarFragment {
         AppComponent appComponent = AppComponents.from(getContext());
         navigator = LoaderFactory.create(getActivity());
         gameService = appComponent.khlRepository();
-        commonDataSource = appComponent.commonDataRepository();
+        commonDataSource = appComponent.commonDataProvider();
         imageLoader = appComponent.youtubeLinkResolver();
         eventService = appComponent.eventRepository();
         timeProvider = appComponent.clock();
@@ -945,7 +945,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
      * Reloads common data and refreshes the favorite teams
      */
     private void reloadCommonData() {
-        disposables.add(commonDataSource.getCommonData(true).first().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(commonDataSource.commonData(true).first().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> FavoriteTeamsLoader.updateFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()),
                         given -> ((Throwable) given).printStackTrace()));
     }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.storage;
 
-import customization.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -5,18 +5,18 @@ import java.util.Arrays;
 
 import app.api.KhlRepository;
 import reactive.EventStream;
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 
 public class FavoriteTeamsLoader {
     private final KhlRepository client;
-    private final CommonDataRepository commonDataProvider;
+    private final CommonDataProvider commonDataProvider;
 
     /**
      * Both dependencies are required. A null fails here instead of later inside loadFavoriteTeams.
      */
-    public FavoriteTeamsLoader( KhlRepository client,  CommonDataRepository commonDataProvider) {
+    public FavoriteTeamsLoader( KhlRepository client,  CommonDataProvider commonDataProvider) {
         if (client == null)
             throw new NullPointerException("client is marked non-null but is null");
         if (commonDataProvider == null)
@@ -40,7 +40,7 @@ public class FavoriteTeamsLoader {
     public EventStream loadFavoriteTeams( Integer team1,  Integer team2,
          Integer team3) {
         return client.setFavoriteTeams(team1, team2, team3)
-            .flatMap(feed -> commonDataProvider.fetch(true).asStream())
+            .flatMap(feed -> commonDataProvider.commonData(true).asStream())
             .scheduleOn(AndroidSchedulers.mainThread())
             .doOnNext(data -> EventBus.post(
                 new FavoriteTeamsUpdateEvent(data.getFavoriteTeamsIds())));

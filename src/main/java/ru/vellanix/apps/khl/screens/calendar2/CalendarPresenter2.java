@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import loyalty.LoyaltyQuestionManager;
 import loyalty.PromptState;
 import rx.ObservableUtils;
-import repositories.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.DataNotificationObservableSource;
@@ -52,7 +52,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     private final Context context;
     private final Clock clock;
     private final ThreadLocal<Calendar> calendarThreadLocal;
-    private final CommonDataRepository repository;
+    private final CommonDataProvider repository;
     private final DataNotificationObservableSource<CommonData> notificationSource;
     private final EventsSource eventsSource;
     private final FilterStorage filterStorage;
@@ -75,7 +75,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     private final LongSparseArray tasks = new LongSparseArray();
 
     CalendarPresenter2(Context context, Clock clock, Clock throttleClock,
-                       ThreadLocal<Calendar> calendarThreadLocal, CommonDataRepository repository,
+                       ThreadLocal<Calendar> calendarThreadLocal, CommonDataProvider repository,
                        EventsSource loader, FilterStorage filterStorage,
                        SubscriptionActions subscriptionActions,
                        LoyaltyQuestionManager loyaltyManager) {
@@ -86,7 +86,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
         this.throttleClock = throttleClock;
         this.calendarThreadLocal = calendarThreadLocal;
         this.repository = repository;
-        this.notificationSource = new DataNotificationObservableSource<>(repository.observeCommonData(false), DataNotification.empty());
+        this.notificationSource = new DataNotificationObservableSource<>(repository.commonData(false), DataNotification.empty());
         this.eventsSource = loader;
         this.filterStorage = filterStorage;
         this.loyaltyManager = loyaltyManager;
@@ -215,7 +215,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
 
     @Override
     public void reloadEvents() {
-        Subscription disposable = repository.observeCommonData(true)
+        Subscription disposable = repository.commonData(true)
                 .take(1)
                 .subscribe(ObservableUtils::ignoreValue, error -> ObservableUtils.ignoreError((Throwable) error));
         disposables.add(disposable);

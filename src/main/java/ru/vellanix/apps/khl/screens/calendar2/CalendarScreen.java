@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Calendar;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.api.KhlRepository;
 import deviceid.DeviceIdSource;
 import di.AppComponent;
@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import loyalty.LoyaltyQuestionManager;
 import ru.vellanix.apps.khl.router.KhlRouter;
 import network.NetworkClient;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.storage.FilterStorage;
 import app.analytics.AppStartStats;
 import time.Clock;
@@ -52,7 +52,7 @@ public final class CalendarScreen {
         // One holder is shared by the loader and the interactor. Each thread gets its own
         // Calendar, since Calendar is not thread-safe.
         ThreadLocal<Calendar> calendarHolder = createCalendarHolder();
-        final CommonDataRepository commonDataRepository = component.commonDataRepository();
+        final CommonDataProvider commonDataRepository = component.commonDataProvider();
 
         final EventsLoader eventsLoader = new EventsLoader(
                 component.khlRepository(), commonDataRepository, calendarHolder);

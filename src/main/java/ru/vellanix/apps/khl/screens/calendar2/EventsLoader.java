@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.events.EventRepository;
-import repositories.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.OrderDirection;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
@@ -21,10 +21,10 @@ final class EventsLoader implements EventsSource {
     private static final Event[] EMPTY_EVENTS = new Event[0];
 
     private final EventRepository eventRepository;
-    private final CommonDataRepository repository;
+    private final CommonDataProvider repository;
     private final ThreadLocal<Calendar> calendarThreadLocal;
 
-    public EventsLoader(EventRepository eventRepository, CommonDataRepository repository,
+    public EventsLoader(EventRepository eventRepository, CommonDataProvider repository,
                         ThreadLocal<Calendar> calendarThreadLocal) {
 
         this.eventRepository = eventRepository;

@@ -6,7 +6,7 @@ import app.api.KhlRepository;
 import arrays.ArrayUtils;
 import callback.Callback;
 import collection.DisposableMap;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.CommonData;
 import rx.Subscription;
@@ -21,7 +21,7 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
 
     private final KhlRepository api;
     private final DeviceIdSource session;
-    private final CommonDataRepository settingsStore;
+    private final CommonDataProvider settingsStore;
     private final Subject subscriptionSubject = Subject.create();
     private final Subject allTypesSubject = Subject.create();
     private final Subject selectedTypesSubject = Subject.create();
@@ -29,7 +29,7 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
 
     public NotificationSubscriptionManager(final KhlRepository api,
                                            final DeviceIdSource session,
-                                           final CommonDataRepository settingsStore) {
+                                           final CommonDataProvider settingsStore) {
         this.api = api;
         this.session = session;
         this.settingsStore = settingsStore;

@@ -102,7 +102,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
     @Override
     public Observable<Integer> getErrorStream() {
         // Emits the stored selected id, where Integer.MIN_VALUE means the default player.
-        final Observable<Integer> data = service.observeSelectedTeamId();
+        final Observable<Integer> data = service.observeTeamId();
         final Observable<Integer> result = data.map(id -> (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id);
         return result;
     }

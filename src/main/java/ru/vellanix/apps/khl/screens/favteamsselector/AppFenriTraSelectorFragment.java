@@ -477,7 +477,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
         // Init data sources
         final AppComponent components = AppComponents.from(f2());
         teamsDataSource = components.khlRepository();
-        commonDataSource = components.commonDataRepository();
+        commonDataSource = components.commonDataProvider();
         // Loading starts before a view exists; setLoading returns early until the views are bound.
         loadTeams();
         permissionHelper = DeviceIdHelper.create(this, this::loadCommonData);

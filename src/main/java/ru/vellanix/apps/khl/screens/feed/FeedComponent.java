@@ -17,7 +17,7 @@ import time.Clock;
 
 import prefs.PreferenceStore;
 import device.DeviceIdSource;
-import common.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
@@ -69,7 +69,7 @@ public final class FeedComponent {
         // unchanged.
         Set<Integer> filterIds = feedArguments == null ? null : feedArguments.getFilterSet();
         DeviceIdSource deviceIdSource = appComponent.deviceIdSource();
-        final CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
+        final CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         NotificationSubscriptionManager subscriptionManager = new NotificationSubscriptionManager(khlRepository,
                 deviceIdSource, commonDataRepository);
         EventRepository eventRepository = appComponent.eventRepository();

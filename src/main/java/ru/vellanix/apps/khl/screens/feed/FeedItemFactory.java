@@ -24,15 +24,15 @@ import ru.vellanix.apps.khl.screens.calendar2.TextFormatter;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 import ru.vellanix.apps.khl.utils.WeekdayNames;
 
-import feeditems.FeedListItem;
-import feeditems.FinishedMatchItem;
-import feeditems.InstagramItem;
-import feeditems.LiveMatchItem;
-import feeditems.NewsItem;
-import feeditems.PhotogalleryItem;
-import feeditems.SoonMatchItem;
-import feeditems.TweetItem;
-import feeditems.VideoItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
+import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
+import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
+import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
 import feeditems.VkItem;
 
 /**
@@ -58,11 +58,11 @@ final class FeedItemFactory implements FeedItemMapper {
 	}
 
 	@Override
-	public List<FeedListItem> buildItems(List<FeedEntry> loaded, CommonData commonData, List subscriptions, List favoritesSubscriptions) {
+	public List<Item> buildItems(List<FeedEntry> loaded, CommonData commonData, List subscriptions, List favoritesSubscriptions) {
 
 		// The capacity is headroom only: at most loaded.size() items are added, e.g. 10 entries
 		// give capacity 20 and 10 items.
-		List<FeedListItem> items = new ArrayList<>(2 * loaded.size());
+		List<Item> items = new ArrayList<>(2 * loaded.size());
 		for (FeedEntry entry : loaded) {
 			// An entry type other than EVENT or FEED_ITEM throws and aborts the whole build rather
 			// than skipping that entry.
@@ -70,11 +70,11 @@ final class FeedItemFactory implements FeedItemMapper {
 				case EVENT:
 					final Event event = entry.getEvent();
 					final boolean isSubscribed = NotificationSubscriptions.hasActiveSubscription(event, subscriptions, favoritesSubscriptions);
-					final FeedListItem matchItem = matchItem(event, commonData, isSubscribed);
+					final Item matchItem = matchItem(event, commonData, isSubscribed);
 					items.add(matchItem);
 					break;
 				case FEED_ITEM:
-					final FeedListItem feedItem = feedItem(entry.getFeedItem());
+					final Item feedItem = feedItem(entry.getFeedItem());
 					items.add(feedItem);
 					break;
 				default:
@@ -89,12 +89,12 @@ final class FeedItemFactory implements FeedItemMapper {
 	 * Only SOON matches need the per-thread helpers; any state besides SOON, IN_PROGRESS and
 	 * FINISHED throws.
 	 */
-	private FeedListItem matchItem(
+	private Item matchItem(
 		Event event,
 		CommonData commonData,
 		boolean isSubscribed) {
 
-		FeedListItem matchItem;
+		Item matchItem;
 		final Event.State key = event.getGameStateKey();
 		if (key == Event.State.SOON) {
 			matchItem = soonMatchItem(
@@ -258,8 +258,8 @@ final class FeedItemFactory implements FeedItemMapper {
 	 * Each cast relies on getType agreeing with the runtime class; a mismatch throws
 	 * ClassCastException. NEWS keeps the base FeedItem type.
 	 */
-	private static FeedListItem feedItem(FeedItem feedItem) {
-		final FeedListItem result;
+	private static Item feedItem(FeedItem feedItem) {
+		final Item result;
 		switch (feedItem.getType()) {
 			case NEWS:
 				result = newsItem(feedItem);

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.feed;
 
 import java.util.List;
 
-import feeditems.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.model.CommonData;
 
 /**
@@ -10,5 +10,5 @@ import ru.vellanix.apps.khl.model.CommonData;
  */
 interface FeedItemMapper {
 
-	List<FeedListItem> buildItems(List<FeedEntry> items, CommonData commonData, List subscriptions, List favoritesSubscriptions);
+	List<Item> buildItems(List<FeedEntry> items, CommonData commonData, List subscriptions, List favoritesSubscriptions);
 }

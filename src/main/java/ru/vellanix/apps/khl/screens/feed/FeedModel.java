@@ -32,7 +32,7 @@ import rx.ObservableUtils;
 import rx.SerialSubscription;
 import rx.Transformers;
 
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import request.FeedRequest;
 
@@ -76,7 +76,7 @@ final class FeedModel implements FeedDataSource {
             FeedItem.Type.PHOTOGALLERY, FeedItem.Type.VIDEO);
 
     private final Context appContext;
-    private final CommonDataRepository dataSource;
+    private final CommonDataProvider dataSource;
     private final FeedUpdater feedLoader;
     private final FeedItemMapper feedBuilder;
     private final SubscriptionActions dateSelector;
@@ -106,7 +106,7 @@ final class FeedModel implements FeedDataSource {
     FeedModel(
             final Context appContext,
             final KhlRepository feedRepository,
-            final CommonDataRepository dataSource,
+            final CommonDataProvider dataSource,
             final EventRepository eventRepository,
             final Clock clock,
             final FeedItemMapper feedBuilder,
@@ -128,7 +128,7 @@ final class FeedModel implements FeedDataSource {
         this.hasMore = true;
         this.appContext = appContext.getApplicationContext();
         this.dataSource = dataSource;
-        this.notificationSource = new DataNotificationObservableSource<>(dataSource.observeCommonData(false), DataNotification.empty());
+        this.notificationSource = new DataNotificationObservableSource<>(dataSource.commonData(false), DataNotification.empty());
         this.clock = clock;
         this.feedBuilder = feedBuilder;
         this.filterStorage = filterStorage;
@@ -151,7 +151,7 @@ final class FeedModel implements FeedDataSource {
 
         // A stored source preference of Integer.MIN_VALUE selects official content only. Any other
         // value selects both sources.
-        FeedUpdater.ContentSource contentSource = ((Integer) preferenceStore.observeSourcePreference().toBlocking().first()) == Integer.MIN_VALUE
+        FeedUpdater.ContentSource contentSource = ((Integer) preferenceStore.observeTeamId().toBlocking().first()) == Integer.MIN_VALUE
                 ? FeedUpdater.ContentSource.OFFICIAL : FeedUpdater.ContentSource.BOTH;
         this.feedLoader = new FeedUpdater(
                 feedRepository,
@@ -565,7 +565,7 @@ final class FeedModel implements FeedDataSource {
 
     @Override
     public void reload() {
-        Subscription disposable = dataSource.observeCommonData(true).first()
+        Subscription disposable = dataSource.commonData(true).first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data) -> FavoriteTeamsLoader.publishFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()), (e) -> {
                 });

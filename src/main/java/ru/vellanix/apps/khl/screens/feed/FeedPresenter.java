@@ -7,19 +7,19 @@ import java.util.List;
 import app.analytics.TeamTracker;
 import rx.subscriptions.CompositeSubscription;
 import errors.ErrorMapper;
-import feeditems.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import request.FeedRequest;
-import feeditems.FinishedMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import feeditems.GalleryItem;
-import feeditems.InstagramItem;
+import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
 import feeditems.ItemHolder;
-import feeditems.LiveMatchItem;
-import feeditems.NewsItem;
-import feeditems.PhotogalleryItem;
-import feeditems.ProgressItem;
-import feeditems.SoonMatchItem;
-import feeditems.TweetItem;
-import feeditems.VideoItem;
+import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
+import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.ProgressItem;
+import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
 import feeditems.VkItem;
 import app.feed.FilterArguments;
 import app.feed.FilterEvent;
@@ -114,9 +114,9 @@ final class FeedPresenter implements FeedPresenterContract {
      * The progress row goes onto the list from CopyUtils.copyList, not onto items, and only while
      * another page exists.
      */
-    private void showFeedItems(List<FeedListItem> items, boolean hasNext) {
+    private void showFeedItems(List<Item> items, boolean hasNext) {
         if (hasNext) {
-            List<FeedListItem> tmp = CopyUtils.copyList(items);
+            List<Item> tmp = CopyUtils.copyList(items);
             tmp.add(new ProgressItem("progressId"));
             view.showItems(tmp);
         } else {
@@ -247,7 +247,7 @@ final class FeedPresenter implements FeedPresenterContract {
      * field.
      */
     private void handleFeedResult(ItemsDataNotification itemsDataNotification) {
-        final List<FeedListItem> items = itemsDataNotification.getItems();
+        final List<Item> items = itemsDataNotification.getItems();
         final boolean hasNext = itemsDataNotification.isHasNext();
         final boolean hasItems = null != items && !items.isEmpty();
         final boolean actualFilters = itemsDataNotification.isUpdatingState();
@@ -361,7 +361,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     @Override
-    public void onSelect(FeedListItem i) {
+    public void onSelect(Item i) {
         // Cases 10–14 all cast to TweetItem and 16–20 to VkItem. Types 3–6 and anything unlisted
         // throw, so a new view type needs a case here.
         switch (i.getViewType()) {
@@ -532,7 +532,7 @@ final class FeedPresenter implements FeedPresenterContract {
      * accepted; any other type throws IllegalStateException.
      */
     @Override
-    public void onDeselect(FeedListItem i) {
+    public void onDeselect(Item i) {
         if (!model.hasPendingUpdates()) {
             return;
         }

@@ -5,10 +5,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
-import items.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import items.GalleryItem;
 import items.ItemHolder;
-import items.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import items.VkItem;
 
 import app.feed.FilterEvent;
@@ -35,9 +35,9 @@ public interface FeedPresenterContract extends BasePresenter {
 
     void onLoadMore();
 
-    void onSelect(FeedListItem listItem);
+    void onSelect(Item listItem);
 
-    void onDeselect(FeedListItem listItem);
+    void onDeselect(Item listItem);
 
     void onFilterChanged(FilterEvent event);
 

@@ -27,10 +27,10 @@ import ru.vellanix.apps.khl.screens.calendar2.FeedNavigator;
 import ru.vellanix.apps.khl.widgets.recyclerview.CustomizableScrollerLinearLayoutManager;
 import time.Clock;
 
-import feeditems.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import feeditems.GalleryItem;
 import feeditems.ItemHolder;
-import feeditems.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import feeditems.VkItem;
 
 /**
@@ -48,7 +48,7 @@ final class FeedViewImpl implements FeedView {
 	 */
 	private final CalendarAdapter adapter = new CalendarAdapter(new CalendarAdapter.Callback() {
 		@Override
-		public void onItemClicked(FeedListItem holderItem) {
+		public void onItemClicked(Item holderItem) {
 			presenter.onSelect(holderItem);
 		}
 
@@ -63,7 +63,7 @@ final class FeedViewImpl implements FeedView {
 		}
 
 		@Override
-		public void onItemMenuClicked(FeedListItem item) {
+		public void onItemMenuClicked(Item item) {
 			presenter.onDeselect(item);
 		}
 	});
@@ -278,7 +278,7 @@ final class FeedViewImpl implements FeedView {
 	}
 
 	@Override
-	public void showItems(List<FeedListItem> items) {
+	public void showItems(List<Item> items) {
 		adapter.setItems(items);
 	}
 

@@ -17,7 +17,7 @@ import streaming.StreamSourceImpl;
 import di.AppComponent;
 import di.AppComponents;
 
-import common.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.api.KhlRepository;
 
@@ -158,7 +158,7 @@ public final class AppGameFragment extends BaseFragment {
 
     private KhlRepository gameRepository;
     private EventRepository eventRepository;
-    private CommonDataRepository commonDataRepository;
+    private CommonDataProvider commonDataRepository;
     private Clock clock;
     private DeviceIdHelper deviceIdHelper;
     private GameSubscriptionManager calendarSource;
@@ -433,7 +433,7 @@ public final class AppGameFragment extends BaseFragment {
 
     private void reloadCommonData() {
         subscriptions.add(commonDataRepository
-                .load(true)
+                .commonData(true)
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -860,7 +860,7 @@ public final class AppGameFragment extends BaseFragment {
         final AppComponent components = AppComponents.from(f2());
         productRepository = ProductRepositoryFactory.create(Z1());
         gameRepository = components.khlRepository();
-        commonDataRepository = components.commonDataRepository();
+        commonDataRepository = components.commonDataProvider();
         streamResolver = components.getStreamResolver();
         eventRepository = components.eventRepository();
         clock = components.clock();

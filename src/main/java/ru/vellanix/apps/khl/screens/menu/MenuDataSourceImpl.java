@@ -81,7 +81,7 @@ final class MenuDataSourceImpl implements MenuDataSource {
 
     @Override
     public Observable observeSession() {
-        return sessionSource.observeSession();
+        return sessionSource.observeTeamId();
     }
 
     @Override
@@ -106,7 +106,7 @@ final class MenuDataSourceImpl implements MenuDataSource {
 
     private Observable observeSessionItems() {
         // The session emits a club id, and each id is turned into one LogoPair.
-        return sessionSource.observeSession()
+        return sessionSource.observeTeamId()
                 .flatMapSingle(clubId -> loadLogo((Integer) clubId));
     }
 

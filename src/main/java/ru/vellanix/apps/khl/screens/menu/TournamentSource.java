@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.menu;
 
 import androidx.annotation.NonNull;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Tournament;
@@ -13,9 +13,9 @@ import rx.Observable;
 
 final class TournamentSource {
 	private final TournamentPreferences repository;
-	private final CommonDataRepository tournamentSource;
+	private final CommonDataProvider tournamentSource;
 
-	public TournamentSource(TournamentPreferences repository, CommonDataRepository tournamentSource) {
+	public TournamentSource(TournamentPreferences repository, CommonDataProvider tournamentSource) {
 		this.repository = repository;
 		this.tournamentSource = tournamentSource;
 	}
@@ -37,7 +37,7 @@ final class TournamentSource {
 		}
 		// An unknown id becomes NO_TOURNAMENT, and the throwable handler turns a failure into
 		// NO_TOURNAMENT too.
-		return tournamentSource.observeCommonData(false)
+		return tournamentSource.commonData(false)
 				.map(data -> {
 					final Tournament tournament = ((CommonData) data).findTournamentById(tournamentId);
 					return tournament == null ? Tournament.NO_TOURNAMENT : tournament;

@@ -14,7 +14,7 @@ import season.SeasonRepository;
 
 import time.Clock;
 
-import data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import network.NetworkClient;
 
@@ -50,7 +50,7 @@ public final class MyClubModule {
 
         KhlRepository khlRepository = c.khlRepository();
 
-        CommonDataRepository dataRepository = c.commonDataRepository();
+        CommonDataProvider dataRepository = c.commonDataProvider();
         // Each screen gets a new TeamSelector, which reloads the saved club id from preferences.
         TeamSelector teamSelector = new TeamSelector(appContext, dataRepository);
 

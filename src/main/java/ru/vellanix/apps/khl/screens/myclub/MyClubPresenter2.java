@@ -11,7 +11,7 @@ import app.selection.SelectedEventSource;
 import app.network.NetworkClient;
 
 
-import app.data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.api.KhlRepository;
 
@@ -262,7 +262,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
     private int currentTeamId;
 
     private final KhlRepository apiRepository;
-    private final CommonDataRepository commonDataSource;
+    private final CommonDataProvider commonDataSource;
     private final TeamSelector selectedIdSource;
     private final NetworkClient teamCalendarSource;
     private final SelectedEventSource selectedEventSource;
@@ -275,7 +275,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
 
     MyClubPresenter2(
             final KhlRepository repository,
-            final CommonDataRepository commonDataSource,
+            final CommonDataProvider commonDataSource,
             final TeamSelector selectedIdSource,
             final NetworkClient teamCalendarSource,
             final SelectedEventSource selectedEventSource,
@@ -585,7 +585,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
     }
 
     private x9.i_2 findTournament(final int tournamentId) {
-        return this.commonDataSource.observeCommonData(false)
+        return this.commonDataSource.commonData(false)
                 .d0(commonData -> {
                     // findTournamentById may yield null, which loadTournamentData handles.
                     return ((CommonData) commonData).findTournamentById(tournamentId);

@@ -10,7 +10,7 @@ import java.util.List;
 import ru.vellanix.apps.khl.model.CommonData;
 
 import F4.c_2;
-import data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import x9.e_2;
 
 /**
@@ -19,14 +19,14 @@ import x9.e_2;
  */
 final class TeamSelector {
 
-    private final CommonDataRepository repository;
+    private final CommonDataProvider repository;
     private final SharedPreferences prefs;
     private final c_2 teamsRelay = c_2.f1();
     private final e_2 selectedTeamStream;
 
     private int selectedTeamId;
 
-    TeamSelector(Context context, CommonDataRepository repository) {
+    TeamSelector(Context context, CommonDataProvider repository) {
         this.repository = repository;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         selectedTeamId = prefs.getInt("MY_CLUB_ID", Integer.MIN_VALUE);
@@ -63,7 +63,7 @@ final class TeamSelector {
     }
 
     private e_2 loadFavoriteTeams() {
-        return repository.getCommonData(false).d0(data -> extractFavoriteTeamIds((CommonData) data));
+        return repository.commonData(false).d0(data -> extractFavoriteTeamIds((CommonData) data));
     }
 
     // Keeps the stored team while it is still a favourite, otherwise falls back to the first one;

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.notifications;
 import di.AppComponent;
 import di.AppComponents;
 import app.api.KhlRepository;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.deviceid.DeviceIdHelper;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import app.events.EventRepository;
@@ -38,7 +38,7 @@ final class NotificationsComponent {
 
         final KhlRepository subscriptionsService = appComponent.khlRepository();
         final EventRepository eventsRepository = appComponent.eventRepository();
-        final CommonDataRepository settingsStorage = appComponent.commonDataRepository();
+        final CommonDataProvider settingsStorage = appComponent.commonDataProvider();
         final NotificationsSettingProvider settingProvider = new NotificationsSettingProvider(subscriptionsService,
                 eventsRepository, settingsStorage);
 

@@ -4,7 +4,7 @@ import rx.Single;
 import rx.Observable;
 import rx.Completable;
 import app.api.KhlRepository;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.constants.EmptyArrays;
 import app.events.EventRepository;
 
@@ -24,10 +24,10 @@ public final class NotificationsSettingProvider {
 
     private final KhlRepository subscriptionService;
     private final EventRepository eventsRepository;
-    private final CommonDataRepository settingsStorage;
+    private final CommonDataProvider settingsStorage;
 
     public NotificationsSettingProvider(KhlRepository subscriptionService, EventRepository eventsRepository,
-            CommonDataRepository settingsStorage) {
+            CommonDataProvider settingsStorage) {
         this.subscriptionService = subscriptionService;
         this.eventsRepository = eventsRepository;
         this.settingsStorage = settingsStorage;
@@ -94,7 +94,7 @@ public final class NotificationsSettingProvider {
     }
 
     private Observable loadSettings() {
-        return settingsStorage.loadCommonData(true).first();
+        return settingsStorage.commonData(true).first();
     }
 
     private static String[] favoriteTeamsActions(CommonData commonData) {

@@ -14,7 +14,7 @@ import time.Clock;
 
 import session.SessionProvider;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 final class ProfileComponent {
 
@@ -41,7 +41,7 @@ final class ProfileComponent {
         AppComponent appComponent = AppComponents.from(context);
         KhlRepository profileApi = appComponent.khlRepository();
         SessionProvider sessionProvider = appComponent.sessionProvider();
-        CommonDataRepository userRepository = appComponent.commonDataRepository();
+        CommonDataProvider userRepository = appComponent.commonDataProvider();
         Clock clock = appComponent.clock();
 
         // A new model per call, so a new component starts with no state and loads on start.

@@ -21,7 +21,7 @@ import ru.vellanix.apps.khl.model.SimpleDate;
 
 import session.SessionProvider;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import rx.Observable;
 import rx.Completable;
@@ -36,7 +36,7 @@ final class ProfileModel implements ProfileModelContract {
 
     private final KhlRepository profileApi;
 
-    private final CommonDataRepository userRepository;
+    private final CommonDataProvider userRepository;
 
     private final SessionProvider sessionProvider;
 
@@ -49,7 +49,7 @@ final class ProfileModel implements ProfileModelContract {
     private final Clock clock;
 
     public ProfileModel(KhlRepository profileApi,
-                         CommonDataRepository userRepository,
+                         CommonDataProvider userRepository,
                          SessionProvider sessionProvider, Clock clock) {
         this.profileApi = profileApi;
         this.userRepository = userRepository;
@@ -93,7 +93,7 @@ final class ProfileModel implements ProfileModelContract {
         saveDisposable.replace(sessionProvider.accessToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable((String token) -> createSaveRequest(state, token))
-                .andThen(userRepository.getCommonData(true).first().toCompletable())
+                .andThen(userRepository.commonData(true).first().toCompletable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveSuccess,
                         this::onSaveError));
@@ -137,7 +137,7 @@ final class ProfileModel implements ProfileModelContract {
         // Waits for the first common data that has a customer. take(1) stops later repository
         // updates from overwriting fields the user has since edited. replace cancels an earlier
         // load.
-        loadDisposable.replace(userRepository.getCommonData(true).filter(data -> data.getCustomer() != null)
+        loadDisposable.replace(userRepository.commonData(true).filter(data -> data.getCustomer() != null)
                         .take(1)
                         .map(CommonData::getCustomer)
                         .observeOn(AndroidSchedulers.mainThread())

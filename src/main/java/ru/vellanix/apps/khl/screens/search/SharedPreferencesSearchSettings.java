@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 
-import favorites.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
 
     private Observable observeMergedTeams() {
         // Turns the favorite id into a one-element set, or UNSET_TEAMS when there is no favorite.
-        Observable favoritesAsFilter = teamIdSource.observeFavoriteTeamId()
+        Observable favoritesAsFilter = teamIdSource.observeTeamId()
                 .map(item -> (Integer) item == Integer.MIN_VALUE ? this.UNSET_TEAMS : Collections.singleton((Integer) item));
 
 
@@ -164,7 +164,7 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
     @NonNull
     public Completable saveTeams(@NonNull Set items) {
         // The favorite id decides whether the items are persisted or only published.
-        return this.teamIdSource.observeFavoriteTeamId()
+        return this.teamIdSource.observeTeamId()
                 .first()
                 .map((id) -> (Integer) id == Integer.MIN_VALUE)
                 .doOnNext((resetTeams) -> applyTeams(((Boolean) resetTeams).booleanValue(), items))
@@ -178,7 +178,7 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
         return Observable.combineLatest(
                 observeSavedTeams(),
                 observeMergedTeams(),
-                teamIdSource.observeFavoriteTeamId(),
+                teamIdSource.observeTeamId(),
                 (prefsTeams, filteredTeams, favoritesId) ->
                         selectTeams((Set) prefsTeams, (Set) filteredTeams, (Integer) favoritesId));
     }

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.settings;
 import di.AppComponent;
 import di.AppComponents;
 
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ final class SettingsFactory {
         Context context = activity.getApplicationContext();
         AppComponent appComponent = AppComponents.from(context);
 
-        CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
+        CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         DataProvider dataProvider = appComponent.getDataProvider();
         SettingsInteractor interactor = new SettingsInteractorImpl(
             commonDataRepository,

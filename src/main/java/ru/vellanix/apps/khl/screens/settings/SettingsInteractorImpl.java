@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.settings;
 
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import androidx.annotation.Nullable;
 
@@ -27,9 +27,9 @@ final class SettingsInteractorImpl implements SettingsInteractor {
     private final x9.e_2 stream;
     private final DataProvider provider;
 
-    public SettingsInteractorImpl(CommonDataRepository commonDataRepository, DataProvider provider) {
+    public SettingsInteractorImpl(CommonDataProvider commonDataRepository, DataProvider provider) {
         // The notification source starts from an empty notification until the feed emits.
-        x9.e_2 stream = commonDataRepository.getDataFeed(false);
+        x9.e_2 stream = commonDataRepository.commonData(false);
         notifications = new DataNotificationObservableSource<>(stream, DataNotification.empty());
         // These callbacks subscribe and unsubscribe the underlying source. The transformer below
         // ties them to subscriptions of the stream this class returns.

@@ -56,8 +56,8 @@ public class StartActivity extends AppCompatActivity {
 				.onErrorComplete()
 				: Completable.complete();
 
-		loadSubscription = Completable.merge(loadAdCompletable, AppComponents.from(this).commonDataRepository()
-						.loadCommonData(true)
+		loadSubscription = Completable.merge(loadAdCompletable, AppComponents.from(this).commonDataProvider()
+						.commonData(true)
 						.first()
 						.observeOn(Transformers.getMainThreadScheduler())
 						.doOnNext(this::applyData)

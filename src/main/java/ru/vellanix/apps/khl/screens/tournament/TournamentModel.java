@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.tournament;
 import prefs.TournamentPreferences;
 import rx.Subscription;
 import rx.Observable;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
 import rx.WipCallbacks;
@@ -21,13 +21,13 @@ final class TournamentModel implements TournamentModelContract {
 
     private final WipCallbacks loader;
     private final TournamentPreferences preferences;
-    private final CommonDataRepository dataSource;
+    private final CommonDataProvider dataSource;
 
     private final SerialSubscription subscriptions = new SerialSubscription();
     private final BehaviorRelay<DataNotification<TournamentsData>> dataSubject = BehaviorRelay.create(DataNotification.empty());
 
     TournamentModel(final TournamentPreferences preferences,
-                    final CommonDataRepository dataSource) {
+                    final CommonDataProvider dataSource) {
         // maybeRefresh and subscriptions::dispose are handed to the loader, whose transformer
         // wraps observeTournaments.
         loader = new WipCallbacks(
@@ -59,7 +59,7 @@ final class TournamentModel implements TournamentModelContract {
     }
 
     private Observable<TournamentsData> fetchTournaments() {
-        return dataSource.observeCommonData(false)
+        return dataSource.commonData(false)
                 .map(data -> new TournamentsData(data.getTournaments(), data.getCurrentTournamentId()));
     }
 

@@ -8,7 +8,7 @@ import di.AppComponents;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 import prefs.TournamentPreferences;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 /**
  * Builds the screen's model, mappers, analytics events and presenter, and hands the presenter to
@@ -36,7 +36,7 @@ final class TournamentScreenFactory {
                                                  final TournamentView view) {
         final AppComponent component = AppComponents.from(activity);
         final TournamentPreferences tournamentPreferences = component.tournamentPreferences();
-        final CommonDataRepository dataRepository = component.commonDataRepository();
+        final CommonDataProvider dataRepository = component.commonDataProvider();
         final TournamentModel model = new TournamentModel(tournamentPreferences, dataRepository);
         // Uses the application context, so the error mapper does not keep the activity.
         final ErrorMapper errorMapper = new DefaultMessageMaker(activity.getApplicationContext());

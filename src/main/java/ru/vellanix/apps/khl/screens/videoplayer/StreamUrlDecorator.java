@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
 import device.DeviceIdSource;
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
 
@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.model.Customer;
  * appendUserParams is used.
  */
 final class StreamUrlDecorator {
-	private final CommonDataRepository commonDataSource;
+	private final CommonDataProvider commonDataSource;
 	private final DeviceIdSource userIdSource;
 
 	private boolean prepared;
@@ -19,7 +19,7 @@ final class StreamUrlDecorator {
 
 	private String deviceId;
 
-	public StreamUrlDecorator(CommonDataRepository commonDataSource, DeviceIdSource userIdSource) {
+	public StreamUrlDecorator(CommonDataProvider commonDataSource, DeviceIdSource userIdSource) {
 		this.commonDataSource = commonDataSource;
 		this.userIdSource = userIdSource;
 	}
@@ -44,7 +44,7 @@ final class StreamUrlDecorator {
 	 */
 	public x9.a_2 prepare2() {
 		return x9.e_2.j(
-				commonDataSource.getCommonData(false)
+				commonDataSource.commonData(false)
 						.d0(StreamUrlDecorator::extractCustomerId)
 						.L0(1),
 				x9.e_2.W(userIdSource::getId),

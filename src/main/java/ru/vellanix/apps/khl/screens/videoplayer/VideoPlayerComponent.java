@@ -16,7 +16,7 @@ import app.castplayer.CastPlayer;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.gson.Gson;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import device.DeviceIdSource;
 
@@ -103,7 +103,7 @@ final class VideoPlayerComponent {
         final PlayerEvents playerEvents = new PlayerEvents();
 
         final AppComponent providersFactory = AppComponents.from(context);
-        final CommonDataRepository commonDataRepository = providersFactory.commonDataRepository();
+        final CommonDataProvider commonDataRepository = providersFactory.commonDataProvider();
 
         final StateSubjectHolder stateSubjectHolder = new StateSubjectHolder();
 
@@ -149,7 +149,7 @@ final class VideoPlayerComponent {
 
     private static PlayerListenerGroup createListenerGroup(
             @NonNull final AppComponent providersFactory,
-            @NonNull final CommonDataRepository commonDataProvider,
+            @NonNull final CommonDataProvider commonDataProvider,
             @NonNull final VideoPlayerParameters parameters
     ) {
         final MetainfoProvider metaInfoProvider = providersFactory.getMetainfoProvider();

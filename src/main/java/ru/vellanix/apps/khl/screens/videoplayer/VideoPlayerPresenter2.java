@@ -15,7 +15,7 @@ import app.api.KhlRepository;
 
 import rx.l_2;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
@@ -29,7 +29,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     private String assetName;
     private String categoryId;
     private String customerId;
-    private final CommonDataRepository configRepository;
+    private final CommonDataProvider configRepository;
     private String sessionId;
     private String sessionId2;
     private String streamUrl;
@@ -55,7 +55,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
         }
     }
 
-    public VideoPlayerPresenter2(MetainfoProvider streamApi, CommonDataRepository configRepository, KhlRepository statsRepository, String streamPath, String pathUrl, Long sessionId) {
+    public VideoPlayerPresenter2(MetainfoProvider streamApi, CommonDataProvider configRepository, KhlRepository statsRepository, String streamPath, String pathUrl, Long sessionId) {
         this.streamApi = streamApi;
         this.configRepository = configRepository;
         this.statsRepository = statsRepository;
@@ -178,7 +178,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
         if (this.pathUrl == null || this.sessionId2 == null || this.sourceLoaded) {
             return x9.a_2.d();
         }
-        final x9.a_2 request = this.streamApi.getMetainfo(this.pathUrl).A().e1(this.configRepository.getCommonData(false).L0(1), (feedMetainfo, commonData) -> new PlaybackData((FeedMetainfo) feedMetainfo, (CommonData) commonData))
+        final x9.a_2 request = this.streamApi.getMetainfo(this.pathUrl).A().e1(this.configRepository.commonData(false).L0(1), (feedMetainfo, commonData) -> new PlaybackData((FeedMetainfo) feedMetainfo, (CommonData) commonData))
                 .i0(z9.a_2.b()).J(item -> applyStream((PlaybackData) item)).X0().v().k(() -> this.sourceLoaded = true);
 
         return x9.a_2.h(() ->

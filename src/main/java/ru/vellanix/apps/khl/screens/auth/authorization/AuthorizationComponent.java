@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistry;
 
 import app.analytics.AuthEvents;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import di.AppComponents;
 
@@ -36,7 +36,7 @@ final class AuthorizationComponent {
                                                 SavedStateRegistry savedStateRegistryOwner,
                                                 AuthorizationView view,
                                                 AuthorizationArgs arguments) {
-        CommonDataRepository commonDataRepository = AppComponents.from(activity).commonDataRepository();
+        CommonDataProvider commonDataRepository = AppComponents.from(activity).commonDataProvider();
         AuthorizationInteractorImpl interactor = new AuthorizationInteractorImpl(commonDataRepository);
         KhlRouter loginHelper = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());

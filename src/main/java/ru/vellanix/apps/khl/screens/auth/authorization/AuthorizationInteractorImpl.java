@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay.PublishRelay;
 
 import app.auth.AuthEvent;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import rx.WipCallbacks;
 
@@ -37,7 +37,7 @@ final class AuthorizationInteractorImpl implements AuthorizationInteractor {
      */
     private final BehaviorRelay inProgress = BehaviorRelay.create(Boolean.FALSE);
 
-    public AuthorizationInteractorImpl(CommonDataRepository commonDataRepository) {
+    public AuthorizationInteractorImpl(CommonDataProvider commonDataRepository) {
         // The user counts as authorized when the common data contains a customer.
         Observable isAuthorized =
                 commonDataRepository.commonData(false)

@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -37,7 +37,7 @@ final class AuthLogoutFactory {
         // no reference to the activity.
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
-        CommonDataRepository dataSource = component.commonDataRepository();
+        CommonDataProvider dataSource = component.commonDataProvider();
         KhlRepository api = component.khlRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 

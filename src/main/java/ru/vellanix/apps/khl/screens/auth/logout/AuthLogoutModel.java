@@ -20,7 +20,7 @@ import rx.WipCallbacks;
 
 import actions.ActionRunner;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -48,12 +48,12 @@ final class AuthLogoutModel implements LogoutModel {
 
 
     private final DeviceIdHelper logoutRequester;
-    private final CommonDataRepository dataSource;
+    private final CommonDataProvider dataSource;
     private final KhlRepository api;
 
     private final ActionRunner connection;
 
-    public AuthLogoutModel(DeviceIdHelper logoutRequester, CommonDataRepository dataSource, KhlRepository api) {
+    public AuthLogoutModel(DeviceIdHelper logoutRequester, CommonDataProvider dataSource, KhlRepository api) {
         this.logoutRequester = logoutRequester;
         this.dataSource = dataSource;
         this.api = api;
@@ -68,7 +68,7 @@ final class AuthLogoutModel implements LogoutModel {
             .logout()
             .doOnCompleted(() -> logoutInProgress.set(true))
             .subscribeOn(Schedulers.io())
-            .andThen(dataSource.getCommonData(true).take(1).toCompletable())
+            .andThen(dataSource.commonData(true).take(1).toCompletable())
             .observeOn(Transformers.getMainThreadScheduler())
             .doOnCompleted(this::postLogoutEvent);
     }
@@ -100,7 +100,7 @@ final class AuthLogoutModel implements LogoutModel {
 
     private void startLogout() {
         Subscription subscription = dataSource
-            .getCommonData(false)
+            .commonData(false)
             .takeWhile(not -> !logoutInProgress.get())
             .subscribe(
                 not -> postData((CommonData) not),

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.gamer.adapter;
 
-import gameritems.VideoItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.VideoItem;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -8,7 +8,7 @@ import errors.ErrorMapper;
 
 import policy.PolicyAcceptance;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.push.TokenRegistrationScheduler;
 
@@ -23,7 +23,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
 
     private final PrivacyPolicyView view;
     private final ErrorMapper storage;
-    private final CommonDataRepository dataRepository;
+    private final CommonDataProvider dataRepository;
     private final PolicyAcceptance acceptance;
     private final TokenRegistrationScheduler settingsStore;
 
@@ -32,7 +32,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
     private boolean started = false;
     private String errorMessage;
 
-    public PrivacyPolicyPresenter(PrivacyPolicyView view, PolicyAcceptance acceptance, TokenRegistrationScheduler settingsStore, CommonDataRepository dataRepository, ErrorMapper storage) {
+    public PrivacyPolicyPresenter(PrivacyPolicyView view, PolicyAcceptance acceptance, TokenRegistrationScheduler settingsStore, CommonDataProvider dataRepository, ErrorMapper storage) {
         this.view = view;
         this.storage = storage;
         this.dataRepository = dataRepository;
@@ -63,7 +63,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
             return;
         }
 
-        Subscription disposable = dataRepository.getCommonData(true)
+        Subscription disposable = dataRepository.commonData(true)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataLoaded, this::onDataError);

@@ -11,7 +11,7 @@ import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import policy.PolicyAcceptance;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.push.TokenRegistrationScheduler;
 
@@ -32,7 +32,7 @@ final class PrivacyPolicyPresenterBinder {
         final DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final AppComponent appComponent = AppComponents.from(context);
         final PolicyAcceptance acceptance = appComponent.getPolicyAcceptance();
-        final CommonDataRepository appData = appComponent.commonDataRepository();
+        final CommonDataProvider appData = appComponent.commonDataProvider();
         final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
         // A new presenter is built on every call. The view gets it through bindPresenter, and the
         // returned binder only keeps the pair.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lineupitems.RefereeInfo;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 
 import ru.vellanix.apps.khl.utils.ContextUtils;
 
@@ -53,7 +53,7 @@ final class ArenaRefereeViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bind(RefereeInfo item) {
+    public void bind(ArenaAndRefereesItem item) {
 
         String item1;
         String item2;

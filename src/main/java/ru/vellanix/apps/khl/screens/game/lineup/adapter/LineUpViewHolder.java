@@ -2,8 +2,8 @@ package ru.vellanix.apps.khl.screens.game.lineup.adapter;
 
 import image.ImageLoader;
 
-import lineupitems.LineUpItem;
-import lineupitems.PlayerItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ final class LineUpViewHolder extends RecyclerView.ViewHolder {
      * An empty slot is cleared and loses its click listener, so a recycled view never opens the
      * player it showed before.
      */
-    private static void bindPlayer(LineUpPlayerView v, PlayerItem player, PlayerClickListener playerClickListener) {
+    private static void bindPlayer(LineUpPlayerView v, MatchPlayer player, PlayerClickListener playerClickListener) {
         if (player == null) {
             v.clear();
             v.setOnClickListener(null);

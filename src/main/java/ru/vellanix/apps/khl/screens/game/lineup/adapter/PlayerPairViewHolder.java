@@ -1,8 +1,8 @@
 package ru.vellanix.apps.khl.screens.game.lineup.adapter;
 
-import lineupitems.PlayerItem;
-import lineupitems.PlayerPair;
-import lineupitems.PlayerPairItem;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPair;
+import ru.vellanix.apps.khl.screens.game.lineup.entities.PlayerPairItem;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -134,7 +134,7 @@ public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
         itemView.setActivated(activated);
     }
 
-    private void bindLeftPlayer(PlayerItem player) {
+    private void bindLeftPlayer(MatchPlayer player) {
         bindPlayerViews(player, mLeftPlayerPhoto, mLeftPlayerNumber, mLeftPlayerNameTextView);
         // The id changes together with the views, so a recycled side with no player stops
         // reporting clicks.
@@ -147,7 +147,7 @@ public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
      * A null player hides all three views. The else branch makes them visible again because
      * holders are recycled.
      */
-    private static void bindPlayerViews(PlayerItem player, SimpleDraweeView photoSdv, TextView numberTv, TextView nameTv) {
+    private static void bindPlayerViews(MatchPlayer player, SimpleDraweeView photoSdv, TextView numberTv, TextView nameTv) {
         if (player == null) {
             photoSdv.setVisibility(View.GONE);
             numberTv.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
         hierarchy.setActualImageFocusPoint(new PointF(0.5f, 0f));
     }
 
-    private void bindRightPlayer(PlayerItem player) {
+    private void bindRightPlayer(MatchPlayer player) {
         bindPlayerViews(player, mRightPlayerPhoto, mRightPlayerNumber, mRightPlayerNameTextView);
         rightPlayerId = player == null
                 ? Integer.MIN_VALUE
