@@ -2,6 +2,7 @@ package di;
 
 import android.content.Context;
 
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
 import time.Clock;
 
@@ -11,6 +12,7 @@ import time.Clock;
 public final class AppComponent {
 
     private final Context context;
+    private PreferenceStore preferenceStore;
 
     AppComponent(Context context) {
         this.context = context;
@@ -25,5 +27,12 @@ public final class AppComponent {
      */
     public Clock clock() {
         return ServerTimeProvider.getInstance();
+    }
+
+    public synchronized PreferenceStore preferenceStore() {
+        if (preferenceStore == null) {
+            preferenceStore = new PreferenceStore(context);
+        }
+        return preferenceStore;
     }
 }
