@@ -17,10 +17,9 @@ import time.Clock;
 
 import prefs.PreferenceStore;
 import device.DeviceIdSource;
-import common.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.calendar2.NotificationSubscriptionManager;
 import ru.vellanix.apps.khl.storage.FilterStorage;
@@ -70,7 +69,7 @@ public final class FeedComponent {
         // unchanged.
         Set<Integer> filterIds = feedArguments == null ? null : feedArguments.getFilterSet();
         DeviceIdSource deviceIdSource = appComponent.deviceIdSource();
-        final CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
+        final CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         NotificationSubscriptionManager subscriptionManager = new NotificationSubscriptionManager(khlRepository,
                 deviceIdSource, commonDataRepository);
         EventRepository eventRepository = appComponent.eventRepository();
@@ -88,7 +87,7 @@ public final class FeedComponent {
 
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
-        FunRouter router = EventBus2.fromActivity(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
 
         TeamTracker tracker = new TeamTracker(deviceIdSource);
 
