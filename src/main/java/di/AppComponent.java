@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.device.DeviceIdStorage;
 import policy.PolicyAcceptance;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
 import session.SessionProvider;
 import time.Clock;
@@ -14,6 +15,7 @@ import time.Clock;
 public final class AppComponent {
 
     private final Context context;
+    private PreferenceStore preferenceStore;
 
     AppComponent(Context context) {
         this.context = context;
@@ -53,5 +55,12 @@ public final class AppComponent {
             sessionProvider = new SessionProvider();
         }
         return sessionProvider;
+    }
+
+    public synchronized PreferenceStore preferenceStore() {
+        if (preferenceStore == null) {
+            preferenceStore = new PreferenceStore(context);
+        }
+        return preferenceStore;
     }
 }

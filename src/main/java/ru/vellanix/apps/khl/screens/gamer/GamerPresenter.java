@@ -6,11 +6,11 @@ import java.util.List;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
 
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import errors.ErrorMapper;
 
@@ -22,7 +22,7 @@ import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
 import items.ListItem;
-import items.TeamsHeaderItem;
+import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
 
 /**
  * Drives the view from the data source stream. A notification may carry team, player, items and
@@ -33,12 +33,12 @@ final class GamerPresenter implements GamerPresenterContract {
     private final SerialSubscription disposables = new SerialSubscription();
     private final GamerViewContract view;
     private final GamerDataSource dataSource;
-    private final FunRouter router;
+    private final KhlRouter router;
     private final ErrorMapper errorMapper;
-    private Disposable subscription;
+    private Subscription subscription;
     private boolean filterEnabled;
 
-    public GamerPresenter(GamerViewContract view, GamerDataSource dataSource, FunRouter router, ErrorMapper errorMapper) {
+    public GamerPresenter(GamerViewContract view, GamerDataSource dataSource, KhlRouter router, ErrorMapper errorMapper) {
 
         this.view = view;
         this.dataSource = dataSource;
@@ -89,7 +89,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // The gallery always holds exactly one photo, keyed by the player id as text.
         final Photogallery.Photo[] photos = {new Photogallery.Photo(Integer.toString(player.getId()), player.getImage(), player.getName())};
 
-        this.router.openPhotoGallery(PhotoGallery.ofPhotos(photos)
+        this.router.openPhoto(PhotoGallery.ofPhotos(photos)
             .build());
     }
 
@@ -100,7 +100,7 @@ final class GamerPresenter implements GamerPresenterContract {
         if (this.filterEnabled) {
 
             // Drops items of type 4 and marks the teams header (type 3) with the filter state
-            items = (List) FeedPage.from(items)
+            items = (List) Observable.from(items)
                 .filter((item) -> {
 
                     return ((ListItem) item).getType() != 4;
@@ -177,7 +177,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // A second call finds null and does nothing.
         if (this.subscription != null) {
 
-            this.subscription.dispose();
+            this.subscription.unsubscribe();
         }
 
         this.subscription = null;
@@ -202,7 +202,7 @@ final class GamerPresenter implements GamerPresenterContract {
         // taken only once.
         this.filterEnabled = !this.filterEnabled;
 
-        final Disposable disposable = this.dataSource.observePlayerData()
+        final Subscription disposable = this.dataSource.observePlayerData()
             .filter((result) -> {
 
                 return ((PlayerDataNotification)result).getAdditionalInfo() != null;
@@ -255,7 +255,7 @@ final class GamerPresenter implements GamerPresenterContract {
 
         // Waits for the first notification carrying a player, so a tap during loading opens the
         // gallery once the player arrives.
-        final Disposable disposable = this.dataSource.observePlayerData()
+        final Subscription disposable = this.dataSource.observePlayerData()
             .filter((result) -> {
 
                 return ((PlayerDataNotification)result).getPlayer() != null;
