@@ -117,7 +117,7 @@ public final class StatisticsFragment extends ToolbarFragment {
     private void onFilterClick(View view) {
         // Opens the nomination picker with the current filter preselected.
         clickSubscriptions.set(repository.nominations()
-                .P()
+                .first()
                 .map(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
                         .setSelectedItems(r.getSelectedNominations())
                         .build())

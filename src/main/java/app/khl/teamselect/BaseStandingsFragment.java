@@ -50,12 +50,12 @@ public abstract class BaseStandingsFragment
     private final TeamListAdapter gridAdapter = new TeamListAdapter();
 
     public BaseStandingsFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     private void onItemClicked(ListItem item) {
         if (item instanceof TeamItem) {
-            Team team = ((TeamItem) item).getTeam();
+            Team2 team = ((TeamItem) item).getTeam();
             presenter.onTeamSelected(team);
         }
     }
@@ -100,7 +100,7 @@ public abstract class BaseStandingsFragment
         actionButton = toolbarLayout.findViewById(R.id.action_action_button);
         actionButton.setOnClickListener(v -> presenter.onActionClicked());
         backButton = toolbarLayout.findViewById(R.id.back_action_button);
-        backButton.setOnClickListener(v -> a2().onBackPressed());
+        backButton.setOnClickListener(v -> getActivity().onBackPressed());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         messageView = (FontTextView) view.findViewById(R.id.message);
@@ -112,7 +112,7 @@ public abstract class BaseStandingsFragment
         messageView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         messageView.setActivated(true);
 
-        setMessage(I2(R.string.teamselect_select_team));
+        setMessage(getString(R.string.teamselect_select_team));
 
         setNavigationIcon2(R.drawable.toolbar_ic_back);
 
@@ -148,9 +148,9 @@ public abstract class BaseStandingsFragment
         recyclerView.setLayoutManager(layoutManager);
 
         if (isLand) {
-            recyclerView.n(new PlaceholderDividerDecoration(c));
+            recyclerView.addItemDecoration(new PlaceholderDividerDecoration(c));
         } else {
-            recyclerView.n(new TeamDividerDecoration(c));
+            recyclerView.addItemDecoration(new TeamDividerDecoration(c));
         }
 
         recyclerView.setAdapter(isLand ? gridAdapter : listAdapter);
@@ -231,7 +231,7 @@ public abstract class BaseStandingsFragment
     // Closes the screen as if Back was pressed
     @Override
     public void close() {
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override

@@ -1,9 +1,18 @@
 package app.khl.teamselect;
 
+import com.jakewharton.rxrelay.BehaviorRelay;
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+
+import rx.SerialSubscription;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.multiselector.VariantsNotification;
@@ -19,28 +28,28 @@ import selector.Presenter;
 public abstract class MultiSelectPresenter implements Presenter {
 
     private final SelectionMode mode;
-    private final q9.l_2 loadDisposables = new q9.l_2();
-    private final q9.l_2 refreshDisposables = new q9.l_2();
+    private final SerialSubscription loadDisposables = new SerialSubscription();
+    private final SerialSubscription refreshDisposables = new SerialSubscription();
 
-    private final F4.a_2<VariantsNotification<Team>> selectionState = F4.a_2.f1();
-    private final F4.a_2<LoadingState> viewState = F4.a_2.f1();
-    private final F4.a_2<List<Integer>> selectedIds = F4.a_2.f1();
+    private final BehaviorRelay<VariantsNotification<Team>> selectionState = BehaviorRelay.create();
+    private final BehaviorRelay<LoadingState> viewState = BehaviorRelay.create();
+    private final BehaviorRelay<List<Integer>> selectedIds = BehaviorRelay.create();
 
     public MultiSelectPresenter(SelectionMode mode) {
         this.mode = mode;
-        viewState.b(new LoadingState(0, null));
+        viewState.call(new LoadingState(0, null));
     }
 
     @Override
     public void start() {
-        if (!selectionState.k1()) {
+        if (!selectionState.hasValue()) {
             loadData();
         }
     }
 
     @Override
     public void reset() {
-        selectionState.b(new VariantsNotification<>(null, null));
+        selectionState.call(new VariantsNotification<>(null, null));
         loadData();
     }
 
@@ -50,9 +59,9 @@ public abstract class MultiSelectPresenter implements Presenter {
 
     @Override
     public void refresh() {
-        if (!refreshDisposables.b()) {
-            viewState.b(new LoadingState(1, null));
-            List<Integer> selectedTeams = selectedIds.i1();
+        if (!refreshDisposables.isDisposed()) {
+            viewState.call(new LoadingState(1, null));
+            List<Integer> selectedTeams = selectedIds.getValue();
             List<Team> allTeams = currentTeams();
             Set<Integer> set;
             // A full selection, an empty one or an unknown team list is saved as an empty set,
@@ -63,10 +72,10 @@ public abstract class MultiSelectPresenter implements Presenter {
                 set = Collections.emptySet();
             } else {
                 // Save selection
-                set = new n.b_2<>(selectedTeams);
+                set = new androidx.collection.ArraySet<>(selectedTeams);
             }
-            x9.m_2 disposable = saveSelection(set).z(this::onRefreshComplete, this::showLoadError);
-            refreshDisposables.c(disposable);
+            Subscription disposable = saveSelection(set).subscribe(this::onRefreshComplete, this::showLoadError);
+            refreshDisposables.replace(disposable);
         }
     }
 
@@ -83,7 +92,7 @@ public abstract class MultiSelectPresenter implements Presenter {
             return;
         }
         // Ids of every team currently offered, in list order.
-        List<Integer> allIds = x9.e_2.U(allTeams).d0(Team::getId).Y0().W0().b();
+        List<Integer> allIds = Observable.from(allTeams).map(Team::getId).toList().toBlocking().first();
         List<Integer> selected = new ArrayList<>();
         switch (mode) {
             // Single mode still selects every team here; only toggling limits it to one.
@@ -92,7 +101,7 @@ public abstract class MultiSelectPresenter implements Presenter {
                 selected.addAll(allIds);
                 break;
             case MULTIPLE:
-                List<Integer> current = selectedIds.i1();
+                List<Integer> current = selectedIds.getValue();
                 if (current != null) {
                     selected.addAll(current);
                 }
@@ -109,61 +118,61 @@ public abstract class MultiSelectPresenter implements Presenter {
             default:
                 throw new UnexpectedEnumValueError();
         }
-        selectedIds.b(selected);
+        selectedIds.call(selected);
     }
 
     @Override
-    public x9.e_2<VariantsNotification<Team>> getSelectionState() {
+    public Observable<VariantsNotification<Team>> getSelectionState() {
         return selectionState;
     }
 
     @Override
-    public x9.e_2<LoadingState> getViewState() {
+    public Observable<LoadingState> getViewState() {
         return viewState;
     }
 
     @Override
-    public x9.e_2<List<Integer>> getSelectedIds() {
+    public Observable<List<Integer>> getSelectedIds() {
         return selectedIds;
     }
 
-    protected abstract x9.i_2<List<Team>> loadTeams();
+    protected abstract Single<List<Team>> loadTeams();
 
-    protected abstract x9.i_2<Set<Integer>> teamsSource();
+    protected abstract Single<Set<Integer>> teamsSource();
 
-    protected abstract x9.a_2 saveSelection(Set<Integer> selection);
+    protected abstract Completable saveSelection(Set<Integer> selection);
 
     private void loadData() {
-        if (!loadDisposables.b()) {
-            x9.m_2 disposable = loadTeams()
-                .D(teamsSource(), (teams, selection) -> buildSelection(teams, selection))
-                .q(z9.a_2.b())
-                .t(selection -> onDataLoaded(selection), error -> showSaveError(error));
-            loadDisposables.c(disposable);
+        if (!loadDisposables.isDisposed()) {
+            Subscription disposable = loadTeams()
+                .zipWith(teamsSource(), (teams, selection) -> buildSelection(teams, selection))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(selection -> onDataLoaded(selection), error -> showSaveError(error));
+            loadDisposables.replace(disposable);
         }
     }
 
     private void onDataLoaded(Selection selection) {
-        loadDisposables.a();
-        selectionState.b(new VariantsNotification(selection.teams, null));
-        if (!selectedIds.k1()) {
-            selectedIds.b(selection.selectedIds);
+        loadDisposables.dispose();
+        selectionState.call(new VariantsNotification(selection.teams, null));
+        if (!selectedIds.hasValue()) {
+            selectedIds.call(selection.selectedIds);
         }
     }
 
     private void showLoadError(Throwable error) {
-        refreshDisposables.a();
-        viewState.b(new LoadingState(3, error));
+        refreshDisposables.dispose();
+        viewState.call(new LoadingState(3, error));
     }
 
     private void onRefreshComplete() {
-        refreshDisposables.a();
-        viewState.b(new LoadingState(2, null));
+        refreshDisposables.dispose();
+        viewState.call(new LoadingState(2, null));
     }
 
     private void showSaveError(Throwable error) {
-        loadDisposables.a();
-        selectionState.b(new VariantsNotification(Collections.emptyList(), error));
+        loadDisposables.dispose();
+        selectionState.call(new VariantsNotification(Collections.emptyList(), error));
     }
 
     /**
@@ -173,11 +182,11 @@ public abstract class MultiSelectPresenter implements Presenter {
     private static Selection buildSelection(List<Team> teams, Set<Integer> savedIds) {
         List<Integer> selected;
         if (savedIds.isEmpty()) {
-            selected = x9.e_2.U(teams).d0(Team::getId).Y0().W0().b();
+            selected = Observable.from(teams).map(Team::getId).toList().toBlocking().first();
         } else {
             selected = new ArrayList<>(savedIds.size());
             for (Integer id: savedIds) {
-                if (ListUtils.containsMatch(teams, t -> B.c_2.a(id, t.getId()))) {
+                if (ListUtils.containsMatch(teams, t -> java.util.Objects.equals(id, t.getId()))) {
                     selected.add(id);
                 }
             }
@@ -189,7 +198,7 @@ public abstract class MultiSelectPresenter implements Presenter {
      * Builds a new list each time rather than editing the current one.
      */
     public void toggleTeam(Integer teamId) {
-        List<Integer> current = selectedIds.i1();
+        List<Integer> current = selectedIds.getValue();
         List<Integer> list = new ArrayList<>();
 
         switch(mode) {
@@ -213,14 +222,14 @@ public abstract class MultiSelectPresenter implements Presenter {
             default:
                 throw new UnexpectedEnumValueError();
         }
-        selectedIds.b(list);
+        selectedIds.call(list);
     }
 
     /**
      * Null until a notification has been set.
      */
     private List<Team> currentTeams() {
-        VariantsNotification<Team> notification = selectionState.i1();
+        VariantsNotification<Team> notification = selectionState.getValue();
         return notification == null ? null : notification.getVariants();
     }
 

@@ -15,7 +15,7 @@ import theme.ResourceUtils;
  * a placeholder.
  */
 class PlaceholderDividerDecoration
-        extends  androidx.recyclerview.widget.RecyclerView.o_2 {
+        extends  androidx.recyclerview.widget.RecyclerView.ItemDecoration {
 
     private static final int teamType = ItemType.TEAM.getTypeId();
     private static final int placeholderType = ItemType.PLACEHOLDER.getTypeId();
@@ -45,26 +45,26 @@ class PlaceholderDividerDecoration
     }
 
     @Override
-    public void e(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+    public void getItemOffsets(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         // Every row gets vertical padding on top; only team rows also get it at the bottom.
         int padding = 0;
-        if (parent.r0(view).getItemViewType() == teamType) {
+        if (parent.getChildViewHolder(view).getItemViewType() == teamType) {
             padding = verticalPadding;
         }
         outRect.set(horizontalPadding, verticalPadding, horizontalPadding, padding);
     }
 
     @Override
-    public void i(Canvas canvas, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+    public void onDrawOver(Canvas canvas, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         int childCount = parent.getChildCount();
-        final androidx.recyclerview.widget.RecyclerView.h_2 adapter = parent.getAdapter();
+        final androidx.recyclerview.widget.RecyclerView.Adapter adapter = parent.getAdapter();
         // Stopping two short keeps position + 2 in range: with 10 items only positions 0 to 7 are
         // checked.
         int max = adapter.getItemCount() - 2;
 
         for(int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            int position = parent.p0(child);
+            int position = parent.getChildAdapterPosition(child);
             if (position != -1 && position < max) {
                 int type = adapter.getItemViewType(position);
                 int nextType1 = adapter.getItemViewType(position + 1);

@@ -60,13 +60,13 @@ final class StandingsItemBuilder {
                 // items, which keeps the columns aligned.
                 for (int i = 0, count = Math.max(size1, size2); i < count; i++) {
                     if (i < size1) {
-                        resultList.add(createTeamItem((Team) list1.get(i)));
+                        resultList.add(createTeamItem((Team2) list1.get(i)));
                     } else {
                         resultList.add(createPlaceholder(conferenceName, divisionName1, i));
                     }
 
                     if (i < size2) {
-                        resultList.add(createTeamItem((Team) list2.get(i)));
+                        resultList.add(createTeamItem((Team2) list2.get(i)));
                     } else {
                         resultList.add(createPlaceholder(conferenceName, divisionName2, i));
                     }
@@ -93,7 +93,7 @@ final class StandingsItemBuilder {
             // List of teams
             List list = (List) entry.getValue();
             for (int i = 0, L = list.size(); i < L; i++) {
-                resultList.add(createTeamItem( (Team)  list.get(i) ));
+                resultList.add(createTeamItem( (Team2)  list.get(i) ));
             }
         }
         return resultList;
@@ -143,9 +143,9 @@ final class StandingsItemBuilder {
                 // Head and tail alternate so that reading down the left column gives the first
                 // half in order and reading down the right gives the second half.
                 while (headIterator.hasNext()) {
-                    listItems.add(createTeamItem((Team) headIterator.next()));
+                    listItems.add(createTeamItem((Team2) headIterator.next()));
                     if (tailIterator.hasNext()) {
-                        listItems.add(createTeamItem((Team) tailIterator.next()));
+                        listItems.add(createTeamItem((Team2) tailIterator.next()));
                     } else {
                         createPlaceholder(conferenceName, "", idx);
                         idx++;
@@ -179,7 +179,7 @@ final class StandingsItemBuilder {
         );
     }
 
-    private static ListItem createTeamItem(Team team) {
+    private static ListItem createTeamItem(Team2 team) {
         return new TeamItem(
                 String.valueOf(team.getId()),
                 team
@@ -195,7 +195,7 @@ final class StandingsItemBuilder {
 
         Iterator iterator = teams.iterator();
         while (iterator.hasNext()) {
-            Team team = (Team) iterator.next();
+            Team2 team = (Team2) iterator.next();
 
             // Null conference or division becomes "", so such teams share one group and the names
             // can be concatenated into ids.
@@ -223,7 +223,7 @@ final class StandingsItemBuilder {
         LinkedHashMap<String, List> particles = new LinkedHashMap<>();
 
         for (int i = 0, L = teams.size(); i < L; i++) {
-            Team team = (Team) teams.get(i);
+            Team2 team = (Team2) teams.get(i);
 
             String division = team.getDivision();
             if (division == null) {

@@ -15,7 +15,7 @@ import theme.ResourceUtils;
  * none.
  */
 class TeamDividerDecoration
-        extends androidx.recyclerview.widget.RecyclerView.o_2 {
+        extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
 
     private static final int teamType = ItemType.TEAM.getTypeId();
 
@@ -44,25 +44,25 @@ class TeamDividerDecoration
     }
 
     @Override
-    public void e(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+    public void getItemOffsets(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         // Every row gets vertical padding on top; only team rows also get it at the bottom.
         int padding = 0;
-        if (parent.r0(view).getItemViewType() == teamType) {
+        if (parent.getChildViewHolder(view).getItemViewType() == teamType) {
             padding = verticalPadding;
         }
         outRect.set(horizontalPadding, verticalPadding, horizontalPadding, padding);
     }
 
     @Override
-    public void i(Canvas c, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.A_2 state) {
+    public void onDrawOver(Canvas c, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         int childCount = parent.getChildCount();
-        androidx.recyclerview.widget.RecyclerView.h_2 adapter = parent.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = parent.getAdapter();
         // The last index is excluded so position + 1 is always a valid adapter index.
         int max = adapter.getItemCount() - 1;
 
         for(int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            int position = parent.p0(child);
+            int position = parent.getChildAdapterPosition(child);
             // A position of -1 is skipped.
             if (position != -1 && position < max) {
                 int type = adapter.getItemViewType(position);

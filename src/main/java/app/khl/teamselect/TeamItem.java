@@ -2,9 +2,9 @@ package app.khl.teamselect;
 
 final class TeamItem extends ListItem {
 
-    private final Team team;
+    private final Team2 team;
 
-    public TeamItem(String id, Team team) {
+    public TeamItem(String id, Team2 team) {
         super(id, ItemType.TEAM);
         this.team = team;
     }
@@ -14,7 +14,7 @@ final class TeamItem extends ListItem {
         return obj instanceof TeamItem;
     }
 
-    public Team getTeam() {
+    public Team2 getTeam() {
         return this.team;
     }
 

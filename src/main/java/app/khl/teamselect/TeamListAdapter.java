@@ -25,7 +25,7 @@ final class TeamListAdapter extends BaseListAdapter {
         return ((ListItem)super.getItem(position));
     }
 
-    private void notifyItemClicked(RecyclerView.E_2 viewHolder) {
+    private void notifyItemClicked(RecyclerView.ViewHolder viewHolder) {
         int position = viewHolder.getAdapterPosition();
         // A position of -1 or one past the end, as after a list change, is ignored, so no click
         // reaches a missing item.
@@ -49,7 +49,7 @@ final class TeamListAdapter extends BaseListAdapter {
     }
 
     protected boolean areItemsTheSame(ListItem oldItem, ListItem newItem) {
-        return B.c_2.a(oldItem.getId(), newItem.getId());
+        return java.util.Objects.equals(oldItem.getId(), newItem.getId());
     }
 
     protected void bindViewHolder(BaseViewHolder holder, ListItem item, int position) {
@@ -75,7 +75,7 @@ final class TeamListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindItem(RecyclerView.E_2 holder, Object item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindViewHolder((BaseViewHolder)holder, ((ListItem)item), position);
     }
 
@@ -107,7 +107,7 @@ final class TeamListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.E_2 viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         recycleViewHolder((BaseViewHolder) viewHolder);
     }
 

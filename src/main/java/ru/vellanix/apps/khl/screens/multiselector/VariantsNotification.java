@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The presenter reads an error first. With both fields null it shows progress.
  */
-public final class VariantsNotification {
+public final class VariantsNotification<T> {
     final List variants;
     final Throwable error;
 
