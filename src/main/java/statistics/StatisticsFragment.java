@@ -211,7 +211,7 @@ public final class StatisticsFragment extends ToolbarFragment {
         showDefaultLogo();
         headerBinding.iconImage.setOnClickListener(v -> onFilterClick(v));
         headerBinding.photoImage.setOnClickListener(v -> {
-            router.back();
+            router.openStatisticsTeamSelector();
         });
     }
 

@@ -136,7 +136,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
 
     @Override
     public void onFilterClicked() {
-        router.openFilter();
+        router.openPlayersTeamSelector();
     }
 
     @Override
