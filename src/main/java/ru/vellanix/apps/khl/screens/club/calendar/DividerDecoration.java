@@ -23,7 +23,7 @@ final class DividerDecoration extends GroupItemDecoration {
     private final Rect bounds = new Rect();
 
     public DividerDecoration(Context context) {
-        divider = ResourceUtils.getDrawable(context, R.attr.dividerHorizontal);
+        divider = ResourceUtils.resolveDrawable(context, R.attr.dividerHorizontal);
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.binding.NewsPagerBinding;
 import app.binding.PagerScreenBinding3;
 import app.club.screens.ClubTabFragment;
 import app.club.screens.ClubUtils;
-import compat.EqualityHelper;
+import java.util.Objects;
 import di.AppComponent;
 import di.AppComponents;
 import drawables.BackgroundUtils;
@@ -187,7 +187,7 @@ public class TeamInfoFragment extends ClubTabFragment {
                     } else if (team.getDivisionKey() != null && tables.getDivisions() != null) {
                         String divisionName = team.getDivisionKey();
                         DivisionTableHolder holder = ArrayUtils.findFirst(tables.getDivisions(),
-                                (d) -> EqualityHelper.areEqual(d.getKey(), divisionName));
+                                (d) -> Objects.equals(d.getKey(), divisionName));
                         if (holder != null) {
                             standings = holder.getTable();
                         }
@@ -249,7 +249,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void loadColors() {
-        accentColor = ResourceUtils.getColor(getContext(), R.attr.colorAccent);
+        accentColor = ResourceUtils.resolveColor(getContext(), R.attr.colorAccent);
         // Muted text and icons are plain white.
         mutedColor = Color.WHITE;
 
