@@ -1,6 +1,5 @@
 package app.roster;
 
-import O0.e_2;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,7 +17,11 @@ import ru.vellanix.apps.khl.model.Team;
 
 import time.Clock;
 
-import u1.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 final class TeamHeaderViewHolder extends BindingViewHolder {
   /**
@@ -26,7 +29,7 @@ final class TeamHeaderViewHolder extends BindingViewHolder {
    */
   private final Clock clock = AppComponents.get(this.itemView.getContext()).getClock();
   private SimpleDateFormat dateFormat;
-  private d_2 processor;
+  private Postprocessor processor;
 
   TeamHeaderViewHolder(ViewGroup viewGroup) {
     super(ImageTitleBinding2::inflate, viewGroup);
@@ -39,7 +42,7 @@ final class TeamHeaderViewHolder extends BindingViewHolder {
     } else {
       uri = Uri.parse(team.getPhoto());
     }
-    i0.a_2 viewBinding = this.binding;
+    androidx.viewbinding.ViewBinding viewBinding = this.binding;
     // Only a layout with a photo view sets photo, subtitle and title; otherwise only the logo is
     // set.
     if (((ImageTitleBinding2) viewBinding).photo != null) {
@@ -49,9 +52,9 @@ final class TeamHeaderViewHolder extends BindingViewHolder {
       } else {
         // One processor per holder, created on first use and reused across binds.
         if (this.processor == null) {
-          this.processor = new t1.a_2(8);
+          this.processor = new IterativeBoxBlurPostProcessor(8);
         }
-        ((ImageTitleBinding2) this.binding).photo.setController(((e_2) ((e_2) O0.c_2.f().C(u1.c_2.x(uri).I(this.processor).a())).b(((ImageTitleBinding2) this.binding).photo.getController())).a());
+        ((ImageTitleBinding2) this.binding).photo.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(this.processor).build())).setOldController(((ImageTitleBinding2) this.binding).photo.getController())).build());
       }
       if (((ImageTitleBinding2) this.binding).subtitleText != null) {
         ((ImageTitleBinding2) this.binding).subtitleText.setText(team.getFoundationYear());
