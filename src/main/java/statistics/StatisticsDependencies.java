@@ -9,7 +9,7 @@ import app.api.KhlRepository;
 import di.AppComponent;
 import di.AppComponents;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import lombok.Getter;
@@ -49,7 +49,7 @@ final class StatisticsDependencies {
         NetworkClient networkClient = component.networkClient();
 
         LeadersRepository repository = new LeadersRepository(khlRepository, cache, networkClient);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(applicationContext);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(applicationContext);
         FunRouter router = EventBus2.getRouter(activity);
 
         return new StatisticsDependencies(repository, errorMapper, router);

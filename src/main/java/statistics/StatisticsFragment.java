@@ -79,7 +79,7 @@ public final class StatisticsFragment extends ToolbarFragment {
     private void handleResult(LoadResult leaders) {
         Throwable e = leaders.getError();
         if (e != null) {
-            showError(errorMapper.toMessage(e));
+            showError(errorMapper.map(e));
         } else if (leaders.getData() == null) {
             showEmpty();
         } else {

@@ -11,7 +11,7 @@ import app.khl.teamselect.BaseStandingsFragment;
 import app.khl.teamselect.MultiSelectPresenter;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import network.NetworkClient;
 import ru.vellanix.apps.khl.model.Team;
 import rx.Completable;
@@ -30,7 +30,7 @@ public final class StatisticsTeamSelectorFragment extends BaseStandingsFragment 
         Context context = requireContext().getApplicationContext();
         AppComponent component = AppComponents.from(context);
         StatisticsCache cache = new StatisticsCache(context, component.preferenceStore());
-        new StandingsPresenter(this, new Selection(component.networkClient(), cache), new DefaultErrorMapper(context));
+        new StandingsPresenter(this, new Selection(component.networkClient(), cache), new DefaultMessageMaker(context));
     }
 
     private static final class Selection extends MultiSelectPresenter {

@@ -48,7 +48,7 @@ public class StandingsPresenter {
 
     private void showSelection(VariantsNotification notification, List<Integer> selectedIds) {
         if (notification.getError() != null) {
-            view.showError(errorMapper.toMessage(notification.getError()));
+            view.showError(errorMapper.map(notification.getError()));
         } else if (notification.getVariants() == null) {
             view.showLoading();
         } else {
@@ -62,7 +62,7 @@ public class StandingsPresenter {
         if (state.getState() == 2) {
             view.close();
         } else if (state.getState() == 3) {
-            view.showError(errorMapper.toMessage(state.getError()));
+            view.showError(errorMapper.map(state.getError()));
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import network.NetworkClient;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
  * Builds the clubs presenter with its repository and error mapper, and attaches the presenter to
@@ -30,7 +30,7 @@ final class ClubsPresenterProvider {
         ClubsRepository interactor = new ClubsRepository(networkClient);
 
         // The mapper gets the application context, not the context passed in.
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context.getApplicationContext());
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context.getApplicationContext());
         ClubsPresenter presenter = new ClubsPresenter(view, interactor, errorMapper);
         // The view receives the presenter here, before create returns.
         view.attachPresenter(presenter);

@@ -11,7 +11,7 @@ import app.api.KhlRepository;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import ru.vellanix.apps.khl.model.Team;
@@ -43,7 +43,7 @@ final class GamerScreenBuilder {
         final PlayerItemsSource itemsSource = new PlayerItemsBuilder(context);
 
         final GamerDataSource dataSource = new GamerPresenter2(playerId, playerTeam, repository, itemsSource);
-        final ErrorMapper errorMapper = new DefaultErrorMapper(context.getApplicationContext());
+        final ErrorMapper errorMapper = new DefaultMessageMaker(context.getApplicationContext());
         final FunRouter router = EventBus2.create(activity);
         final GamerPresenterContract presenter = new GamerPresenter(view, dataSource, router, errorMapper);
 

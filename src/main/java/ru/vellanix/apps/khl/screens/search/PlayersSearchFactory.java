@@ -12,7 +12,7 @@ import app.api.KhlRepository;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 /**
@@ -48,7 +48,7 @@ final class PlayersSearchFactory {
         PlayerMapper playerMapper = new PlayerMapper();
         SharedPreferencesSearchSettings searchSettings = new SharedPreferencesSearchSettings(context, appComponent.preferences());
         PlayersInteractor interactor = new PlayerSearchPresenter(playersLoader, playerMapper, searchSettings, appComponent.networkClient());
-        ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        ErrorMapper errorMapper = new DefaultMessageMaker(context);
         FunRouter router = EventBus2.from(activity);
         PlayersSearchActions presenter = new PlayersSearchPresenter(view, interactor, errorMapper, router);
         // The view receives its presenter here, before create returns.

@@ -47,7 +47,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     }
 
     private void showError(Throwable error) {
-        String message = errorMapper.getErrorMessage(error);
+        String message = errorMapper.map(error);
         view.showError(message);
     }
 

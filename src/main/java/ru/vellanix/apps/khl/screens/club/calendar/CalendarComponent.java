@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import di.AppComponents;
 import di.AppComponent;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 import app.events.EventRepository;
 
@@ -35,7 +35,7 @@ final class CalendarComponent {
 
         CalendarModel model = new CalendarModel(eventRepository, clock);
         // The application context is used so the error mapper does not keep the activity itself.
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity.getApplicationContext());
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         CalendarItemFactory factory = new CalendarItemFactory();
         FunRouter closeable = EventBus2.from(activity);
 
