@@ -3,7 +3,7 @@ package app.feed;
 import androidx.annotation.Nullable;
 import androidx.collection.ArraySet;
 
-import J8.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

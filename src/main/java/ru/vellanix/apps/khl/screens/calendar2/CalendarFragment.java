@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arguments.ArgumentsUtils;
+import arguments.ArgumentsUtils;
 import app.binding.MatchListBinding;
 import com.squareup.otto.Subscribe;
 import app.feed.FilterEvent;
@@ -450,7 +450,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
         final Bundle arguments = getArguments();
         BaseCalendarScreen screen = null;
         if (arguments != null) {
-            screen = (BaseCalendarScreen) ArgumentsUtils.get(arguments, BaseCalendarScreen.class);
+            screen = (BaseCalendarScreen) ArgumentsUtils.fromBundle(arguments, BaseCalendarScreen.class);
         }
 
         // The presenter field is assigned only through attachPresenter or setPresenter. onStart

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,16 +42,16 @@ public final class Filters extends BaseFragment {
   private final EventTypeHolder typeHolder = new EventTypeHolder();
   private final Set selectedClubs = new ClubSet();
 
-  @BindView
+  @BindView(R.id.calendar)
   protected View mCalendarView;
-  @BindView
+  @BindView(R.id.clubs)
   protected View mClubsView;
-  @BindView
+  @BindView(R.id.error_messenger)
   protected ErrorMessenger mErrorMessenger;
 
-  @BindView
+  @BindView(R.id.type)
   protected ViewGroup mTypeView;
-  @BindView
+  @BindView(R.id.toolbar_layout)
   protected ToolbarLayout mToolbarLayout;
 
   private FilterMode mode;
@@ -73,7 +73,7 @@ public final class Filters extends BaseFragment {
    * A null club set leaves selectedClubs empty. Outside FEED mode, selectedTypes stays null.
    */
   private void readArguments(Bundle bundle) {
-    FiltersArguments pArguments = (FiltersArguments) ArgumentsReader.read(bundle, FiltersArguments.class);
+    FiltersArguments pArguments = (FiltersArguments) ArgumentsUtils.fromBundle(bundle, FiltersArguments.class);
     date = pArguments.getDate();
     Set clubs = pArguments.getSelectedClubs();
     if(clubs != null) {
