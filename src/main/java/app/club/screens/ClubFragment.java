@@ -326,7 +326,7 @@ public final class ClubFragment extends ToolbarFragment {
     // Network
 
     private Observable<Team> fetchTeam(int videoId) {
-        return teamRepository.getTeam(videoId)
+        return ((Observable<TeamHolder>) teamRepository.getTeam(videoId))
                 .map(TeamHolder::getTeam);
     }
 }
