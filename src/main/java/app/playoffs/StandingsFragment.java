@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiRepository;
+import app.api.KhlRepository;
 import app.binding.ScrollableListBinding;
 import di.AppComponent;
 import di.AppComponents;
 import prefs.PreferenceStore;
-import rxutils.SubscriptionHolder;
+import rx.SerialSubscription;
 import app.feed.DividerDecoration;
 import rx.Observable;
 import rx.Subscription;
@@ -49,12 +49,12 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 public class StandingsFragment extends ToolbarFragment {
 
-    private final SubscriptionHolder subscriptions = new SubscriptionHolder();
+    private final SerialSubscription subscriptions = new SerialSubscription();
 
     // Tab ids: 0 conference table, 1 division table, 2 standings, 3 west stage, 4 east stage
     private final List tabIds = new ArrayList<>();
 
-    private ApiRepository seasonRepository;
+    private KhlRepository seasonRepository;
     private PreferenceStore teamRepository;
     private Tournament tournament;
     private ScrollableListBinding binding;
@@ -76,7 +76,7 @@ public class StandingsFragment extends ToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent dataProvider = AppComponents.from(getContext());
-        seasonRepository = dataProvider.apiRepository();
+        seasonRepository = dataProvider.khlRepository();
         teamRepository = dataProvider.preferenceStore();
         tournament = AppUtils.getCurrentTournament(getContext());
         // This is only the starting mode; the toolbar toggle can flip it later. It starts true

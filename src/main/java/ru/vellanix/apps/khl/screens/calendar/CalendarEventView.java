@@ -27,9 +27,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;
 
-import i8.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import j9.BackgroundUtils;
+import ui.BackgroundUtils;
 
 import image.ImageLoader;
 
@@ -144,7 +144,7 @@ public final class CalendarEventView extends RelativeLayout {
                 // nothing is posted.
                 FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(view.getContext());
                 if (activity != null) {
-                    EventBus2.get(activity).post(new TeamArgs(team));
+                    KhlRouter.getInstance(activity).open(new TeamArgs(team));
                 }
 
             }
@@ -284,7 +284,7 @@ public final class CalendarEventView extends RelativeLayout {
         iconDrawable = BackgroundUtils.getTintedDrawable(context, resId, backgroundTint);
         // This drawable's intrinsic size sizes the placeholder below. Bitmap.createBitmap throws
         // for a width or height of zero or less, so the drawable must report intrinsic dimensions.
-        liveIconDrawable = BackgroundUtils.getAttrTintedDrawable(context, resId, accentAttrs);
+        liveIconDrawable = BackgroundUtils.getTintedDrawable(context, resId, accentAttrs);
 
         // Empty bitmap of the same size keeps the button layout when it is disabled
         Bitmap bitmap = Bitmap.createBitmap(

@@ -6,17 +6,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Calendar;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.api.KhlRepository;
 import deviceid.DeviceIdSource;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import loyalty.LoyaltyQuestionManager;
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import network.NetworkClient;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.storage.FilterStorage;
 import app.analytics.AppStartStats;
 import time.Clock;
@@ -44,24 +43,24 @@ public final class CalendarScreen {
      */
     static CalendarScreen create(FragmentActivity activity, CalendarView view, BaseCalendarScreen screen) {
         Context context = activity.getApplicationContext();
-        AppComponent component = AppComponents.get(context);
-        KhlRepository repository = component.getRepository();
+        AppComponent component = AppComponents.from(context);
+        KhlRepository repository = component.khlRepository();
         // The component clock is shared by the loyalty manager, item factory and presenter. The
         // interactor gets its own clock.
-        Clock clock = component.getClock();
+        Clock clock = component.clock();
         Clock interactorClock = Clocks.newClock();
         // One holder is shared by the loader and the interactor. Each thread gets its own
         // Calendar, since Calendar is not thread-safe.
         ThreadLocal<Calendar> calendarHolder = createCalendarHolder();
-        final CommonDataRepository commonDataRepository = component.getCommonDataRepository();
+        final CommonDataProvider commonDataRepository = component.commonDataProvider();
 
         final EventsLoader eventsLoader = new EventsLoader(
-                component.getApi(), commonDataRepository, calendarHolder);
+                component.khlRepository(), commonDataRepository, calendarHolder);
 
-        final PreferenceStore preferenceStore = component.getPreferenceStore();
+        final PreferenceStore preferenceStore = component.preferenceStore();
         FilterStorage filterStorage = new FilterStorage("calendar", context, preferenceStore);
 
-        final DeviceIdSource deviceIdSource = component.getDeviceIdSource();
+        final DeviceIdSource deviceIdSource = component.deviceIdSource();
         NotificationSubscriptionManager subscriptionManager =
                 new NotificationSubscriptionManager(repository, deviceIdSource, commonDataRepository);
 
@@ -76,14 +75,14 @@ public final class CalendarScreen {
         );
 
         // The same error mapper is shared by the item factory and the presenter.
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
         final CalendarItemFactory itemFactory = new CalendarItemFactory(context, errorMapper, clock);
 
-        final NetworkClient networkClient = component.getNetworkClient();
+        final NetworkClient networkClient = component.networkClient();
         final CalendarTitleLoader titleLoader = new CalendarTitleLoader(
                 context.getResources(), networkClient);
 
-        final FunRouter router = EventBus2.from(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
         final CalendarPresenter presenter = new CalendarPresenter(view, interactor, itemFactory,
                 clock, router, errorMapper, titleLoader, screen);
 

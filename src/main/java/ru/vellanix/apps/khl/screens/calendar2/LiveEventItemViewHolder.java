@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import resources.ResourceUtils;
-import drawables.DrawableFactory;
-import images.ImageLoader;
+import ui.BackgroundUtils;
+import image.ImageLoader;
 import listeners.ErrorClickListener;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.Recyclable;
@@ -143,7 +143,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     private static Drawable createPeriodBackground(Context context) {
         LevelListDrawable drawable = new LevelListDrawable();
         final ColorStateList textColor = ResourceUtils.resolveColorStateList(context, android.R.attr.textColorPrimary);
-        drawable.addLevel(0, 0, DrawableFactory.tint(context, 2131230974, textColor));
+        drawable.addLevel(0, 0, BackgroundUtils.getTintedDrawable(context, 2131230974, textColor));
         drawable.addLevel(1, 1, new LiveBackgroundDrawable(context));
         drawable.addLevel(2, 2, new ColorDrawable(Color.TRANSPARENT));
         return drawable;
@@ -151,25 +151,25 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
 
     private void loadSubscriptionIcons(Context context) {
         final ColorStateList defaultColor = ContextCompat.getColorStateList(context, 2131099701);
-        unsubscribedIcon = DrawableFactory.tint(context, 2131231636, defaultColor);
-        subscribedIcon = DrawableFactory.tintStateful(context, 2131231636, stateAttrs);
+        unsubscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, defaultColor);
+        subscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, stateAttrs);
     }
 
     @Override
     public void recycle() {
         this.clickListener = null;
         this.subscriptionListener = null;
-        ImageLoader.load(mFirstTeamLogoImageView, null);
-        ImageLoader.load(mSecondTeamLogoImageView, null);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, null);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
     public void bind(LiveEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
         this.clickListener = clickListener;
         this.subscriptionListener = subscriptionListener;
         mFirstTeamNameTextView.setText(model.homeTeamName);
-        ImageLoader.load(mFirstTeamLogoImageView, model.homeLogoUrl);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, model.homeLogoUrl);
         mSecondTeamNameTextView.setText(model.awayTeamName);
-        ImageLoader.load(mSecondTeamLogoImageView, model.awayLogoUrl);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, model.awayLogoUrl);
         mScoreTextView.setText(model.score);
         mSubscriptionButton.setImageDrawable(model.isSubscribed ? this.subscribedIcon : this.unsubscribedIcon);
         // currentPeriodIndex 0 to 4 maps to the five period views in this order. Any other value,

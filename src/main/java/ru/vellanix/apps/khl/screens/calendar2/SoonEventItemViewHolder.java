@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import drawables.DrawableTinter;
+import ui.BackgroundUtils;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import resources.ResourceUtils;
 
@@ -80,16 +80,16 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 	private void loadIcons(Context context) {
 		// Both icons come from the same drawable; only the tint differs: a fixed color for
 		// unsubscribed, the tintAttrs attribute for subscribed.
-		this.unsubscribedIcon = DrawableTinter.tintWithColor(context, 2131231636, ContextCompat.getColor(context, 2131099701));
-		this.subscribedIcon = DrawableTinter.tintWithAttrs(context, 2131231636, tintAttrs);
+		this.unsubscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, ContextCompat.getColor(context, 2131099701));
+		this.subscribedIcon = BackgroundUtils.getTintedDrawable(context, 2131231636, tintAttrs);
 	}
 
 	@Override
 	public void recycle() {
 		this.clickListener = null;
 		this.subscriptionListener = null;
-		ImageLoader.load(this.mFirstTeamLogoImageView, null);
-		ImageLoader.load(this.mSecondTeamLogoImageView, null);
+		ImageLoader.loadImage(this.mFirstTeamLogoImageView, null);
+		ImageLoader.loadImage(this.mSecondTeamLogoImageView, null);
 	}
 
 	public void bind(SoonEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
@@ -97,10 +97,10 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 		this.subscriptionListener = subscriptionListener;
 
 		this.mFirstTeamNameTextView.setText(model.firstTeamName);
-		ImageLoader.load(this.mFirstTeamLogoImageView, model.firstTeamLogo);
+		ImageLoader.loadImage(this.mFirstTeamLogoImageView, model.firstTeamLogo);
 
 		this.mSecondTeamNameTextView.setText(model.secondTeamName);
-		ImageLoader.load(this.mSecondTeamLogoImageView, model.secondTeamLogo);
+		ImageLoader.loadImage(this.mSecondTeamLogoImageView, model.secondTeamLogo);
 
 		this.mDateTextView.setText(model.date);
 		// Both branches set font and color. Otherwise a reused holder would keep the highlight

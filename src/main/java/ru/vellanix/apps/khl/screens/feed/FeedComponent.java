@@ -17,10 +17,9 @@ import time.Clock;
 
 import prefs.PreferenceStore;
 import device.DeviceIdSource;
-import common.CommonDataRepository;
-import errors.DefaultErrorMapper;
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.calendar2.NotificationSubscriptionManager;
 import ru.vellanix.apps.khl.storage.FilterStorage;
@@ -57,7 +56,7 @@ public final class FeedComponent {
         // only to the router.
         final Context context = activity.getApplicationContext();
 
-        AppComponent appComponent = AppComponents.get(context);
+        AppComponent appComponent = AppComponents.from(context);
 
         final Clock clock = appComponent.clock();
         final KhlRepository khlRepository = appComponent.khlRepository();
@@ -70,7 +69,7 @@ public final class FeedComponent {
         // unchanged.
         Set<Integer> filterIds = feedArguments == null ? null : feedArguments.getFilterSet();
         DeviceIdSource deviceIdSource = appComponent.deviceIdSource();
-        final CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
+        final CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         NotificationSubscriptionManager subscriptionManager = new NotificationSubscriptionManager(khlRepository,
                 deviceIdSource, commonDataRepository);
         EventRepository eventRepository = appComponent.eventRepository();
@@ -86,9 +85,9 @@ public final class FeedComponent {
                 subscriptionManager,
                 preferenceStore);
 
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context);
 
-        FunRouter router = EventBus2.fromActivity(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
 
         TeamTracker tracker = new TeamTracker(deviceIdSource);
 

@@ -5,31 +5,31 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.analytics.TeamTracker;
-import composite.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 import errors.ErrorMapper;
-import feeditems.FeedListItem;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import request.FeedRequest;
-import feeditems.FinishedMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import feeditems.GalleryItem;
-import feeditems.InstagramItem;
+import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
 import feeditems.ItemHolder;
-import feeditems.LiveMatchItem;
-import feeditems.NewsItem;
-import feeditems.PhotogalleryItem;
-import feeditems.ProgressItem;
-import feeditems.SoonMatchItem;
-import feeditems.TweetItem;
-import feeditems.VideoItem;
+import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
+import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.ProgressItem;
+import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
 import feeditems.VkItem;
 import app.feed.FilterArguments;
 import app.feed.FilterEvent;
 import app.game.EventArgs;
 import java.util.Objects;
-import navigation.FunRouter;
-import reactive.FeedPage;
-import reactive.SubscriptionHandle;
+import ru.vellanix.apps.khl.router.KhlRouter;
+import rx.Observable;
+import rx.Subscription;
 import rx.ObservableUtils;
-import rxtools.SubscriptionSlot;
+import rx.SerialSubscription;
 import rx.Transformers;
 
 import ru.vellanix.apps.khl.model.DataNotification;
@@ -54,11 +54,11 @@ final class FeedPresenter implements FeedPresenterContract {
 
     private final ErrorMapper errorMessages;
 
-    private final FunRouter router;
+    private final KhlRouter router;
 
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private final SubscriptionSlot lifecycleSubscriptions = new SubscriptionSlot();
+    private final SerialSubscription lifecycleSubscriptions = new SerialSubscription();
 
     private FilterSettings lastFilters;
 
@@ -66,7 +66,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
     private final TeamTracker teamHandler;
 
-    FeedPresenter(FeedView view, FeedDataSource model, ErrorMapper errorMessages, FunRouter router, TeamTracker teamHandler) {
+    FeedPresenter(FeedView view, FeedDataSource model, ErrorMapper errorMessages, KhlRouter router, TeamTracker teamHandler) {
         this.view = view;
         this.model = model;
         this.errorMessages = errorMessages;
@@ -114,9 +114,9 @@ final class FeedPresenter implements FeedPresenterContract {
      * The progress row goes onto the list from CopyUtils.copyList, not onto items, and only while
      * another page exists.
      */
-    private void showFeedItems(List<FeedListItem> items, boolean hasNext) {
+    private void showFeedItems(List<Item> items, boolean hasNext) {
         if (hasNext) {
-            List<FeedListItem> tmp = CopyUtils.copyList(items);
+            List<Item> tmp = CopyUtils.copyList(items);
             tmp.add(new ProgressItem("progressId"));
             view.showItems(tmp);
         } else {
@@ -125,7 +125,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeNotifications() {
-        SubscriptionHandle disposable = model.observeEvents()
+        Subscription disposable = model.observeEvents()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleFeedState);
 
@@ -133,7 +133,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeCurrentUser() {
-        SubscriptionHandle disposable = model.observeDates()
+        Subscription disposable = model.observeDates()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleFeedResult);
 
@@ -141,7 +141,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeFavorite() {
-        SubscriptionHandle disposable = model.observeFeed()
+        Subscription disposable = model.observeFeed()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::showProgress);
 
@@ -149,7 +149,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeTeamsAndNotifications() {
-        SubscriptionHandle disposable = FeedPage.combineLatest(
+        Subscription disposable = Observable.combineLatest(
                 model.observeLoading(),
                 model.observeFilters(),
                 this::mergeTeamNotifications)
@@ -160,7 +160,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void subscribeLoggedIn() {
-        SubscriptionHandle disposable = model.observeSelection()
+        Subscription disposable = model.observeSelection()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::showRefreshing);
 
@@ -188,7 +188,7 @@ final class FeedPresenter implements FeedPresenterContract {
      */
     private void unsubscribeAll() {
         subscriptions.clear();
-        lifecycleSubscriptions.unsubscribe();
+        lifecycleSubscriptions.dispose();
     }
 
     // notification types: 1 is an error, 2 is empty
@@ -247,7 +247,7 @@ final class FeedPresenter implements FeedPresenterContract {
      * field.
      */
     private void handleFeedResult(ItemsDataNotification itemsDataNotification) {
-        final List<FeedListItem> items = itemsDataNotification.getItems();
+        final List<Item> items = itemsDataNotification.getItems();
         final boolean hasNext = itemsDataNotification.isHasNext();
         final boolean hasItems = null != items && !items.isEmpty();
         final boolean actualFilters = itemsDataNotification.isUpdatingState();
@@ -288,10 +288,10 @@ final class FeedPresenter implements FeedPresenterContract {
         final Throwable pageError = itemsDataNotification.getPaginatedLoadError();
         // At most one message per notification; an update error hides a pagination error.
         if (null != eventsUpdateError) {
-            final String errorText = errorMessages.getMessage(eventsUpdateError);
+            final String errorText = errorMessages.map(eventsUpdateError);
             view.showMessage(errorText);
         } else if (null != pageError) {
-            final String errorText = errorMessages.getMessage(pageError);
+            final String errorText = errorMessages.map(pageError);
             view.showMessage(errorText);
         }
     }
@@ -318,7 +318,7 @@ final class FeedPresenter implements FeedPresenterContract {
         }
 
         if (teamType == 1) {
-            view.showMessage(errorMessages.getMessage(teamNotification.getError()));
+            view.showMessage(errorMessages.map(teamNotification.getError()));
             return;
         }
 
@@ -350,18 +350,18 @@ final class FeedPresenter implements FeedPresenterContract {
         // Reads just the current filter notification. Ones with null data are dropped, so
         // handleRefresh does not run, and errors are ignored. Kept in lifecycleSubscriptions so
         // stop() cancels it.
-        SubscriptionHandle disposable = model.observeFilters()
+        Subscription disposable = model.observeFilters()
                 .take(1)
                 .filter(eventDataNotification -> eventDataNotification.getData() != null)
                 .map(list -> !list.getData().isEmpty())
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::handleRefresh, ObservableUtils::ignoreError);
 
-        lifecycleSubscriptions.set(disposable);
+        lifecycleSubscriptions.replace(disposable);
     }
 
     @Override
-    public void onSelect(FeedListItem i) {
+    public void onSelect(Item i) {
         // Cases 10–14 all cast to TweetItem and 16–20 to VkItem. Types 3–6 and anything unlisted
         // throw, so a new view type needs a case here.
         switch (i.getViewType()) {
@@ -440,7 +440,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
         PhotoGallery photoGallery = PhotoGallery
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
-                .selectPhoto(actionType)
+                .withPhotoDto(actionType)
                 .build();
         router.openPhoto(photoGallery);
     }
@@ -519,7 +519,7 @@ final class FeedPresenter implements FeedPresenterContract {
         if (entry.video == null) {
             PhotoGallery photoGallery = PhotoGallery
                     .fromItemDtos(item.getGallery().getPhotos())
-                    .selectMedia(entry)
+                    .withItemDto(entry)
                     .build();
             router.openPhoto(photoGallery);
         } else {
@@ -532,7 +532,7 @@ final class FeedPresenter implements FeedPresenterContract {
      * accepted; any other type throws IllegalStateException.
      */
     @Override
-    public void onDeselect(FeedListItem i) {
+    public void onDeselect(Item i) {
         if (!model.hasPendingUpdates()) {
             return;
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.AuthApi;
 
-import backgrounds.Backgrounds;
+import ru.vellanix.apps.khl.utils.drawable.DrawableFactory;
 
 import com.squareup.otto.Subscribe;
 
@@ -29,14 +29,13 @@ import cache.ImageUriCache;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import di.AppComponent;
-import di.ComponentProvider;
+import di.AppComponents;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
-import navigation.LinkNavigator;
-import navigation.Navigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import player.PlayerArgs;
 
@@ -64,7 +63,7 @@ import tournament.TournamentChangedEvent;
 public class MyClub extends Fragment {
     private Unbinder unbinder;
     private MyClubPresenter presenter;
-    private Navigator navigator;
+    private KhlRouter navigator;
     private Team team;
     private List items;
     @BindView(R.id.name)
@@ -86,7 +85,7 @@ public class MyClub extends Fragment {
         @Override
         public void onPlayerClick(Player player) {
             PlayerArgs playerRequest = new PlayerArgs(player.getId(), team, null);
-            LinkNavigator.from(F1()).openPlayer(playerRequest);
+            KhlRouter.getInstance(F1()).openPlayer(playerRequest);
         }
 
         @Override
@@ -96,7 +95,7 @@ public class MyClub extends Fragment {
 
         @Override
         public void onLinkClick(String url) {
-            navigator.openLink(url);
+            navigator.openUrl(url);
         }
 
         @Override
@@ -161,7 +160,7 @@ public class MyClub extends Fragment {
 
     private void chooseClub() {
         FragmentActivity activity = F1();
-        LinkNavigator.from(activity).chooseClub();
+        KhlRouter.getInstance(activity).chooseClub();
     }
 
     /**
@@ -192,11 +191,11 @@ public class MyClub extends Fragment {
     public void Q2(Bundle savedInstanceState) {
         super.Q2(savedInstanceState);
         Context context = L1();
-        navigator = LinkNavigator.from(F1());
-        AppComponent app = ComponentProvider.from(context);
-        AuthApi authApi = app.getAuthApi();
+        navigator = KhlRouter.getInstance(F1());
+        AppComponent app = AppComponents.from(context);
+        AuthApi authApi = app.authApi();
         ImageUriCache imageUriCache = app.getImageUriCache();
-        Clock dateProvider = app.getDateProvider();
+        Clock dateProvider = app.clock();
         presenter = new MyClubPresenter(context, authApi, dateProvider, imageUriCache, presenterCallback);
         // Loading starts before any view exists. Results are cached until onCreateView.
         presenter.load();
@@ -206,7 +205,7 @@ public class MyClub extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_club, container, false);
-        view.setBackground(Backgrounds.create(view.getContext()));
+        view.setBackground(DrawableFactory.createAppBackground(view.getContext()));
         view.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
         unbinder = ButterKnife.bind(this, view);
         // Replays cached items, because the adapter field survives view recreation.
@@ -271,7 +270,7 @@ public class MyClub extends Fragment {
         // Header text is the my_club label, a line break, then the team name.
         String clubId = g2().getString(R.string.my_club) + "\n";
         mName.setText(clubId + team.getName());
-        ImageLoader.load(mLogo, team.getImage());
+        ImageLoader.loadImage(mLogo, team.getImage());
         mClubNotChoosed.setVisibility(View.GONE);
     }
 

@@ -14,14 +14,13 @@ import season.SeasonRepository;
 
 import time.Clock;
 
-import data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import network.NetworkClient;
 
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
  * Builds the My Club screen. It takes shared services from the app component and wires the
@@ -47,11 +46,11 @@ public final class MyClubModule {
     public static MyClubModule create(FragmentActivity activity, MyClubView view) {
         // Only the router gets the activity. Every other piece gets the application context.
         Context appContext = activity.getApplicationContext();
-        AppComponent c = AppComponents.getComponent(appContext);
+        AppComponent c = AppComponents.from(appContext);
 
         KhlRepository khlRepository = c.khlRepository();
 
-        CommonDataRepository dataRepository = c.commonDataRepository();
+        CommonDataProvider dataRepository = c.commonDataProvider();
         // Each screen gets a new TeamSelector, which reloads the saved club id from preferences.
         TeamSelector teamSelector = new TeamSelector(appContext, dataRepository);
 
@@ -64,8 +63,8 @@ public final class MyClubModule {
 
         MyClubPresenter2 interactor = new MyClubPresenter2(khlRepository, dataRepository, teamSelector, networkClient,
                 seasonRepository, eventsRepository, clock, itemFactory);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(appContext);
-        FunRouter router = EventBus2.getRouter(activity);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(appContext);
+        KhlRouter router = KhlRouter.getInstance(activity);
         MyClubPresenter presenter = new MyClubPresenter(view, interactor, errorMapper, router);
         // The view gets the presenter before the module is returned.
         view.attachPresenter(presenter);

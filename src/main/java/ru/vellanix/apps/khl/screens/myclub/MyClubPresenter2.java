@@ -11,9 +11,9 @@ import app.selection.SelectedEventSource;
 import app.network.NetworkClient;
 
 
-import app.data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
-import app.api.ApiRepository;
+import app.api.KhlRepository;
 
 import n.h_2;
 
@@ -261,8 +261,8 @@ final class MyClubPresenter2 implements MyClubInteractor {
     private int lastSeasonId;
     private int currentTeamId;
 
-    private final ApiRepository apiRepository;
-    private final CommonDataRepository commonDataSource;
+    private final KhlRepository apiRepository;
+    private final CommonDataProvider commonDataSource;
     private final TeamSelector selectedIdSource;
     private final NetworkClient teamCalendarSource;
     private final SelectedEventSource selectedEventSource;
@@ -274,8 +274,8 @@ final class MyClubPresenter2 implements MyClubInteractor {
     private final MyClubItemFactory calendarBuilder;
 
     MyClubPresenter2(
-            final ApiRepository repository,
-            final CommonDataRepository commonDataSource,
+            final KhlRepository repository,
+            final CommonDataProvider commonDataSource,
             final TeamSelector selectedIdSource,
             final NetworkClient teamCalendarSource,
             final SelectedEventSource selectedEventSource,
@@ -585,7 +585,7 @@ final class MyClubPresenter2 implements MyClubInteractor {
     }
 
     private x9.i_2 findTournament(final int tournamentId) {
-        return this.commonDataSource.observeCommonData(false)
+        return this.commonDataSource.commonData(false)
                 .d0(commonData -> {
                     // findTournamentById may yield null, which loadTournamentData handles.
                     return ((CommonData) commonData).findTournamentById(tournamentId);

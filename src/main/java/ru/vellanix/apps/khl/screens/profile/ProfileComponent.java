@@ -7,14 +7,14 @@ import android.content.Context;
 
 import app.api.KhlRepository;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import time.Clock;
 
 import session.SessionProvider;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 final class ProfileComponent {
 
@@ -41,13 +41,13 @@ final class ProfileComponent {
         AppComponent appComponent = AppComponents.from(context);
         KhlRepository profileApi = appComponent.khlRepository();
         SessionProvider sessionProvider = appComponent.sessionProvider();
-        CommonDataRepository userRepository = appComponent.commonDataRepository();
+        CommonDataProvider userRepository = appComponent.commonDataProvider();
         Clock clock = appComponent.clock();
 
         // A new model per call, so a new component starts with no state and loads on start.
         ProfileModel model = new ProfileModel(profileApi, userRepository, sessionProvider, clock);
 
-        ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        ErrorMapper errorMapper = new DefaultMessageMaker(context);
 
         ProfilePresenter presenter = new ProfilePresenter(view, model,  router, errorMapper);
 

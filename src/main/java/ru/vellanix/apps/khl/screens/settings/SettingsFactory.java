@@ -3,16 +3,15 @@ package ru.vellanix.apps.khl.screens.settings;
 import di.AppComponent;
 import di.AppComponents;
 
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import provider.DataProvider;
@@ -39,7 +38,7 @@ final class SettingsFactory {
         Context context = activity.getApplicationContext();
         AppComponent appComponent = AppComponents.from(context);
 
-        CommonDataRepository commonDataRepository = appComponent.getCommonDataRepository();
+        CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         DataProvider dataProvider = appComponent.getDataProvider();
         SettingsInteractor interactor = new SettingsInteractorImpl(
             commonDataRepository,
@@ -47,8 +46,8 @@ final class SettingsFactory {
         );
 
         SettingsItemFactory itemFactory = new SettingsItemFactory(context);
-        ErrorMapper errorMapper = new DefaultErrorMapper(context);
-        FunRouter navigator = EventBus2.getRouter(activity);
+        ErrorMapper errorMapper = new DefaultMessageMaker(context);
+        KhlRouter navigator = KhlRouter.getInstance(activity);
         // The multi-tap sequence on the version row opens the debug menu.
         MultiTapDetector multiTapDetector = new MultiTapDetector(navigator::openDebugMenu);
         SettingsPresenter presenter = new SettingsPresenter(

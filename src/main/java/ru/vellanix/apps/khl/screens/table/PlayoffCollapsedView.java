@@ -13,14 +13,14 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
 import ru.vellanix.apps.khl.utils.ContextUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import viewutils.BackgroundUtils;
+import ui.BackgroundUtils;
 
 /**
  * One-row summary of a playoff pair: the team names, the series score, and titles that open the
@@ -64,7 +64,7 @@ public final class PlayoffCollapsedView extends RelativeLayout {
         return v -> {
             FragmentActivity activity = (FragmentActivity) ContextUtils.findActivity(v.getContext());
             if (activity != null) {
-                AuthLogoutView.from(activity).navigateTo(new OpenClubAction(team));
+                KhlRouter.getInstance(activity).open(new OpenClubAction(team));
             }
         };
     }

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.TournamentEvents;
 import di.AppComponent;
 import di.AppComponents;
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 import prefs.TournamentPreferences;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 /**
  * Builds the screen's model, mappers, analytics events and presenter, and hands the presenter to
@@ -36,10 +36,10 @@ final class TournamentScreenFactory {
                                                  final TournamentView view) {
         final AppComponent component = AppComponents.from(activity);
         final TournamentPreferences tournamentPreferences = component.tournamentPreferences();
-        final CommonDataRepository dataRepository = component.commonDataRepository();
+        final CommonDataProvider dataRepository = component.commonDataProvider();
         final TournamentModel model = new TournamentModel(tournamentPreferences, dataRepository);
         // Uses the application context, so the error mapper does not keep the activity.
-        final ErrorMapper errorMapper = new DefaultErrorMapper(activity.getApplicationContext());
+        final ErrorMapper errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         final TournamentItemMapper mapper = new DefaultTournamentItemMapper();
         final TournamentEvents tournamentEvents = new TournamentEvents();
         final TournamentPresenter presenter = new TournamentPresenter(view, model, mapper, errorMapper, tournamentEvents);

@@ -16,14 +16,14 @@ import app.castplayer.CastPlayer;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.gson.Gson;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import device.DeviceIdSource;
 
 import di.AppComponent;
 import di.AppComponents;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
 import java.util.List;
@@ -32,10 +32,8 @@ import lombok.NonNull;
 
 import feed.metainfo.MetainfoProvider;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import network.ApiClient;
 
 import player.ExoVideoPlayer;
 
@@ -79,7 +77,7 @@ final class VideoPlayerComponent {
 
         player.setViewProvider(view);
 
-        final ErrorMapper errorMapper = new DefaultErrorMapper(context);
+        final ErrorMapper errorMapper = new DefaultMessageMaker(context);
 
         final ErrorTextProvider errorTextProvider = new ResourceErrorTextProvider(context, errorMapper);
 
@@ -104,20 +102,20 @@ final class VideoPlayerComponent {
 
         final PlayerEvents playerEvents = new PlayerEvents();
 
-        final AppComponent providersFactory = AppComponents.get(context);
-        final CommonDataRepository commonDataRepository = providersFactory.getCommonDataRepository();
+        final AppComponent providersFactory = AppComponents.from(context);
+        final CommonDataProvider commonDataRepository = providersFactory.commonDataProvider();
 
         final StateSubjectHolder stateSubjectHolder = new StateSubjectHolder();
 
-        final ApiClient apiClient = providersFactory.getApiClient();
+        final KhlRepository apiClient = providersFactory.khlRepository();
         final Gson gson = GsonFactory.createGson();
 
         final GeoErrorFetcher geoErrorFetcher = new GeoErrorFetcher(apiClient, gson);
 
-        final DeviceIdSource deviceIdSource = providersFactory.getDeviceIdSource();
+        final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
 
-        final FunRouter router = EventBus2.from(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
 
         // The group holds a single listener, built from the video URL, metainfo URL and id in
         // these parameters.
@@ -151,12 +149,12 @@ final class VideoPlayerComponent {
 
     private static PlayerListenerGroup createListenerGroup(
             @NonNull final AppComponent providersFactory,
-            @NonNull final CommonDataRepository commonDataProvider,
+            @NonNull final CommonDataProvider commonDataProvider,
             @NonNull final VideoPlayerParameters parameters
     ) {
         final MetainfoProvider metaInfoProvider = providersFactory.getMetainfoProvider();
 
-        final KhlRepository apiProvider = providersFactory.getKhlRepository();
+        final KhlRepository apiProvider = providersFactory.khlRepository();
 
         final List<PlayerListenerGroup.PlayerListener> listeners =
                 ListUtils.listOf(

@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -38,13 +37,13 @@ final class AuthLogoutFactory {
         // no reference to the activity.
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
-        CommonDataRepository dataSource = component.commonDataRepository();
-        KhlRepository api = component.apiRepository();
+        CommonDataProvider dataSource = component.commonDataProvider();
+        KhlRepository api = component.khlRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.
-        FunRouter router = EventBus2.from(activity);
-        DefaultErrorMapper errorFormatter = new DefaultErrorMapper(context);
+        KhlRouter router = KhlRouter.getInstance(activity);
+        DefaultMessageMaker errorFormatter = new DefaultMessageMaker(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
         // This must run before the view calls the presenter. The fragment does this in onCreate.

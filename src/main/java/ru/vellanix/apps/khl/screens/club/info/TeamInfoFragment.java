@@ -22,14 +22,13 @@ import app.club.screens.ClubUtils;
 import java.util.Objects;
 import di.AppComponent;
 import di.AppComponents;
-import drawables.BackgroundUtils;
+import ui.BackgroundUtils;
 import pager.OnPageChangeListener;
 import app.playoff.PlayoffPairView;
-import reactive.Disposable;
-import reactive.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import resources.ResourceUtils;
-import router.EventBus2;
-import router.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Collections;
 import java.util.List;
@@ -76,7 +75,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private KhlRepository seasonsRequest;
 
-    private Disposable seasonsSubscription;
+    private Subscription seasonsSubscription;
 
     private Season season;
 
@@ -94,7 +93,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private Drawable arrowIconMuted;
 
-    private FunRouter mapNavigator;
+    private KhlRouter mapNavigator;
 
     public TeamInfoFragment() {
         setHasOptionsMenu(true);
@@ -107,7 +106,7 @@ public class TeamInfoFragment extends ClubTabFragment {
             // The first season whose name matches the current tournament's season, ignoring case,
             // is used.
             seasonsSubscription = seasonsRequest.getSeasons()
-                    .flatMap(seasons -> FeedPage.from(seasons))
+                    .flatMap(seasons -> Observable.from(seasons))
                     .takeFirst(season -> season.getSeason().equalsIgnoreCase(tournament.getSeason()))
                     .compose(Transformers.getIoTransformer())
                     .subscribe(season -> onSeasonLoaded(season), throwable -> onSeasonsError(throwable));
@@ -116,7 +115,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private void cancelSeasonsLoad() {
         if (seasonsSubscription != null) {
-            seasonsSubscription.dispose();
+            seasonsSubscription.unsubscribe();
             seasonsSubscription = null;
         }
     }
@@ -235,7 +234,7 @@ public class TeamInfoFragment extends ClubTabFragment {
 
     private View createStandings(Team[] teams, Team team) {
         // Filter by conference.
-        FeedPage<Team> teamsStream = FeedPage.from(teams);
+        Observable<Team> teamsStream = Observable.from(teams);
         // Only teams in this team's conference are shown.
         teamsStream = teamsStream.filter(_team -> AppUtils.areEqual(_team.getConference(), team.getConference()));
         List<Team> teams_ = teamsStream.toList().blockingFirst().get();
@@ -284,14 +283,14 @@ public class TeamInfoFragment extends ClubTabFragment {
         loadColors();
         teamFormatter = new TeamItemMapper(getResources());
         tournament = AppUtils.getCurrentTournament(getContext());
-        AppComponent component = AppComponents.getComponent(getContext());
+        AppComponent component = AppComponents.from(getContext());
         seasonsRequest = component.khlRepository();
         navigator = new TopPlayersHolder();
         // loadSeasons ignores the call if setTeam already started a request.
         if (season == null) {
             loadSeasons();
         }
-        mapNavigator = EventBus2.from(getActivity());
+        mapNavigator = KhlRouter.getInstance(getActivity());
     }
 
     @Override
@@ -337,7 +336,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void openWebsite(String url) {
-        mapNavigator.openWebsite(url);
+        mapNavigator.openUrl(url);
     }
 
     private void updateView() {
@@ -406,7 +405,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         if (binding.viewPager.getCurrentItem() == 0) {
             String url = team.getWebsite();
             if (!TextUtils.isEmpty(url)) {
-                mapNavigator.openWebsite(url);
+                mapNavigator.openUrl(url);
             }
         } else {
             binding.viewPager.setCurrentItem(0);
