@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl;
 
+import di.AppComponent;
 import di.AppComponents;
 
 import base.BaseApplication;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import startup.AppGraph;
 import startup.ComponentInitializer;
 
 import com.yandex.metrica.YandexMetrica;
@@ -81,7 +81,7 @@ public final class KhlApplication extends BaseApplication implements androidx.wo
     }
 
     private void setUpComponents() {
-        AppGraph component = AppComponents.from(this).getAppGraph();
+        AppComponent component = AppComponents.from(this);
         new ComponentInitializer(this, component);
     }
     
