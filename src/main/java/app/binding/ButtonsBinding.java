@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontButton;
@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
 /**
  * Two buttons and a text message
  */
-public final class ButtonsBinding implements a_2 {
+public final class ButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -44,7 +44,7 @@ public final class ButtonsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,20 +66,20 @@ public final class ButtonsBinding implements a_2 {
     missingId:
     {
       id = R.id.firstButton;
-      FontButton firstButton = (FontButton) b_2.a(rootView, id);
+      FontButton firstButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      FontButton secondButton = (FontButton) b_2.a(rootView, id);
+      FontButton secondButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       // messageText is bound from R.id.captionText, so the field name does not match its id.
       id = R.id.captionText;
-      FontTextView messageText = (FontTextView) b_2.a(rootView, id);
+      FontTextView messageText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 /**
  * Binds R.layout.calendar. After bind, every field except firstRecycler is non-null.
  */
-public final class CalendarBinding implements i0.a_2 {
+public final class CalendarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView firstRecycler;
@@ -36,7 +36,7 @@ public final class CalendarBinding implements i0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -44,25 +44,25 @@ public final class CalendarBinding implements i0.a_2 {
     int id;
     missingId: {
       // Optional view: may be null.
-      RecyclerView firstRecycler = (RecyclerView) i0.b_2.a(rootView, R.id.firstRecycler);
+      RecyclerView firstRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.firstRecycler);
 
       // firstRecycler above sets neither id nor a null check, so that field may be null and
       // callers must test it. id is first assigned here, before any break, which the read after
       // the block requires.
       id = R.id.calendarEventView;
-      CalendarEventView calendarEventView = (CalendarEventView) i0.b_2.a(rootView, id);
+      CalendarEventView calendarEventView = (CalendarEventView) ViewBindings.findChildViewById(rootView, id);
       if (calendarEventView == null) {
         break missingId;
       }
 
       id = R.id.secondRecycler;
-      RecyclerView secondRecycler = (RecyclerView) i0.b_2.a(rootView, id);
+      RecyclerView secondRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondRecycler == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) i0.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

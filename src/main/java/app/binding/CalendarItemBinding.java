@@ -12,7 +12,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
 /**
  * The inflated {@code merge} root this class is bound to cannot be {@code null}.
  */
-public final class CalendarItemBinding implements i0.a_2 {
+public final class CalendarItemBinding implements ViewBinding {
     /**
      * Typed as View, not a layout class, because it is whatever view was passed to bind, usually
      * the parent given to inflate.
@@ -37,7 +37,7 @@ public final class CalendarItemBinding implements i0.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -62,25 +62,25 @@ public final class CalendarItemBinding implements i0.a_2 {
         int id;
         missingId: {
             id = 2131362066;
-            FontTextView title = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131362304;
-            SimpleDraweeView image = (SimpleDraweeView) i0.b_2.a(rootView, id);
+            SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131362629;
-            SimpleDraweeView logo = (SimpleDraweeView) i0.b_2.a(rootView, id);
+            SimpleDraweeView logo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = 2131362646;
-            CalendarScoreView scoreView = (CalendarScoreView) i0.b_2.a(rootView, id);
+            CalendarScoreView scoreView = (CalendarScoreView) ViewBindings.findChildViewById(rootView, id);
             if (scoreView == null) {
                 break missingId;
             }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  * The root is typed as a plain View because, after inflate, it is the caller's parent rather than
  * a view of this layout.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
   private final View rootView;
 
   public final FontTextView titleText;
@@ -37,13 +37,13 @@ public final class CardBinding implements a_2 {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
   /**
    * The layout's contents are inflated straight into parent, and parent becomes the binding's
-   * root, so a() returns parent.
+   * root, so getRoot() returns parent.
    */
   public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // This is checked first because, with a null parent, the two-argument inflate would attach
@@ -60,25 +60,25 @@ public final class CardBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362066;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362812;
-      SimpleDraweeView imageView = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362844;
-      FontTextView descriptionText = (FontTextView) b_2.a(rootView, id);
+      FontTextView descriptionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131362856;
-      FontTextView footerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

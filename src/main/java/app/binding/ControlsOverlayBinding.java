@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 
@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.R;
  * Holds the three control icons under a root of any View type. Each field is non-null once bind
  * returns, because bind throws before it reaches the constructor otherwise.
  */
-public final class ControlsOverlayBinding implements a_2 {
+public final class ControlsOverlayBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatImageView nextIcon;
@@ -37,7 +37,7 @@ public final class ControlsOverlayBinding implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -48,19 +48,19 @@ public final class ControlsOverlayBinding implements a_2 {
     missingId:
     {
       id = R.id.nextIcon;
-      AppCompatImageView nextIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView nextIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextIcon == null) {
         break missingId;
       }
 
       id = R.id.playIcon;
-      AppCompatImageView playIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.prevIcon;
-      AppCompatImageView prevIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView prevIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevIcon == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.core.widget.CustomDrawerLayout;
 
 import ru.vellanix.apps.khl.widgets.InsetFrameLayout;
 
-public final class DrawerBinding implements i0.a_2 {
+public final class DrawerBinding implements ViewBinding {
     private final CustomDrawerLayout root;
 
     public final CustomDrawerLayout drawerLayout;
@@ -27,7 +27,7 @@ public final class DrawerBinding implements i0.a_2 {
     }
 
     @Override
-    public CustomDrawerLayout a() {
+    public CustomDrawerLayout getRoot() {
         return root;
     }
 
@@ -56,13 +56,13 @@ public final class DrawerBinding implements i0.a_2 {
             CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
 
             id = 2131362636;
-            LinearLayout content = (LinearLayout) i0.b_2.a(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = 2131362637;
-            InsetFrameLayout insets = (InsetFrameLayout) i0.b_2.a(rootView, id);
+            InsetFrameLayout insets = (InsetFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (insets == null) {
                 break missingId;
             }

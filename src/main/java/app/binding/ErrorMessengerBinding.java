@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 /**
  * Binds one required view under a FrameLayout root.
  */
-public final class ErrorMessengerBinding implements i0.a_2 {
+public final class ErrorMessengerBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final ErrorMessenger errorMessenger;
@@ -21,7 +21,7 @@ public final class ErrorMessengerBinding implements i0.a_2 {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return root;
     }
 
@@ -43,7 +43,7 @@ public final class ErrorMessengerBinding implements i0.a_2 {
         int id;
         missingId: {
             id = 2131362151;
-            ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+            ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }

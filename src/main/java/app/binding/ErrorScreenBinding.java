@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 /**
  * Seven required views under a ConstraintLayout root. None is null once bind returns.
  */
-public final class ErrorScreenBinding implements i0.a_2 {
+public final class ErrorScreenBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ErrorMessenger errorMessenger;
@@ -47,7 +47,7 @@ public final class ErrorScreenBinding implements i0.a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -68,43 +68,43 @@ public final class ErrorScreenBinding implements i0.a_2 {
         // steps after it never run.
         missingId: {
             id = 2131362151;
-            ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+            ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
             id = 2131362566;
-            ProgressWheel progressWheel = (ProgressWheel) i0.b_2.a(rootView, id);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
             id = 2131362718;
-            FontButton retryButton = (FontButton) i0.b_2.a(rootView, id);
+            FontButton retryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = 2131362820;
-            TextView titleText = (TextView) i0.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362828;
-            ScrollView scrollView = (ScrollView) i0.b_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131362829;
-            TextView messageText = (TextView) i0.b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131362865;
-            ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+            ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

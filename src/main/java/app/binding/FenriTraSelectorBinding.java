@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.favteamsselector.FenriTraCellView;
@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.screens.favteamsselector.FenriTraCellView;
  * Three team cells under a LinearLayout root. ScreenListBinding binds one of these through an
  * include, so a missing cell here fails that bind too.
  */
-public final class FenriTraSelectorBinding implements a_2 {
+public final class FenriTraSelectorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -39,7 +39,7 @@ public final class FenriTraSelectorBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class FenriTraSelectorBinding implements a_2 {
     missingId:
     {
       id = R.id.firstTeamCell;
-      FenriTraCellView firstTeamCell = (FenriTraCellView) b_2.a(rootView, id);
+      FenriTraCellView firstTeamCell = (FenriTraCellView) ViewBindings.findChildViewById(rootView, id);
       if (firstTeamCell == null) {
         break missingId;
       }
 
       id = R.id.secondTeamCell;
-      FenriTraCellView secondTeamCell = (FenriTraCellView) b_2.a(rootView, id);
+      FenriTraCellView secondTeamCell = (FenriTraCellView) ViewBindings.findChildViewById(rootView, id);
       if (secondTeamCell == null) {
         break missingId;
       }
 
       id = R.id.thirdTeamCell;
-      FenriTraCellView thirdTeamCell = (FenriTraCellView) b_2.a(rootView, id);
+      FenriTraCellView thirdTeamCell = (FenriTraCellView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTeamCell == null) {
         break missingId;
       }

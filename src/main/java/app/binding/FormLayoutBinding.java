@@ -16,12 +16,14 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.TileView;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.form_layout, whose root must be a LinearLayout. Only bind creates instances, so
  * every field is non-null.
  */
-public final class FormLayoutBinding implements i0.a_2 {
+public final class FormLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FontTextView firstLabel;
@@ -101,7 +103,7 @@ public final class FormLayoutBinding implements i0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -115,134 +117,134 @@ public final class FormLayoutBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.firstLabel;
-      FontTextView firstLabel = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView firstLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.firstTile;
-      TileView firstTile = (TileView) i0.b_2.a(rootView, id);
+      TileView firstTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (firstTile == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      FontTextView secondLabel = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView secondLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.firstInput;
-      FontEditText firstInput = (FontEditText) i0.b_2.a(rootView, id);
+      FontEditText firstInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      FontTextView thirdLabel = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView thirdLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.secondInput;
-      FontEditText secondInput = (FontEditText) i0.b_2.a(rootView, id);
+      FontEditText secondInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) i0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      AppCompatSpinner spinner = (AppCompatSpinner) i0.b_2.a(rootView, id);
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.secondTile;
-      TileView secondTile = (TileView) i0.b_2.a(rootView, id);
+      TileView secondTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (secondTile == null) {
         break missingId;
       }
 
       id = R.id.thirdInput;
-      FontEditText thirdInput = (FontEditText) i0.b_2.a(rootView, id);
+      FontEditText thirdInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = R.id.thirdTile;
-      TileView thirdTile = (TileView) i0.b_2.a(rootView, id);
+      TileView thirdTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTile == null) {
         break missingId;
       }
 
       id = R.id.progressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) i0.b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       // The field frameLayout is filled from R.id.progressFrame, not from an id of the same name.
       id = R.id.progressFrame;
-      FrameLayout frameLayout = (FrameLayout) i0.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.button;
-      FontButton button = (FontButton) i0.b_2.a(rootView, id);
+      FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.fourthLabel;
-      FontTextView fourthLabel = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView fourthLabel = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = R.id.fourthInput;
-      FontEditText fourthInput = (FontEditText) i0.b_2.a(rootView, id);
+      FontEditText fourthInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = R.id.fifthInput;
-      FontEditText fifthInput = (FontEditText) i0.b_2.a(rootView, id);
+      FontEditText fifthInput = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
       }
 
       id = R.id.fourthTile;
-      TileView fourthTile = (TileView) i0.b_2.a(rootView, id);
+      TileView fourthTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTile == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) i0.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      FontButton secondButton = (FontButton) i0.b_2.a(rootView, id);
+      FontButton secondButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) i0.b_2.a(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binds R.layout.fragment_switcher with a RelativeLayout root. It holds two FrameLayouts:
  * frameLayout from R.id.frameLayout and secondFrame from R.id.progressFrame.
  */
-public final class FragmentSwitcherBinding implements i0.a_2 {
+public final class FragmentSwitcherBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final FrameLayout frameLayout;
@@ -64,7 +64,7 @@ public final class FragmentSwitcherBinding implements i0.a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -76,25 +76,25 @@ public final class FragmentSwitcherBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) i0.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.errorMessenger;
-      ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       id = R.id.switcherFirstText;
-      FontTextView firstText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.switcherSecondText;
-      FontTextView secondText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
@@ -102,43 +102,43 @@ public final class FragmentSwitcherBinding implements i0.a_2 {
       // R.id.progressWheel and R.id.progressFrame are the same ids FormLayoutBinding reads. Every
       // layout using them must keep a ProgressWheel and a FrameLayout under those ids.
       id = R.id.progressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) i0.b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.progressFrame;
-      FrameLayout secondFrame = (FrameLayout) i0.b_2.a(rootView, id);
+      FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
       id = R.id.switcherThirdText;
-      FontTextView thirdText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.fragmentSwitcher;
-      FragmentSwitcher fragmentSwitcher = (FragmentSwitcher) i0.b_2.a(rootView, id);
+      FragmentSwitcher fragmentSwitcher = (FragmentSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (fragmentSwitcher == null) {
         break missingId;
       }
 
       id = R.id.switcherContentLayout;
-      LinearLayout contentLayout = (LinearLayout) i0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.switcherFourthText;
-      FontTextView fourthText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView fourthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 /**
  * root and content are the same FrameLayout under two names.
  */
-public final class FrameErrorBinding implements i0.a_2 {
+public final class FrameErrorBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final FrameLayout content;
@@ -28,7 +28,7 @@ public final class FrameErrorBinding implements i0.a_2 {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return root;
     }
 
@@ -54,13 +54,13 @@ public final class FrameErrorBinding implements i0.a_2 {
             FrameLayout content = (FrameLayout) rootView;
 
             id = 2131362151;
-            ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+            ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
             id = 2131362637;
-            FrameLayout container = (FrameLayout) i0.b_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

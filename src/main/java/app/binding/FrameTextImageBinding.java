@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  * There is only a bind entry point, so the caller must supply an already inflated FrameLayout root
  * that contains all four children.
  */
-public final class FrameTextImageBinding implements a_2 {
+public final class FrameTextImageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FontTextView titleText;
@@ -36,7 +36,7 @@ public final class FrameTextImageBinding implements a_2 {
   }
 
   @Override
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -45,13 +45,13 @@ public final class FrameTextImageBinding implements a_2 {
     int id;
     missingId: {
       id = 2131361897;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131361898;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -59,13 +59,13 @@ public final class FrameTextImageBinding implements a_2 {
       id = 2131361899;
       // A view at this id with another type throws ClassCastException instead of the missing-view
       // exception.
-      SimpleDraweeView imageView = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131361964;
-      FontTextView footerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

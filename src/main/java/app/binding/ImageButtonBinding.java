@@ -11,12 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontButton;
 import ru.vellanix.apps.khl.widgets.FontTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds R.layout.image_button. a() returns the same FrameLayout object that the frameLayout field
+ * Binds R.layout.image_button. getRoot() returns the same FrameLayout object that the frameLayout field
  * holds.
  */
-public final class ImageButtonBinding implements i0.a_2 {
+public final class ImageButtonBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -44,7 +46,7 @@ public final class ImageButtonBinding implements i0.a_2 {
   }
 
   @Override
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -56,7 +58,7 @@ public final class ImageButtonBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) i0.b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -65,13 +67,13 @@ public final class ImageButtonBinding implements i0.a_2 {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) i0.b_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.imageButtonFirstText;
-      FontTextView firstText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
@@ -79,13 +81,13 @@ public final class ImageButtonBinding implements i0.a_2 {
       // The button field comes from R.id.actionButton, and the text fields come from the
       // imageButton-prefixed ids.
       id = R.id.actionButton;
-      FontButton button = (FontButton) i0.b_2.a(rootView, id);
+      FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.imageButtonSecondText;
-      FontTextView secondText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

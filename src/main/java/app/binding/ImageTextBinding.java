@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The inflated {@code merge} root this class is bound to cannot be {@code null}.
  */
-public final class ImageTextBinding implements i0.a_2 {
+public final class ImageTextBinding implements ViewBinding {
     /**
      * Holds the view passed to bind, which inflate sets to its parent, since a merge layout has no
      * root of its own.
@@ -38,7 +40,7 @@ public final class ImageTextBinding implements i0.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -62,31 +64,31 @@ public final class ImageTextBinding implements i0.a_2 {
         int id;
         missingId: {
             id = 2131362223;
-            ImageView icon = (ImageView) i0.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            ImageView badge = (ImageView) i0.b_2.a(rootView, id);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = 2131362264;
-            FontTextView titleText = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362481;
-            FontTextView subtitleText = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362845;
-            FontTextView valueText = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

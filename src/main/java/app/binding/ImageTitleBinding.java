@@ -7,15 +7,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 
 /**
  * Two images under a root of any View type. bind does no cast on the root.
  */
-public final class ImageTitleBinding implements a_2 {
+public final class ImageTitleBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
@@ -33,7 +33,7 @@ public final class ImageTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -46,13 +46,13 @@ public final class ImageTitleBinding implements a_2 {
       // The field iconImage is bound from R.id.titleIcon, so renaming the field does not change
       // which view is looked up.
       id = R.id.titleIcon;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.photoImage;
-      SimpleDraweeView photoImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView photoImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }

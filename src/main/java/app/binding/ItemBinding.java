@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  * Built only from an existing view; ThreeItemsBinding calls bind once for each of its three item
  * views.
  */
-public final class ItemBinding implements a_2 {
+public final class ItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FontTextView titleText;
@@ -32,7 +32,7 @@ public final class ItemBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -43,19 +43,19 @@ public final class ItemBinding implements a_2 {
       // RecyclerFeedBinding binds this same id as titleText, so one resource name can appear in
       // errors from both.
       id = 2131362477;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362546;
-      SimpleDraweeView imageView = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362556;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.widgets.HeaderLinearLayout;
  * Binds twelve player slots, a separator and two team logos. Every view but the two logos is
  * required.
  */
-public final class LineUpBinding implements i0.a_2 {
+public final class LineUpBinding implements ViewBinding {
     private final HeaderLinearLayout root;
 
     public final LineUpPlayerView playerSlot1;
@@ -75,7 +75,7 @@ public final class LineUpBinding implements i0.a_2 {
     }
 
     @Override
-    public HeaderLinearLayout a() {
+    public HeaderLinearLayout getRoot() {
         return root;
     }
 
@@ -96,37 +96,37 @@ public final class LineUpBinding implements i0.a_2 {
             // Steps run in ascending ID order, not slot order. The first required view that comes
             // back null ends the block and is the one named in the exception.
             id = 2131361932;
-            LineUpPlayerView playerSlot1 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot1 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot1 == null) {
                 break missingId;
             }
 
             id = 2131361933;
-            LineUpPlayerView playerSlot2 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot2 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot2 == null) {
                 break missingId;
             }
 
             id = 2131361935;
-            LineUpPlayerView playerSlot3 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot3 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot3 == null) {
                 break missingId;
             }
 
             id = 2131361936;
-            LineUpPlayerView playerSlot4 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot4 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot4 == null) {
                 break missingId;
             }
 
             id = 2131361989;
-            LineUpPlayerView playerSlot5 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot5 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot5 == null) {
                 break missingId;
             }
 
             id = 2131361990;
-            LineUpPlayerView playerSlot6 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot6 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot6 == null) {
                 break missingId;
             }
@@ -134,50 +134,50 @@ public final class LineUpBinding implements i0.a_2 {
             id = 2131361993;
             // Kept as a plain View, so any view type with this ID is accepted and no cast can
             // fail.
-            View separator = i0.b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = 2131362221;
-            LineUpPlayerView playerSlot7 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot7 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot7 == null) {
                 break missingId;
             }
 
             id = 2131362222;
-            LineUpPlayerView playerSlot8 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot8 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot8 == null) {
                 break missingId;
             }
 
             // The team logos are optional and may be null.
-            SimpleDraweeView teamLogo1 = (SimpleDraweeView) i0.b_2.a(rootView, 2131362304);
+            SimpleDraweeView teamLogo1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, 2131362304);
 
-            SimpleDraweeView teamLogo2 = (SimpleDraweeView) i0.b_2.a(rootView, 2131362629);
+            SimpleDraweeView teamLogo2 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, 2131362629);
 
             // Neither logo step set id, so it still held playerSlot8's ID. It is reassigned here
             // before it can be reported, so a missing logo never reaches the exception.
             id = 2131362878;
-            LineUpPlayerView playerSlot9 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot9 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot9 == null) {
                 break missingId;
             }
 
             id = 2131362879;
-            LineUpPlayerView playerSlot10 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot10 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot10 == null) {
                 break missingId;
             }
 
             id = 2131362881;
-            LineUpPlayerView playerSlot11 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot11 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot11 == null) {
                 break missingId;
             }
 
             id = 2131362882;
-            LineUpPlayerView playerSlot12 = (LineUpPlayerView) i0.b_2.a(rootView, id);
+            LineUpPlayerView playerSlot12 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot12 == null) {
                 break missingId;
             }

@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.screens.club.info.NewsLayout;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -21,7 +21,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binds a FrameLayout root and ten required children; all fields are final and non-null once bind
  * returns.
  */
-public final class NewsPagerBinding implements a_2 {
+public final class NewsPagerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ScrollView scrollView;
@@ -64,7 +64,7 @@ public final class NewsPagerBinding implements a_2 {
   }
 
   @Override
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -90,19 +90,19 @@ public final class NewsPagerBinding implements a_2 {
       // With ten children, a missing headerLayout is reported only after the nine earlier ones
       // were found.
       id = 2131362034;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131362151;
-      ErrorMessenger errorMessenger = (ErrorMessenger) b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       id = 2131362163;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -110,43 +110,43 @@ public final class NewsPagerBinding implements a_2 {
       id = 2131362268;
       // A view at this id of a different class ends binding with ClassCastException, not the
       // missing-view message.
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = 2131362292;
-      FontTextView headerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131362332;
-      FontTextView captionText = (FontTextView) b_2.a(rootView, id);
+      FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131362494;
-      NewsLayout newsLayout = (NewsLayout) b_2.a(rootView, id);
+      NewsLayout newsLayout = (NewsLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsLayout == null) {
         break missingId;
       }
 
       id = 2131362566;
-      ProgressWheel progressWheel = (ProgressWheel) b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = 2131362615;
-      FontTextView footerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131362785;
-      HeaderLinearLayout headerLayout = (HeaderLinearLayout) b_2.a(rootView, id);
+      HeaderLinearLayout headerLayout = (HeaderLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }

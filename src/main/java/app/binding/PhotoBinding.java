@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 
 /**
  * Binding for R.layout.photo: one image under a FrameLayout root.
  */
-public final class PhotoBinding implements a_2 {
+public final class PhotoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
@@ -31,7 +31,7 @@ public final class PhotoBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -54,7 +54,7 @@ public final class PhotoBinding implements a_2 {
     {
       // photoImage is bound from R.id.posterImage, so the field name does not match its id.
       id = R.id.posterImage;
-      SimpleDraweeView photoImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView photoImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }

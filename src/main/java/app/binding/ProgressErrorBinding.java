@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 /**
  * Five required views under a RelativeLayout root.
  */
-public final class ProgressErrorBinding implements i0.a_2 {
+public final class ProgressErrorBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final ErrorMessenger errorMessenger;
@@ -38,7 +38,7 @@ public final class ProgressErrorBinding implements i0.a_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 
@@ -57,31 +57,31 @@ public final class ProgressErrorBinding implements i0.a_2 {
         // Steps run in order. A null result stops the block early with id set to that view's ID.
         missingId: {
             id = 2131362151;
-            ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+            ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
             id = 2131362329;
-            ProgressWheel progressWheel = (ProgressWheel) i0.b_2.a(rootView, id);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
             id = 2131362330;
-            FrameLayout contentFrame = (FrameLayout) i0.b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = 2131362778;
-            FrameLayout overlayFrame = (FrameLayout) i0.b_2.a(rootView, id);
+            FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayFrame == null) {
                 break missingId;
             }
 
             id = 2131362865;
-            ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+            ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -7,15 +7,15 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 /**
  * Binds a ConstraintLayout root with two progress bars and three text views, all required.
  */
-public final class ProgressTextBinding implements a_2 {
+public final class ProgressTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ProgressBar progressBar;
@@ -41,7 +41,7 @@ public final class ProgressTextBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,31 +63,31 @@ public final class ProgressTextBinding implements a_2 {
       // Reassigning id before every lookup keeps the reported id in step with the failed lookup; a
       // lookup added without it would report the previous child.
       id = 2131362300;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362308;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362624;
-      ProgressBar secondProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar secondProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
       id = 2131362633;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362853;
-      FontTextView captionText = (FontTextView) b_2.a(rootView, id);
+      FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

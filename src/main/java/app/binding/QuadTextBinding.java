@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four text views of R.layout.quad_text. The constructor is private, so only bind
  * creates it, and every field is then non-null.
  */
-public final class QuadTextBinding implements i0.a_2 {
+public final class QuadTextBinding implements ViewBinding {
   private final View rootView;
 
   public final FontTextView firstText;
@@ -31,7 +33,7 @@ public final class QuadTextBinding implements i0.a_2 {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -43,25 +45,25 @@ public final class QuadTextBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.firstText;
-      FontTextView firstText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      FontTextView secondText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      FontTextView thirdText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.fourthText;
-      FontTextView fourthText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView fourthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
@@ -73,7 +75,7 @@ public final class QuadTextBinding implements i0.a_2 {
   }
 
   /**
-   * Inflates into parent and binds parent itself, so a() returns parent rather than a separate
+   * Inflates into parent and binds parent itself, so getRoot() returns parent rather than a separate
    * layout root. A null parent is rejected before anything is inflated.
    */
   public static QuadTextBinding inflate(LayoutInflater inflater, ViewGroup parent) {

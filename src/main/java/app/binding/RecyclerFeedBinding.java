@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
@@ -21,7 +21,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binds a ConstraintLayout root and fourteen required children: a list, a toolbar, error and
  * progress views, two images and eight text views.
  */
-public final class RecyclerFeedBinding implements a_2 {
+public final class RecyclerFeedBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public final class RecyclerFeedBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,37 +103,37 @@ public final class RecyclerFeedBinding implements a_2 {
       // Each id is stored before its lookup so that, on a break, id still names the child that
       // failed; binding stops there and later children are not looked up.
       id = 2131362044;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362054;
-      FontTextView headerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131362151;
-      ErrorMessenger errorMessenger = (ErrorMessenger) b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       id = 2131362193;
-      SimpleDraweeView imageView = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362477;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362510;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class RecyclerFeedBinding implements a_2 {
       // ItemBinding uses this same id for imageView; the message shows the resource name, so it
       // can differ from avatarImage.
       id = 2131362546;
-      SimpleDraweeView avatarImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView avatarImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131362566;
-      ProgressWheel progressWheel = (ProgressWheel) b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
@@ -155,37 +155,37 @@ public final class RecyclerFeedBinding implements a_2 {
       // text1 to text5 are five separate required children; any one of them missing fails the
       // whole binding.
       id = 2131362635;
-      FontTextView text1 = (FontTextView) b_2.a(rootView, id);
+      FontTextView text1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131362686;
-      FontTextView text2 = (FontTextView) b_2.a(rootView, id);
+      FontTextView text2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131362687;
-      FontTextView text3 = (FontTextView) b_2.a(rootView, id);
+      FontTextView text3 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131362688;
-      FontTextView text4 = (FontTextView) b_2.a(rootView, id);
+      FontTextView text4 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131362689;
-      FontTextView text5 = (FontTextView) b_2.a(rootView, id);
+      FontTextView text5 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131362865;
-      ToolbarLayout toolbarLayout = (ToolbarLayout) b_2.a(rootView, id);
+      ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binds R.layout.recycler_screen. Its root must be a ConstraintLayout, cast only after all four
  * lookups succeed.
  */
-public final class RecyclerScreenBinding implements i0.a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -37,7 +37,7 @@ public final class RecyclerScreenBinding implements i0.a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -48,13 +48,13 @@ public final class RecyclerScreenBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) i0.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.errorMessenger;
-      ErrorMessenger errorMessenger = (ErrorMessenger) i0.b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
@@ -62,13 +62,13 @@ public final class RecyclerScreenBinding implements i0.a_2 {
       // The wheel comes from R.id.listProgressWheel, not the R.id.progressWheel that other
       // bindings read.
       id = R.id.listProgressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) i0.b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

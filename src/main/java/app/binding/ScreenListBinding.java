@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.PermissionExplanationView;
@@ -23,7 +23,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binding for R.layout.screen_list with a ConstraintLayout root. includedSelector is a nested
  * binding rather than a view.
  */
-public final class ScreenListBinding implements a_2 {
+public final class ScreenListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -66,7 +66,7 @@ public final class ScreenListBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -91,7 +91,7 @@ public final class ScreenListBinding implements a_2 {
       id = R.id.includedSelector;
       // Fetched as a plain View because it is handed to FenriTraSelectorBinding.bind. That bind
       // needs the include's root to be a LinearLayout holding the three team cells.
-      View includedSelector = b_2.a(rootView, id);
+      View includedSelector = ViewBindings.findChildViewById(rootView, id);
       if (includedSelector == null) {
         break missingId;
       }
@@ -100,38 +100,38 @@ public final class ScreenListBinding implements a_2 {
       FenriTraSelectorBinding binding_includedSelector = FenriTraSelectorBinding.bind(includedSelector);
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.errorMessenger;
-      ErrorMessenger errorMessenger = (ErrorMessenger) b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       // The field progressWheel is bound from R.id.listProgressWheel, not R.id.progressWheel.
       id = R.id.listProgressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.permissionView;
-      PermissionExplanationView permissionView = (PermissionExplanationView) b_2.a(rootView, id);
+      PermissionExplanationView permissionView = (PermissionExplanationView) ViewBindings.findChildViewById(rootView, id);
       if (permissionView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

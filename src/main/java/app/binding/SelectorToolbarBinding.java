@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.SelectorLinearLayout;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  * Binds the LinearLayout root and four required children; the fields are final and non-null once
  * bind returns.
  */
-public final class SelectorToolbarBinding implements a_2 {
+public final class SelectorToolbarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout frameLayout;
@@ -39,7 +39,7 @@ public final class SelectorToolbarBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,25 +61,25 @@ public final class SelectorToolbarBinding implements a_2 {
       id = 2131362018;
       // Each cast throws ClassCastException if the view at the id has another type; only a null
       // result is reported as missing.
-      FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131362027;
-      SelectorLinearLayout selectorLayout = (SelectorLinearLayout) b_2.a(rootView, id);
+      SelectorLinearLayout selectorLayout = (SelectorLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectorLayout == null) {
         break missingId;
       }
 
       id = 2131362151;
-      ErrorMessenger errorMessenger = (ErrorMessenger) b_2.a(rootView, id);
+      ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       id = 2131362865;
-      ToolbarLayout toolbarLayout = (ToolbarLayout) b_2.a(rootView, id);
+      ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

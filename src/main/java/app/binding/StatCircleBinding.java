@@ -11,7 +11,7 @@ import ru.vellanix.apps.khl.widgets.StatCircle;
 /**
  * Binds a StatCircle and its value text under a LinearLayout root.
  */
-public final class StatCircleBinding implements i0.a_2 {
+public final class StatCircleBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final StatCircle circle;
@@ -25,7 +25,7 @@ public final class StatCircleBinding implements i0.a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -45,13 +45,13 @@ public final class StatCircleBinding implements i0.a_2 {
         // The first null result ends the block with id naming that view.
         missingId: {
             id = 2131362006;
-            StatCircle circle = (StatCircle) i0.b_2.a(rootView, id);
+            StatCircle circle = (StatCircle) ViewBindings.findChildViewById(rootView, id);
             if (circle == null) {
                 break missingId;
             }
 
             id = 2131362477;
-            FontTextView valueText = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

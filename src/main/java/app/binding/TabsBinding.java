@@ -11,11 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 import ru.vellanix.apps.khl.widgets.FontButton;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires a RelativeLayout root. bind casts it only after all five views are non-null.
  */
-public final class TabsBinding implements i0.a_2 {
+public final class TabsBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final LinearLayout container;
@@ -39,7 +41,7 @@ public final class TabsBinding implements i0.a_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 
@@ -61,31 +63,31 @@ public final class TabsBinding implements i0.a_2 {
         // exception.
         missingId: {
             id = 2131362525;
-            LinearLayout container = (LinearLayout) i0.b_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362612;
-            FontTextView title = (FontTextView) i0.b_2.a(rootView, id);
+            FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131362718;
-            FontButton button = (FontButton) i0.b_2.a(rootView, id);
+            FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362865;
-            ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+            ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131362921;
-            ViewPager pager = (ViewPager) i0.b_2.a(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

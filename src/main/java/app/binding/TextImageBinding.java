@@ -7,12 +7,14 @@ import android.widget.ImageView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.text_image. The root is typed as plain View, so bind casts nothing and accepts
  * any root.
  */
-public final class TextImageBinding implements i0.a_2 {
+public final class TextImageBinding implements ViewBinding {
   private final View rootView;
 
   public final FontTextView firstText;
@@ -39,7 +41,7 @@ public final class TextImageBinding implements i0.a_2 {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -51,37 +53,37 @@ public final class TextImageBinding implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.textImageFirstText;
-      FontTextView firstText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView firstText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.textImageSecondText;
-      FontTextView secondText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView secondText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.textImageThirdText;
-      FontTextView thirdText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView thirdText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.textImageFourthText;
-      FontTextView fourthText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView fourthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = R.id.textImageFifthText;
-      FontTextView fifthText = (FontTextView) i0.b_2.a(rootView, id);
+      FontTextView fifthText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = R.id.textImageView;
-      ImageView imageView = (ImageView) i0.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -94,7 +96,7 @@ public final class TextImageBinding implements i0.a_2 {
   }
 
   /**
-   * Inflates straight into parent and binds parent, so a() returns parent and the six ids are
+   * Inflates straight into parent and binds parent, so getRoot() returns parent and the six ids are
    * searched under it. A null parent throws before inflating.
    */
   public static TextImageBinding inflate(LayoutInflater inflater, ViewGroup parent) {

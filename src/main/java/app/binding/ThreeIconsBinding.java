@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 
 /**
  * Holds three icons under a root of any View type. bind does no cast on the root.
  */
-public final class ThreeIconsBinding implements a_2 {
+public final class ThreeIconsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
@@ -36,7 +36,7 @@ public final class ThreeIconsBinding implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -47,19 +47,19 @@ public final class ThreeIconsBinding implements a_2 {
     missingId:
     {
       id = R.id.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.secondIcon;
-      AppCompatImageView secondIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdIcon;
-      AppCompatImageView thirdIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }

@@ -28,12 +28,27 @@ public final class ThreeItemsBinding implements ViewBinding {
   @NonNull
   public final ItemBinding third;
 
+  /**
+   * The same three items under the names the club info screen reads them by.
+   */
+  @NonNull
+  public final ItemBinding itemOne;
+
+  @NonNull
+  public final ItemBinding itemTwo;
+
+  @NonNull
+  public final ItemBinding itemThree;
+
   private ThreeItemsBinding(@NonNull LinearLayout rootView, @NonNull ItemBinding first,
       @NonNull ItemBinding second, @NonNull ItemBinding third) {
     this.rootView = rootView;
     this.first = first;
     this.second = second;
     this.third = third;
+    this.itemOne = first;
+    this.itemTwo = second;
+    this.itemThree = third;
   }
 
   @Override

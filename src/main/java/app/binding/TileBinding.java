@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.TileView;
@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.widgets.TileView;
 /**
  * Binds a FrameLayout root with a TileView, an image and three text views, all required.
  */
-public final class TileBinding implements a_2 {
+public final class TileBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TileView tileView;
@@ -41,7 +41,7 @@ public final class TileBinding implements a_2 {
   }
 
   @Override
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class TileBinding implements a_2 {
       // id is set before every lookup because the exception at the end reads whatever id was last
       // assigned.
       id = 2131361934;
-      TileView tileView = (TileView) b_2.a(rootView, id);
+      TileView tileView = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (tileView == null) {
         break missingId;
       }
@@ -71,25 +71,25 @@ public final class TileBinding implements a_2 {
       id = 2131362332;
       // NewsPagerBinding binds this same id as captionText; the error message shows the resource
       // name, not titleText.
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362338;
-      SimpleDraweeView imageView = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362477;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362685;
-      FontTextView footerText = (FontTextView) b_2.a(rootView, id);
+      FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.widgets.TileView;
  * Binding for R.layout.tile_grid with a LinearLayout root. The cast in bind throws
  * ClassCastException for any other root.
  */
-public final class TileGridBinding implements a_2 {
+public final class TileGridBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -50,7 +50,7 @@ public final class TileGridBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,25 +72,25 @@ public final class TileGridBinding implements a_2 {
     missingId:
     {
       id = R.id.firstTile;
-      TileView firstTile = (TileView) b_2.a(rootView, id);
+      TileView firstTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (firstTile == null) {
         break missingId;
       }
 
       id = R.id.secondTile;
-      TileView secondTile = (TileView) b_2.a(rootView, id);
+      TileView secondTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (secondTile == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      FontTextView captionText = (FontTextView) b_2.a(rootView, id);
+      FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.widgets.TileView;
  * Binding for R.layout.tile_text with a LinearLayout root. Its ids carry a tile prefix that the
  * fields drop.
  */
-public final class TileTextBinding implements a_2 {
+public final class TileTextBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -50,7 +50,7 @@ public final class TileTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,31 +75,31 @@ public final class TileTextBinding implements a_2 {
       // Ids differ from field names: subtitleText comes from tileSubtitleText, firstTile from
       // firstTileView, and likewise for the rest.
       id = R.id.tileSubtitleText;
-      FontTextView subtitleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tileTitleText;
-      FontTextView titleText = (FontTextView) b_2.a(rootView, id);
+      FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.firstTileView;
-      TileView firstTile = (TileView) b_2.a(rootView, id);
+      TileView firstTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (firstTile == null) {
         break missingId;
       }
 
       id = R.id.tileValueText;
-      FontTextView valueText = (FontTextView) b_2.a(rootView, id);
+      FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.secondTileView;
-      TileView secondTile = (TileView) b_2.a(rootView, id);
+      TileView secondTile = (TileView) ViewBindings.findChildViewById(rootView, id);
       if (secondTile == null) {
         break missingId;
       }

@@ -9,12 +9,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ru.vellanix.apps.khl.widgets.FontButton;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field but root is set once, from bind, and is
  * non-null once bind returns.
  */
-public final class ToolbarButtonBinding implements i0.a_2 {
+public final class ToolbarButtonBinding implements ViewBinding {
     private final LinearLayoutCompat root;
 
     public final FontButton button;
@@ -35,7 +37,7 @@ public final class ToolbarButtonBinding implements i0.a_2 {
     }
 
     @Override
-    public LinearLayoutCompat a() {
+    public LinearLayoutCompat getRoot() {
         return root;
     }
 
@@ -57,25 +59,25 @@ public final class ToolbarButtonBinding implements i0.a_2 {
         // null.
         missingId: {
             id = 2131362718;
-            FontButton button = (FontButton) i0.b_2.a(rootView, id);
+            FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362820;
-            TextView primaryText = (TextView) i0.b_2.a(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = 2131362829;
-            TextView secondaryText = (TextView) i0.b_2.a(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = 2131362865;
-            ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+            ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.toolbar_text using plain TextView and Button types. The root must be a
  * LinearLayout, but that cast happens only after every lookup succeeds.
  */
-public final class ToolbarTextBinding2 implements i0.a_2 {
+public final class ToolbarTextBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView firstText;
@@ -51,7 +53,7 @@ public final class ToolbarTextBinding2 implements i0.a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -64,43 +66,43 @@ public final class ToolbarTextBinding2 implements i0.a_2 {
     int id;
     missingId: {
       id = R.id.toolbarFirstText;
-      TextView firstText = (TextView) i0.b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.toolbarSecondText;
-      TextView secondText = (TextView) i0.b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.toolbarThirdText;
-      TextView thirdText = (TextView) i0.b_2.a(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.toolbarFourthText;
-      TextView fourthText = (TextView) i0.b_2.a(rootView, id);
+      TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = R.id.toolbarFifthText;
-      TextView fifthText = (TextView) i0.b_2.a(rootView, id);
+      TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = R.id.toolbarButton;
-      Button button = (Button) i0.b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.toolbarSixthText;
-      TextView sixthText = (TextView) i0.b_2.a(rootView, id);
+      TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
@@ -108,13 +110,13 @@ public final class ToolbarTextBinding2 implements i0.a_2 {
       // R.id.toolbar is shared with the other bindings, so every layout using that id must put a
       // ToolbarLayout there or the cast fails.
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) i0.b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarSeventhText;
-      TextView seventhText = (TextView) i0.b_2.a(rootView, id);
+      TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import i0.a_2;
-import i0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.videoplayer.SeekByTapButtons;
@@ -27,7 +27,7 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
  * Binding for R.layout.video_player. The root must be a FrameLayout, or bind fails with
  * ClassCastException after all eleven child lookups succeed.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
@@ -87,7 +87,7 @@ public final class VideoPlayerBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -113,67 +113,67 @@ public final class VideoPlayerBinding implements a_2 {
       // Lookup order, not field order, decides which id is reported when several views are
       // missing. Reordering these steps changes the error message.
       id = R.id.infoLayout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.posterImage;
-      SimpleDraweeView posterImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView posterImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.forwardIcon;
-      AppCompatImageView forwardIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView forwardIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (forwardIcon == null) {
         break missingId;
       }
 
       id = R.id.progressWheel;
-      ProgressWheel progressWheel = (ProgressWheel) b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.seekButtons;
-      SeekByTapButtons seekButtons = (SeekByTapButtons) b_2.a(rootView, id);
+      SeekByTapButtons seekButtons = (SeekByTapButtons) ViewBindings.findChildViewById(rootView, id);
       if (seekButtons == null) {
         break missingId;
       }
 
       id = R.id.rewindIcon;
-      AppCompatImageView rewindIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView rewindIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewindIcon == null) {
         break missingId;
       }
 
       id = R.id.fullscreenButton;
-      AppCompatImageView fullscreenButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fullscreenButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
       id = R.id.aspectLayout;
-      AspectRatioFrameLayout aspectLayout = (AspectRatioFrameLayout) b_2.a(rootView, id);
+      AspectRatioFrameLayout aspectLayout = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (aspectLayout == null) {
         break missingId;
       }
 
       id = R.id.timeline;
-      TimelineView timeline = (TimelineView) b_2.a(rootView, id);
+      TimelineView timeline = (TimelineView) ViewBindings.findChildViewById(rootView, id);
       if (timeline == null) {
         break missingId;
       }
 
       id = R.id.insetLayout;
-      InsetFrameLayout insetLayout = (InsetFrameLayout) b_2.a(rootView, id);
+      InsetFrameLayout insetLayout = (InsetFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (insetLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarLayout toolbar = (ToolbarLayout) b_2.a(rootView, id);
+      ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

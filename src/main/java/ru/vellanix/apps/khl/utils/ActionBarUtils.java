@@ -15,7 +15,7 @@ public abstract class ActionBarUtils {
      */
     private static int getResourceIdFromTheme( ActionBar actionBar,
         final int[] themeAttrs) {
-        final Context context = actionBar.k();
+        final Context context = actionBar.getThemedContext();
         final TypedArray a = context.obtainStyledAttributes(null, themeAttrs, 2130968584, 0);
         // The TypedArray must be recycled once read. The finally block does it even if reading
         // throws.
@@ -27,12 +27,12 @@ public abstract class ActionBarUtils {
     }
 
     public static void setHomeIndicator( ActionBar actionBar) {
-        actionBar.s(true);
-        actionBar.t(getResourceIdFromTheme(actionBar, homeAttrs));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(getResourceIdFromTheme(actionBar, homeAttrs));
     }
 
     public static void setCloseIndicator( ActionBar actionBar) {
-        actionBar.s(true);
-        actionBar.t(getResourceIdFromTheme(actionBar, closeAttrs));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(getResourceIdFromTheme(actionBar, closeAttrs));
     }
 }

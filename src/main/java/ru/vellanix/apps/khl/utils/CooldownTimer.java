@@ -2,12 +2,12 @@ package ru.vellanix.apps.khl.utils;
 
 import android.os.SystemClock;
 
-import signals.Signal;
+import com.jakewharton.rxrelay.PublishRelay;
 
 public final class CooldownTimer {
     private final long durationMillis;
 
-    private Signal registry = Signal.create();
+    private PublishRelay registry = PublishRelay.create();
     /**
      * -1 means not started, and remainingMillis reports 0 in that state.
      */
@@ -19,7 +19,7 @@ public final class CooldownTimer {
 
     public void reset() {
         startedAt = -1;
-        registry.emit(this);
+        registry.call(this);
     }
 
     public void start() {

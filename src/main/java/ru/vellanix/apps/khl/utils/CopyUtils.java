@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import collection.CompactSet;
+import androidx.collection.ArraySet;
 
 /**
  * All copies are shallow, so elements are shared with the source. Null in gives null out.
@@ -35,8 +35,8 @@ public abstract class CopyUtils {
         if (set == null) {
             return null;
         } else {
-            // The copy is always a CompactSet, whatever Set type was passed in.
-            return new CompactSet(set);
+            // The copy is always an ArraySet, whatever Set type was passed in.
+            return new ArraySet(set);
         }
     }
 }

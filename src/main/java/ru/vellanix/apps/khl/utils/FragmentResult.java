@@ -23,9 +23,9 @@ public abstract class FragmentResult {
     private static FragmentManager getManager( Fragment fragment,  ManagerType type) {
         switch (type) {
             case PARENT_FRAGMENT_MANAGER:
-                return fragment.v2();
+                return fragment.getParentFragmentManager();
             case CHILD_FRAGMENT_MANAGER:
-                return fragment.f2();
+                return fragment.getChildFragmentManager();
         }
 
         throw new UnexpectedEnumValueError();
@@ -49,15 +49,15 @@ public abstract class FragmentResult {
                         getManager(fragment, type).setFragmentResultListener(requestKey, owner, listener);
                         break;
                     case ON_STOP:
-                        getManager(fragment, type).v(requestKey);
+                        getManager(fragment, type).clearFragmentResultListener(requestKey);
                         break;
                     case ON_DESTROY:
-                        source.getLifecycle().c(this);
+                        source.getLifecycle().removeObserver(this);
                         break;
                 }
             }
         };
 
-        fragment.getLifecycle().a(observer);
+        fragment.getLifecycle().addObserver(observer);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class LifecycleUtils {
     public static void addObserver( LifecycleOwner owner,  LifecycleObserver receiver) {
         owner.getLifecycle()
-            .a(receiver);
+            .addObserver(receiver);
     }
 
     /**
@@ -17,7 +17,7 @@ public abstract class LifecycleUtils {
     public static void addObservers( LifecycleOwner owner,
                                     LifecycleObserver receiver1, LifecycleObserver receiver2) {
         Lifecycle lifecycle = owner.getLifecycle();
-        lifecycle.a(receiver1);
-        lifecycle.a(receiver2);
+        lifecycle.addObserver(receiver1);
+        lifecycle.addObserver(receiver2);
     }
 }

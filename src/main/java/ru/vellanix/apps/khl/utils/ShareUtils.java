@@ -11,8 +11,8 @@ public abstract class ShareUtils {
      */
     public static void shareText( Activity activity,  String text) {
         new ShareCompat.IntentBuilder(activity)
-            .e("text/plain")
-            .d(text)
-            .f();
+            .setType("text/plain")
+            .setText(text)
+            .startChooser();
     }
 }

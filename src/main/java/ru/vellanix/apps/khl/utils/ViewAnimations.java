@@ -21,102 +21,102 @@ public abstract class ViewAnimations {
     private static final Interpolator exitInterpolator = new AccelerateInterpolator();
 
     public static void fadeIn( View view) {
-        ViewCompat.e(view).c();
+        ViewCompat.animate(view).cancel();
         // VISIBLE is set before animating so the view is drawn while it fades in.
         view.setVisibility(View.VISIBLE);
         // Clearing the listener drops any GONE-setting listener left on this view by fadeOut or
         // scaleOut.
-        ViewCompat.e(view)
-            .o()
-            .b(1)
-            .g(300)
+        ViewCompat.animate(view)
+            .withLayer()
+            .alpha(1)
+            .setDuration(300)
             .setInterpolator(enterInterpolator)
             .setListener(null)
-            .m();
+            .start();
 
     }
 
     public static void fadeOut( final View view) {
-        ViewCompat.e(view).c();
-        ViewCompat.e(view)
-            .o()
-            .b(0)
-            .g(200)
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view)
+            .withLayer()
+            .alpha(0)
+            .setDuration(200)
             .setInterpolator(exitInterpolator)
             .setListener(new ViewPropertyAnimatorListenerAdapter() {
                 // Hides the view with GONE, then removes this listener so later animations on the
                 // view do not hide it again.
                 @Override
-                public void b( View v) {
+                public void onAnimationEnd( View v) {
                     v.setVisibility(View.GONE);
-                    ViewCompat.e(v).setListener(null);
+                    ViewCompat.animate(v).setListener(null);
                 }
             })
-            .m();
+            .start();
     }
 
     /**
      * Sets no listener, so the dimmed view stays VISIBLE.
      */
     public static void dim(View view) {
-        ViewCompat.e(view).c();
-        ViewCompat.e(view)
-            .o()
-            .b(0.3f)
-            .g(200)
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view)
+            .withLayer()
+            .alpha(0.3f)
+            .setDuration(200)
             .setInterpolator(exitInterpolator)
             .setListener(null)
-            .m();
+            .start();
     }
 
     /**
      * Scale is reset to 1.0 first so repeated pulses start from the same size.
      */
     public static void pulse(View view) {
-        ViewCompat.e(view).c();
+        ViewCompat.animate(view).cancel();
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);
-        ViewCompat.e(view)
-            .e(1.1f)
-            .f(1.1f)
-            .g(500)
+        ViewCompat.animate(view)
+            .scaleX(1.1f)
+            .scaleY(1.1f)
+            .setDuration(500)
             .setInterpolator(cycleInterpolator)
             .setListener(null)
-            .m();
+            .start();
     }
 
     public static void scaleIn( View view) {
-        ViewCompat.e(view).c();
+        ViewCompat.animate(view).cancel();
         view.setVisibility(View.VISIBLE);
-        ViewCompat.e(view)
-            .o()
-            .b(1.0f)
-            .e(1.0f)
-            .f(1.0f)
-            .g(300)
+        ViewCompat.animate(view)
+            .withLayer()
+            .alpha(1.0f)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .setDuration(300)
             .setInterpolator(decelerateInterpolator)
             .setListener(null)
-            .m();
+            .start();
 
     }
 
     public static void scaleOut( final View view) {
-        ViewCompat.e(view).c();
-        ViewCompat.e(view)
-            .o()
-            .b(0.0f)
-            .e(0.0f)
-            .f(0.0f)
-            .g(200)
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view)
+            .withLayer()
+            .alpha(0.0f)
+            .scaleX(0.0f)
+            .scaleY(0.0f)
+            .setDuration(200)
             .setInterpolator(accelerateInterpolator)
             .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b( View v) {
+                    public void onAnimationEnd( View v) {
                         v.setVisibility(View.GONE);
-                        ViewCompat.e(v).setListener(null);
+                        ViewCompat.animate(v).setListener(null);
                     }
             })
-            .m();
+            .start();
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class ViewAnimations {
      * the view after it is shown.
      */
     public static void showInstantly( View view) {
-        ViewCompat.e(view).c();
-        ViewCompat.e(view).setListener(null);
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).setListener(null);
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1.0f);
         view.setScaleX(1.0f);
@@ -136,8 +136,8 @@ public abstract class ViewAnimations {
      * Alpha and scale stay at 0 while the view is GONE. showInstantly restores all three to 1.0.
      */
     public static void hideInstantly( final View view) {
-        ViewCompat.e(view).c();
-        ViewCompat.e(view).setListener(null);
+        ViewCompat.animate(view).cancel();
+        ViewCompat.animate(view).setListener(null);
         view.setAlpha(0.0f);
         view.setScaleX(0.0f);
         view.setScaleY(0.0f);

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Single-method callback that receives one view holder per call.
  */
 public interface ViewHolderCallback {
-    void onViewHolder( RecyclerView.E_2 viewHolder);
+    void onViewHolder( RecyclerView.ViewHolder viewHolder);
 }

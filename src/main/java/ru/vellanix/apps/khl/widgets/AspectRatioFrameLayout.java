@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import styleable.StyleableIds;
+import ru.vellanix.apps.khl.R;
 
 /**
  * aspectRatio is width divided by height. A value of 0 is also the default when the attribute is
@@ -22,7 +22,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.aspectRatioFrameLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout);
             aspectRatio = a.getFloat(0, 0);
             a.recycle();
         }

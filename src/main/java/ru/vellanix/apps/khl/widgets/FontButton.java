@@ -3,12 +3,12 @@ package ru.vellanix.apps.khl.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Button whose font comes from TextViewStyler, which is built from the same attributes.
  */
-public class FontButton extends e_2 {
+public class FontButton extends AppCompatButton {
 
     private final TextViewStyler fontHelper;
 

@@ -3,12 +3,12 @@ package ru.vellanix.apps.khl.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * EditText whose font comes from TextViewStyler, which is built from the same attributes.
  */
-public class FontEditText extends k_2 {
+public class FontEditText extends AppCompatEditText {
 
     private final TextViewStyler fontHelper;
 

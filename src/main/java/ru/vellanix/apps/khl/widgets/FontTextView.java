@@ -3,12 +3,12 @@ package ru.vellanix.apps.khl.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * TextView whose font comes from TextViewStyler.
  */
-public class FontTextView extends y_2 {
+public class FontTextView extends AppCompatTextView {
 
     private final TextViewStyler fontHelper;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import styleable.StyleableIds;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 /**
@@ -74,7 +74,7 @@ public class HeaderLinearLayout extends LinearLayout {
      * pixels, hence COMPLEX_UNIT_PX.
      */
     private void applyAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.headerLinearLayout, defStyle, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderLinearLayout, defStyle, defStyleRes);
         final int indexCount = a.getIndexCount();
         for (int i = 0; i < indexCount; ++i) {
             final int index = a.getIndex(i);

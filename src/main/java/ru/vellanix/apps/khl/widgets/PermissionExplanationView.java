@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import styleable.StyleableIds;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.HtmlLinks;
 
 public final class PermissionExplanationView extends LinearLayout {
@@ -55,7 +55,7 @@ public final class PermissionExplanationView extends LinearLayout {
 
         // Without attrs the message text stays unset.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.permissionExplanationView, defStyle, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PermissionExplanationView, defStyle, 0);
             HtmlLinks.setClickableHtml(messageView, a.getString(0), linkClickListener);
             a.recycle();
         }

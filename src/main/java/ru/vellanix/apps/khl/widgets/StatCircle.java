@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import styleable.StyleableIds;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 /**
@@ -72,7 +72,7 @@ public final class StatCircle extends FrameLayout {
 
         // The TypedArray is recycled right after reading, so it must not be kept beyond
         // readAttributes.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.statCircle, defStyleAttr, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StatCircle, defStyleAttr, 0);
 
         readAttributes(a);
 
@@ -84,7 +84,7 @@ public final class StatCircle extends FrameLayout {
             final int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 final int attrIndex = a.getIndex(i);
-                // Cases are positions in StyleableIds.statCircle, as returned by getIndex;
+                // Cases are positions in R.styleable.StatCircle, as returned by getIndex;
                 // reordering that array breaks this mapping.
                 switch (attrIndex) {
                     case 0:

@@ -117,8 +117,8 @@ final class SystemWindowsHelper {
 			fitTop = top;
 			fitRight = right;
 			fitBottom = bottom;
-			if (ViewCompat.y(view)) {
-				ViewCompat.l0(view);
+			if (ViewCompat.isAttachedToWindow(view)) {
+				ViewCompat.requestApplyInsets(view);
 			}
 		}
 	}

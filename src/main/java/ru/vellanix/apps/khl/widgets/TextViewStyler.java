@@ -57,7 +57,7 @@ final class TextViewStyler {
 	}
 
 	void setFontResource(@FontRes int fontRes) {
-		textView.setTypeface(ResourcesCompat.g(textView.getContext(), fontRes));
+		textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), fontRes));
 	}
 
 	void applyStyle(Context c, @StyleRes int resId) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import styleable.StyleableIds;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 /**
@@ -56,7 +56,7 @@ public final class TileView extends View {
     private void init(final Context context, final AttributeSet attrs, final int defStyle,
                       final int defStyleRes) {
         if (null != attrs) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.tileView,
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TileView,
                     defStyle, defStyleRes);
 
             final Drawable drawable = typedArray.getDrawable(0);

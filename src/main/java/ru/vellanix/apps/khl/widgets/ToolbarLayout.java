@@ -54,7 +54,7 @@ public final class ToolbarLayout extends AppBarLayout {
 		// the override below routes later calls the same way.
 		contentView.setFitsSystemWindows(getFitsSystemWindows());
 		super.setFitsSystemWindows(false);
-		ViewCompat.D0(this, null);
+		ViewCompat.setOnApplyWindowInsetsListener(this, null);
 	}
 
 	/**

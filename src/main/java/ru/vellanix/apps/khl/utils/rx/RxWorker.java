@@ -3,16 +3,19 @@ package ru.vellanix.apps.khl.utils.rx;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
-import L9.a_2;
-import x9.h_2;
-import x9.i_2;
-import x9.k_2;
+import rx.Scheduler;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.schedulers.Schedulers;
 
-public abstract class RxWorker extends c_2 {
+public abstract class RxWorker extends ListenableWorker {
 
     /**
      * Runs listeners on whichever thread completes or cancels the future, with no thread switch.
@@ -26,62 +29,62 @@ public abstract class RxWorker extends c_2 {
     }
 
     /**
-     * Calls e() on the observer from the latest n() and clears the field, so a repeat call skips
+     * Calls unsubscribe() on the observer from the latest startWork() and clears the field, so a repeat call skips
      * it.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onStopped() {
+        super.onStopped();
         if (observer != null) {
-            observer.e();
+            observer.unsubscribe();
             observer = null;
         }
     }
 
     /**
-     * Each call replaces observer. Results reach the returned future only through its g and a.
+     * Each call replaces observer. Results reach the returned future only through its onSuccess and onError.
      */
     @Override
-    public com.google.common.util.concurrent.b_2 n() {
+    public ListenableFuture startWork() {
         observer = new FutureObserver();
-        h_2 fallbackWork = createFallbackWork();
+        Scheduler fallbackWork = createFallbackWork();
         createWork()
-                .v(fallbackWork)
-                .q(a_2.b(h().c()))
-                .u(observer);
+                .subscribeOn(fallbackWork)
+                .observeOn(Schedulers.from(getTaskExecutor().getBackgroundExecutor()))
+                .subscribe(observer);
         return observer.future;
     }
 
-    public abstract i_2 createWork();
+    public abstract Single createWork();
 
-    protected h_2 createFallbackWork() {
-        return a_2.b(b());
+    protected Scheduler createFallbackWork() {
+        return Schedulers.from(getBackgroundExecutor());
     }
 
-    static class FutureObserver extends k_2 implements Runnable {
+    static class FutureObserver extends SingleSubscriber implements Runnable {
 
-        final androidx.work.impl.utils.futures.c_2 future = androidx.work.impl.utils.futures.c_2.t();
+        final SettableFuture future = SettableFuture.create();
 
         FutureObserver() {
             // Registers run() with directExecutor, so the cancellation check happens inline.
-            future.a(this, directExecutor);
+            future.addListener(this, directExecutor);
         }
 
         @Override
-        public void g(Object t) {
-            future.p(t);
+        public void onSuccess(Object t) {
+            future.set(t);
         }
 
         @Override
-        public void a(Throwable e) {
-            future.q(e);
+        public void onError(Throwable e) {
+            future.setException(e);
         }
 
         // Unsubscribes once the returned future has been cancelled
         @Override
         public void run() {
             if (future.isCancelled()) {
-                e();
+                unsubscribe();
             }
         }
     }

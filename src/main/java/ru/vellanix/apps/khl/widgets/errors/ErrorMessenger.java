@@ -27,7 +27,7 @@ public final class ErrorMessenger extends InsetsLinearLayout {
 	private final Set<Action> pendingActions;
 	private final TextView messageView;
 	private final TextView buttonView;
-	private errormapping.ErrorMapper errorFormatter;
+	private errors.ErrorMapper errorFormatter;
 
 	public ErrorMessenger(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -44,7 +44,7 @@ public final class ErrorMessenger extends InsetsLinearLayout {
 	private void setupView() {
 		// Top insets are ignored; left, right and bottom apply.
 		setInsetEdges(true, false, true, true);
-		this.errorFormatter = new errormapping.DefaultErrorMapper(getContext());
+		this.errorFormatter = new errors.DefaultErrorMapper(getContext());
 		setOrientation(VERTICAL);
 		// The whole view is the click target; buttonView has no listener of its own.
 		setOnClickListener(this::onButtonClick);

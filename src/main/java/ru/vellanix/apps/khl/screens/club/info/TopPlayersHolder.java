@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 import app.binding.ItemBinding;
-import app.binding.ThreeItemsBinding2;
+import app.binding.ThreeItemsBinding;
 
 import rx.Observable;
 import rx.Subscription;
