@@ -37,7 +37,7 @@ import com.squareup.otto.Subscribe;
 
 import arguments.ArgumentsUtils;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ui.BackgroundUtils;
 import ui.PermissionResultEvent;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import loader.LoaderFactory;
 
-import rxutils.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
@@ -61,7 +61,7 @@ import ru.vellanix.apps.khl.screens.tournament.TournamentScreenHolder;
 
 import bootstrap.Bootstrapper;
 
-import reactive.Disposable;
+import rx.Subscription;
 
 public final class MainActivity
 					extends AppCompatActivity
@@ -76,7 +76,7 @@ public final class MainActivity
 	private static final String EXTRA_TRANSACTION_FLAGS = "transactionFlags";
 
 	private long lastBackPressTime = Integer.MIN_VALUE;
-	private final SubscriptionHolder disposables = new SubscriptionHolder();
+	private final CompositeSubscription disposables = new CompositeSubscription();
 
 	private DrawerBinding binding;
 	private MainMenu mainMenu;
@@ -242,7 +242,7 @@ public final class MainActivity
 			openFragment(fragmentType, extras, transactionFlags);
 		} else {
 			if (getCurrentFragment() == null) {
-				EventBus2.from(this).openStartScreen();
+				KhlRouter.getInstance(this).openStartScreen();
 			}
 		}
 
@@ -255,7 +255,7 @@ public final class MainActivity
 	}
 
 	private void observeUserChanges() {
-		final Disposable disposable = AppComponents.from(this)
+		final Subscription disposable = AppComponents.from(this)
 									.getUserManager()
 									.observeTeamId()
 									.subscribe(value -> {
@@ -425,7 +425,7 @@ public final class MainActivity
 
 		new CustomizationSelectorAutoshowHelper(this).
 						maybeAutoshow(
-										EventBus2.from(this));
+										KhlRouter.getInstance(this));
 		UpdateScreenLauncher.showIfNeeded(this, getSupportFragmentManager());
 	}
 

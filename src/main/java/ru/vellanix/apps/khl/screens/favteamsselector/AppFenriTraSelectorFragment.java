@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import navigation.AuthLogoutView;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -300,7 +300,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
     }
 
     private void openLink(String textLink) {
-        AuthLogoutView.get(Z1()).openLink(textLink);
+        KhlRouter.getInstance(Z1()).openUrl(textLink);
     }
 
     private void loadTeams() {
@@ -477,7 +477,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
         // Init data sources
         final AppComponent components = AppComponents.from(f2());
         teamsDataSource = components.khlRepository();
-        commonDataSource = components.commonDataRepository();
+        commonDataSource = components.commonDataProvider();
         // Loading starts before a view exists; setLoading returns early until the views are bound.
         loadTeams();
         permissionHelper = DeviceIdHelper.create(this, this::loadCommonData);

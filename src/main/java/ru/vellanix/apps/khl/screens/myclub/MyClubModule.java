@@ -14,12 +14,11 @@ import season.SeasonRepository;
 
 import time.Clock;
 
-import data.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import network.NetworkClient;
 
-import routing.EventBus2;
-import routing.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
@@ -51,7 +50,7 @@ public final class MyClubModule {
 
         KhlRepository khlRepository = c.khlRepository();
 
-        CommonDataRepository dataRepository = c.commonDataRepository();
+        CommonDataProvider dataRepository = c.commonDataProvider();
         // Each screen gets a new TeamSelector, which reloads the saved club id from preferences.
         TeamSelector teamSelector = new TeamSelector(appContext, dataRepository);
 
@@ -65,7 +64,7 @@ public final class MyClubModule {
         MyClubPresenter2 interactor = new MyClubPresenter2(khlRepository, dataRepository, teamSelector, networkClient,
                 seasonRepository, eventsRepository, clock, itemFactory);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(appContext);
-        FunRouter router = EventBus2.getRouter(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         MyClubPresenter presenter = new MyClubPresenter(view, interactor, errorMapper, router);
         // The view gets the presenter before the module is returned.
         view.attachPresenter(presenter);
