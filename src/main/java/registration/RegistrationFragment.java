@@ -113,7 +113,7 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     public static RegistrationFragment newInstance(final RegistrationParameters parameters) {
         // Parameters travel as a bundle rather than fields; onCreate rebuilds them with
-        // ArgumentsUtils.fromArguments.
+        // ArgumentsUtils.fromBundle.
         final RegistrationFragment fragment = new RegistrationFragment();
         fragment.setArguments(parameters.toBundle());
         return fragment;
@@ -305,7 +305,7 @@ public final class RegistrationFragment extends ToolbarFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppComponents.from(getContext())
-                .settings();
+                .clock();
         final RegistrationParameters arguments = ArgumentsUtils.fromBundle(getArguments(), RegistrationParameters.class);
         hideOptionalFields = arguments.isHideOptionalFields();
         subtitleResId = arguments.getSubtitleResId();
