@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.ArrayUtils;
 
-import pipeline.FeedPage;
+import rx.Observable;
 
 /**
  * Turns the club data into the flat row list for the club screen.
@@ -107,7 +107,7 @@ final class MyClubItemFactory {
     }
 
     private static void addPlayers(List items, Team team) {
-        final List players = (List) FeedPage.of(team.getPlayers()).sorted(sPlayerComparator).toList().get();
+        final List players = (List) Observable.from(team.getPlayers()).sorted(sPlayerComparator).toList().toBlocking().single();
         // Up to three leaders: fewer players give a shorter list, and no players give no section.
         // subList is a view of the sorted list, so it is wrapped read-only before storing.
         final List leaders = players.subList(0, Math.min(players.size(), 3));
