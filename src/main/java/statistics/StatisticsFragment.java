@@ -117,7 +117,7 @@ public final class StatisticsFragment extends ToolbarFragment {
     private void onFilterClick(View view) {
         // Opens the nomination picker with the current filter preselected.
         clickSubscriptions.replace(repository.nominations()
-                .P()
+                .first()
                 .map(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
                         .setSelectedItems(r.getSelectedNominations())
                         .build())
@@ -211,7 +211,7 @@ public final class StatisticsFragment extends ToolbarFragment {
         showDefaultLogo();
         headerBinding.iconImage.setOnClickListener(v -> onFilterClick(v));
         headerBinding.photoImage.setOnClickListener(v -> {
-            router.back();
+            router.openStatisticsTeamSelector();
         });
     }
 
