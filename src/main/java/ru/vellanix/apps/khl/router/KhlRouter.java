@@ -77,6 +77,20 @@ public final class KhlRouter implements MainRouter {
         activity.finishAffinity();
     }
 
+    /**
+     * Goes back from the current screen, as the system back button does.
+     */
+    public void back() {
+        getActivity().onBackPressed();
+    }
+
+    /**
+     * Leaves the app: finishes every activity of the task.
+     */
+    public void exit() {
+        getActivity().finishAffinity();
+    }
+
     public void openStartScreen() {
         openDefaultScreen();
     }

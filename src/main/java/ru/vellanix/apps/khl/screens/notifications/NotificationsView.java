@@ -7,9 +7,7 @@ import ru.vellanix.apps.khl.screens.mvp.BaseView;
 /**
  * Display operations the presenter calls on the notifications screen.
  */
-public interface NotificationsView extends BaseView {
-
-    void setPresenter(NotificationsController presenter);
+public interface NotificationsView extends BaseView<NotificationsController> {
 
     void showLoading();
 

@@ -204,7 +204,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setPresenter((ProfilePresenterContract) presenter);
     }
 
@@ -350,7 +350,7 @@ public final class ProfileFragment extends ToolbarFragment
     }
 
     /**
-     * The presenter must be set, here or through attachPresenter, before onStart starts it.
+     * The presenter must be set, here or through setPresenter, before onStart starts it.
      */
     public void setPresenter(ProfilePresenterContract presenter) {
         this.presenter = presenter;

@@ -123,7 +123,7 @@ final class ProfilePresenter implements ProfilePresenterContract {
 
     private void subscribeToState() {
         disposables.replace(model.getState().subscribe(state -> onStateChanged((ProfileState) state),
-                error -> ObservableUtils.handleError((Throwable) error)));
+                error -> ObservableUtils.ignoreError((Throwable) error)));
     }
 
     private void onStateChanged(ProfileState state) {

@@ -43,7 +43,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setPresenter((TournamentPresenterContract) presenter);
     }
 
@@ -123,7 +123,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
     public void onCreate(@Nullable Bundle state) {
         super.onCreate(state);
         setHasOptionsMenu(true);
-        // The factory calls attachPresenter, so presenter is set before the next line reads it.
+        // The factory calls setPresenter, so presenter is set before the next line reads it.
         TournamentScreenFactory.create(getActivity(), this);
         adapter.setItemClickListener(presenter::onItemSelected);
     }

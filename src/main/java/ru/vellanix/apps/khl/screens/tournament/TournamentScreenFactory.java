@@ -29,7 +29,7 @@ final class TournamentScreenFactory {
     }
 
     /**
-     * attachPresenter is the only point where the view receives its presenter, so this must run
+     * setPresenter is the only point where the view receives its presenter, so this must run
      * before the view uses it.
      */
     public static TournamentScreenFactory create(final FragmentActivity activity,
@@ -43,7 +43,7 @@ final class TournamentScreenFactory {
         final TournamentItemMapper mapper = new DefaultTournamentItemMapper();
         final TournamentEvents tournamentEvents = new TournamentEvents();
         final TournamentPresenter presenter = new TournamentPresenter(view, model, mapper, errorMapper, tournamentEvents);
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new TournamentScreenFactory(view, presenter, model);
     }
 }

@@ -51,7 +51,7 @@ final class AuthorizationComponent {
         savedStateRegistryOwner.registerSavedStateProvider("AuthPresenterState", presenter);
         // The fragment's lifecycle callbacks call the presenter directly, so it has to be attached
         // before the view starts.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new AuthorizationComponent(view, presenter, interactor);
     }
 

@@ -109,7 +109,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     }
 
     @Override
-    public void attachPresenter(Object object) {
+    public void setPresenter(Object object) {
         setPresenter((AuthorizationPresenterContract) object);
     }
 

@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.deviceid.DeviceIdHelper;
 
 /**
- * Builds the model and presenter and hands the presenter to the view through attachPresenter.
+ * Builds the model and presenter and hands the presenter to the view through setPresenter.
  */
 final class AuthLogoutFactory {
 
@@ -47,7 +47,7 @@ final class AuthLogoutFactory {
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
         // This must run before the view calls the presenter. The fragment does this in onCreate.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new AuthLogoutFactory(view, presenter, model);
     }
 

@@ -115,7 +115,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setPresenter((LogoutPresenter) presenter);
     }
 

@@ -74,7 +74,7 @@ final class AuthLogoutPresenter implements LogoutPresenter {
             // Success shows the toast and closes the screen; the view is not shown again.
             if (status.getState() == 3) {
                 view.showLogoutToast();
-                navigator.close();
+                navigator.back();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class AgreementFragment extends ToolbarFragment implements Agreemen
     private ToolbarButtonBinding binding;
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         // Throws ClassCastException for a presenter that is not an AgreementPresenterContract.
         this.setPresenter((AgreementPresenterContract) presenter);
     }

@@ -18,13 +18,13 @@ final class AgreementPresenterBinder {
 
     /**
      * Each call builds a fresh AgreementEvents and presenter. The view gets the presenter through
-     * bindPresenter, and the returned binder only holds the pair.
+     * setPresenter, and the returned binder only holds the pair.
      */
     static AgreementPresenterBinder bind(FragmentActivity activity, AgreementView view) {
         AgreementEvents agreementEvents = new AgreementEvents();
         KhlRouter router = KhlRouter.getInstance(activity);
         AgreementPresenter presenter = new AgreementPresenter(view, agreementEvents, router);
-        view.bindPresenter(presenter);
+        view.setPresenter(presenter);
         return new AgreementPresenterBinder(view, presenter);
     }
 

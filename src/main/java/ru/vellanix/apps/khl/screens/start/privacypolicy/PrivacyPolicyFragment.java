@@ -30,7 +30,7 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     private String policyText;
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         this.setPresenter((PrivacyPolicyPresenterContract) presenter);
     }
 

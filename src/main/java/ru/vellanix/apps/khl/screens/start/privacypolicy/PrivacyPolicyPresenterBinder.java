@@ -34,10 +34,10 @@ final class PrivacyPolicyPresenterBinder {
         final PolicyAcceptance acceptance = appComponent.policyAcceptance();
         final CommonDataProvider appData = appComponent.commonDataProvider();
         final TokenRegistrationScheduler settingsStore = TokenRegistrationScheduler.getInstance(context);
-        // A new presenter is built on every call. The view gets it through bindPresenter, and the
+        // A new presenter is built on every call. The view gets it through setPresenter, and the
         // returned binder only keeps the pair.
         PrivacyPolicyPresenter presenter = new PrivacyPolicyPresenter(view, acceptance, settingsStore, appData, errorMapper);
-        view.bindPresenter(presenter);
+        view.setPresenter(presenter);
         return new PrivacyPolicyPresenterBinder(view, presenter);
     }
 }
