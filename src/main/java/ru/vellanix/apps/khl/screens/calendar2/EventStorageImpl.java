@@ -17,8 +17,8 @@ final class EventStorageImpl implements EventStorage {
      * Ties on start time are broken by id, so the order is the same on every call.
      */
     private static final Comparator<Event> EVENT_COMPARATOR = (a, b) -> {
-        int result = AppUtils.compare(a.getStartAt(), b.getStartAt());
-        result = result == 0 ? AppUtils.compare(a.getId(), b.getId()) : result;
+        int result = AppUtils.compareDescending(a.getStartAt(), b.getStartAt());
+        result = result == 0 ? AppUtils.compareDescending(a.getId(), b.getId()) : result;
         return result;
     };
 
