@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import ru.vellanix.apps.khl.model.promocode.PromocodeDataSource;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 import rx.Emitter;
@@ -12,7 +13,8 @@ import rx.Observable;
 
 public final class PromocodeDatabase implements PromocodeSource {
 
-    private static final String tag = AppUtils.simpleNameOf(PromocodeSource.class);
+    // The same database the promo-code screen stores activated codes in (PromocodeRepository).
+    private static final String tag = AppUtils.simpleNameOf(PromocodeDataSource.class);
     private static final String databaseName = tag;
 
     private final SQLiteDatabase database;
