@@ -5,8 +5,10 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AppStartStats;
+import time.Clock;
 
-import x9.e_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Decides whether the loyalty question is shown and tracks the answer state.

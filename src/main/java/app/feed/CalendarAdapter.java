@@ -1,5 +1,6 @@
 package app.feed;
 
+import time.Clock;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 

@@ -1,5 +1,6 @@
 package app.feed;
 
+import time.Clock;
 import di.AppComponent;
 import di.AppComponents;
 

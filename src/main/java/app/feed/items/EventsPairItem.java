@@ -1,6 +1,6 @@
 package app.feed.items;
 
-import app.util.EventPair;
+import androidx.core.util.Pair;
 import lombok.Data;
 import ru.vellanix.apps.khl.model.Event;
 
@@ -8,15 +8,15 @@ import ru.vellanix.apps.khl.model.Event;
 @Data
 public final class EventsPairItem extends ListItem {
 
-    private final EventPair pair;
+    private final Pair pair;
 
     /**
-     * No null checks here, and a new EventPair is built on every construction.
+     * No null checks here, and a new Pair is built on every construction.
      */
     public EventsPairItem(final String id, final Event first, final Event second) {
         super(id, ItemType.EVENTS_PAIR);
 
-        pair = new EventPair(first, second);
+        pair = new Pair(first, second);
     }
 
 

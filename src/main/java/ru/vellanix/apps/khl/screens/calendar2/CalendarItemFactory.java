@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import time.Clock;
 import android.content.Context;
 
 import java.util.ArrayList;

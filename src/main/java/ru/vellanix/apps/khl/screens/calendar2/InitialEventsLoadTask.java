@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import time.Clock;
 import java.util.Calendar;
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
-import util.EventPair;
+import androidx.core.util.Pair;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -65,8 +65,8 @@ final class EventsPairView extends LinearLayout {
     public void bind(Object eventPair) {
         // Anything other than an EventPair is ignored and leaves the previously bound events
         // shown.
-        if (eventPair instanceof EventPair) {
-            EventPair pair = (EventPair) eventPair;
+        if (eventPair instanceof Pair) {
+            Pair pair = (Pair) eventPair;
             bindEvents((Event) pair.first, (Event) pair.second);
         }
     }

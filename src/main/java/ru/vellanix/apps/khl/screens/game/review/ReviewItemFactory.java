@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
 import java.util.Objects;
-import util.EventPair;
+import androidx.core.util.Pair;
 
 import app.feed.items.DotsHeaderItem;
 import app.feed.items.EventItem;
@@ -178,7 +178,7 @@ final class ReviewItemFactory {
         for (int i = 0; i < maxCount; i++) {
             Event ea = i < aHolders.length ? aHolders[i].getEvent() : null;
             Event eb = i < bHolders.length ? bHolders[i].getEvent() : null;
-            list.add(EventPair.of(ea, eb));
+            list.add(Pair.create(ea, eb));
         }
 
         return list;
@@ -212,16 +212,16 @@ final class ReviewItemFactory {
         int max = Math.min(4, as.length + bs.length);
         for (int i = 0; i < max; i += 2) {
             if (i < as.length) {
-                list.add(EventPair.of(item.teamA, as[i]));
+                list.add(Pair.create(item.teamA, as[i]));
             }
             if (i < bs.length) {
-                list.add(EventPair.of(item.teamB, bs[i]));
+                list.add(Pair.create(item.teamB, bs[i]));
             }
         }
 
         Collections.sort(list, (a, b) -> AppUtils.compareDescending(
-                ((FeedItem) ((EventPair) a).second).getRawDate(),
-                ((FeedItem) ((EventPair) b).second).getRawDate()));
+                ((FeedItem) ((Pair) a).second).getRawDate(),
+                ((FeedItem) ((Pair) b).second).getRawDate()));
         return list;
     }
 
@@ -344,7 +344,7 @@ final class ReviewItemFactory {
         if (pairs.size() > 0) {
             list.add(createDotsHeaderItem(resources.getString(R.string.game_last_events)));
             for (Object item : pairs) {
-                EventPair pair = (EventPair) item;
+                Pair pair = (Pair) item;
                 list.add(createEventPairItem((Event) pair.first, (Event) pair.second));
             }
         }
@@ -375,7 +375,7 @@ final class ReviewItemFactory {
             list.add(createHeaderItem(resources.getString(R.string.game_regular_stage)));
 
             for (Object item : newsPairs) {
-                EventPair pair = (EventPair) item;
+                Pair pair = (Pair) item;
                 list.add(createTeamNewsItem((FeedItem) pair.second, (Team) pair.first));
             }
         }
