@@ -3,14 +3,13 @@ package ru.vellanix.apps.khl.screens.settings;
 import di.AppComponent;
 import di.AppComponents;
 
-import repository.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
@@ -39,7 +38,7 @@ final class SettingsFactory {
         Context context = activity.getApplicationContext();
         AppComponent appComponent = AppComponents.from(context);
 
-        CommonDataRepository commonDataRepository = appComponent.commonDataRepository();
+        CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
         DataProvider dataProvider = appComponent.getDataProvider();
         SettingsInteractor interactor = new SettingsInteractorImpl(
             commonDataRepository,
@@ -48,7 +47,7 @@ final class SettingsFactory {
 
         SettingsItemFactory itemFactory = new SettingsItemFactory(context);
         ErrorMapper errorMapper = new DefaultMessageMaker(context);
-        FunRouter navigator = EventBus2.getRouter(activity);
+        KhlRouter navigator = KhlRouter.getInstance(activity);
         // The multi-tap sequence on the version row opens the debug menu.
         MultiTapDetector multiTapDetector = new MultiTapDetector(navigator::openDebugMenu);
         SettingsPresenter presenter = new SettingsPresenter(

@@ -16,7 +16,7 @@ import app.castplayer.CastPlayer;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.gson.Gson;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import device.DeviceIdSource;
 
@@ -32,8 +32,7 @@ import lombok.NonNull;
 
 import feed.metainfo.MetainfoProvider;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 
 import player.ExoVideoPlayer;
@@ -104,7 +103,7 @@ final class VideoPlayerComponent {
         final PlayerEvents playerEvents = new PlayerEvents();
 
         final AppComponent providersFactory = AppComponents.from(context);
-        final CommonDataRepository commonDataRepository = providersFactory.commonDataRepository();
+        final CommonDataProvider commonDataRepository = providersFactory.commonDataProvider();
 
         final StateSubjectHolder stateSubjectHolder = new StateSubjectHolder();
 
@@ -116,7 +115,7 @@ final class VideoPlayerComponent {
         final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
 
-        final FunRouter router = EventBus2.from(activity);
+        final KhlRouter router = KhlRouter.getInstance(activity);
 
         // The group holds a single listener, built from the video URL, metainfo URL and id in
         // these parameters.
@@ -150,7 +149,7 @@ final class VideoPlayerComponent {
 
     private static PlayerListenerGroup createListenerGroup(
             @NonNull final AppComponent providersFactory,
-            @NonNull final CommonDataRepository commonDataProvider,
+            @NonNull final CommonDataProvider commonDataProvider,
             @NonNull final VideoPlayerParameters parameters
     ) {
         final MetainfoProvider metaInfoProvider = providersFactory.getMetainfoProvider();

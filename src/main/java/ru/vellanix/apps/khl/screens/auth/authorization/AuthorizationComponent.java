@@ -7,14 +7,13 @@ import androidx.savedstate.SavedStateRegistry;
 
 import app.analytics.AuthEvents;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import di.AppComponents;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 /**
  * Builds the screen's presenter and interactor and attaches the presenter to the view.
@@ -37,9 +36,9 @@ final class AuthorizationComponent {
                                                 SavedStateRegistry savedStateRegistryOwner,
                                                 AuthorizationView view,
                                                 AuthorizationArgs arguments) {
-        CommonDataRepository commonDataRepository = AppComponents.from(activity).commonDataRepository();
+        CommonDataProvider commonDataRepository = AppComponents.from(activity).commonDataProvider();
         AuthorizationInteractorImpl interactor = new AuthorizationInteractorImpl(commonDataRepository);
-        FunRouter loginHelper = EventBus2.routerFor(activity);
+        KhlRouter loginHelper = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity.getApplicationContext());
         AuthEvents tracker = new AuthEvents();
         // Restored state may only be consumed once the registry is restored, and it is null on a

@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.KhlRepository;
 
-import navigation.EventBus2;
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import app.deviceid.DeviceIdHelper;
 
@@ -38,12 +37,12 @@ final class AuthLogoutFactory {
         // no reference to the activity.
         Context context = activity.getApplicationContext();
         AppComponent component = AppComponents.from(context);
-        CommonDataRepository dataSource = component.commonDataRepository();
+        CommonDataProvider dataSource = component.commonDataProvider();
         KhlRepository api = component.khlRepository();
         AuthLogoutModel model = new AuthLogoutModel(logoutRequester, dataSource, api);
 
         // The router comes from the activity, so navigation acts on that activity.
-        FunRouter router = EventBus2.from(activity);
+        KhlRouter router = KhlRouter.getInstance(activity);
         DefaultMessageMaker errorFormatter = new DefaultMessageMaker(context);
         AuthLogoutPresenter presenter = new AuthLogoutPresenter(view, model, router, errorFormatter);
 
