@@ -209,7 +209,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
         if (events != null) {
             Event event = findEventById(events, eventId);
             if (event != null) {
-                actionsHandler.sendEventSubscription(new EventArgs(event, subscribe));
+                actionsHandler.openGame(new EventArgs(event, subscribe));
             }
         }
     }
@@ -319,7 +319,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
         if (teams.isEmpty()) {
             if (actionsHandler != null) {
-                actionsHandler.onTeamsEmpty();
+                actionsHandler.openFavouriteTeamsSelector();
             }
             return;
         }
@@ -513,11 +513,11 @@ final class CalendarPresenter implements CalendarPresenterContract {
                 navigator.setFiltersVisible(true);
                 break;
             case 1:
-                actionsHandler.openFirstPage();
+                actionsHandler.openApplicationPage();
                 navigator.retry();
                 break;
             case 2:
-                actionsHandler.openSecondPage();
+                actionsHandler.openFeedback();
                 navigator.retry();
                 break;
             default:
