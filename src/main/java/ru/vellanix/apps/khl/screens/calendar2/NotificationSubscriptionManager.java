@@ -4,14 +4,14 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import app.api.KhlRepository;
 import arrays.ArrayUtils;
-import callback.Callback;
-import collection.DisposableMap;
+import androidx.collection.LongSparseArray;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.CommonData;
 import rx.Subscription;
 import rx.Observable;
-import subject.Subject;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 /**
  * Sends per-event push registration and, on success, stores the chosen types in common data and
@@ -22,10 +22,10 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
     private final KhlRepository api;
     private final DeviceIdSource session;
     private final CommonDataProvider settingsStore;
-    private final Subject subscriptionSubject = Subject.create();
-    private final Subject allTypesSubject = Subject.create();
-    private final Subject selectedTypesSubject = Subject.create();
-    private final DisposableMap pendingRequests = new DisposableMap();
+    private final PublishSubject subscriptionSubject = PublishSubject.create();
+    private final PublishSubject allTypesSubject = PublishSubject.create();
+    private final PublishSubject selectedTypesSubject = PublishSubject.create();
+    private final LongSparseArray pendingRequests = new LongSparseArray();
 
     public NotificationSubscriptionManager(final KhlRepository api,
                                            final DeviceIdSource session,
@@ -37,17 +37,17 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
 
     @Override
     public Observable subscriptionUpdates() {
-        return allTypesSubject.toFeedPage();
+        return allTypesSubject.asObservable();
     }
 
     @Override
     public Observable allTypesUpdates() {
-        return selectedTypesSubject.toFeedPage();
+        return selectedTypesSubject.asObservable();
     }
 
     @Override
     public Observable selectedTypesUpdates() {
-        return subscriptionSubject.toFeedPage();
+        return subscriptionSubject.asObservable();
     }
 
     @Override
@@ -71,12 +71,12 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
         if (deviceId == null) {
             return false;
         } else {
-            // doFinally removes the entry after success or error, so the map holds only requests
+            // doAfterTerminate removes the entry after success or error, so the map holds only requests
             // in flight.
             pendingRequests.put(eventId, api.registerPushForEvent((int) eventId, types)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(() -> cancelRequest(eventId))
+                    .doAfterTerminate(() -> cancelRequest(eventId))
                     .subscribe(successHandler(eventId, types), errorHandler()));
             return true;
         }
@@ -93,28 +93,28 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
     /**
      * The stored data is rebuilt inside update so the emitted value is the one that was saved.
      */
-    private Callback successHandler(final long eventId, final String[] types) {
+    private Action1 successHandler(final long eventId, final String[] types) {
         return verify -> {
             settingsStore.update(data -> {
                 // Обновляем список событий, с включёнными уведомлениями
                 final CommonData updatedData = data.toBuilder()
                         .setNotificationSubscriptionsForEvent((int) eventId, types)
                         .build();
-                subscriptionSubject.emit(updatedData);
+                subscriptionSubject.onNext(updatedData);
                 return updatedData;
             });
             // Compared by reference: only the EVENT_TYPES array itself counts as all types, and an
             // equal copy goes to the selected-types subject.
             if (types == EVENT_TYPES) {
-                allTypesSubject.emit(eventId);
+                allTypesSubject.onNext(eventId);
             } else {
-                selectedTypesSubject.emit(eventId);
+                selectedTypesSubject.onNext(eventId);
             }
         };
     }
 
     // Request errors are ignored
-    private static Callback errorHandler() {
+    private static Action1 errorHandler() {
         return thrown -> {
         };
     }
