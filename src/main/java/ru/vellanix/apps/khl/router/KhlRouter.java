@@ -21,8 +21,8 @@ import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
 import ru.vellanix.apps.khl.screens.feed.FeedArguments;
-import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
-import ru.vellanix.apps.khl.screens.game.GameParameters;
+import app.feed.FilterArguments;
+import app.game.EventArgs;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
@@ -93,7 +93,7 @@ public final class KhlRouter implements MainRouter {
     }
 
     @Override
-    public void openGame(GameParameters parameters) {
+    public void openGame(EventArgs parameters) {
         openMainActivityWithFragment(FragmentType.GAME, parameters, false);
     }
 
@@ -109,7 +109,7 @@ public final class KhlRouter implements MainRouter {
     }
 
     @Override
-    public void openFilters(FiltersParameters parameters) {
+    public void openFilters(FilterArguments parameters) {
         openMainActivityWithFragment(FragmentType.FILTERS, parameters, false);
     }
 

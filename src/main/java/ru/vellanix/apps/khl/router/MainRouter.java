@@ -6,8 +6,8 @@ import ru.vellanix.apps.khl.billing.placeholders.SkuDetails;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Photogallery;
-import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
-import ru.vellanix.apps.khl.screens.game.GameParameters;
+import app.feed.FilterArguments;
+import app.game.EventArgs;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
@@ -28,13 +28,13 @@ public interface MainRouter {
 
     void openCalendarOnFinishedEvents();
 
-    void openGame(GameParameters parameters);
+    void openGame(EventArgs parameters);
 
     void openNotifications(NotificationsParameters parameters);
 
     void openFeed(Set<Integer> categories);
 
-    void openFilters(FiltersParameters feedParameters);
+    void openFilters(FilterArguments feedParameters);
 
     void openPhotogallery(Photogallery photogallery);
 
