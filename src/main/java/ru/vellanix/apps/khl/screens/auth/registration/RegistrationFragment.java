@@ -36,7 +36,7 @@ import presenters.RegistrationPresenter;
 
 import arguments.ArgumentsUtils;
 
-import navigation.ScreenNavigator;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Calendar;
 
@@ -527,5 +527,5 @@ public final class RegistrationFragment extends BaseFragment {
     /**
      * Links in the notice text are opened through ScreenNavigator for the host activity.
      */
-    private final MaskUtils.LinkHandler noticeLinkHandler = (url) -> ScreenNavigator.from(Z1()).openUrl(url);
+    private final MaskUtils.LinkHandler noticeLinkHandler = (url) -> KhlRouter.getInstance(Z1()).openUrl(url);
 }
