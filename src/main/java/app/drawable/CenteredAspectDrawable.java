@@ -7,22 +7,23 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Scales a drawable resource to cover the bounds while keeping its aspect ratio.
  */
-final class CenteredAspectDrawable extends g.a_2 {
+final class CenteredAspectDrawable extends DrawableWrapper {
   CenteredAspectDrawable(Context context, int drawableId) {
     super(ContextCompat.getDrawable(context, drawableId));
   }
 
   @Override @TargetApi(21) public void getOutline(Outline outline) {
     //noinspection AndroidLintNewApi No sub level methods are used.
-    a().getOutline(outline);
+    getWrappedDrawable().getOutline(outline);
   }
 
   @Override protected void onBoundsChange(Rect bounds) {
-    Drawable drawable = a();
+    Drawable drawable = getWrappedDrawable();
     int intrinsicWidth = drawable.getMinimumWidth();
     int intrinsicHeight = drawable.getMinimumHeight();
     int boundsWidth = bounds.width();

@@ -3,12 +3,13 @@ package app.drawable;
 import android.annotation.TargetApi;
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Reports a fixed intrinsic size no larger than the requested box or the drawable's own size,
  * keeping its aspect ratio.
  */
-final class FixedAspectDrawable extends g.a_2 {
+final class FixedAspectDrawable extends DrawableWrapper {
   private final int height;
   private final int width;
 
@@ -48,6 +49,6 @@ final class FixedAspectDrawable extends g.a_2 {
 
   @TargetApi(21) @Override public void getOutline(Outline outline) {
     //noinspection AndroidLintNewApi No sub level methods are used.
-    a().getOutline(outline);
+    getWrappedDrawable().getOutline(outline);
   }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.content.res.ResourcesCompat;
 import resources.ResourceUtils;
+import ru.vellanix.apps.khl.R;
 
 /**
  * Builds icons from fixed resource ids keyed by an int id; unknown ids get a fallback drawable.

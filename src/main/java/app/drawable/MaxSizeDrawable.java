@@ -6,12 +6,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import ui.BackgroundUtils;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Shrinks its drawable to a fraction of the bounds, keeping its aspect ratio, caps each side, then
  * places it by the biases.
  */
-final class MaxSizeDrawable extends g.a_2 {
+final class MaxSizeDrawable extends DrawableWrapper {
   /**
    * Caps default to 0x20000 per side until the setters lower them.
    */
@@ -39,7 +40,7 @@ final class MaxSizeDrawable extends g.a_2 {
 
   @Override @TargetApi(21) public void getOutline(Outline outline) {
     //noinspection AndroidLintNewApi No sub level methods are used.
-    a().getOutline(outline);
+    getWrappedDrawable().getOutline(outline);
   }
 
   /**
@@ -47,7 +48,7 @@ final class MaxSizeDrawable extends g.a_2 {
    * drawable is 30x30 at left+85, top+35.
    */
   @Override protected void onBoundsChange(Rect bounds) {
-    Drawable drawable = a();
+    Drawable drawable = getWrappedDrawable();
     int intrinsicWidth = drawable.getMinimumWidth();
     int intrinsicHeight = drawable.getMinimumHeight();
     int boundsWidth = bounds.width();

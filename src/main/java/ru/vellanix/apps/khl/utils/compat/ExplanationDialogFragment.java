@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +20,8 @@ import system.SystemUtils;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
-import ru.vellanix.apps.khl.utils.HtmlUtils;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.utils.HtmlLinks;
 
 /**
  * Shows an HTML message with tappable links and an optional neutral button that opens the app's
@@ -28,16 +30,16 @@ import ru.vellanix.apps.khl.utils.HtmlUtils;
 @Deprecated
 public final class ExplanationDialogFragment extends AppCompatDialogFragment {
 
-    @BindView
+    @BindView(R.id.message)
     protected TextView mMessageTextView;
 
-    @BindView
+    @BindView(android.R.id.button3)
     protected Button mMessageNeutralButton;
 
-    @BindView
+    @BindView(android.R.id.button2)
     protected Button mMessageNegativeButton;
 
-    @BindView
+    @BindView(android.R.id.button1)
     protected Button mMessagePositiveButton;
 
     private Unbinder unbinder;
@@ -46,17 +48,29 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
      * Link taps in the message go through KhlRouter instead of being handled by the TextView
      * itself.
      */
-    private final HtmlUtils.UrlClickListener linkClickListener = (url) ->
-            KhlRouter.getInstance(Z1()).openUrl(url);
+    private final HtmlLinks.OnLinkClickListener linkClickListener = (url) ->
+            KhlRouter.getInstance(getActivity()).openUrl(url);
     private String message;
 
     /**
-     * Does nothing until the views are bound and M4() is non-null, so it is safe to call before or
+     * Shows the explanation over the activity; the neutral button, when enabled, opens the app's
+     * system settings.
+     */
+    public static void show(FragmentActivity activity, int requestCode, String message,
+                            boolean neutralButtonEnabled, String... permissions) {
+        ExplanationDialogFragment fragment = new ExplanationDialogFragment();
+        fragment.message = message;
+        fragment.neutralButtonEnabled = neutralButtonEnabled;
+        fragment.show(activity.getSupportFragmentManager(), "ExplanationDialogFragment");
+    }
+
+    /**
+     * Does nothing until the views are bound and getDialog() is non-null, so it is safe to call before or
      * after the view exists.
      */
     private void updateButtons() {
-        if (mMessageTextView != null && M4() != null) {
-            HtmlUtils.setHtml(mMessageTextView, message, linkClickListener);
+        if (mMessageTextView != null && getDialog() != null) {
+            HtmlLinks.setClickableHtml(mMessageTextView, message, linkClickListener);
             mMessageNegativeButton.setVisibility(View.GONE);
             if (neutralButtonEnabled) {
                 mMessageNeutralButton.setVisibility(View.VISIBLE);
@@ -74,20 +88,20 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public void d3(final Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
-        SystemUtils.setupDialogWindow(M4().getWindow());
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        SystemUtils.setupDialogWindow(getDialog().getWindow());
     }
 
     @Override
-    public void j3(final Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
-        A4(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         setStyle(AppCompatDialogFragment.STYLE_NO_TITLE, 2131951939);
     }
 
     @Override
-    public View n3(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(2131558492, container, false);
         this.unbinder = ButterKnife.bind(this, view);
         // Without LinkMovementMethod, link spans in the TextView do not receive taps.
@@ -100,18 +114,18 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        K4();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void q3() {
-        if (M4() != null && B2()) {
-            M4().setDismissMessage(null);
+    public void onDestroyView() {
+        if (getDialog() != null && getShowsDialog()) {
+            getDialog().setDismissMessage(null);
         }
         // Clears all bound fields, so a later updateButtons call does nothing.
         this.unbinder.unbind();
         this.unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
 }
