@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.FiveTextItemBinding;
 import app.club.screens.TeamArgs;
 import ru.vellanix.apps.khl.router.KhlRouter;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import androidx.core.view.ViewCompat;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
@@ -52,7 +52,7 @@ public final class PlayoffPairView extends RelativeLayout {
     private void initViews() {
         binding = FiveTextItemBinding.inflateInto(LayoutInflater.from(getContext()), this);
         setMinimumHeight((int)getResources().getDimension(R.dimen.table_tree_item_height));
-        ViewUtils.setBackground(this, overlineBackground);
+        ViewCompat.setBackground(this, overlineBackground);
     }
 
     public void bindPair(PlayoffPair pair) {
@@ -96,9 +96,9 @@ public final class PlayoffPairView extends RelativeLayout {
 
     public void setOverlineBackground(boolean active) {
         if (active) {
-            ViewUtils.setBackground(this, overlineBackground);
+            ViewCompat.setBackground(this, overlineBackground);
         } else {
-            ViewUtils.setBackground(this, defaultBackground);
+            ViewCompat.setBackground(this, defaultBackground);
         }
     }
 }

@@ -128,7 +128,7 @@ public class StandingsFragment extends ToolbarFragment {
         }
         // The previous index is reused. showTab ignores any index past the end of the rebuilt
         // list.
-        binding.selector.setSelection(selectedTab);
+        binding.selector.selectChild(selectedTab);
         binding.selector.setSelectionChangeListener(index -> {
             showTab(index);
         });
@@ -219,7 +219,7 @@ public class StandingsFragment extends ToolbarFragment {
         // Clearing the subscription first lets the retry's loadSeasons pass its null check.
         disposeSeasonLoad();
         if (binding != null) {
-            binding.messenger.show(error, () -> {
+            binding.messenger.showError(error, () -> {
                 loadSeasons();
             });
         }
@@ -397,7 +397,7 @@ public class StandingsFragment extends ToolbarFragment {
      */
     private void selectTab(int index) {
         if (binding != null) {
-            binding.selector.setSelection(selectedTab);
+            binding.selector.selectChild(selectedTab);
         }
         showTab(index);
     }
@@ -452,7 +452,7 @@ public class StandingsFragment extends ToolbarFragment {
     private void showError(Throwable throwable) {
         // The team subscription is dropped before the retry offered here subscribes again.
         subscriptions.dispose();
-        binding.messenger.show(throwable, () -> observeTeams());
+        binding.messenger.showError(throwable, () -> observeTeams());
     }
 
     private void setSelectedTeam(int team) {
