@@ -3,9 +3,9 @@ package ru.vellanix.apps.khl.screens.gamer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import mvp.Presenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
-public interface GamerPresenterContract extends Presenter {
+public interface GamerPresenterContract extends BasePresenter {
 
     void toggleItemsFilter();
     void openVideo(int position);

@@ -45,7 +45,6 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
         setHasOptionsMenu(true);
     }
 
-    @Override
     public void bindPresenter(Object presenter) {
         setPresenter((CalendarPresenter2) presenter);
     }

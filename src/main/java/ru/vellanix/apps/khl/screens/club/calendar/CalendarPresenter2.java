@@ -1,13 +1,13 @@
 package ru.vellanix.apps.khl.screens.club.calendar;
 
-import mvp.LifecyclePresenter;
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import ru.vellanix.apps.khl.model.Team;
 
-public interface CalendarPresenter2 extends LifecyclePresenter {
+public interface CalendarPresenter2 extends BasePresenter {
     /**
      * start and stop run on ON_START and ON_STOP once this presenter observes a lifecycle.
      */

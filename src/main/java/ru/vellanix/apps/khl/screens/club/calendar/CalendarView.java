@@ -4,7 +4,7 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
-public interface CalendarView extends BaseView {
+public interface CalendarView extends BaseView<CalendarPresenter2> {
     void showEmpty();
 
     /**

@@ -23,7 +23,7 @@ import java.util.Objects;
 import di.AppComponent;
 import di.AppComponents;
 import ui.BackgroundUtils;
-import pager.OnPageChangeListener;
+import pager.OnPageSelectedListener;
 import app.playoff.PlayoffPairView;
 import rx.Subscription;
 import rx.Observable;
@@ -305,9 +305,9 @@ public class TeamInfoFragment extends ClubTabFragment {
         binding.headerText.setOnClickListener(v -> onWebsiteClick(v));
         binding.footerText.setOnClickListener(v -> onArenaClick(v));
         // The cast turns the lambda into the single-method page listener.
-        binding.viewPager.addOnPageChangeListener((OnPageChangeListener) position -> onNewsPageChanged(position));
+        binding.viewPager.addOnPageChangeListener((OnPageSelectedListener) position -> onNewsPageChanged(position));
         binding.titleText.setOnClickListener(v -> onFavoriteClick(v));
-        pagerBinding.pager.addOnPageChangeListener((OnPageChangeListener) position -> onPagerPageChanged(position));
+        pagerBinding.pager.addOnPageChangeListener((OnPageSelectedListener) position -> onPagerPageChanged(position));
         pagerBinding.titleView.setOnClickListener(v -> onStandingsTabClick(v));
         pagerBinding.counterView.setOnClickListener(v -> onNewsTabClick(v));
         // Renders at once if the team and season arrived before the view was created.

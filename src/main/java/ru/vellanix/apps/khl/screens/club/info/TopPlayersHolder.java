@@ -30,7 +30,7 @@ import rx.Subscription;
  */
 class TopPlayersHolder {
     private Subscription disposable;
-    private ThreeItemsBinding2 binding;
+    private ThreeItemsBinding binding;
     private List players;
     private Team team;
 
@@ -49,7 +49,7 @@ class TopPlayersHolder {
     }
 
     void bind(View view) {
-        this.binding = ThreeItemsBinding2.bind(view);
+        this.binding = ThreeItemsBinding.bind(view);
         // Each listener indexes players directly. updateVisibility shows a slot only when that
         // index exists, and invisible views get no touches.
         this.binding.itemOne.getRoot().setOnClickListener(v -> openPlayerCard((Player) players.get(0)));

@@ -7,7 +7,7 @@ import app.list.BindingViewHolder;
 
 import ru.vellanix.apps.khl.model.StatItem;
 
-class StatItemViewHolder extends BindingViewHolder<StatItem, StatCircleBinding> {
+class StatItemViewHolder extends BindingViewHolder<StatCircleBinding> {
     StatItemViewHolder(ViewGroup parent) {
         super(StatCircleBinding::inflate, parent);
     }
