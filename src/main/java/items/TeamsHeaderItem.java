@@ -16,7 +16,7 @@ public final class TeamsHeaderItem extends ListItem {
      */
     @Builder(toBuilder = true)
     public TeamsHeaderItem(
-            @NonNull String id,
+            @Builder.ObtainVia(method = "getId") @NonNull String id,
             @NonNull String title,
             boolean isCollapsed) {
         super(id, 3);

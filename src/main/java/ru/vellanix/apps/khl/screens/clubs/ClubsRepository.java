@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.clubs;
 import rx.android.schedulers.AndroidSchedulers;
 import optional.OptionalObject;
 
-import subjects.AppComponent;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +35,9 @@ final class ClubsRepository implements ClubsInteractor {
     private final NetworkClient repository;
     private final TeamComparator teamComparator = new TeamComparator();
     private final SerialSubscription disposables = new SerialSubscription();
-    private final AppComponent<TeamsDataNotification> teamsSubject =
-            AppComponent.create(new TeamsDataNotification(null, null));
-    private final AppComponent<OptionalObject<Conference>> conferenceSubject = AppComponent.create(OptionalObject.empty());
+    private final BehaviorRelay<TeamsDataNotification> teamsSubject =
+            BehaviorRelay.create(new TeamsDataNotification(null, null));
+    private final BehaviorRelay<OptionalObject<Conference>> conferenceSubject = BehaviorRelay.create(OptionalObject.empty());
     private boolean notStarted = true;
 
     public ClubsRepository(NetworkClient repository) {
@@ -57,7 +57,7 @@ final class ClubsRepository implements ClubsInteractor {
                 .map((teams) -> new TeamsDataNotification(teams, null))
                 .onErrorReturn((th) -> new TeamsDataNotification(null, th));
 
-        Subscription disposable = single.subscribe(teamsSubject::onNext, ObservableUtils::ignoreError);
+        Subscription disposable = single.subscribe(teamsSubject::call, ObservableUtils::ignoreError);
         disposables.replace(disposable);
     }
 
@@ -70,13 +70,13 @@ final class ClubsRepository implements ClubsInteractor {
 
     @Override
     public Observable<TeamsDataNotification> observeTeamsData() {
-        return teamsSubject.observe();
+        return teamsSubject;
     }
 
     @Override
     public void requestTeams() {
         // Publishes the loading state first, so the screen shows progress before the reload.
-        teamsSubject.onNext(new TeamsDataNotification(null, null));
+        teamsSubject.call(new TeamsDataNotification(null, null));
         loadTeams();
     }
 
@@ -97,13 +97,13 @@ final class ClubsRepository implements ClubsInteractor {
     @Override
     public void setConference(Conference conference) {
         // Null is stored as an empty optional, which the presenter treats as no choice.
-        conferenceSubject.onNext((conference == null) ? OptionalObject.<Conference>empty() :
+        conferenceSubject.call((conference == null) ? OptionalObject.<Conference>empty() :
                 new OptionalObject<>(conference));
     }
 
     @Override
     public Observable<OptionalObject<Conference>> observeConference() {
-        return conferenceSubject.observe();
+        return conferenceSubject;
     }
 
     @Override
@@ -117,8 +117,8 @@ final class ClubsRepository implements ClubsInteractor {
         return Observable.from(teams)
                 .filter((team) -> team.getConferenceKey() == conference)
                 .toList()
-                .last()
-                .blockingGet();
+                .toBlocking()
+                .last();
     }
 
     @Override

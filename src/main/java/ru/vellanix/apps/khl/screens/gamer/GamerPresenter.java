@@ -103,22 +103,22 @@ final class GamerPresenter implements GamerPresenterContract {
             items = (List) Observable.from(items)
                 .filter((item) -> {
 
-                    return ((ListItem) item).getType() != 4;
+                    return ((ListItem) item).getViewType() != 4;
 
                 }).map((item) -> {
 
-                    if (((ListItem) item).getType() == 3) {
+                    if (((ListItem) item).getViewType() == 3) {
 
                         return ((TeamsHeaderItem) item).toBuilder()
-                            .setCollapsed(this.filterEnabled)
+                            .isCollapsed(this.filterEnabled)
                             .build();
                     }
 
                     return item;
 
                 }).toList()
-                .blockingFirst()
-                .get();
+                .toBlocking()
+                .first();
         }
 
         this.view.showItems(items);

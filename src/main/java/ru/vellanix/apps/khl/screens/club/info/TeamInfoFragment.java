@@ -237,7 +237,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         Observable<Team> teamsStream = Observable.from(teams);
         // Only teams in this team's conference are shown.
         teamsStream = teamsStream.filter(_team -> AppUtils.areEqual(_team.getConference(), team.getConference()));
-        List<Team> teams_ = teamsStream.toList().blockingFirst().get();
+        List<Team> teams_ = teamsStream.toList().toBlocking().first();
         teams = new Team[teams_.size()];
         teams_.toArray(teams);
 
