@@ -40,11 +40,11 @@ class PlayerViewHolder {
     PlayerViewHolder(ViewGroup parent) {
         this.binding = GridInfoBinding.inflate(LayoutInflater.from(parent.getContext()));
 
-        ((com.facebook.drawee.generic.GenericDraweeHierarchy) binding.image.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0));
+        ((com.facebook.drawee.generic.GenericDraweeHierarchy) binding.icon.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0));
         final Context context = binding.getRoot().getContext();
         // Reads the player field at click time, so a reused card opens the player it was last
         // bound to.
-        binding.image.setOnClickListener(v -> openPlayer(context, PlayerViewHolder.this.player));
+        binding.icon.setOnClickListener(v -> openPlayer(context, PlayerViewHolder.this.player));
         regularColor = ResourceUtils.resolveColor(context, android.R.attr.textColorPrimary);
         highlightColor = ResourceUtils.resolveColor(context, R.attr.attribute_highlight_text_color);
     }
@@ -52,18 +52,18 @@ class PlayerViewHolder {
     void bind(Player player, int index) {
         this.player = player;
 
-        ImageLoader.loadImage(binding.image, player.getImage());
-        binding.subtitle.setText(player.getName());
+        ImageLoader.loadImage(binding.icon, player.getImage());
+        binding.text.setText(player.getName());
         Team team = player.getTeam();
         binding.title.setText(team == null ? null : team.getName());
-        binding.caption.setText(Integer.toString(player.getShirtNumber()));
+        binding.type.setText(Integer.toString(player.getShirtNumber()));
 
-        binding.value.setText(Integer.toString(index));
+        binding.date.setText(Integer.toString(index));
         // Ranks start at 1, so only rank 1 gets the highlight colour and all others use the
         // regular one.
         int textColor = index > 1 ? regularColor : highlightColor;
-        binding.value.setTextColor(textColor);
-        binding.label.setTextColor(textColor);
+        binding.date.setTextColor(textColor);
+        binding.detailsHint.setTextColor(textColor);
 
         bindStats(player.getStats());
     }
@@ -78,7 +78,7 @@ class PlayerViewHolder {
         for (int i = 0; i < size; i++) {
             StatItem stat = stats[i];
             // Each cell's binding is its tag, set when the cell was inflated.
-            StatCircleBinding row = (StatCircleBinding) binding.grid.getChildAt(i).getTag();
+            StatCircleBinding row = (StatCircleBinding) binding.video.getChildAt(i).getTag();
             row.valueText.setText(stat.getTitle());
             row.circle.setMaxValue(stat.getMax());
             row.circle.setValue(stat.getVal());
@@ -108,11 +108,11 @@ class PlayerViewHolder {
     private void ensureStatRows(int size) {
         // Surplus cells are removed from the front. The remaining cells are all rebound in order,
         // so it does not matter which ones go.
-        int diff = size - binding.grid.getChildCount();
+        int diff = size - binding.video.getChildCount();
         if (diff > 0) {
             LayoutInflater inflater = LayoutInflater.from(binding.getRoot().getContext());
             for (int i = 0; i < diff; i++) {
-                StatCircleBinding holder = StatCircleBinding.inflate(inflater, binding.grid, false);
+                StatCircleBinding holder = StatCircleBinding.inflate(inflater, binding.video, false);
                 holder.getRoot().setTag(holder);
 
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -120,10 +120,10 @@ class PlayerViewHolder {
                 // column an equal share of the width.
                 layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1f);
 
-                binding.grid.addView(holder.getRoot(), layoutParams);
+                binding.video.addView(holder.getRoot(), layoutParams);
             }
         } else if (diff < 0) {
-            binding.grid.removeViews(0, -diff);
+            binding.video.removeViews(0, -diff);
         }
     }
 }

@@ -143,9 +143,9 @@ public final class StatisticsFragment extends ToolbarFragment {
         // Cleared so no stale nominations remain under the error. Retry is handed to the
         // repository.
         nominationAdapter.setNominations(Collections.emptyList());
-        binding.errors.show(message, repository::retry);
+        binding.errorMessenger.show(message, repository::retry);
         binding.list.setVisibility(View.INVISIBLE);
-        binding.progress.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -153,16 +153,16 @@ public final class StatisticsFragment extends ToolbarFragment {
      */
     private void showEmpty() {
         nominationAdapter.setNominations(Collections.emptyList());
-        binding.errors.hide();
+        binding.errorMessenger.dismiss();
         binding.list.setVisibility(View.INVISIBLE);
-        binding.progress.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void showContent(List<LeadersNomination> shots) {
         nominationAdapter.setNominations(shots);
-        binding.errors.hide();
+        binding.errorMessenger.dismiss();
         binding.list.setVisibility(View.VISIBLE);
-        binding.progress.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     private void showTeamLogo(String image) {

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +63,7 @@ public final class FiveTextItemBinding implements ViewBinding {
     // This overload attaches the layout's contents directly into parent, so bind searches the
     // whole parent. If parent already holds views with these IDs, the lookups may return those
     // instead of the newly inflated ones.
-    inflater.inflate(2131558538, parent);
+    inflater.inflate(R.layout.five_text_item, parent);
     return bind(parent);
   }
 
@@ -70,31 +72,31 @@ public final class FiveTextItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361993;
+      id = R.id.subtitle;
       FontTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362301;
+      id = R.id.text;
       FontTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362305;
+      id = R.id.text_four;
       FontTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131362625;
+      id = R.id.text_right;
       FontTextView textRight = ViewBindings.findChildViewById(rootView, id);
       if (textRight == null) {
         break missingId;
       }
 
-      id = 2131362630;
+      id = R.id.title;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -44,19 +46,19 @@ public final class FrameTextImageBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361897;
+      id = R.id.title_text;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.subtitle_text;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131361899;
+      id = R.id.image_view;
       // A view at this id with another type throws ClassCastException instead of the missing-view
       // exception.
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +66,7 @@ public final class FrameTextImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361964;
+      id = R.id.footer_text;
       FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +81,7 @@ public final class GridInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attachment happens through addView, and true
     // with a null parent throws.
-    View root = inflater.inflate(2131558717, parent, false);
+    View root = inflater.inflate(R.layout.grid_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,43 +93,43 @@ public final class GridInfoBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362016;
+      id = R.id.title;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.details_hint;
       FontTextView detailsHint = ViewBindings.findChildViewById(rootView, id);
       if (detailsHint == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.date;
       FontTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.icon;
       SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362559;
+      id = R.id.text;
       FontTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362560;
+      id = R.id.type;
       FontTextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
-      id = 2131362759;
+      id = R.id.video;
       GridLayout video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

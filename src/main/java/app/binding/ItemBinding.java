@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,19 +44,19 @@ public final class ItemBinding implements ViewBinding {
     missingId: {
       // RecyclerFeedBinding binds this same id as titleText, so one resource name can appear in
       // errors from both.
-      id = 2131362477;
+      id = R.id.title_text;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.image_view;
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362556;
+      id = R.id.subtitle_text;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

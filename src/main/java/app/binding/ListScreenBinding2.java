@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +59,7 @@ public final class ListScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and attached by addView only when attachToParent is true;
     // true with a null parent throws.
-    View root = inflater.inflate(2131558716, parent, false);
+    View root = inflater.inflate(R.layout.list_screen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +71,26 @@ public final class ListScreenBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362044;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
       // Bound here as progressBar, while ActionPanelBinding binds the same ID as loadingView.
-      id = 2131362566;
+      id = R.id.progress_bar;
       ProgressWheel progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.toolbar;
       ToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +77,7 @@ public final class NewsPagerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the inflater uses parent only for layout params; the explicit
     // addView below does the attaching, once.
-    View root = inflater.inflate(2131558453, parent, false);
+    View root = inflater.inflate(R.layout.news_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,25 +91,25 @@ public final class NewsPagerBinding implements ViewBinding {
       // id is assigned before each lookup so that a break leaves it naming the child that failed.
       // With ten children, a missing headerLayout is reported only after the nine earlier ones
       // were found.
-      id = 2131362034;
+      id = R.id.scroll_view;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = 2131362163;
+      id = R.id.title_text;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362268;
+      id = R.id.view_pager;
       // A view at this id of a different class ends binding with ClassCastException, not the
       // missing-view message.
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
@@ -115,37 +117,37 @@ public final class NewsPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362292;
+      id = R.id.header_text;
       FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131362332;
+      id = R.id.caption_text;
       FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362494;
+      id = R.id.news_layout;
       NewsLayout newsLayout = (NewsLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsLayout == null) {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.progress_wheel;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
-      id = 2131362615;
+      id = R.id.footer_text;
       FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.header_layout;
       HeaderLinearLayout headerLayout = (HeaderLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +91,7 @@ public final class RecyclerFeedBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // With attach false, the inflater uses parent only for layout params; attaching waits for the
     // explicit addView, so the root is added at most once.
-    View root = inflater.inflate(2131558556, parent, false);
+    View root = inflater.inflate(R.layout.recycler_feed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,37 +104,37 @@ public final class RecyclerFeedBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that, on a break, id still names the child that
       // failed; binding stops there and later children are not looked up.
-      id = 2131362044;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362054;
+      id = R.id.header_text;
       FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = 2131362193;
+      id = R.id.image_view;
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.title_text;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362510;
+      id = R.id.subtitle_text;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -140,13 +142,13 @@ public final class RecyclerFeedBinding implements ViewBinding {
 
       // ItemBinding uses this same id for imageView; the message shows the resource name, so it
       // can differ from avatarImage.
-      id = 2131362546;
+      id = R.id.avatar_image;
       SimpleDraweeView avatarImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.progress_wheel;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
@@ -154,37 +156,37 @@ public final class RecyclerFeedBinding implements ViewBinding {
 
       // text1 to text5 are five separate required children; any one of them missing fails the
       // whole binding.
-      id = 2131362635;
+      id = R.id.text1;
       FontTextView text1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131362686;
+      id = R.id.text2;
       FontTextView text2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131362687;
+      id = R.id.text3;
       FontTextView text3 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131362688;
+      id = R.id.text4;
       FontTextView text4 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131362689;
+      id = R.id.text5;
       FontTextView text5 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.toolbar_layout;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

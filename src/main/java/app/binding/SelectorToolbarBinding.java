@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public final class SelectorToolbarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with parent for layout params but does not attach, so addView below is the only
     // attach; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558452, parent, false);
+    View root = inflater.inflate(R.layout.selector_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +60,7 @@ public final class SelectorToolbarBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362018;
+      id = R.id.content_layout;
       // Each cast throws ClassCastException if the view at the id has another type; only a null
       // result is reported as missing.
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -66,19 +68,19 @@ public final class SelectorToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362027;
+      id = R.id.selector_layout;
       SelectorLinearLayout selectorLayout = (SelectorLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectorLayout == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.toolbar_layout;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

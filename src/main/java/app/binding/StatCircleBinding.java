@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class StatCircleBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so the returned view is the layout root. A non-null parent still
         // supplies layout params.
-        View root = inflater.inflate(2131558715, parent, false);
+        View root = inflater.inflate(R.layout.stat_circle, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,13 +46,13 @@ public final class StatCircleBinding implements ViewBinding {
         int id;
         // The first null result ends the block with id naming that view.
         missingId: {
-            id = 2131362006;
+            id = R.id.circle;
             StatCircle circle = (StatCircle) ViewBindings.findChildViewById(rootView, id);
             if (circle == null) {
                 break missingId;
             }
 
-            id = 2131362477;
+            id = R.id.value_text;
             FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public final class ToolbarListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by addView only when attachToParent is true; true with a null
     // parent throws.
-    View root = inflater.inflate(2131558718, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +64,19 @@ public final class ToolbarListBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362044;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362859;
+      id = R.id.title;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.toolbar;
       ToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -70,18 +70,18 @@ final class PlayoffGameView extends RelativeLayout {
      */
     public void bind(PlayoffEvent event, int number, boolean isSelected) {
         binding.subtitle.setText(String.valueOf(number));
-        binding.caption.setText(String.valueOf(number));
+        binding.description.setText(String.valueOf(number));
 
         // A positive visitor value shows icon1; zero or negative shows icon2. Exactly one of the
         // two is visible.
         if (event.getVisitor() > 0) {
-            binding.icon1.setVisibility(View.VISIBLE);
-            binding.icon2.setVisibility(View.GONE);
-            binding.icon1.setImageLevel(isSelected ? 1 : 0);
+            binding.icon.setVisibility(View.VISIBLE);
+            binding.thumbnail.setVisibility(View.GONE);
+            binding.icon.setImageLevel(isSelected ? 1 : 0);
         } else {
-            binding.icon1.setVisibility(View.GONE);
-            binding.icon2.setVisibility(View.VISIBLE);
-            binding.icon2.setImageLevel(isSelected ? 1 : 0);
+            binding.icon.setVisibility(View.GONE);
+            binding.thumbnail.setVisibility(View.VISIBLE);
+            binding.thumbnail.setImageLevel(isSelected ? 1 : 0);
         }
 
         // OTS label
@@ -91,8 +91,8 @@ final class PlayoffGameView extends RelativeLayout {
         final String[] parts = event.getScore().split(":");
         // Requires a score containing ':'. For example, "3:2" gives label "3" and badge "2"; with
         // no colon, parts[1] is out of range.
-        binding.label.setText(parts[0]);
-        binding.badge.setText(parts[1]);
+        binding.text.setText(parts[0]);
+        binding.banner.setText(parts[1]);
 
         // Each bind replaces the listener, so a click opens the most recently bound event. Nothing
         // happens when no screen callback is found.

@@ -59,14 +59,14 @@ public final class PlayoffPairView extends RelativeLayout {
         // Every text, font and click listener is reset, so a reused view keeps nothing from a
         // previous pair.
         if (pair.getTeamA() == null || pair.getTeamB() == null) {
-            binding.subtitleText.setFontFamily(R.font.roboto);
-            binding.valueTwo.setFontFamily(R.font.roboto);
-            binding.subtitleText.setText(null);
-            binding.valueTwo.setText(null);
-            binding.valueOne.setText(null);
-            binding.footer.setText(null);
-            binding.valueOne.setOnClickListener(null);
-            binding.footer.setOnClickListener(null);
+            binding.subtitle.setFontFamily(R.font.roboto);
+            binding.textRight.setFontFamily(R.font.roboto);
+            binding.subtitle.setText(null);
+            binding.textRight.setText(null);
+            binding.title.setText(null);
+            binding.text.setText(null);
+            binding.title.setOnClickListener(null);
+            binding.text.setOnClickListener(null);
         } else {
             final int scoreA;
             final int scoreB;
@@ -76,21 +76,21 @@ public final class PlayoffPairView extends RelativeLayout {
             scoreB = pairScore[1];
             // The leading side's score is bold; a tie leaves both regular.
             if (scoreA > scoreB) {
-                binding.subtitleText.setFontFamily(R.font.roboto_bold);
-                binding.valueTwo.setFontFamily(R.font.roboto);
+                binding.subtitle.setFontFamily(R.font.roboto_bold);
+                binding.textRight.setFontFamily(R.font.roboto);
             } else if (scoreA < scoreB) {
-                binding.subtitleText.setFontFamily(R.font.roboto);
-                binding.valueTwo.setFontFamily(R.font.roboto_bold);
+                binding.subtitle.setFontFamily(R.font.roboto);
+                binding.textRight.setFontFamily(R.font.roboto_bold);
             } else {
-                binding.subtitleText.setFontFamily(R.font.roboto);
-                binding.valueTwo.setFontFamily(R.font.roboto);
+                binding.subtitle.setFontFamily(R.font.roboto);
+                binding.textRight.setFontFamily(R.font.roboto);
             }
-            binding.subtitleText.setText(String.valueOf(pairScore[0]));
-            binding.valueTwo.setText(String.valueOf(pairScore[1]));
-            binding.valueOne.setText(pair.getTeamA().getName());
-            binding.footer.setText(pair.getTeamB().getName());
-            binding.valueOne.setOnClickListener(createTeamClickListener(pair.getTeamA()));
-            binding.footer.setOnClickListener(createTeamClickListener(pair.getTeamB()));
+            binding.subtitle.setText(String.valueOf(pairScore[0]));
+            binding.textRight.setText(String.valueOf(pairScore[1]));
+            binding.title.setText(pair.getTeamA().getName());
+            binding.text.setText(pair.getTeamB().getName());
+            binding.title.setOnClickListener(createTeamClickListener(pair.getTeamA()));
+            binding.text.setOnClickListener(createTeamClickListener(pair.getTeamB()));
         }
     }
 

@@ -94,17 +94,17 @@ public final class ItemSelectionFragment extends ToolbarFragment {
         // A partial selection counts as not all selected, so the first press selects everything.
         if (adapter.isAllSelected()) {
             adapter.clearSelection();
-            binding.selectAllButton.setActivated(false);
+            binding.title.setActivated(false);
         } else {
             adapter.selectAll();
-            binding.selectAllButton.setActivated(true);
+            binding.title.setActivated(true);
         }
     }
 
     private void updateSelectAllState() {
-        binding.selectAllButton.setActivated(adapter.isAllSelected());
+        binding.title.setActivated(adapter.isAllSelected());
         // Apply the new state without animation
-        binding.selectAllButton.jumpDrawablesToCurrentState();
+        binding.title.jumpDrawablesToCurrentState();
     }
 
     @Override
@@ -115,12 +115,12 @@ public final class ItemSelectionFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupList(binding.recyclerView, adapter);
+        setupList(binding.list, adapter);
         // Sets the button from the adapter's current selection without animating.
         updateSelectAllState();
-        binding.selectAllButton.setOnClickListener(v -> onToggleAllClicked(v));
-        binding.buttonsPanel.findViewById(R.id.doneButton).setOnClickListener(v -> onDoneClicked(v));
-        binding.buttonsPanel.findViewById(R.id.cancelButton).setOnClickListener(v -> onCancelClicked(v));
+        binding.title.setOnClickListener(v -> onToggleAllClicked(v));
+        binding.toolbar.findViewById(R.id.doneButton).setOnClickListener(v -> onDoneClicked(v));
+        binding.toolbar.findViewById(R.id.cancelButton).setOnClickListener(v -> onCancelClicked(v));
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class ItemSelectionFragment extends ToolbarFragment {
     @Override
     public void onDestroyView() {
         // The adapter outlives the view, so it is detached before the binding is dropped.
-        binding.recyclerView.setAdapter(null);
+        binding.list.setAdapter(null);
         binding = null;
         super.onDestroyView();
     }

@@ -131,7 +131,7 @@ public final class ClubFragment extends ToolbarFragment {
         refreshHeader();
 
         // Restores the tab stored by showTab before listening for new selections.
-        binding.selectorLayout.select(tabIndex);
+        binding.selectorLayout.selectChild(tabIndex);
         binding.selectorLayout.setSelectionChangeListener(this::showTab);
         // Shows errors that arrived while there was no view.
         deliverPendingError();

@@ -113,7 +113,7 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
 
     @Override
     public void showLoading() {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.progressWheel.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.INVISIBLE);
     }
@@ -136,7 +136,7 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
 
     @Override
     public void showTeams(List<Team> teams) {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.progressWheel.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         adapter.setTeams(teams);

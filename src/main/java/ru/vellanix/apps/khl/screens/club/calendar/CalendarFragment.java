@@ -130,24 +130,24 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
 
     @Override
     public void showMessage(String message) {
-        binding.emptyView.setVisibility(View.GONE);
+        binding.progressWheel.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
 
-        binding.messageView.show(message, retryText, presenter::onRefresh);
+        binding.messenger.showWithButton(message, retryText, presenter::onRefresh);
     }
 
     @Override
     public void showEmpty() {
-        binding.emptyView.setVisibility(View.VISIBLE);
+        binding.progressWheel.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.INVISIBLE);
-        binding.messageView.hide();
+        binding.messenger.dismiss();
     }
 
     @Override
     public void showEvents(List<ListItem> items) {
-        binding.emptyView.setVisibility(View.GONE);
+        binding.progressWheel.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.messageView.hide();
+        binding.messenger.dismiss();
 
         // A non-empty list is updated while keeping the scroll anchor. A first fill jumps to the
         // latest finished game instead.
@@ -262,9 +262,9 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
 
     private void updateEmptyState() {
         if (adapter.getItemCount() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.progressWheel.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.messageView.hide();
+            binding.messenger.dismiss();
         } else {
             showEmpty();
         }
