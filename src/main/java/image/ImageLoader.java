@@ -7,61 +7,54 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import K0.f_2;
-
-import P6.A_2;
-
-import S0.d_2;
-
-import di.AppComponents;
-import app.imageconfig.ConfigBuilder;
-
-import u1.b_2;
-import u1.c_2;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public abstract class ImageLoader {
 
 	/**
 	 * A null or empty url gives no request instead of parsing an empty Uri.
 	 */
-	private static b_2 buildRequest(String url) {
-		return TextUtils.isEmpty(url) ? null : c_2.x(Uri.parse(url)).a();
-	}
-
-	private static A_2 buildImageConfig(Context context) {
-		return AppComponents.from(context).imageComponent().config().withDefault(null).build();
+	private static ImageRequest buildRequest(String url) {
+		return TextUtils.isEmpty(url) ? null : ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
 	}
 
 	public static void initialize(Context context) {
-		D1.a_2.b(ConfigBuilder.build(context,
-				f1.a_2.a(context, buildImageConfig(context)).a()));
+		// Fresco's OkHttp pipeline and the big-image loader are not served here; Fresco runs on its
+		// own default pipeline.
+		Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).build());
 	}
 
-	private static void bindRequest(@NonNull Z0.c_2 target, @Nullable b_2 request, d_2 controllerListener) {
+	private static void bindRequest(@NonNull DraweeView target, @Nullable ImageRequest request, ControllerListener controllerListener) {
 		// With no request the target gets Uri.EMPTY and no new controller is built.
 		if(request == null) {
 			target.setImageURI(Uri.EMPTY);
 			return;
 		}
-		target.setController(O0.c_2.f()
-				.C(request)
-				.b(target.getController())
-				.B(controllerListener).a());
+		target.setController(Fresco.newDraweeControllerBuilder()
+				.setImageRequest(request)
+				.setOldController(target.getController())
+				.setControllerListener(controllerListener).build());
 	}
 
 	/**
 	 * Same as loadImageWithListener with no listener.
 	 */
-	public static void loadImage(@NonNull Z0.c_2 target, String url) {
+	public static void loadImage(@NonNull DraweeView target, String url) {
 		loadImageWithListener(target, url, null);
 	}
 
-	public static void loadImageWithListener(@NonNull Z0.c_2 target, String url, d_2 controllerListener) {
+	public static void loadImageWithListener(@NonNull DraweeView target, String url, ControllerListener controllerListener) {
 		bindRequest(target, buildRequest(url), controllerListener);
 	}
 
 	public static Uri getResourceUri(int resource) {
-		return f_2.g(resource);
+		return UriUtil.getUriForResourceId(resource);
 	}
 
 }
