@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,7 @@ public final class ActionPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attachment is by addView below and only when
     // attachToParent is true, which throws NullPointerException with a null parent.
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.action_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,55 +98,55 @@ public final class ActionPanelBinding implements ViewBinding {
     // Lookups run in ascending ID order; a layout lacking several children reports only the first,
     // so one fix can surface another.
     missingId: {
-      id = 2131362077;
+      id = R.id.button_inside;
       FontButton buttonInside = ViewBindings.findChildViewById(rootView, id);
       if (buttonInside == null) {
         break missingId;
       }
 
-      id = 2131362133;
+      id = R.id.button_outside;
       FontButton buttonOutside = ViewBindings.findChildViewById(rootView, id);
       if (buttonOutside == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = 2131362286;
+      id = R.id.layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131362333;
+      id = R.id.payments_text;
       FontTextView paymentsText = ViewBindings.findChildViewById(rootView, id);
       if (paymentsText == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.tip_logo;
       SimpleDraweeView tipLogo = ViewBindings.findChildViewById(rootView, id);
       if (tipLogo == null) {
         break missingId;
       }
 
-      id = 2131362339;
+      id = R.id.action_button;
       FontButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.progress_bar;
       ProgressWheel loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131362907;
+      id = R.id.title;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public final class ErrorScreenBinding implements ViewBinding {
             boolean attachToParent) {
         // Detached inflate plus an optional addView, so bind always gets the inflated root. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558712, parent, false);
+        View root = inflater.inflate(R.layout.error_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,43 +69,43 @@ public final class ErrorScreenBinding implements ViewBinding {
         // Each step sets id before its call. On a break, id names the view that was null, and the
         // steps after it never run.
         missingId: {
-            id = 2131362151;
+            id = R.id.error_messenger;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
-            id = 2131362566;
+            id = R.id.progress_bar;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
-            id = 2131362718;
+            id = R.id.retry_button;
             FontButton retryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = 2131362820;
+            id = R.id.title_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362828;
+            id = R.id.scroll_view;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131362829;
+            id = R.id.message_text;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = 2131362865;
+            id = R.id.toolbar;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public final class ProgressErrorBinding implements ViewBinding {
     public static ProgressErrorBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // parent may be null only when attachToParent is false. Otherwise addView is called on it.
-        View root = inflater.inflate(2131558432, parent, false);
+        View root = inflater.inflate(R.layout.progress_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,31 +58,31 @@ public final class ProgressErrorBinding implements ViewBinding {
         int id;
         // Steps run in order. A null result stops the block early with id set to that view's ID.
         missingId: {
-            id = 2131362151;
+            id = R.id.error_messenger;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
-            id = 2131362329;
+            id = R.id.progress_wheel;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
-            id = 2131362330;
+            id = R.id.content_frame;
             FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = 2131362778;
+            id = R.id.overlay_frame;
             FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayFrame == null) {
                 break missingId;
             }
 
-            id = 2131362865;
+            id = R.id.toolbar;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

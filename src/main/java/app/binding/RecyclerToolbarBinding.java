@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +58,7 @@ public final class RecyclerToolbarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater take layout params from parent without
     // attaching; the explicit addView below does the attaching, so the view is added at most once.
-    View root = inflater.inflate(2131558744, parent, false);
+    View root = inflater.inflate(R.layout.recycler_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +71,13 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     missingId: {
       // id must be set before each lookup, because the exception at the end reports whatever id it
       // held at the break.
-      id = 2131362044;
+      id = R.id.list;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362057;
+      id = R.id.content;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -84,19 +86,19 @@ public final class RecyclerToolbarBinding implements ViewBinding {
       // here before the later children are checked.
       DialogItemBinding binding_content = DialogItemBinding.bind(content);
 
-      id = 2131362151;
+      id = R.id.error_messenger;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.progress_bar;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.toolbar;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

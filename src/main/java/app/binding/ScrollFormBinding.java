@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +121,7 @@ public final class ScrollFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added only when attachToParent is true; true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,37 +135,37 @@ public final class ScrollFormBinding implements ViewBinding {
     // Lookups run in ascending ID order, not in field or layout order. Only the first missing view
     // is reported, so fixing one can surface the next.
     missingId: {
-      id = 2131362093;
+      id = R.id.caption;
       FontTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131362139;
+      id = R.id.contact_edit_text;
       FontEditText contactEditText = ViewBindings.findChildViewById(rootView, id);
       if (contactEditText == null) {
         break missingId;
       }
 
-      id = 2131362140;
+      id = R.id.contact_wrapper;
       TileView contactWrapper = ViewBindings.findChildViewById(rootView, id);
       if (contactWrapper == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.contact_text;
       FontTextView contactText = ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = 2131362202;
+      id = R.id.dependent_container;
       ConstraintLayout dependentContainer = ViewBindings.findChildViewById(rootView, id);
       if (dependentContainer == null) {
         break missingId;
       }
 
-      id = 2131362240;
+      id = R.id.dependent_text;
       FontTextView dependentText = ViewBindings.findChildViewById(rootView, id);
       if (dependentText == null) {
         break missingId;
@@ -171,49 +173,49 @@ public final class ScrollFormBinding implements ViewBinding {
 
       // Both toolbar containers are required; a layout that includes only one of them fails to
       // bind.
-      id = 2131362336;
+      id = R.id.edit_toolbar_root;
       FrameLayout editToolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (editToolbarRoot == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = R.id.new_toolbar_root;
       FrameLayout newToolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (newToolbarRoot == null) {
         break missingId;
       }
 
-      id = 2131362492;
+      id = R.id.reason;
       FontTextView reason = ViewBindings.findChildViewById(rootView, id);
       if (reason == null) {
         break missingId;
       }
 
-      id = 2131362493;
+      id = R.id.space2;
       Space space2 = ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
-      id = 2131362504;
+      id = R.id.terms;
       FontTextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = 2131362534;
+      id = R.id.user_edit_text;
       FontEditText userEditText = ViewBindings.findChildViewById(rootView, id);
       if (userEditText == null) {
         break missingId;
       }
 
-      id = 2131362536;
+      id = R.id.user_wrapper;
       TileView userWrapper = ViewBindings.findChildViewById(rootView, id);
       if (userWrapper == null) {
         break missingId;
       }
 
-      id = 2131362604;
+      id = R.id.ok_button;
       FontButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -224,13 +226,13 @@ public final class ScrollFormBinding implements ViewBinding {
       // comes before any check on title or submitButton.
       ScrollView root = (ScrollView) rootView;
 
-      id = 2131362728;
+      id = R.id.title;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362769;
+      id = R.id.submit_button;
       FontButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

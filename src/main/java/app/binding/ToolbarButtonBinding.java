@@ -1,5 +1,7 @@
 package app.binding;
 
+import ru.vellanix.apps.khl.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with attach false lets the inflater size the root from parent's layout
         // params but still return the inflated root, which bind needs, rather than parent.
-        View root = inflater.inflate(2131558709, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_button, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -58,25 +60,25 @@ public final class ToolbarButtonBinding implements ViewBinding {
         // id is set before each view's call, so a break reports the first view that came back
         // null.
         missingId: {
-            id = 2131362718;
+            id = R.id.button;
             FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362820;
+            id = R.id.primary_text;
             TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131362829;
+            id = R.id.secondary_text;
             TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131362865;
+            id = R.id.toolbar;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
