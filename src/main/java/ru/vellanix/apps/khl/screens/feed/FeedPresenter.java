@@ -364,7 +364,7 @@ final class FeedPresenter implements FeedPresenterContract {
     public void onSelect(Item i) {
         // Cases 10–14 all cast to TweetItem and 16–20 to VkItem. Types 3–6 and anything unlisted
         // throw, so a new view type needs a case here.
-        switch (i.getViewType()) {
+        switch (i.getItemType()) {
             case 0: {
                 SoonMatchItem item = (SoonMatchItem) i;
                 openEvent(item.getEventId(), false);
@@ -382,7 +382,7 @@ final class FeedPresenter implements FeedPresenterContract {
             }
             case 9: {
                 NewsItem item = (NewsItem) i;
-                router.openNews(item.getNews());
+                router.openNews(item.getFeedItem());
                 break;
             }
             case 10:
@@ -391,7 +391,7 @@ final class FeedPresenter implements FeedPresenterContract {
             case 13:
             case 14:
                 TweetItem tweetItem = (TweetItem) i;
-                openTweet(tweetItem.getTweet());
+                openTweet(tweetItem.getOriginal());
                 break;
             case 15: {
                 InstagramItem instagramItem = (InstagramItem) i;
@@ -542,13 +542,13 @@ final class FeedPresenter implements FeedPresenterContract {
         if (i instanceof SoonMatchItem) {
             SoonMatchItem upcomingItem = (SoonMatchItem) i;
             date = upcomingItem.getEventId();
-            isRunning = upcomingItem.getMatch().subscribed;
+            isRunning = upcomingItem.getData().hasSubscriptions;
         } else if (i instanceof LiveMatchItem) {
             LiveMatchItem liveItem = (LiveMatchItem) i;
             date = liveItem.getEventId();
-            isRunning = liveItem.getMatch().liveSubscribed;
+            isRunning = liveItem.getData().hasSubscriptions;
         } else {
-            throw new IllegalStateException("Can't toggle subscriptions for type " + i.getViewType());
+            throw new IllegalStateException("Can't toggle subscriptions for type " + i.getItemType());
         }
         toggleFollow(date, isRunning);
     }
