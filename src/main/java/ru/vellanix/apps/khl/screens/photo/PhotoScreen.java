@@ -62,7 +62,7 @@ public class PhotoScreen extends AppCompatActivity implements ViewPager.OnPageCh
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarUtils.showBackButton(actionBar);
+            ActionBarUtils.setHomeIndicator(actionBar);
         }
     }
 
