@@ -91,7 +91,7 @@ final class FeedPresenter implements FeedPresenterContract {
         if (event == null) {
             return;
         }
-        router.openEvent(new EventArgs(event, isFixed));
+        router.openGame(new EventArgs(event, isFixed));
     }
 
     private void openTweet(Tweet item) {
@@ -305,7 +305,7 @@ final class FeedPresenter implements FeedPresenterContract {
             model.loadNextPage();
 
         } else {
-            router.close();
+            router.back();
         }
     }
 
