@@ -14,6 +14,8 @@ import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.github.piasy.biv.BigImageViewer;
+import com.github.piasy.biv.loader.fresco.FrescoImageLoader;
 
 public abstract class ImageLoader {
 
@@ -25,9 +27,9 @@ public abstract class ImageLoader {
 	}
 
 	public static void initialize(Context context) {
-		// Fresco's OkHttp pipeline and the big-image loader are not served here; Fresco runs on its
-		// own default pipeline.
-		Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).build());
+		// Fresco's OkHttp pipeline is not served here; Fresco runs on its own default pipeline, started
+		// by the big-image loader (a stand-in in stubs/).
+		BigImageViewer.initialize(FrescoImageLoader.with(context, ImagePipelineConfig.newBuilder(context).build()));
 	}
 
 	private static void bindRequest(@NonNull DraweeView target, @Nullable ImageRequest request, ControllerListener controllerListener) {
