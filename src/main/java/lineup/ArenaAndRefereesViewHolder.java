@@ -38,16 +38,16 @@ final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBindin
 
     public void bindArenaAndReferees(ArenaAndRefereesItem item) {
         // Labels are shown as given; hints and values pass through abbreviateName first.
-        String label = item.getLabel();
-        String labelDetail = item.getLabelDetail();
+        String label = item.getArena();
+        String labelDetail = item.getArenaCity();
         setPairText(binding.labelText, label, labelDetail);
 
-        String hint = AppUtils.abbreviateName(item.getHint());
-        String hintDetail = AppUtils.abbreviateName(item.getHintDetail());
+        String hint = AppUtils.abbreviateName(item.getMainReferee1());
+        String hintDetail = AppUtils.abbreviateName(item.getMainReferee2());
         setPairText(binding.hintText, hint, hintDetail);
 
-        String value = AppUtils.abbreviateName(item.getValue());
-        String valueDetail = AppUtils.abbreviateName(item.getValueDetail());
+        String value = AppUtils.abbreviateName(item.getLinearReferee1());
+        String valueDetail = AppUtils.abbreviateName(item.getLinearReferee2());
         setPairText(binding.valueText, value, valueDetail);
     }
 }

@@ -42,6 +42,6 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindHeader(HeaderItem item) {
-        titleView.setText(item.getTitle());
+        titleView.setText(item.getText());
     }
 }

@@ -45,25 +45,25 @@ final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
     public void bindLineUp(LineUpItem lineUpItem, PositionClickListener onClickListener) {
         // The binding may lack either logo view, so each is checked before loading.
         if (binding.teamLogo1 != null) {
-            ImageLoader.loadImage(binding.teamLogo1, lineUpItem.getTeamLogo1());
+            ImageLoader.loadImage(binding.teamLogo1, lineUpItem.getLeftTeamLogo());
         }
 
         if (binding.teamLogo2 != null) {
-            ImageLoader.loadImage(binding.teamLogo2, lineUpItem.getTeamLogo2());
+            ImageLoader.loadImage(binding.teamLogo2, lineUpItem.getRightTeamLogo());
         }
 
-        bindPlayer(binding.playerSlot7, lineUpItem.getSlot7(), onClickListener);
-        bindPlayer(binding.playerSlot9, lineUpItem.getSlot9(), onClickListener);
-        bindPlayer(binding.playerSlot1, lineUpItem.getSlot1(), onClickListener);
-        bindPlayer(binding.playerSlot11, lineUpItem.getSlot11(), onClickListener);
-        bindPlayer(binding.playerSlot3, lineUpItem.getSlot3(), onClickListener);
-        bindPlayer(binding.playerSlot5, lineUpItem.getSlot5(), onClickListener);
-        bindPlayer(binding.playerSlot8, lineUpItem.getSlot8(), onClickListener);
-        bindPlayer(binding.playerSlot10, lineUpItem.getSlot10(), onClickListener);
-        bindPlayer(binding.playerSlot2, lineUpItem.getSlot2(), onClickListener);
-        bindPlayer(binding.playerSlot12, lineUpItem.getSlot12(), onClickListener);
-        bindPlayer(binding.playerSlot4, lineUpItem.getSlot4(), onClickListener);
-        bindPlayer(binding.playerSlot6, lineUpItem.getSlot6(), onClickListener);
+        bindPlayer(binding.playerSlot7, lineUpItem.getRightGoalkeeper(), onClickListener);
+        bindPlayer(binding.playerSlot9, lineUpItem.getRightBottomDefender(), onClickListener);
+        bindPlayer(binding.playerSlot1, lineUpItem.getLeftGoalkeeper(), onClickListener);
+        bindPlayer(binding.playerSlot11, lineUpItem.getRightBottomForward(), onClickListener);
+        bindPlayer(binding.playerSlot3, lineUpItem.getLeftBottomDefender(), onClickListener);
+        bindPlayer(binding.playerSlot5, lineUpItem.getLeftBottomForward(), onClickListener);
+        bindPlayer(binding.playerSlot8, lineUpItem.getRightTopDefender(), onClickListener);
+        bindPlayer(binding.playerSlot10, lineUpItem.getRightTopForward(), onClickListener);
+        bindPlayer(binding.playerSlot2, lineUpItem.getLeftTopDefender(), onClickListener);
+        bindPlayer(binding.playerSlot12, lineUpItem.getRightCenterForward(), onClickListener);
+        bindPlayer(binding.playerSlot4, lineUpItem.getLeftTopForward(), onClickListener);
+        bindPlayer(binding.playerSlot6, lineUpItem.getLeftCenterForward(), onClickListener);
     }
 
 }
