@@ -11,7 +11,7 @@ import app.list.BindingViewHolder;
 
 import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 
-final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBinding> {
+final class ArenaAndRefereesViewHolder extends BindingViewHolder {
 
     public ArenaAndRefereesViewHolder(ViewGroup container) {
         super(ThreeTextBinding::inflate, container);
@@ -40,14 +40,14 @@ final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBindin
         // Labels are shown as given; hints and values pass through abbreviateName first.
         String label = item.getArena();
         String labelDetail = item.getArenaCity();
-        setPairText(binding.labelText, label, labelDetail);
+        setPairText(((ThreeTextBinding) binding).labelText, label, labelDetail);
 
         String hint = AppUtils.abbreviateName(item.getMainReferee1());
         String hintDetail = AppUtils.abbreviateName(item.getMainReferee2());
-        setPairText(binding.hintText, hint, hintDetail);
+        setPairText(((ThreeTextBinding) binding).hintText, hint, hintDetail);
 
         String value = AppUtils.abbreviateName(item.getLinearReferee1());
         String valueDetail = AppUtils.abbreviateName(item.getLinearReferee2());
-        setPairText(binding.valueText, value, valueDetail);
+        setPairText(((ThreeTextBinding) binding).valueText, value, valueDetail);
     }
 }

@@ -14,7 +14,7 @@ import image.ImageLoader;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
 
-final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
+final class LineUpsViewHolder extends BindingViewHolder {
 
     public LineUpsViewHolder(ViewGroup parent) {
         super(LineUpBinding::inflate, parent);
@@ -44,26 +44,26 @@ final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
 
     public void bindLineUp(LineUpItem lineUpItem, PositionClickListener onClickListener) {
         // The binding may lack either logo view, so each is checked before loading.
-        if (binding.teamLogo1 != null) {
-            ImageLoader.loadImage(binding.teamLogo1, lineUpItem.getLeftTeamLogo());
+        if (((LineUpBinding) binding).teamLogo1 != null) {
+            ImageLoader.loadImage(((LineUpBinding) binding).teamLogo1, lineUpItem.getLeftTeamLogo());
         }
 
-        if (binding.teamLogo2 != null) {
-            ImageLoader.loadImage(binding.teamLogo2, lineUpItem.getRightTeamLogo());
+        if (((LineUpBinding) binding).teamLogo2 != null) {
+            ImageLoader.loadImage(((LineUpBinding) binding).teamLogo2, lineUpItem.getRightTeamLogo());
         }
 
-        bindPlayer(binding.playerSlot7, lineUpItem.getRightGoalkeeper(), onClickListener);
-        bindPlayer(binding.playerSlot9, lineUpItem.getRightBottomDefender(), onClickListener);
-        bindPlayer(binding.playerSlot1, lineUpItem.getLeftGoalkeeper(), onClickListener);
-        bindPlayer(binding.playerSlot11, lineUpItem.getRightBottomForward(), onClickListener);
-        bindPlayer(binding.playerSlot3, lineUpItem.getLeftBottomDefender(), onClickListener);
-        bindPlayer(binding.playerSlot5, lineUpItem.getLeftBottomForward(), onClickListener);
-        bindPlayer(binding.playerSlot8, lineUpItem.getRightTopDefender(), onClickListener);
-        bindPlayer(binding.playerSlot10, lineUpItem.getRightTopForward(), onClickListener);
-        bindPlayer(binding.playerSlot2, lineUpItem.getLeftTopDefender(), onClickListener);
-        bindPlayer(binding.playerSlot12, lineUpItem.getRightCenterForward(), onClickListener);
-        bindPlayer(binding.playerSlot4, lineUpItem.getLeftTopForward(), onClickListener);
-        bindPlayer(binding.playerSlot6, lineUpItem.getLeftCenterForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot7, lineUpItem.getRightGoalkeeper(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot9, lineUpItem.getRightBottomDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot1, lineUpItem.getLeftGoalkeeper(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot11, lineUpItem.getRightBottomForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot3, lineUpItem.getLeftBottomDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot5, lineUpItem.getLeftBottomForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot8, lineUpItem.getRightTopDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot10, lineUpItem.getRightTopForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot2, lineUpItem.getLeftTopDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot12, lineUpItem.getRightCenterForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot4, lineUpItem.getLeftTopForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot6, lineUpItem.getLeftCenterForward(), onClickListener);
     }
 
 }

@@ -20,7 +20,7 @@ import app.list.BindingViewHolder;
 
 import image.ImageLoader;
 
-public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBinding> {
+public final class PlayerPairViewHolder extends BindingViewHolder {
 
     private PositionClickListener clickListener;
     private PositionLongClickListener longClickListener;
@@ -32,8 +32,8 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
 
     public PlayerPairViewHolder(ViewGroup container) {
         super(MediaItemBinding::inflate, container);
-        setImageFocus(binding.image);
-        setImageFocus(binding.avatar);
+        setImageFocus(((MediaItemBinding) binding).image);
+        setImageFocus(((MediaItemBinding) binding).avatar);
         // Listeners are attached once; bind only swaps the fields they read.
         setupListeners();
     }
@@ -74,19 +74,19 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
     }
 
     private void setupListeners() {
-        binding.image.setOnClickListener(this::onFirstClick);
-        binding.subtitle.setOnClickListener(this::onFirstClick);
-        binding.title.setOnClickListener(this::onFirstClick);
-        binding.image.setOnLongClickListener(this::onFirstLongClick);
-        binding.subtitle.setOnLongClickListener(this::onFirstLongClick);
-        binding.title.setOnLongClickListener(this::onFirstLongClick);
-        binding.avatar.setOnClickListener(this::onSecondClick);
-        binding.label.setOnClickListener(this::onSecondClick);
-        binding.value.setOnClickListener(this::onSecondClick);
-        binding.avatar.setOnLongClickListener(this::onSecondLongClick);
-        binding.label.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).image.setOnClickListener(this::onFirstClick);
+        ((MediaItemBinding) binding).subtitle.setOnClickListener(this::onFirstClick);
+        ((MediaItemBinding) binding).title.setOnClickListener(this::onFirstClick);
+        ((MediaItemBinding) binding).image.setOnLongClickListener(this::onFirstLongClick);
+        ((MediaItemBinding) binding).subtitle.setOnLongClickListener(this::onFirstLongClick);
+        ((MediaItemBinding) binding).title.setOnLongClickListener(this::onFirstLongClick);
+        ((MediaItemBinding) binding).avatar.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).label.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).value.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).avatar.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).label.setOnLongClickListener(this::onSecondLongClick);
         // Photo, number and name of each side all report the same player.
-        binding.value.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).value.setOnLongClickListener(this::onSecondLongClick);
     }
 
     private void setSelectedState(boolean selected) {
@@ -94,7 +94,7 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
     }
 
     private void bindFirstPlayer(MatchPlayer player) {
-        bindPlayerViews(player, binding.image, binding.subtitle, binding.title);
+        bindPlayerViews(player, ((MediaItemBinding) binding).image, ((MediaItemBinding) binding).subtitle, ((MediaItemBinding) binding).title);
         // A null player resets the index so stale clicks from a recycled holder are ignored.
         firstIndex = player == null ? Integer.MIN_VALUE : player.getId();
     }
@@ -123,7 +123,7 @@ public final class PlayerPairViewHolder extends BindingViewHolder<MediaItemBindi
     }
 
     private void bindSecondPlayer(MatchPlayer player) {
-        bindPlayerViews(player, binding.avatar, binding.label, binding.value);
+        bindPlayerViews(player, ((MediaItemBinding) binding).avatar, ((MediaItemBinding) binding).label, ((MediaItemBinding) binding).value);
         secondIndex = player == null ? Integer.MIN_VALUE : player.getId();
     }
 

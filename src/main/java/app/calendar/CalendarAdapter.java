@@ -98,7 +98,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static DiffUtil.DiffResult calculateDiff(final List<Item> oldItems, final List<Item> newItems) {
 
-        return DiffUtil.calculateDiff(new DiffCallback<Item>(oldItems, newItems) {
+        return DiffUtil.calculateDiff(new DiffCallback(oldItems, newItems) {
 
             @Override
             public boolean areContentsEqual(@NonNull final Object oldItemObj, @NonNull final Object newItemObj) {

@@ -25,7 +25,7 @@ import image.ImageLoader;
 
 import ru.vellanix.apps.khl.R;
 
-public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
+public final class ImagesViewHolder extends BindingViewHolder {
 
     private final static int[] imageStubLayouts = new int[] {
             R.layout.partial2_card_image_stub_1,
@@ -102,7 +102,7 @@ public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
 
         this.itemView.setOnClickListener(v -> imageClickListener.bindHolder(this));
 
-        binding.textTwo.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        ((ArticleBinding) binding).textTwo.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             scheduleEllipsisUpdate();
         });
 
@@ -110,15 +110,15 @@ public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
         // nothing is cut off, the same tap opens the item through bindHolder.
         final View.OnClickListener textClickListener = v -> {
 
-            if (binding.textFive.getVisibility() == View.VISIBLE) {
-                this.binding.textTwo.setMaxLines(Integer.MAX_VALUE);
+            if (((ArticleBinding) binding).textFive.getVisibility() == View.VISIBLE) {
+                ((ArticleBinding) this.binding).textTwo.setMaxLines(Integer.MAX_VALUE);
             } else {
                 imageClickListener.bindHolder(this);
             }
         };
 
-        this.binding.textTwo.setOnClickListener(textClickListener);
-        this.binding.textFive.setOnClickListener(textClickListener);
+        ((ArticleBinding) this.binding).textTwo.setOnClickListener(textClickListener);
+        ((ArticleBinding) this.binding).textFive.setOnClickListener(textClickListener);
     }
 
     private static void bindImage(final SimpleDraweeView imageView, final ItemHolder.ItemHolderType image) {
@@ -159,7 +159,7 @@ public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
 
     private void updateEllipsis() {
 
-        final Layout layout = this.binding.textTwo.getLayout();
+        final Layout layout = ((ArticleBinding) this.binding).textTwo.getLayout();
 
         // The text may not be laid out yet; the layout-change listener runs this again later.
         if (layout == null) {
@@ -172,8 +172,8 @@ public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
                 ? View.VISIBLE
                 : View.GONE;
 
-        if (this.binding.textFive.getVisibility() != vis) {
-            this.binding.textFive.setVisibility(vis);
+        if (((ArticleBinding) this.binding).textFive.getVisibility() != vis) {
+            ((ArticleBinding) this.binding).textFive.setVisibility(vis);
         }
     }
 
@@ -186,17 +186,17 @@ public final class ImagesViewHolder extends BindingViewHolder<ArticleBinding> {
         // The cap is reset to 16 lines without image views, or 8 with them, only when
         // c_2.a(content, this.content) is false. Otherwise a cap lifted by a tap stays in place.
         if (!c_2.a(content, this.content)) {
-            this.binding.textTwo.setMaxLines(this.imageViews.isEmpty() ? 16 : 8);
+            ((ArticleBinding) this.binding).textTwo.setMaxLines(this.imageViews.isEmpty() ? 16 : 8);
         }
 
         this.content = content;
-        this.binding.textTwo.setText(content.getText());
-        this.binding.textThree.setText(content.getSecondaryText());
-        this.binding.textOne.setText(content.getHeaderText());
-        this.binding.captionText.setText(content.getCaption());
-        this.binding.textFour.setText(content.getFooterText());
+        ((ArticleBinding) this.binding).textTwo.setText(content.getText());
+        ((ArticleBinding) this.binding).textThree.setText(content.getSecondaryText());
+        ((ArticleBinding) this.binding).textOne.setText(content.getHeaderText());
+        ((ArticleBinding) this.binding).captionText.setText(content.getCaption());
+        ((ArticleBinding) this.binding).textFour.setText(content.getFooterText());
 
-        ImageLoader.loadImage(this.binding.image, content.getImageUrl());
+        ImageLoader.loadImage(((ArticleBinding) this.binding).image, content.getImageUrl());
         bindImages(content.getImages());
         scheduleEllipsisUpdate();
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.binding.TileTextBinding;
 import app.list.BindingViewHolder;
 
-final class TeamItemHolder extends BindingViewHolder<TileTextBinding> {
+final class TeamItemHolder extends BindingViewHolder {
 
     public TeamItemHolder(@NonNull ViewGroup parent) {
         super(TileTextBinding::inflate, parent);
@@ -19,10 +19,10 @@ final class TeamItemHolder extends BindingViewHolder<TileTextBinding> {
      * text is null.
      */
     void bind(String firstText, String secondText, String thirdText) {
-        this.binding.secondText.setText(firstText);
-        this.binding.thirdText.setText(secondText);
-        this.binding.firstText.setText(thirdText);
-        this.binding.secondText.setVisibility(firstText == null ? View.GONE : View.VISIBLE);
-        this.binding.thirdText.setVisibility(secondText == null ? View.GONE : View.VISIBLE);
+        ((TileTextBinding) this.binding).secondText.setText(firstText);
+        ((TileTextBinding) this.binding).thirdText.setText(secondText);
+        ((TileTextBinding) this.binding).firstText.setText(thirdText);
+        ((TileTextBinding) this.binding).secondText.setVisibility(firstText == null ? View.GONE : View.VISIBLE);
+        ((TileTextBinding) this.binding).thirdText.setVisibility(secondText == null ? View.GONE : View.VISIBLE);
     }
 }

@@ -24,18 +24,18 @@ import ru.vellanix.apps.khl.widgets.ActionCallback;
  * Row for a finished game: each team's name, score and logo, the per-period scores and an optional
  * series score.
  */
-public final class GameViewHolder extends BindingViewHolder<PlayerCardBinding> implements ActionCallback {
+public final class GameViewHolder extends BindingViewHolder implements ActionCallback {
     private HolderCallback listener;
 
     public GameViewHolder(@NonNull ViewGroup parent) {
         super(PlayerCardBinding::inflate, parent);
         // setTextOrHide changes the level per view, so each period view needs its own background
         // instance.
-        binding.subtitleView.setBackground(createLevelBackground(binding.subtitleView.getContext()));
-        binding.timeView.setBackground(createLevelBackground(binding.timeView.getContext()));
-        binding.actionView.setBackground(createLevelBackground(binding.actionView.getContext()));
-        binding.nameView.setBackground(createLevelBackground(binding.nameView.getContext()));
-        binding.titleView.setBackground(createLevelBackground(binding.titleView.getContext()));
+        ((PlayerCardBinding) binding).subtitleView.setBackground(createLevelBackground(((PlayerCardBinding) binding).subtitleView.getContext()));
+        ((PlayerCardBinding) binding).timeView.setBackground(createLevelBackground(((PlayerCardBinding) binding).timeView.getContext()));
+        ((PlayerCardBinding) binding).actionView.setBackground(createLevelBackground(((PlayerCardBinding) binding).actionView.getContext()));
+        ((PlayerCardBinding) binding).nameView.setBackground(createLevelBackground(((PlayerCardBinding) binding).nameView.getContext()));
+        ((PlayerCardBinding) binding).titleView.setBackground(createLevelBackground(((PlayerCardBinding) binding).titleView.getContext()));
         itemView.setOnClickListener(
                 v -> {
                     if (listener != null) {
@@ -81,44 +81,44 @@ public final class GameViewHolder extends BindingViewHolder<PlayerCardBinding> i
     @Override
     public void run() {
         listener = null;
-        ImageLoader.loadImage(binding.imageView, null);
-        ImageLoader.loadImage(binding.badgeView, null);
+        ImageLoader.loadImage(((PlayerCardBinding) binding).imageView, null);
+        ImageLoader.loadImage(((PlayerCardBinding) binding).badgeView, null);
     }
 
     public void bind(FinishedEventItemData item, HolderCallback listener) {
         this.listener = listener;
-        binding.valueView.setText(item.firstTeamTitle);
-        binding.labelView.setText(item.firstTeamScore);
-        ImageLoader.loadImage(binding.imageView, item.firstTeamLogoUrl);
+        ((PlayerCardBinding) binding).valueView.setText(item.firstTeamTitle);
+        ((PlayerCardBinding) binding).labelView.setText(item.firstTeamScore);
+        ImageLoader.loadImage(((PlayerCardBinding) binding).imageView, item.firstTeamLogoUrl);
 
-        binding.extraView.setText(item.secondTeamTitle);
-        binding.detailView.setText(item.secondTeamScore);
-        ImageLoader.loadImage(binding.badgeView, item.secondTeamLogoUrl);
-        binding.scoreView.setText(item.period);
+        ((PlayerCardBinding) binding).extraView.setText(item.secondTeamTitle);
+        ((PlayerCardBinding) binding).detailView.setText(item.secondTeamScore);
+        ImageLoader.loadImage(((PlayerCardBinding) binding).badgeView, item.secondTeamLogoUrl);
+        ((PlayerCardBinding) binding).scoreView.setText(item.period);
 
         // Without a period, the status view is shown in place of the score view.
         if (item.period == null) {
-            binding.scoreView.setVisibility(View.GONE);
-            binding.statusView.setVisibility(View.VISIBLE);
+            ((PlayerCardBinding) binding).scoreView.setVisibility(View.GONE);
+            ((PlayerCardBinding) binding).statusView.setVisibility(View.VISIBLE);
         } else {
-            binding.scoreView.setVisibility(View.VISIBLE);
-            binding.statusView.setVisibility(View.GONE);
+            ((PlayerCardBinding) binding).scoreView.setVisibility(View.VISIBLE);
+            ((PlayerCardBinding) binding).statusView.setVisibility(View.GONE);
         }
 
-        setTextOrHide(binding.subtitleView, item.firstPeriodScore);
-        setTextOrHide(binding.timeView, item.secondPeriodScore);
-        setTextOrHide(binding.actionView, item.thirdPeriodScore);
-        setTextOrHide(binding.nameView, item.overPeriodScore);
-        setTextOrHide(binding.titleView, item.shootoutScore);
+        setTextOrHide(((PlayerCardBinding) binding).subtitleView, item.firstPeriodScore);
+        setTextOrHide(((PlayerCardBinding) binding).timeView, item.secondPeriodScore);
+        setTextOrHide(((PlayerCardBinding) binding).actionView, item.thirdPeriodScore);
+        setTextOrHide(((PlayerCardBinding) binding).nameView, item.overPeriodScore);
+        setTextOrHide(((PlayerCardBinding) binding).titleView, item.shootoutScore);
 
         // The series footer is collapsed entirely when there is no series score.
         if (item.seriesScore == null) {
-            binding.footerView.setText(null);
-            binding.footerView.setVisibility(View.GONE);
+            ((PlayerCardBinding) binding).footerView.setText(null);
+            ((PlayerCardBinding) binding).footerView.setVisibility(View.GONE);
         } else {
             Context context = itemView.getContext();
-            binding.footerView.setText(context.getString(R.string.calendar_event_series_score, item.seriesScore));
-            binding.footerView.setVisibility(View.VISIBLE);
+            ((PlayerCardBinding) binding).footerView.setText(context.getString(R.string.calendar_event_series_score, item.seriesScore));
+            ((PlayerCardBinding) binding).footerView.setVisibility(View.VISIBLE);
         }
     }
 }

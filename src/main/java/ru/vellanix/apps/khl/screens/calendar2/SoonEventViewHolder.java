@@ -22,7 +22,7 @@ import app.list.HolderCallback;
  * date to titleText, score to priceText.
  */
 public final class SoonEventViewHolder
-        extends BindingViewHolder<SoonEventItemData, CardOverlayBinding>
+        extends BindingViewHolder
         implements ActionCallback {
 
     private static final int[] CHECKED_COLOR_ATTRS = {R.attr.color_background_positive};
@@ -42,10 +42,10 @@ public final class SoonEventViewHolder
         checkedTextColor = ResourceUtils.resolveColorStateList(context, R.attr.color_background_positive);
         // Read before any bind changes it, so rows not marked today can restore the layout's own
         // colours.
-        defaultTextColor = binding.titleText.getTextColors();
+        defaultTextColor = ((CardOverlayBinding) binding).titleText.getTextColors();
 
         // Icon colours are resolved in the menu button's context, not the container's.
-        final Context toolbarContext = binding.menuButton.getContext();
+        final Context toolbarContext = ((CardOverlayBinding) binding).menuButton.getContext();
         loadIcons(toolbarContext);
 
         // Listeners are set once and read the fields at click time. Rebinding swaps the fields,
@@ -55,7 +55,7 @@ public final class SoonEventViewHolder
                 clickListener.bindHolder(this);
             }
         });
-        binding.menuButton.setOnClickListener(view -> {
+        ((CardOverlayBinding) binding).menuButton.setOnClickListener(view -> {
             if (subscribeListener != null) {
                 subscribeListener.onFavoriteClick(this);
             }
@@ -77,8 +77,8 @@ public final class SoonEventViewHolder
     public void run() {
         clickListener = null;
         subscribeListener = null;
-        ImageLoader.loadImage(binding.image, null);
-        ImageLoader.loadImage(binding.banner, null);
+        ImageLoader.loadImage(((CardOverlayBinding) binding).image, null);
+        ImageLoader.loadImage(((CardOverlayBinding) binding).banner, null);
     }
 
     public void bind(
@@ -89,33 +89,33 @@ public final class SoonEventViewHolder
         this.clickListener = itemClickListener;
         this.subscribeListener = favoriteClickListener;
 
-        binding.subtitleText.setText(data.firstTeamTitle);
-        ImageLoader.loadImage(binding.image, data.firstTeamLogoUrl);
-        binding.dateText.setText(data.secondTeamTitle);
-        ImageLoader.loadImage(binding.banner, data.secondTeamLogoUrl);
-        binding.titleText.setText(data.date);
+        ((CardOverlayBinding) binding).subtitleText.setText(data.firstTeamTitle);
+        ImageLoader.loadImage(((CardOverlayBinding) binding).image, data.firstTeamLogoUrl);
+        ((CardOverlayBinding) binding).dateText.setText(data.secondTeamTitle);
+        ImageLoader.loadImage(((CardOverlayBinding) binding).banner, data.secondTeamLogoUrl);
+        ((CardOverlayBinding) binding).titleText.setText(data.date);
         // Both branches set font and colour, because a reused holder may still carry the other
         // style.
         if (data.today) {
-            binding.titleText.setFontFamily(R.font.vermobile_bold);
-            binding.titleText.setTextColor(checkedTextColor);
+            ((CardOverlayBinding) binding).titleText.setFontFamily(R.font.vermobile_bold);
+            ((CardOverlayBinding) binding).titleText.setTextColor(checkedTextColor);
         } else {
-            binding.titleText.setFontFamily(R.font.vermobile_medium);
-            binding.titleText.setTextColor(defaultTextColor);
+            ((CardOverlayBinding) binding).titleText.setFontFamily(R.font.vermobile_medium);
+            ((CardOverlayBinding) binding).titleText.setTextColor(defaultTextColor);
         }
 
         if (data.seriesScore == null) {
-            binding.priceText.setText(null);
+            ((CardOverlayBinding) binding).priceText.setText(null);
             // INVISIBLE rather than GONE keeps the score's space, so the row layout does not
             // shift.
-            binding.priceText.setVisibility(View.INVISIBLE);
+            ((CardOverlayBinding) binding).priceText.setVisibility(View.INVISIBLE);
         } else {
             final Context context = itemView.getContext();
             final String scoreText = context.getString(R.string.calendar_item_common_score, data.seriesScore);
-            binding.priceText.setText(scoreText);
-            binding.priceText.setVisibility(View.VISIBLE);
+            ((CardOverlayBinding) binding).priceText.setText(scoreText);
+            ((CardOverlayBinding) binding).priceText.setVisibility(View.VISIBLE);
         }
 
-        binding.menuButton.setImageDrawable(data.hasSubscriptions ? checkedIcon : uncheckedIcon);
+        ((CardOverlayBinding) binding).menuButton.setImageDrawable(data.hasSubscriptions ? checkedIcon : uncheckedIcon);
     }
 }

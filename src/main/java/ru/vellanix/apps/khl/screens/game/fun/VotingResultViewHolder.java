@@ -13,7 +13,7 @@ import app.list.BindingViewHolder;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-final class VotingResultViewHolder extends BindingViewHolder<ScoreItemBinding> {
+final class VotingResultViewHolder extends BindingViewHolder {
 
     /**
      * Loaded once per holder so that bind does not look up fonts on every rebind.
@@ -38,16 +38,16 @@ final class VotingResultViewHolder extends BindingViewHolder<ScoreItemBinding> {
         int bPercent = totalVotes == 0 ? 0 : 100 - aPercent;
 
         // The bar spans 0 to 100 and shows team A's share.
-        binding.progressBar.setMax(100);
-        binding.progressBar.setProgress(aPercent);
+        ((ScoreItemBinding) binding).progressBar.setMax(100);
+        ((ScoreItemBinding) binding).progressBar.setProgress(aPercent);
 
-        binding.titleText.setText(String.format("%d%%", aPercent));
-        binding.subtitleText.setText(String.format("%d%%", bPercent));
+        ((ScoreItemBinding) binding).titleText.setText(String.format("%d%%", aPercent));
+        ((ScoreItemBinding) binding).subtitleText.setText(String.format("%d%%", bPercent));
 
         Resources res = itemView.getResources();
 
         // Shows the total vote count, not a percentage.
-        binding.valueText.setText(res.getString(R.string.voting_result_voted_count, totalVotes));
+        ((ScoreItemBinding) binding).valueText.setText(res.getString(R.string.voting_result_voted_count, totalVotes));
 
         int logoVisibility, iconVisibility;
         Typeface titleTypeface, subtitleTypeface;
@@ -76,9 +76,9 @@ final class VotingResultViewHolder extends BindingViewHolder<ScoreItemBinding> {
                 throw new UnexpectedEnumValueError();
         }
 
-        binding.logoImage.setVisibility(logoVisibility);
-        binding.arrowIcon.setVisibility(iconVisibility);
-        binding.titleText.setTypeface(titleTypeface);
-        binding.subtitleText.setTypeface(subtitleTypeface);
+        ((ScoreItemBinding) binding).logoImage.setVisibility(logoVisibility);
+        ((ScoreItemBinding) binding).arrowIcon.setVisibility(iconVisibility);
+        ((ScoreItemBinding) binding).titleText.setTypeface(titleTypeface);
+        ((ScoreItemBinding) binding).subtitleText.setTypeface(subtitleTypeface);
     }
 }

@@ -58,10 +58,10 @@ final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (oldItems == null) {
             throw new NullPointerException("oldItem is marked non-null but is null");
         }
-        return DiffUtil.calculateDiff(new DiffCallback<ListItem>(oldItems, newItems) {
+        return DiffUtil.calculateDiff(new DiffCallback(oldItems, newItems) {
             @Override
-            public boolean areContentsEqual(ListItem areContentsEqual1, ListItem areContentsEqual2) {
-                return areItemsEqual(areContentsEqual1, areContentsEqual2);
+            public boolean areContentsEqual(Object areContentsEqual1, Object areContentsEqual2) {
+                return areItemsEqual((ListItem) areContentsEqual1, (ListItem) areContentsEqual2);
             }
 
             public boolean areItemsEqual(ListItem areItemsEqual1, ListItem areItemsEqual2) {

@@ -6,7 +6,7 @@ import app.binding.ProgressTextBinding;
 import app.feed.items.StatisticalIndicatorItem;
 import app.list.BindingViewHolder;
 
-public final class StatsViewHolder extends BindingViewHolder<ProgressTextBinding> {
+public final class StatsViewHolder extends BindingViewHolder {
 
     public StatsViewHolder(ViewGroup viewGroup) {
         super(ProgressTextBinding::inflate, viewGroup);
@@ -17,25 +17,25 @@ public final class StatsViewHolder extends BindingViewHolder<ProgressTextBinding
      * both are activated: 4 vs 2 activates only the left bar, 3 vs 3 both.
      */
     public void bindStats(StatisticalIndicatorItem item) {
-        this.binding.captionText.setText(item.getTitle());
+        ((ProgressTextBinding) this.binding).captionText.setText(item.getTitle());
 
         final int left_score = item.getLeftValue();
         final int right_score = item.getRightValue();
 
-        this.binding.titleText.setText(String.valueOf(left_score));
-        this.binding.subtitleText.setText(String.valueOf(right_score));
+        ((ProgressTextBinding) this.binding).titleText.setText(String.valueOf(left_score));
+        ((ProgressTextBinding) this.binding).subtitleText.setText(String.valueOf(right_score));
 
         final int max = item.getMaxValue();
 
         // The maximum is set before the progress because ProgressBar clamps progress to the
         // current max.
-        binding.progressBar.setMax(max);
-        binding.secondProgressBar.setMax(max);
+        ((ProgressTextBinding) binding).progressBar.setMax(max);
+        ((ProgressTextBinding) binding).secondProgressBar.setMax(max);
 
-        binding.progressBar.setProgress(left_score);
-        binding.secondProgressBar.setProgress(right_score);
+        ((ProgressTextBinding) binding).progressBar.setProgress(left_score);
+        ((ProgressTextBinding) binding).secondProgressBar.setProgress(right_score);
 
-        binding.progressBar.setActivated(left_score >= right_score);
-        binding.secondProgressBar.setActivated(left_score <= right_score);
+        ((ProgressTextBinding) binding).progressBar.setActivated(left_score >= right_score);
+        ((ProgressTextBinding) binding).secondProgressBar.setActivated(left_score <= right_score);
     }
 }

@@ -8,7 +8,7 @@ import app.binding.ChampionshipTabsBinding;
 import app.feed.items.RegularSummaryWSelectorItem;
 import app.list.BindingViewHolder;
 
-final class TabsViewHolder extends BindingViewHolder<ChampionshipTabsBinding> {
+final class TabsViewHolder extends BindingViewHolder {
 
     /**
      * True while bind changes tabs in code, so those selections are not reported to the callback
@@ -20,7 +20,7 @@ final class TabsViewHolder extends BindingViewHolder<ChampionshipTabsBinding> {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             if (!updating) {
-                callback.onTabSelected(binding.tabLayout.getSelectedTabPosition());
+                callback.onTabSelected(((ChampionshipTabsBinding) binding).tabLayout.getSelectedTabPosition());
             }
         }
 
@@ -42,7 +42,7 @@ final class TabsViewHolder extends BindingViewHolder<ChampionshipTabsBinding> {
     public TabsViewHolder(ViewGroup parent, TabSelectionListener callback) {
         super(ChampionshipTabsBinding::inflate, parent);
         this.callback = callback;
-        binding.tabLayout.addOnTabSelectedListener(tabListener);
+        ((ChampionshipTabsBinding) binding).tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -51,19 +51,19 @@ final class TabsViewHolder extends BindingViewHolder<ChampionshipTabsBinding> {
      * then 3 retitled.
      */
     private void setTabs(String[] items) {
-        final int nViews = binding.tabLayout.getTabCount();
+        final int nViews = ((ChampionshipTabsBinding) binding).tabLayout.getTabCount();
         int delta = items.length - nViews;
         if (delta > 0) {
             for (int i = 0; i < delta; i++) {
-                binding.tabLayout.addTab(binding.tabLayout.newTab());
+                ((ChampionshipTabsBinding) binding).tabLayout.addTab(((ChampionshipTabsBinding) binding).tabLayout.newTab());
             }
         } else if (delta < 0) {
             for (int i = delta; i < 0; i++) {
-                binding.tabLayout.removeTabAt(-i - 1);
+                ((ChampionshipTabsBinding) binding).tabLayout.removeTabAt(-i - 1);
             }
         }
         for (int i = 0; i < items.length; i++) {
-            binding.tabLayout.getTabAt(i).setText(items[i]);
+            ((ChampionshipTabsBinding) binding).tabLayout.getTabAt(i).setText(items[i]);
         }
     }
 
@@ -71,11 +71,11 @@ final class TabsViewHolder extends BindingViewHolder<ChampionshipTabsBinding> {
         // Everything up to the select call runs with updating set, so adding, removing and
         // selecting tabs stays silent.
         updating = true;
-        binding.championshipView.bindTop(item.getTable(), item.getTargetTeamId());
-        binding.titleText.setText(item.getTitleResId());
+        ((ChampionshipTabsBinding) binding).championshipView.bindTop(item.getTable(), item.getTargetTeamId());
+        ((ChampionshipTabsBinding) binding).titleText.setText(item.getTitleResId());
         setTabs(item.getSelectorItemsTitles());
         // Tabs must be rebuilt first so the selector index refers to the new tab list.
-        binding.tabLayout.getTabAt(item.getSelectorIndex()).select();
+        ((ChampionshipTabsBinding) binding).tabLayout.getTabAt(item.getSelectorIndex()).select();
         updating = false;
     }
 }
