@@ -48,34 +48,34 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
     private CalendarPresenterContract presenter;
 
     /**
-     * Every callback is dropped unless isViewAttached() holds, so the presenter gets no events
+     * Every callback is dropped unless the view exists (getView() != null), so the presenter gets no events
      * from a torn-down view.
      */
     private final CalendarAdapter.ItemListener adapterListener = new CalendarAdapter.ItemListener() {
         @Override
         public void onSectionShown(final int position) {
-            if (isViewAttached()) {
+            if (getView() != null) {
                 presenter.onTeamSelected(position);
             }
         }
 
         @Override
         public void onSectionHidden(final int position) {
-            if (isViewAttached()) {
+            if (getView() != null) {
                 presenter.onPageChanged(position);
             }
         }
 
         @Override
         public void onItemAction(final CalendarItem item) {
-            if (isViewAttached()) {
+            if (getView() != null) {
                 presenter.renderEmptyState(item);
             }
         }
 
         @Override
         public void onItemClick(final CalendarItem item) {
-            if (isViewAttached()) {
+            if (getView() != null) {
                 presenter.renderState(item);
             }
         }
@@ -283,7 +283,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
     @Override
     public void showError(final String message) {
 
-        // The action callback calls the presenter directly, without the isViewAttached check.
+        // The action callback calls the presenter directly, without the view check.
         binding.errorMessenger.show(message, presenter::onErrorActionClicked);
     }
 
@@ -523,7 +523,6 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
         super.onDestroyView();
     }
 
-    @Override
     public void attachPresenter(final Object presenter) {
 
         setPresenter((CalendarPresenterContract) presenter);

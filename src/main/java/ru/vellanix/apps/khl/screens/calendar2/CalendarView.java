@@ -6,7 +6,7 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
-public interface CalendarView extends BaseView {
+public interface CalendarView extends BaseView<CalendarPresenterContract> {
     void showTitle(String title);
 
     void showSubtitle(String subtitle);

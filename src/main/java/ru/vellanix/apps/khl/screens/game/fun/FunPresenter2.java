@@ -8,7 +8,7 @@ import java.util.Set;
 import posts.GalleryItem;
 import posts.ItemHolder;
 
-public interface FunPresenter2 extends mvp.MvpPresenter {
+public interface FunPresenter2 extends ru.vellanix.apps.khl.screens.mvp.BasePresenter {
     void onTweetUpdated(GalleryItem item, GalleryItem.GalleryItemMedia update);
     void onItemChanged(FunItem item);
     void onVkUpdated(ItemHolder item, ItemHolder.ItemHolderType update);

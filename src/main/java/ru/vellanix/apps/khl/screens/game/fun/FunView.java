@@ -4,7 +4,7 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.model.Event;
 
-public interface FunView extends mvp.MvpView {
+public interface FunView extends ru.vellanix.apps.khl.screens.mvp.BaseView {
     /**
      * Single-recycler layouts show both lists as one, feedItems first.
      */

@@ -49,7 +49,7 @@ public final class LineUpComponent {
         KhlRouter router = KhlRouter.getInstance(activity);
 
         LineUpPresenterContract presenter = new LineUpPresenter(view, model, router, itemMapper);
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new LineUpComponent(view, presenter, model);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.model.Event;
 
-interface LineUpView extends BaseView {
+interface LineUpView extends BaseView<LineUpPresenterContract> {
 
     /**
      * Receives the rows built by LineUpItemMapperApi.map.

@@ -28,7 +28,6 @@ final class LineUpViewImpl implements LineUpView {
 
     private final LineUpAdapter adapter = new LineUpAdapter();
 
-    @Override
     public void attachPresenter(Object presenter) {
         // The argument must be a LineUpPresenterContract, or the cast throws.
         setPresenter((LineUpPresenterContract) presenter);
