@@ -551,7 +551,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
             boolean subscribed;
             ItemData data = state.itemData;
             if (data instanceof LiveEventItemData) {
-                subscribed = ((LiveEventItemData) data).subscribed;
+                subscribed = ((LiveEventItemData) data).hasSubscriptions;
             } else if (data instanceof SoonEventItemData) {
                 subscribed = ((SoonEventItemData) data).hasSubscriptions;
             } else {

@@ -105,7 +105,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
     }
 
     private void updateSubscriptions(CommonData commonData) {
-        subscriptionsRelay.onNext(new EventListWrapper(commonData.getNotificationSubscriptions()));
+        subscriptionsRelay.onNext(new EventListWrapper((List) commonData.getNotificationSubscriptions()));
     }
 
     /**
@@ -157,7 +157,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
      * when no ids remain.
      */
     private List<Team> getFavoriteTeams(CommonData commonData) {
-        Integer[] notNullIds = AppUtils.removeNulls(commonData.getFavoriteTeamsIds(), Integer.class);
+        Integer[] notNullIds = (Integer[]) AppUtils.removeNulls(commonData.getFavoriteTeamsIds(), Integer.class);
 
         if (notNullIds == null || notNullIds.length == 0) {
             return Collections.emptyList();
@@ -407,11 +407,11 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notification -> handleDataNotification((DataNotification) notification)));
 
-        disposables.add(subscriptionActions.subscribedEvents()
+        disposables.add(subscriptionActions.subscriptionUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> postNotification((Long) input, true)));
 
-        disposables.add(subscriptionActions.subscriptionUpdates()
+        disposables.add(subscriptionActions.allTypesUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> postNotification((Long) input, false)));
 
