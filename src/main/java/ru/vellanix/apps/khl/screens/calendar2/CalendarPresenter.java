@@ -139,8 +139,8 @@ final class CalendarPresenter implements CalendarPresenterContract {
     /**
      * Only states 0 and 1 are expected; any other value throws.
      */
-    private void handleState(EventNotificationStatus status) {
-        switch (status.getState()) {
+    private void handleState(EventNotificationsStatus status) {
+        switch (status.getStatus()) {
             case 0:
                 view.openFilters();
                 break;
@@ -671,7 +671,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
 
         disposables.add(navigator.observeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(status -> handleState((EventNotificationStatus) status))
+                .subscribe(status -> handleState((EventNotificationsStatus) status))
         );
 
         // All subscriptions are registered before navigator.start().

@@ -148,7 +148,7 @@ final class CalendarPresenter2 implements CalendarInteractorContract {
 
     private void postNotification(long eventId, boolean input) {
         // Status 1 comes from subscribedEvents, status 0 from subscriptionUpdates.
-        EventNotificationStatus status = new EventNotificationStatus(eventId, input ? 1 : 0);
+        EventNotificationsStatus status = new EventNotificationsStatus(eventId, input ? 1 : 0);
         statusRelay.onNext(status);
     }
 
