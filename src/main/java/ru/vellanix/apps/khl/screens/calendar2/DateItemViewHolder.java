@@ -21,7 +21,7 @@ import app.list.HolderCallback;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
 
 /**
- * Live event row: five labels, of which the one picked by data.mode is drawn selected, plus a
+ * Live event row: five labels, of which the one picked by data.activePeriod is drawn selected, plus a
  * favorite toggle on the menu button.
  */
 public final class DateItemViewHolder extends BindingViewHolder implements ActionCallback {
@@ -48,7 +48,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
         ((PlayerRowBinding) binding).scoreView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).scoreView.getContext()));
         ((PlayerRowBinding) binding).actionView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).actionView.getContext()));
         ((PlayerRowBinding) binding).valueView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).valueView.getContext()));
-        ((PlayerRowBinding) binding).titleView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).titleView.getContext()));
+        ((PlayerRowBinding) binding).footerView.setBackground(createLevelDrawable(((PlayerRowBinding) binding).footerView.getContext()));
 
         // Both icons are built once per holder, so bind only swaps between them.
         final Context context = ((PlayerRowBinding) binding).menuButton.getContext();
@@ -93,26 +93,26 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
     public void bind(@NonNull final LiveEventItemData data, final HolderCallback clickListener, final FavoriteClickListener favoriteListener) {
         this.clickListener = clickListener;
         this.favoriteListener = favoriteListener;
-        ((PlayerRowBinding) binding).labelView.setText(data.title);
-        ImageLoader.loadImage(((PlayerRowBinding) binding).imageView, data.imageUrl);
-        ((PlayerRowBinding) binding).dateView.setText(data.time);
-        ImageLoader.loadImage(((PlayerRowBinding) binding).logoView, data.logoUrl);
-        ((PlayerRowBinding) binding).nameView.setText(data.name);
-        ((PlayerRowBinding) binding).menuButton.setImageDrawable(data.isFavorite ? favoriteIcon : unfavoriteIcon);
-        // With mode 0 to 4 exactly one label is selected; any other mode leaves every label with
+        ((PlayerRowBinding) binding).labelView.setText(data.firstTeamTitle);
+        ImageLoader.loadImage(((PlayerRowBinding) binding).imageView, data.firstTeamLogoUrl);
+        ((PlayerRowBinding) binding).detailView.setText(data.score);
+        ImageLoader.loadImage(((PlayerRowBinding) binding).badgeView, data.secondTeamLogoUrl);
+        ((PlayerRowBinding) binding).nameView.setText(data.secondTeamTitle);
+        ((PlayerRowBinding) binding).menuButton.setImageDrawable(data.hasSubscriptions ? favoriteIcon : unfavoriteIcon);
+        // With activePeriod 0 to 4 exactly one label is selected; any other value leaves every label with
         // text unselected.
-        bindLabel(((PlayerRowBinding) binding).subtitleView, data.subtitleText, data.mode == 0);
-        bindLabel(((PlayerRowBinding) binding).scoreView, data.scoreText, data.mode == 1);
-        bindLabel(((PlayerRowBinding) binding).actionView, data.actionText, data.mode == 2);
-        bindLabel(((PlayerRowBinding) binding).valueView, data.valueText, data.mode == 3);
-        bindLabel(((PlayerRowBinding) binding).titleView, data.titleText, data.mode == 4);
+        bindLabel(((PlayerRowBinding) binding).subtitleView, data.firstPeriodScore, data.activePeriod == 0);
+        bindLabel(((PlayerRowBinding) binding).scoreView, data.secondPeriodScore, data.activePeriod == 1);
+        bindLabel(((PlayerRowBinding) binding).actionView, data.thirdPeriodScore, data.activePeriod == 2);
+        bindLabel(((PlayerRowBinding) binding).valueView, data.overPeriodScore, data.activePeriod == 3);
+        bindLabel(((PlayerRowBinding) binding).footerView, data.bullittScore, data.activePeriod == 4);
         // The time row is hidden when there is no value, so it takes no space in the row.
-        if (null == data.timeValue) {
+        if (null == data.seriesScore) {
             ((PlayerRowBinding) binding).timeView.setText(null);
             ((PlayerRowBinding) binding).timeView.setVisibility(View.GONE);
         } else {
             final Context context = itemView.getContext();
-            ((PlayerRowBinding) binding).timeView.setText(context.getString(2131886143, data.timeValue));
+            ((PlayerRowBinding) binding).timeView.setText(context.getString(2131886143, data.seriesScore));
             ((PlayerRowBinding) binding).timeView.setVisibility(View.VISIBLE);
         }
     }
@@ -131,7 +131,7 @@ public final class DateItemViewHolder extends BindingViewHolder implements Actio
         clickListener = null;
         favoriteListener = null;
         ImageLoader.loadImage(((PlayerRowBinding) binding).imageView, null);
-        ImageLoader.loadImage(((PlayerRowBinding) binding).logoView, null);
+        ImageLoader.loadImage(((PlayerRowBinding) binding).badgeView, null);
     }
 
     /**

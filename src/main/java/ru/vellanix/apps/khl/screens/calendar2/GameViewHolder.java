@@ -109,7 +109,7 @@ public final class GameViewHolder extends BindingViewHolder implements ActionCal
         setTextOrHide(((PlayerCardBinding) binding).timeView, item.secondPeriodScore);
         setTextOrHide(((PlayerCardBinding) binding).actionView, item.thirdPeriodScore);
         setTextOrHide(((PlayerCardBinding) binding).nameView, item.overPeriodScore);
-        setTextOrHide(((PlayerCardBinding) binding).titleView, item.shootoutScore);
+        setTextOrHide(((PlayerCardBinding) binding).titleView, item.bullittScore);
 
         // The series footer is collapsed entirely when there is no series score.
         if (item.seriesScore == null) {
