@@ -33,7 +33,7 @@ public final class PlayerPairViewHolder extends BindingViewHolder {
     public PlayerPairViewHolder(ViewGroup container) {
         super(MediaItemBinding::inflate, container);
         setImageFocus(((MediaItemBinding) binding).image);
-        setImageFocus(((MediaItemBinding) binding).avatar);
+        setImageFocus(((MediaItemBinding) binding).icon);
         // Listeners are attached once; bind only swaps the fields they read.
         setupListeners();
     }
@@ -80,13 +80,13 @@ public final class PlayerPairViewHolder extends BindingViewHolder {
         ((MediaItemBinding) binding).image.setOnLongClickListener(this::onFirstLongClick);
         ((MediaItemBinding) binding).subtitle.setOnLongClickListener(this::onFirstLongClick);
         ((MediaItemBinding) binding).title.setOnLongClickListener(this::onFirstLongClick);
-        ((MediaItemBinding) binding).avatar.setOnClickListener(this::onSecondClick);
-        ((MediaItemBinding) binding).label.setOnClickListener(this::onSecondClick);
-        ((MediaItemBinding) binding).value.setOnClickListener(this::onSecondClick);
-        ((MediaItemBinding) binding).avatar.setOnLongClickListener(this::onSecondLongClick);
-        ((MediaItemBinding) binding).label.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).icon.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).statTitle.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).statValue.setOnClickListener(this::onSecondClick);
+        ((MediaItemBinding) binding).icon.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).statTitle.setOnLongClickListener(this::onSecondLongClick);
         // Photo, number and name of each side all report the same player.
-        ((MediaItemBinding) binding).value.setOnLongClickListener(this::onSecondLongClick);
+        ((MediaItemBinding) binding).statValue.setOnLongClickListener(this::onSecondLongClick);
     }
 
     private void setSelectedState(boolean selected) {
@@ -123,7 +123,7 @@ public final class PlayerPairViewHolder extends BindingViewHolder {
     }
 
     private void bindSecondPlayer(MatchPlayer player) {
-        bindPlayerViews(player, ((MediaItemBinding) binding).avatar, ((MediaItemBinding) binding).label, ((MediaItemBinding) binding).value);
+        bindPlayerViews(player, ((MediaItemBinding) binding).icon, ((MediaItemBinding) binding).statTitle, ((MediaItemBinding) binding).statValue);
         secondIndex = player == null ? Integer.MIN_VALUE : player.getId();
     }
 

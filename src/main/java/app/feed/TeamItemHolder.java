@@ -19,10 +19,10 @@ final class TeamItemHolder extends BindingViewHolder {
      * text is null.
      */
     void bind(String firstText, String secondText, String thirdText) {
-        ((TileTextBinding) this.binding).secondText.setText(firstText);
-        ((TileTextBinding) this.binding).thirdText.setText(secondText);
-        ((TileTextBinding) this.binding).firstText.setText(thirdText);
-        ((TileTextBinding) this.binding).secondText.setVisibility(firstText == null ? View.GONE : View.VISIBLE);
-        ((TileTextBinding) this.binding).thirdText.setVisibility(secondText == null ? View.GONE : View.VISIBLE);
+        ((TileTextBinding) this.binding).subtitleText.setText(firstText);
+        ((TileTextBinding) this.binding).valueText.setText(secondText);
+        ((TileTextBinding) this.binding).titleText.setText(thirdText);
+        ((TileTextBinding) this.binding).subtitleText.setVisibility(firstText == null ? View.GONE : View.VISIBLE);
+        ((TileTextBinding) this.binding).valueText.setVisibility(secondText == null ? View.GONE : View.VISIBLE);
     }
 }

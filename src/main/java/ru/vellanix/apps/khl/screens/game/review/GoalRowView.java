@@ -45,14 +45,14 @@ final class GoalRowView extends TableRow {
         long minutes = goal.getTime() / 60;
         long seconds = goal.getTime() % 60;
         String status = TextUtils.isEmpty(goal.getStatusAbbr()) ? "" : goal.getStatusAbbr();
-        binding.timeTextView.setText(String.format("%d\u2019%02d\u201d\n%s  ", minutes, seconds, status));
+        binding.firstText.setText(String.format("%d\u2019%02d\u201d\n%s  ", minutes, seconds, status));
         Player creditedGoal = goal.getAuthor();
         if (creditedGoal == null) {
-            binding.authorTextView.setText(null);
+            binding.secondText.setText(null);
         } else {
             String author = creditedGoal.getName();
             String s1 = String.format("%d. %s", creditedGoal.getShirtNumber(), AppUtils.abbreviateName(author));
-            binding.authorTextView.setText(s1);
+            binding.secondText.setText(s1);
         }
         Player[] assists = goal.getAssistants();
         // A null assistant becomes an empty string, so its separator stays in the joined text.
@@ -64,22 +64,22 @@ final class GoalRowView extends TableRow {
                 s2Array[i] = String.format("%d. %s", assists[i].getShirtNumber(), AppUtils.abbreviateName(assists[i].getName()));
             }
         }
-        binding.assistantsTextView.setText(TextUtils.join(",\n", s2Array));
+        binding.thirdText.setText(TextUtils.join(",\n", s2Array));
         // "2:1" gives "2" and "1"; an empty or null score shows 0 and 0.
         String[] score = TextUtils.isEmpty(goal.getScore()) ? AppUtils.arrayOf("0", "0") : goal.getScore().split(":");
-        binding.teamAScoreTextView.setText(score[0]);
-        binding.teamBScoreTextView.setText(score[1]);
+        binding.fourthText.setText(score[0]);
+        binding.fifthText.setText(score[1]);
         // Both fonts are set on every branch because GoalsSummaryView reuses rows; the scoring
         // side gets medium, and an author not from team A counts as team B.
         if (creditedGoal == null) {
-            binding.teamAScoreTextView.setFontFamily(R.font.roboto_regular);
-            binding.teamBScoreTextView.setFontFamily(R.font.roboto_regular);
+            binding.fourthText.setFontFamily(R.font.roboto_regular);
+            binding.fifthText.setFontFamily(R.font.roboto_regular);
         } else if (creditedGoal.getTeamId() == event.getTeamA().getId()) {
-            binding.teamAScoreTextView.setFontFamily(R.font.roboto_medium);
-            binding.teamBScoreTextView.setFontFamily(R.font.roboto_regular);
+            binding.fourthText.setFontFamily(R.font.roboto_medium);
+            binding.fifthText.setFontFamily(R.font.roboto_regular);
         } else {
-            binding.teamBScoreTextView.setFontFamily(R.font.roboto_medium);
-            binding.teamAScoreTextView.setFontFamily(R.font.roboto_regular);
+            binding.fifthText.setFontFamily(R.font.roboto_medium);
+            binding.fourthText.setFontFamily(R.font.roboto_regular);
         }
         // Listener and icon are reset on each bind for the same reuse reason.
         if (goal.getQuote() == null) {
