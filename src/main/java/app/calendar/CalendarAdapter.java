@@ -57,7 +57,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A holder being removed has no position, so the click is dropped. The item there must
             // be a TweetItem, and position indexes its media list.
-            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+            final int absolutePosition = holder.getAdapterPosition();
 
             if (absolutePosition != RecyclerView.NO_POSITION) {
                 final TweetItem tweetItem = (TweetItem) CalendarAdapter.this.items.get(absolutePosition);
@@ -75,7 +75,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onImageClick(final RecyclerView.ViewHolder holder, final int index) {
 
-            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+            final int absolutePosition = holder.getAdapterPosition();
 
             if (absolutePosition != RecyclerView.NO_POSITION) {
 

@@ -443,7 +443,7 @@ public final class GameFragment extends ToolbarFragment {
     private void restoreState(final Bundle bundle) {
         EventArgs args = (EventArgs) ArgumentsUtils.fromBundle(bundle, EventArgs.class);
         event = args.getEvent();
-        pendingStart = args.isPendingStart();
+        pendingStart = args.isSubscribed();
     }
 
     private void updateStateViews() {
@@ -946,7 +946,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
      */
     private void reloadCommonData() {
         disposables.add(commonDataSource.commonData(true).first().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> FavoriteTeamsLoader.updateFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()),
+                .subscribe(data -> FavoriteTeamsLoader.publishFavoriteTeams(((CommonData) data).getFavoriteTeamsIds()),
                         given -> ((Throwable) given).printStackTrace()));
     }
 

@@ -33,7 +33,6 @@ import ui.BackgroundUtils;
 
 import image.ImageLoader;
 
-import styleable.StyleableIds;
 
 import resources.ResourceUtils;
 
@@ -244,7 +243,7 @@ public final class CalendarEventView extends RelativeLayout {
         if (attrs != null) {
 
             // Index 0 of this styleable is read as the slim flag, defaulting to false.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.CalendarEventView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CalendarEventView);
             slim = ta.getBoolean(0, false);
             ta.recycle();
         }
@@ -408,7 +407,7 @@ public final class CalendarEventView extends RelativeLayout {
             dateView.setFontFamily(R.font.round_500);
             dateView.setTextColor(primaryColor);
 
-            String dateStr = dateFormat.format(startAt) + ", " + relativeDateFormatter.getDayName(startAt);
+            String dateStr = dateFormat.format(startAt) + ", " + relativeDateFormatter.getWeekdayName(startAt);
             dateView.setText(dateStr);
         }
 

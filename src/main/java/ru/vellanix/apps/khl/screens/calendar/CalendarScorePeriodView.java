@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import styleable.StyleableIds;
 
 import ru.vellanix.apps.khl.R;
 
@@ -39,7 +38,7 @@ public class CalendarScorePeriodView extends FrameLayout {
     private void applyAttributes(AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableIds.CalendarScorePeriodView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CalendarScorePeriodView);
             readTypedAttributes(ta);
             ta.recycle();
         }

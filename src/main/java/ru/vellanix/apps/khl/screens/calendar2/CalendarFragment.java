@@ -277,7 +277,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
     @Override
     public void closeFilters() {
 
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override

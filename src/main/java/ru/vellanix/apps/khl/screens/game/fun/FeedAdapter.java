@@ -34,7 +34,7 @@ final class FeedAdapter extends BaseListAdapter {
 	FeedAdapter() {
 		final FeedAdapter self = this;
 		this.viewHolderCallback = (holder) -> {
-			final int pos = holder.getAbsoluteAdapterPosition();
+			final int pos = holder.getAdapterPosition();
 			// A click is ignored when the holder has no position, when the position is past the
 			// current end of the list, or when there is no listener.
 			if (this.listener != null && pos != RecyclerView.NO_POSITION && pos < self.getItemCount()) {
@@ -61,7 +61,7 @@ final class FeedAdapter extends BaseListAdapter {
 		this.tweetMediaCallbacks = new TweetViewHolder.MediaCallbacks() {
 			@Override
 			public void onMediaClick(RecyclerView.ViewHolder viewHolder, int index) {
-				final int pos = viewHolder.getAbsoluteAdapterPosition();
+				final int pos = viewHolder.getAdapterPosition();
 				if (pos != RecyclerView.NO_POSITION && listener != null) {
 					// The cast assumes that a tweet holder's position holds a TweetItem. The index
 					// selects one of that tweet's media entries.
@@ -79,7 +79,7 @@ final class FeedAdapter extends BaseListAdapter {
 		this.vkMediaCallbacks = new ImagesViewHolder.ImageClickListener() {
 			@Override
 			public void onImageClick(RecyclerView.ViewHolder vh, int pos) {
-				final int adapterPos = vh.getAbsoluteAdapterPosition();
+				final int adapterPos = vh.getAdapterPosition();
 				if (adapterPos != RecyclerView.NO_POSITION && listener != null) {
 					// The cast assumes that an images holder's position holds a VkItem. pos
 					// indexes that item's media list, not the adapter.
