@@ -1,5 +1,9 @@
 package ui;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -50,5 +54,12 @@ public final class BackgroundUtils {
 
     public static void setBackground(View view, Drawable background) {
         view.setBackground(background);
+    }
+
+    /**
+     * Clears the window's own background, so only the views it holds draw (anchored pop-ups).
+     */
+    public static void applyBackground(Window window) {
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
