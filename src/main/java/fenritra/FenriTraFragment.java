@@ -395,7 +395,7 @@ public final class FenriTraFragment extends ToolbarFragment
             if (deviceIdAvailable) {
                 binding.permissionView.setVisibility(View.GONE);
                 if (loading) {
-                    binding.progressWheel.start();
+                    binding.progressWheel.spin();
                     binding.progressWheel.setVisibility(View.VISIBLE);
 
                     ViewAnimations.dim(binding.contentLayout);
@@ -409,7 +409,7 @@ public final class FenriTraFragment extends ToolbarFragment
                         cell.setEnabled(false);
                     }
                 } else {
-                    binding.progressWheel.stop();
+                    binding.progressWheel.stopSpinning();
                     binding.progressWheel.setVisibility(View.GONE);
 
                     ViewAnimations.fadeIn(binding.contentLayout);
@@ -424,7 +424,7 @@ public final class FenriTraFragment extends ToolbarFragment
             } else {
                 // Without a device id the permission view is shown and the content stays locked
                 binding.permissionView.setVisibility(View.VISIBLE);
-                binding.progressWheel.stop();
+                binding.progressWheel.stopSpinning();
                 binding.progressWheel.setVisibility(View.GONE);
 
                 ViewAnimations.dim(binding.contentLayout);

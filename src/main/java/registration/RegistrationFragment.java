@@ -442,14 +442,14 @@ public final class RegistrationFragment extends ToolbarFragment {
                         ? binding.buttonLayout
                         : binding.scrollView);
                 binding.frameLayout.setVisibility(View.GONE);
-                binding.progressWheel.hide();
+                binding.progressWheel.setVisibility(View.GONE);
             } else {
                 AppUtils.hideKeyboard(getActivity());
                 ViewAnimations.fadeOut(registered
                         ? binding.buttonLayout
                         : binding.scrollView);
                 binding.frameLayout.setVisibility(View.VISIBLE);
-                binding.progressWheel.show();
+                binding.progressWheel.setVisibility(View.VISIBLE);
             }
     }
 
@@ -489,7 +489,7 @@ public final class RegistrationFragment extends ToolbarFragment {
                 binding.firstInput.requestFocus();
             } else if (!TextUtils.isEmpty(edtPass)) {
                 // Age is checked against settings.now() only when a date could be read.
-                if (simpleDate != null && !ProfileValidator.isAgeInRange(simpleDate, settings.now())) {
+                if (simpleDate != null && !ProfileValidator.isBirthDateValid(simpleDate, settings.now())) {
                     showError(getResources().getString(R.string.date_wrong));
                     binding.firstLabel.requestFocus();
                 } else if (TextUtils.isEmpty(edtPhone) || ProfileValidator.isPhoneValid(edtPhone)) {

@@ -192,7 +192,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
      */
     @Override
     public void showLoading() {
-        binding.progressWheel.stop();
+        binding.progressWheel.stopSpinning();
         binding.progressWheel.setVisibility(View.GONE);
 
         ViewAnimations.dim(binding.container);
@@ -218,7 +218,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
 
     @Override
     public void showError(String error) {
-        binding.progressWheel.stop();
+        binding.progressWheel.stopSpinning();
         binding.progressWheel.setVisibility(View.GONE);
 
         ViewAnimations.dim(binding.container);
@@ -233,7 +233,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
 
         // The callback is the presenter's clearErrors, which makes the model load the selected
         // events again.
-        binding.errorMessenger.showError(error, mPresenter::clearErrors);
+        binding.errorMessenger.show(error, mPresenter::clearErrors);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
      */
     @Override
     public void hideProgress() {
-        binding.progressWheel.start();
+        binding.progressWheel.spin();
         binding.progressWheel.setVisibility(View.VISIBLE);
 
         ViewAnimations.dim(binding.container);
@@ -263,7 +263,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
 
     @Override
     public void showContent() {
-        binding.progressWheel.stop();
+        binding.progressWheel.stopSpinning();
         binding.progressWheel.setVisibility(View.GONE);
 
         ViewAnimations.fadeIn(binding.container);
@@ -281,7 +281,7 @@ public final class NotificationsFragment extends ToolbarFragment implements Noti
     public void hideItems() {
         binding.permissionView.setVisibility(View.VISIBLE);
 
-        binding.progressWheel.stop();
+        binding.progressWheel.stopSpinning();
         binding.progressWheel.setVisibility(View.GONE);
 
         ViewAnimations.dim(binding.container);

@@ -318,7 +318,7 @@ public final class ProfileFragment extends ToolbarFragment
     public void hideProgress() {
         binding.progressWheel.setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.VISIBLE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override
@@ -333,7 +333,7 @@ public final class ProfileFragment extends ToolbarFragment
         binding.progressWheel.setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.INVISIBLE);
         clearFieldErrors();
-        binding.errorMessenger.showWithAction(message, getString(R.string.retry), presenter::load);
+        binding.errorMessenger.showWithButton(message, getString(R.string.retry), presenter::load);
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class ProfileFragment extends ToolbarFragment
         binding.progressWheel.setVisibility(View.VISIBLE);
         binding.scrollView.setVisibility(View.INVISIBLE);
         clearFieldErrors();
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
         binding.content.getRoot().setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);
         binding.progressWheel.setVisibility(View.VISIBLE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
         binding.content.getRoot().setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.progressWheel.setVisibility(View.GONE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void showLoginForm() {
         showChildFragment(AuthorizationFragment.ChildFragmentType.LOGIN);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void showEmptyForm() {
         showChildFragment(null);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     public void setPresenter(AuthorizationPresenterContract presenter) {
@@ -195,11 +195,11 @@ public final class AuthorizationFragment extends ToolbarFragment
             // The content frame is visible only while loading. Its touch listener consumes every
             // touch, so input is blocked until loading ends.
             binding.contentFrame.setVisibility(View.VISIBLE);
-            binding.progressWheel.show();
+            binding.progressWheel.setVisibility(View.VISIBLE);
         } else {
             ViewAnimations.fadeIn(binding.overlayFrame);
             binding.contentFrame.setVisibility(View.GONE);
-            binding.progressWheel.hide();
+            binding.progressWheel.setVisibility(View.GONE);
         }
     }
 
@@ -246,7 +246,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void showLogout() {
         showChildFragment(ChildFragmentType.LOGOUT);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
 
     @Override
     public void showContent() {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.loadingView.setVisibility(View.GONE);
         binding.layout.setVisibility(View.VISIBLE);
     }
@@ -136,7 +136,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     public void showError(String message, boolean retryable) {
         // The text differs, but both choices run observeState.
         String actionText = retryable ? retryText : closeText;
-        binding.errorMessenger.show(
+        binding.errorMessenger.showWithButton(
                 message,
                 actionText,
                 presenter::observeState
@@ -174,7 +174,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
 
     @Override
     public void showLoading() {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.loadingView.setVisibility(View.VISIBLE);
         binding.layout.setVisibility(View.INVISIBLE);
     }

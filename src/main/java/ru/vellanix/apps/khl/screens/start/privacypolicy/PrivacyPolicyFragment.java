@@ -69,7 +69,7 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     @Override
     public void showContent() {
         // Each show method sets all three widgets, so the screen is always in exactly one state.
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.progressWheel.setVisibility(View.GONE);
         binding.retryButton.setVisibility(View.VISIBLE);
     }
@@ -81,7 +81,7 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
     @Override
     public void showError(String errorMessage) {
         binding.progressWheel.setVisibility(View.GONE);
-        binding.errorMessenger.show(errorMessage, policyText, presenter::retry);
+        binding.errorMessenger.showWithButton(errorMessage, policyText, presenter::retry);
         // INVISIBLE, unlike GONE, keeps the button's space, so the layout does not shift between
         // states.
         binding.retryButton.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public final class PrivacyPolicyFragment extends ToolbarFragment implements Priv
 
     @Override
     public void showLoading() {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.progressWheel.setVisibility(View.VISIBLE);
         binding.retryButton.setVisibility(View.INVISIBLE);
     }
