@@ -13,7 +13,7 @@ import app.list.DiffCallback;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
-import feed.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
 import feed.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
@@ -42,7 +42,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void onItemMenuClicked(final Item item);
 
-        void onInnerImageClicked(TweetItem tweetItem, GalleryItem.GalleryItemMedia media);
+        void onInnerImageClicked(TweetItem tweetItem, TweetItemData.MediaItem media);
 
         void onPhotoClicked(VkItem vkItem, ItemHolder.ItemHolderType photo);
     }

@@ -10,7 +10,7 @@ import errors.ErrorMapper;
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import request.FeedRequest;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
-import feeditems.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
 import feeditems.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
@@ -515,10 +515,10 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     @Override
-    public void onBind(TweetItem item, GalleryItem.Media entry) {
-        if (entry.video == null) {
+    public void onBind(TweetItem item, TweetItemData.MediaItem entry) {
+        if (entry.videoUrl == null) {
             PhotoGallery photoGallery = PhotoGallery
-                    .fromItemDtos(item.getGallery().getPhotos())
+                    .fromItemDtos(item.getData().getMediaItems())
                     .withItemDto(entry)
                     .build();
             router.openPhoto(photoGallery);

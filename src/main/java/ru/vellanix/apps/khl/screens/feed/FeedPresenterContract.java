@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
-import items.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import items.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import items.VkItem;
@@ -41,7 +41,7 @@ public interface FeedPresenterContract extends BasePresenter {
 
     void onFilterChanged(FilterEvent event);
 
-    void onBind(TweetItem item, GalleryItem.GalleryItemMedia media);
+    void onBind(TweetItem item, TweetItemData.MediaItem media);
 
     void onItemAction(VkItem item, ItemHolder.ItemHolderType type);
 

@@ -28,7 +28,7 @@ import ru.vellanix.apps.khl.widgets.recyclerview.CustomizableScrollerLinearLayou
 import time.Clock;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
-import feeditems.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import feeditems.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import feeditems.VkItem;
@@ -53,7 +53,7 @@ final class FeedViewImpl implements FeedView {
 		}
 
 		@Override
-		public void onInnerImageClicked(TweetItem calendarItem, GalleryItem.GalleryItemMedia media) {
+		public void onInnerImageClicked(TweetItem calendarItem, TweetItemData.MediaItem media) {
 			presenter.onBind(calendarItem, media);
 		}
 

@@ -6,7 +6,7 @@ import java.util.List;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
-import app.gallery.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import app.gallery.ItemHolder;
 import arguments.ArgumentsUtils;
 
@@ -48,9 +48,9 @@ public final class PhotoGallery extends ArgumentsUtils {
     /**
      * The value serves as both id and url, so withItemDto on one of these items selects that item.
      */
-    public static PhotoGalleryBuilder fromItemDtos(List<GalleryItem.GalleryItemMedia> itemDtos) {
+    public static PhotoGalleryBuilder fromItemDtos(List<TweetItemData.MediaItem> itemDtos) {
         List<PhotoItem> photoItems = ListUtils.mapList(itemDtos, it ->
-                new PhotoItem(it.value, it.value));
+                new PhotoItem(((TweetItemData.MediaItem) it).imageUrl, ((TweetItemData.MediaItem) it).imageUrl));
         return new PhotoGalleryBuilder(photoItems, null);
     }
 
@@ -77,8 +77,8 @@ public final class PhotoGallery extends ArgumentsUtils {
             return new PhotoGallery(photos, id);
         }
 
-        public PhotoGalleryBuilder withItemDto(GalleryItem.GalleryItemMedia id) {
-            this.id = id.value;
+        public PhotoGalleryBuilder withItemDto(TweetItemData.MediaItem id) {
+            this.id = id.imageUrl;
             return this;
         }
 
@@ -86,7 +86,7 @@ public final class PhotoGallery extends ArgumentsUtils {
          * Takes the selection from the value, the same field fromPhotoDtos uses as the id.
          */
         public PhotoGalleryBuilder withPhotoDto(ItemHolder.ItemHolderType id) {
-            this.id = id.value;
+            this.id = id.imageUrl;
             return this;
         }
 

@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.model.youtube.Item;
 import ru.vellanix.apps.khl.model.youtube.Snippet;
 import ru.vellanix.apps.khl.model.youtube.Thumbnail;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
-import gallery.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 
 /**
  * Launch arguments for the video player, made by the Builder or the from* factories and passed as
@@ -271,7 +271,7 @@ public final class VideoPlayerParameters extends ArgumentsUtils implements Parce
 	/**
 	 * A gallery clip is played as MP4 with no title or id.
 	 */
-	public static VideoPlayerParameters fromMediaItem(GalleryItem.Media mediaItem) {
+	public static VideoPlayerParameters fromMediaItem(TweetItemData.MediaItem mediaItem) {
 		if (mediaItem == null)
 			throw new NullPointerException("mediaItem is marked non-null but is null");
 		return VideoPlayerParameters.newBuilder()

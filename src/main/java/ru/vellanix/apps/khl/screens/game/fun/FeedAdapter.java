@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Set;
 
-import posts.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import posts.ItemHolder;
 
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
@@ -65,8 +65,8 @@ final class FeedAdapter extends BaseListAdapter {
 				if (pos != RecyclerView.NO_POSITION && listener != null) {
 					// The cast assumes that a tweet holder's position holds a TweetItem. The index
 					// selects one of that tweet's media entries.
-					final GalleryItem tweet = ((TweetItem) self.getItem(pos)).getData();
-					final GalleryItem.GalleryItemMedia media = (GalleryItem.GalleryItemMedia) tweet.getMedia().get(index);
+					final TweetItemData tweet = ((TweetItem) self.getItem(pos)).getData();
+					final TweetItemData.MediaItem media = (TweetItemData.MediaItem) tweet.getMediaItems().get(index);
 					listener.onTweetMediaClicked(tweet, media);
 				}
 			}
@@ -234,7 +234,7 @@ final class FeedAdapter extends BaseListAdapter {
 	}
 
 	interface Listener {
-		void onTweetMediaClicked(GalleryItem item, GalleryItem.GalleryItemMedia media);
+		void onTweetMediaClicked(TweetItemData item, TweetItemData.MediaItem media);
 		void onTeamAVote();
 		void onTeamBVote();
 		void onItemClicked(FunItem item);

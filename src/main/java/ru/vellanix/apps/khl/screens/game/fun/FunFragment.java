@@ -26,7 +26,7 @@ import app.game.GameItem;
 import app.game.GameItemFragment;
 import app.list.ViewportAttachTracker;
 
-import posts.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import posts.ItemHolder;
 
 public final class FunFragment extends GameItemFragment implements FunView {
@@ -66,7 +66,7 @@ public final class FunFragment extends GameItemFragment implements FunView {
 
     private FeedAdapter.Listener listener = new FeedAdapter.Listener() {
         @Override
-        public void onTweetMediaClicked(GalleryItem item, GalleryItem.GalleryItemMedia media) {
+        public void onTweetMediaClicked(TweetItemData item, TweetItemData.MediaItem media) {
             presenter.onTweetUpdated(item, media);
         }
 

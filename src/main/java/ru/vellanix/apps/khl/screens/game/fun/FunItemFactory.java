@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.model.Vk;
 import ru.vellanix.apps.khl.model.Vote;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
-import posts.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import posts.ItemHolder;
 
 public final class FunItemFactory {
@@ -98,7 +98,7 @@ public final class FunItemFactory {
     }
 
     private static FunItem createTweet(Tweet item) {
-        GalleryItem galleryItem = new GalleryItem(item);
+        TweetItemData galleryItem = new TweetItemData(item);
         return new TweetItem(item.getId(), galleryItem);
     }
 

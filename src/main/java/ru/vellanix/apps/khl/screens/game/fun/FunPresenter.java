@@ -16,7 +16,7 @@ import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs;
 import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
-import social.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import social.ItemHolder;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
@@ -181,12 +181,12 @@ final class FunPresenter implements FunPresenter2 {
     }
 
     @Override
-    public void onTweetUpdated(@NonNull final GalleryItem item,
-                               @NonNull final GalleryItem.GalleryItemMedia clicked) {
+    public void onTweetUpdated(@NonNull final TweetItemData item,
+                               @NonNull final TweetItemData.MediaItem clicked) {
         // Media with no video opens the gallery of all the item's media, positioned at the clicked
         // one.
-        if (clicked.video == null) {
-            final PhotoGallery gallery = PhotoGallery.fromItemDtos(item.getMedia())
+        if (clicked.videoUrl == null) {
+            final PhotoGallery gallery = PhotoGallery.fromItemDtos(item.getMediaItems())
                     .selectedMedia(clicked)
                     .build();
             router.openPhoto(gallery);

@@ -5,11 +5,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Set;
 
-import posts.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import posts.ItemHolder;
 
 public interface FunPresenter2 extends mvp.MvpPresenter {
-    void onTweetUpdated(GalleryItem item, GalleryItem.GalleryItemMedia update);
+    void onTweetUpdated(TweetItemData item, TweetItemData.MediaItem update);
     void onItemChanged(FunItem item);
     void onVkUpdated(ItemHolder item, ItemHolder.ItemHolderType update);
     void onRetry();

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.game.fun;
 import lombok.EqualsAndHashCode;
 import lombok.NonNull;
 import lombok.Value;
-import social.GalleryItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 
 /**
  * Equality covers only data, not the id or type held by FunItem.
@@ -13,9 +13,9 @@ import social.GalleryItem;
 final class TweetItem extends FunItem {
 
     @NonNull
-    GalleryItem data;
+    TweetItemData data;
 
-    public TweetItem(long id, @NonNull GalleryItem data) {
+    public TweetItem(long id, @NonNull TweetItemData data) {
         super(id, typeFor(data));
         this.data = data;
     }
@@ -24,8 +24,8 @@ final class TweetItem extends FunItem {
      * The view type is chosen by media count. Four or more items all map to TWEET_MEDIA_4. A null
      * data throws here, before the field is set.
      */
-    private static FunItemType typeFor(@NonNull GalleryItem data) {
-        switch (data.getMedia().size()) {
+    private static FunItemType typeFor(@NonNull TweetItemData data) {
+        switch (data.getMediaItems().size()) {
             case 0:
                 return FunItemType.TWEET_NO_MEDIA;
             case 1:
