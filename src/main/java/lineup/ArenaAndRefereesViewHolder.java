@@ -11,7 +11,7 @@ import app.list.BindingViewHolder;
 
 import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 
-final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBinding> {
+final class ArenaAndRefereesViewHolder extends BindingViewHolder {
 
     public ArenaAndRefereesViewHolder(ViewGroup container) {
         super(ThreeTextBinding::inflate, container);
@@ -38,16 +38,16 @@ final class ArenaAndRefereesViewHolder extends BindingViewHolder<ThreeTextBindin
 
     public void bindArenaAndReferees(ArenaAndRefereesItem item) {
         // Labels are shown as given; hints and values pass through abbreviateName first.
-        String label = item.getLabel();
-        String labelDetail = item.getLabelDetail();
-        setPairText(binding.labelText, label, labelDetail);
+        String label = item.getArena();
+        String labelDetail = item.getArenaCity();
+        setPairText(((ThreeTextBinding) binding).labelText, label, labelDetail);
 
-        String hint = AppUtils.abbreviateName(item.getHint());
-        String hintDetail = AppUtils.abbreviateName(item.getHintDetail());
-        setPairText(binding.hintText, hint, hintDetail);
+        String hint = AppUtils.abbreviateName(item.getMainReferee1());
+        String hintDetail = AppUtils.abbreviateName(item.getMainReferee2());
+        setPairText(((ThreeTextBinding) binding).hintText, hint, hintDetail);
 
-        String value = AppUtils.abbreviateName(item.getValue());
-        String valueDetail = AppUtils.abbreviateName(item.getValueDetail());
-        setPairText(binding.valueText, value, valueDetail);
+        String value = AppUtils.abbreviateName(item.getLinearReferee1());
+        String valueDetail = AppUtils.abbreviateName(item.getLinearReferee2());
+        setPairText(((ThreeTextBinding) binding).valueText, value, valueDetail);
     }
 }

@@ -14,7 +14,7 @@ import image.ImageLoader;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.LineUpItem;
 import ru.vellanix.apps.khl.screens.game.lineup.entities.MatchPlayer;
 
-final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
+final class LineUpsViewHolder extends BindingViewHolder {
 
     public LineUpsViewHolder(ViewGroup parent) {
         super(LineUpBinding::inflate, parent);
@@ -44,26 +44,26 @@ final class LineUpsViewHolder extends BindingViewHolder<LineUpBinding> {
 
     public void bindLineUp(LineUpItem lineUpItem, PositionClickListener onClickListener) {
         // The binding may lack either logo view, so each is checked before loading.
-        if (binding.teamLogo1 != null) {
-            ImageLoader.loadImage(binding.teamLogo1, lineUpItem.getTeamLogo1());
+        if (((LineUpBinding) binding).teamLogo1 != null) {
+            ImageLoader.loadImage(((LineUpBinding) binding).teamLogo1, lineUpItem.getLeftTeamLogo());
         }
 
-        if (binding.teamLogo2 != null) {
-            ImageLoader.loadImage(binding.teamLogo2, lineUpItem.getTeamLogo2());
+        if (((LineUpBinding) binding).teamLogo2 != null) {
+            ImageLoader.loadImage(((LineUpBinding) binding).teamLogo2, lineUpItem.getRightTeamLogo());
         }
 
-        bindPlayer(binding.playerSlot7, lineUpItem.getSlot7(), onClickListener);
-        bindPlayer(binding.playerSlot9, lineUpItem.getSlot9(), onClickListener);
-        bindPlayer(binding.playerSlot1, lineUpItem.getSlot1(), onClickListener);
-        bindPlayer(binding.playerSlot11, lineUpItem.getSlot11(), onClickListener);
-        bindPlayer(binding.playerSlot3, lineUpItem.getSlot3(), onClickListener);
-        bindPlayer(binding.playerSlot5, lineUpItem.getSlot5(), onClickListener);
-        bindPlayer(binding.playerSlot8, lineUpItem.getSlot8(), onClickListener);
-        bindPlayer(binding.playerSlot10, lineUpItem.getSlot10(), onClickListener);
-        bindPlayer(binding.playerSlot2, lineUpItem.getSlot2(), onClickListener);
-        bindPlayer(binding.playerSlot12, lineUpItem.getSlot12(), onClickListener);
-        bindPlayer(binding.playerSlot4, lineUpItem.getSlot4(), onClickListener);
-        bindPlayer(binding.playerSlot6, lineUpItem.getSlot6(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot7, lineUpItem.getRightGoalkeeper(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot9, lineUpItem.getRightBottomDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot1, lineUpItem.getLeftGoalkeeper(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot11, lineUpItem.getRightBottomForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot3, lineUpItem.getLeftBottomDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot5, lineUpItem.getLeftBottomForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot8, lineUpItem.getRightTopDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot10, lineUpItem.getRightTopForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot2, lineUpItem.getLeftTopDefender(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot12, lineUpItem.getRightCenterForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot4, lineUpItem.getLeftTopForward(), onClickListener);
+        bindPlayer(((LineUpBinding) binding).playerSlot6, lineUpItem.getLeftCenterForward(), onClickListener);
     }
 
 }
