@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
-import ru.vellanix.apps.khl.utils.HtmlUtils;
+import ru.vellanix.apps.khl.utils.HtmlLinks;
 import ru.vellanix.apps.khl.R;
 import app.deviceid.DeviceIdHelper;
 
@@ -65,7 +65,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
         // Makes links in the message clickable
         mMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        HtmlUtils.setHtmlText(mMessageTextView, getMessageText(), linkHandler);
+        HtmlLinks.setClickableHtml(mMessageTextView, getMessageText(), linkHandler);
 
         mMessageNeutralButton.setVisibility(View.GONE);
 
@@ -110,7 +110,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
     /**
      * getActivity() is called on each link click, not when this field is initialized.
      */
-    private final HtmlUtils.UrlClickListener linkHandler = url -> KhlRouter.getInstance(getActivity()).openUrl(url);
+    private final HtmlLinks.OnLinkClickListener linkHandler = url -> KhlRouter.getInstance(getActivity()).openUrl(url);
 
     private void sendResultAndDismiss() {
         // The result is sent only when getTargetFragment() returns a fragment. It is always RESULT_OK with no
