@@ -100,7 +100,7 @@ class PlayerViewHolder {
             PlayerParameters params = new PlayerParameters(player.getId(), player.getTeam(), null);
             FragmentActivity container = (FragmentActivity) activity;
             KhlRouter router = KhlRouter.getInstance(container);
-            router.open(params);
+            router.openPlayer(params);
         }
     }
 

@@ -50,7 +50,7 @@ public final class PlayoffPairView extends RelativeLayout {
     }
 
     private void initViews() {
-        binding = FiveTextItemBinding.inflateInto(LayoutInflater.from(getContext()), this);
+        binding = FiveTextItemBinding.inflate(LayoutInflater.from(getContext()), this);
         setMinimumHeight((int)getResources().getDimension(R.dimen.table_tree_item_height));
         ViewCompat.setBackground(this, overlineBackground);
     }

@@ -22,6 +22,7 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
 import ru.vellanix.apps.khl.screens.feed.FeedArguments;
 import app.feed.FilterArguments;
+import app.club.screens.TeamArgs;
 import app.game.EventArgs;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import arguments.ArgumentsUtils;
@@ -210,6 +211,11 @@ public final class KhlRouter implements MainRouter {
     @Override
     public void openPlayer(PlayerParameters parameters) {
         openMainActivityWithFragment(FragmentType.PLAYER, parameters, false);
+    }
+
+    /** Opens the page of the club the arguments name. */
+    public void open(TeamArgs args) {
+        openMainActivityWithFragment(FragmentType.TEAM, args, false);
     }
 
     @Override

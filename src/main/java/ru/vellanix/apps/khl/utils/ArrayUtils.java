@@ -7,7 +7,7 @@ public abstract class ArrayUtils {
         return indexOf(a, v) != -1;
     }
 
-    public static boolean containsMatch( Object[] a,  Predicate predicate) {
+    public static <T> boolean containsMatch(T[] a, Predicate<? super T> predicate) {
         return indexOfMatch(a, predicate) != -1;
     }
 
@@ -26,7 +26,7 @@ public abstract class ArrayUtils {
         return -1;
     }
 
-    public static int indexOfMatch(Object[] a, Predicate predicate) {
+    public static <T> int indexOfMatch(T[] a, Predicate<? super T> predicate) {
         int len = a.length;
         for (int i = 0; i < len; i++) {
             if (predicate.test(a[i])) {
@@ -48,8 +48,8 @@ public abstract class ArrayUtils {
      * A null result means either no match or a matching null element. indexOfMatch tells the two
      * apart.
      */
-    public static Object findFirst(Object[] array, Predicate predicate) {
-        for (Object v : array) {
+    public static <T> T findFirst(T[] array, Predicate<? super T> predicate) {
+        for (T v : array) {
             if (predicate.test(v)) {
                 return v;
             }

@@ -30,7 +30,7 @@ public final class PlayoffTreePairView extends LinearLayout {
         if (pair == null) {
             binding.homeTeamView.setTeam(null, 0, false);
             binding.awayTeamView.setTeam(null, 0, false);
-            binding.scoreView.setPair(null);
+            binding.scoreView.setPlayoffPair(null);
             binding.rightTile.setVisibility(View.GONE);
             binding.leftTile.setVisibility(View.GONE);
         } else {
@@ -45,7 +45,7 @@ public final class PlayoffTreePairView extends LinearLayout {
             boolean hasFavoriteB = teamB != null && teamB.getId() == favoriteTeamId;
             binding.awayTeamView.setTeam(teamB, 0, hasFavoriteB);
 
-            binding.scoreView.setPair(pair);
+            binding.scoreView.setPlayoffPair(pair);
             binding.rightTile.setVisibility(View.VISIBLE);
             binding.leftTile.setVisibility(View.VISIBLE);
         }

@@ -92,7 +92,7 @@ public final class PlayoffTreeView extends RelativeLayout {
                 case 0: // final of finals
                     // The final of finals is bound for every conference. It takes only the first
                     // pair, and an empty array binds null.
-                    mFinalOfFinalsView.bind(getPairAt(stagePairs, 0));
+                    mFinalOfFinalsView.setPair(getPairAt(stagePairs, 0));
                     finalsOfFinalsEncountered = true;
                     break;
                 case 1: // conference final
@@ -100,7 +100,7 @@ public final class PlayoffTreeView extends RelativeLayout {
                     // this conference. If none matches, the level counts as unseen and is cleared.
                     PlayoffPair finalPair = findConferencePair(stagePairs, conference);
                     if (finalPair != null) {
-                        mFinalPair.bind(finalPair, selectedTeamId);
+                        mFinalPair.setPair(finalPair, selectedTeamId);
                         finalEncountered = true;
                     }
                     break;
@@ -109,8 +109,8 @@ public final class PlayoffTreeView extends RelativeLayout {
                     // of the other conference are skipped, and their level is cleared unless a
                     // matching stage also appears.
                     if (conference == StageUtils.getStageConference(stage)) {
-                        mSemiFinalPair1.bind(getPairAt(stagePairs, 0), selectedTeamId);
-                        mSemiFinalPair2.bind(getPairAt(stagePairs, 1), selectedTeamId);
+                        mSemiFinalPair1.setPair(getPairAt(stagePairs, 0), selectedTeamId);
+                        mSemiFinalPair2.setPair(getPairAt(stagePairs, 1), selectedTeamId);
                         semiFinalsEncountered = true;
                     }
                     break;
@@ -135,14 +135,14 @@ public final class PlayoffTreeView extends RelativeLayout {
     private void clearStages(boolean clearFinalOfFinals, boolean clearFinal,
                              boolean clearSemiFinal, boolean clearQuarter) {
         if (clearFinalOfFinals) {
-            mFinalOfFinalsView.bind(null);
+            mFinalOfFinalsView.setPair(null);
         }
         if (clearFinal) {
-            mFinalPair.bind(null, Integer.MIN_VALUE);
+            mFinalPair.setPair(null, Integer.MIN_VALUE);
         }
         if (clearSemiFinal) {
-            mSemiFinalPair1.bind(null, Integer.MIN_VALUE);
-            mSemiFinalPair2.bind(null, Integer.MIN_VALUE);
+            mSemiFinalPair1.setPair(null, Integer.MIN_VALUE);
+            mSemiFinalPair2.setPair(null, Integer.MIN_VALUE);
         }
         if (clearQuarter) {
             setPairViews(mQuarterFinalTeam1, mQuarterFinalTeam2, mQuarterScore1, null, Integer.MIN_VALUE);
@@ -175,9 +175,9 @@ public final class PlayoffTreeView extends RelativeLayout {
     private static void setPairViews(TreeTeamView teamViewA, TreeTeamView teamViewB, SmallScoreView pairScore, PlayoffPair pair, int selectedTeamId) {
         // A null pair blanks both teams and the score, ignoring selectedTeamId.
         if (pair == null) {
-            teamViewA.bind(null, 0, false);
-            teamViewB.bind(null, 0, false);
-            pairScore.bind(null);
+            teamViewA.setTeam(null, 0, false);
+            teamViewB.setTeam(null, 0, false);
+            pairScore.setPlayoffPair(null);
             return;
         }
 
@@ -185,10 +185,10 @@ public final class PlayoffTreeView extends RelativeLayout {
         // A team is highlighted only when its id equals selectedTeamId. A missing team gets
         // position 0 and is never selected.
         boolean isSelectedA = teamA != null && teamA.getId() == selectedTeamId;
-        teamViewA.bind(teamA, teamA != null ? teamA.getPos() : 0, isSelectedA);
+        teamViewA.setTeam(teamA, teamA != null ? teamA.getPos() : 0, isSelectedA);
         Team teamB = pair.getTeamB();
         boolean isSelectedB = teamB != null && teamB.getId() == selectedTeamId;
-        teamViewB.bind(teamB, teamB != null ? teamB.getPos() : 0, isSelectedB);
-        pairScore.bind(pair);
+        teamViewB.setTeam(teamB, teamB != null ? teamB.getPos() : 0, isSelectedB);
+        pairScore.setPlayoffPair(pair);
     }
 }

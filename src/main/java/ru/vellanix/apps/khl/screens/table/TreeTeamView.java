@@ -17,7 +17,6 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 
 import image.ImageLoader;
 
-import styleable.StyleableIds;
 
 import resources.ResourceUtils;
 
@@ -52,8 +51,8 @@ final public class TreeTeamView extends LinearLayout {
     private void applyAttributes(AttributeSet attrs) {
         setOrientation(LinearLayout.HORIZONTAL);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.TREE_TEAM_TILE);
-            // Reads index 0 of StyleableIds.TREE_TEAM_TILE with a default of true, and the
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TreeTeamView);
+            // Reads index 0 of R.styleable.TreeTeamView with a default of true, and the
             // TypedArray must be recycled after use.
             showNumber = a.getBoolean(0, true);
             a.recycle();
