@@ -6,27 +6,27 @@ import java.util.NoSuchElementException;
  * Immutable optional reference. `new OptionalObject(null)` counts as present with a null value,
  * and it is not equal to `empty()`.
  */
-public final class OptionalObject {
+public final class OptionalObject<T> {
     private static final OptionalObject EMPTY = new OptionalObject();
 
     private final boolean present;
-    private final Object value;
+    private final T value;
 
     private OptionalObject() {
         this.present = false;
         this.value = null;
     }
 
-    public OptionalObject(Object value) {
+    public OptionalObject(T value) {
         this.present = true;
         this.value = value;
     }
 
-    public static OptionalObject empty() {
-        return EMPTY;
+    public static <T> OptionalObject<T> empty() {
+        return (OptionalObject<T>) EMPTY;
     }
 
-    public Object getValue() {
+    public T getValue() {
         // A present null value is returned as null and does not throw.
         if (!present) {
             throw new NoSuchElementException("No value present");

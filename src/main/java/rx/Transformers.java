@@ -20,8 +20,8 @@ public abstract class Transformers {
       }
    };
 
-   public static Observable.Transformer getIoTransformer() {
-      return ioTransformer;
+   public static <T> Observable.Transformer<T, T> getIoTransformer() {
+      return (Observable.Transformer<T, T>) ioTransformer;
    }
 
    /**

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BindingViewHolder extends BaseViewHolder {
-    protected final ViewBinding binding;
+public abstract class BindingViewHolder<B extends ViewBinding> extends BaseViewHolder {
+    protected final B binding;
 
-    private BindingViewHolder(final ViewBinding binding) {
+    private BindingViewHolder(final B binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
@@ -17,7 +17,7 @@ public abstract class BindingViewHolder extends BaseViewHolder {
      * Inflates through the factory without attaching, because RecyclerView adds item views itself.
      */
     public BindingViewHolder(final ViewBindingFactory bindingFactory, final ViewGroup parent) {
-        this(bindingFactory.create(LayoutInflater.from(parent.getContext()), parent, false));
+        this((B) bindingFactory.create(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     public interface ViewBindingFactory {

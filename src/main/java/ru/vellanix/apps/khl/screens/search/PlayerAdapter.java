@@ -13,7 +13,7 @@ import app.list.BaseListAdapter;
 /**
  * Adapter for player rows whose stable ids come from PlayerItem.getId.
  */
-final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> {
+final class PlayerAdapter extends BaseListAdapter {
 
     @Nullable
     private Consumer itemClickListener;
@@ -30,21 +30,21 @@ final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> 
         // dropped.
         if (position > -1 && position < this.getItemCount()) {
             if (this.itemClickListener != null) {
-                PlayerItem data = this.getItem(position);
+                PlayerItem data = (PlayerItem) this.getItem(position);
                 this.itemClickListener.accept(data);
             }
         }
     }
 
     @Override
-    protected boolean areItemsEqual(@NonNull PlayerItem oldItem, @NonNull PlayerItem item) {
+    protected boolean areItemsEqual(@NonNull Object oldItem, @NonNull Object item) {
         // Two items count as the same row when their ids match.
-        return hasSameId(oldItem, item);
+        return hasSameId((PlayerItem) oldItem, (PlayerItem) item);
     }
 
     public long getItemId(int position) {
 
-        PlayerItem item = getItem(position);
+        PlayerItem item = (PlayerItem) getItem(position);
         return item.getId();
     }
 
@@ -53,8 +53,8 @@ final class PlayerAdapter extends BaseListAdapter<PlayerItem, PlayerViewHolder> 
     }
 
     @Override
-    protected void bindItem(@NonNull PlayerViewHolder holder, @NonNull PlayerItem item, int position) {
-        holder.bind(item, (h) -> this.onItemClick((RecyclerView.ViewHolder) h));
+    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item, int position) {
+        ((PlayerViewHolder) holder).bind((PlayerItem) item, (h) -> this.onItemClick((RecyclerView.ViewHolder) h));
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.List;
 import app.binding.ListWithProgressBinding;
 import app.binding.SearchBarBinding;
 
-import callbacks.ItemsCallback;
 
 import image.ImageLoader;
 
@@ -140,7 +139,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
 
     @Override
     public void showPlayers(List players, boolean positionToTop) {
-        ItemsCallback callback = null;
+        Runnable callback = null;
         if (positionToTop) {
             // Posted so it runs after the adapter has applied the new items.
             callback = () -> listBinding.list.post(() -> listBinding.list.scrollToPosition(0));
