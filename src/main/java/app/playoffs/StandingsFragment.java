@@ -469,10 +469,10 @@ public class StandingsFragment extends ToolbarFragment {
      */
     private void observeTeams() {
         Subscription subscription = teamRepository.observeTeamId().subscribe(
-                (final Object team) -> {
+                team -> {
                     this.setSelectedTeam((Integer) team);
                 },
-                (final Object error) -> {
+                error -> {
                     showError((Throwable) error);
                 }
         );
