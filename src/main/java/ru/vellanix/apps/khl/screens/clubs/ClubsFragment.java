@@ -48,7 +48,7 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setPresenter((ClubsPresenterContract) presenter);
     }
 
@@ -147,7 +147,7 @@ public final class ClubsFragment extends ToolbarFragment implements ClubsView {
         super.onCreate(savedInstanceState);
 
         // Creating the provider already attaches the presenter to this fragment through
-        // attachPresenter.
+        // setPresenter.
         ClubsPresenterProvider presenterProvider = ClubsPresenterProvider.create(this, requireContext());
         setPresenter(presenterProvider.getPresenter());
     }

@@ -33,7 +33,7 @@ final class ClubsPresenterProvider {
         DefaultMessageMaker errorMapper = new DefaultMessageMaker(context.getApplicationContext());
         ClubsPresenter presenter = new ClubsPresenter(view, interactor, errorMapper);
         // The view receives the presenter here, before create returns.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new ClubsPresenterProvider(view, presenter, interactor);
     }
 

@@ -51,7 +51,7 @@ final class PlayersSearchFactory {
         KhlRouter router = KhlRouter.getInstance(activity);
         PlayersSearchActions presenter = new PlayersSearchPresenter(view, interactor, errorMapper, router);
         // The view receives its presenter here, before create returns.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new PlayersSearchFactory(view, presenter, interactor);
     }
 

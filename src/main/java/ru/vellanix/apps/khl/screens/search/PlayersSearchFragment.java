@@ -56,7 +56,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setActions((PlayersSearchActions) presenter);
     }
 
@@ -173,7 +173,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The factory attaches the presenter through attachPresenter. The returned factory is not
+        // The factory attaches the presenter through setPresenter. The returned factory is not
         // kept.
         PlayersSearchFactory.create(this, getActivity());
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
