@@ -53,7 +53,7 @@ final class VideoViewHolder extends RecyclerView.ViewHolder {
         // A null listener is allowed, and clicks are then ignored.
         itemView.setOnClickListener(view -> {
             if (itemClickListener != null) {
-                itemClickListener.onClick(this);
+                itemClickListener.onItemClick(this);
             }
         });
 
