@@ -107,7 +107,7 @@ public final class GameCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // without adding the view. The add happens below, and only on request.
-    View root = inflater.inflate(R.layout.game_card, parent, false);
+    View root = inflater.inflate(R.layout.game_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class ErrorMessenger extends InsetsLinearLayout {
 	private void setupView() {
 		// Top insets are ignored; left, right and bottom apply.
 		setInsetEdges(true, false, true, true);
-		this.errorFormatter = new errors.DefaultErrorMapper(getContext());
+		this.errorFormatter = new DefaultMessageMaker(getContext());
 		setOrientation(VERTICAL);
 		// The whole view is the click target; buttonView has no listener of its own.
 		setOnClickListener(this::onButtonClick);
@@ -101,6 +101,6 @@ public final class ErrorMessenger extends InsetsLinearLayout {
 
     public void showError(Throwable e, Action action) {
 
-        show(errorFormatter.getMessage(e), action);
+        show(errorFormatter.map(e), action);
     }
 }
