@@ -122,7 +122,7 @@ public final class OneNews extends BaseFragment {
     }
     
     @Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         // Returns null; the toolbar is bound only as a plain View and is not handed to the base
         // class.
         return null;

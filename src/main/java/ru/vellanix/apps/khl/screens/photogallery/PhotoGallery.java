@@ -109,7 +109,7 @@ public final class PhotoGallery extends BaseFragment {
 	}
 
 	@Override
-    protected Toolbar createToolbar() {
+    protected Toolbar getToolbar() {
         return mToolbarLayout.getToolbar();
     }
 
