@@ -237,7 +237,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(result -> {
 							final CommonData cd = (CommonData) result;
-							customerStore.onLogin(cd.getCustomer());
+							customerStore.trackLogin(cd.getCustomer());
 							EventBus.post(AuthEvent.login());
 							FavoriteTeamsLoader.publishFavoriteTeams(cd.getFavoriteTeamsIds());
 							// The finished subscription is released on success, as on the error
@@ -268,7 +268,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 					final AuthEvent event;
 					// A result without a customer is reported as a logout, not as an error.
 					if (cd.getCustomer() != null) {
-						customerStore.onLogin(cd.getCustomer());
+						customerStore.trackLogin(cd.getCustomer());
 						event = AuthEvent.login();
 					} else {
 						event = AuthEvent.logout();
@@ -376,7 +376,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 		final AppComponent appComponent = AppComponents.from(getContext());
 		authRepository = appComponent.khlRepository();
 		settingsRepository = appComponent.commonDataProvider();
-		customerStore = new LoginTracker(appComponent.customerStorage());
+		customerStore = new LoginTracker(appComponent.deviceIdStorage());
 
 		final Subscription vkAuthDisposable = (socialAuthManager = SocialAuthManager.getInstance(requireContext()))
 				.events()
