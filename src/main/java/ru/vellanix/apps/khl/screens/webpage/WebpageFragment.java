@@ -17,28 +17,29 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ru.vellanix.apps.khl.screens.BaseFragment;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.ToolbarFragment;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
-public abstract class WebpageFragment extends BaseFragment {
+public abstract class WebpageFragment extends ToolbarFragment {
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.fragment_webpage_web_view)
     WebView mWebView;
 
-    @BindView
+    @BindView(R.id.fragment_webpage_error_messenger)
     ErrorMessenger mErrorMessenger;
 
-    @BindView
+    @BindView(R.id.fragment_webpage_progress)
     View mProgress;
 
     private Unbinder unbinder;
 
     public WebpageFragment() {
-        A4(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -47,8 +48,8 @@ public abstract class WebpageFragment extends BaseFragment {
      */
     private void showErrorAndRetry(final WebView webView, final String url) {
         if (mErrorMessenger != null) {
-            final String message = H2(2131886273);
-            mErrorMessenger.showError(message, () -> webView.loadUrl(url));
+            final String message = getString(R.string.webpage_load_error);
+            mErrorMessenger.show(message, () -> webView.loadUrl(url));
         }
     }
 
@@ -72,17 +73,17 @@ public abstract class WebpageFragment extends BaseFragment {
     }
 
     @Override
-    public void F3(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The web view field is null after unbind, so there is no state to save then.
         if (mWebView != null) {
             mWebView.saveState(outState);
         }
-        super.F3(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View n3(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(2131558749, container, false);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_webpage, container, false);
     }
 
     @Override
@@ -91,8 +92,8 @@ public abstract class WebpageFragment extends BaseFragment {
     }
 
     @Override
-    public void I3(final View view, final Bundle savedInstanceState) {
-        super.I3(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.unbinder = ButterKnife.bind(this, view);
 
         mWebView.setWebViewClient(new PageErrorWebViewClient());
@@ -114,12 +115,12 @@ public abstract class WebpageFragment extends BaseFragment {
     }
 
     @Override
-    public void q3() {
+    public void onDestroyView() {
         // After this call every bound field is null. The null checks in showErrorAndRetry and
         // setContentVisible rely on that for callbacks that arrive late.
         this.unbinder.unbind();
         this.unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
     /**

@@ -105,7 +105,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         if (seasonsSubscription == null) {
             // The first season whose name matches the current tournament's season, ignoring case,
             // is used.
-            seasonsSubscription = seasonsRequest.getSeasons()
+            seasonsSubscription = ((Observable<Season[]>) seasonsRequest.getSeasons())
                     .flatMap(seasons -> Observable.from(seasons))
                     .takeFirst(season -> season.getSeason().equalsIgnoreCase(tournament.getSeason()))
                     .compose(Transformers.getIoTransformer())

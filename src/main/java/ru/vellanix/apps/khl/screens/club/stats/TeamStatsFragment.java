@@ -75,8 +75,8 @@ public class TeamStatsFragment extends ClubTabFragment {
     private void loadSeasons() {
         // Only one season request runs at a time, and a pending one is not restarted.
         if (disposable == null) {
-            disposable = seasonRepository.getSeasons()
-                 .flatMap(Observable::V)
+            disposable = ((Observable<Season[]>) seasonRepository.getSeasons())
+                 .flatMap(Observable::from)
                  .takeFirst(s -> tournament.getSeason().equalsIgnoreCase(s.getSeason()))
                  .compose(Transformers.getIoTransformer())
                  .subscribe(this::onSeasonSelected, this::showError);
