@@ -38,7 +38,7 @@ public abstract class ExternalLinkOpener {
         Activity activity = AppUtils.findActivity(context);
         if (activity != null) {
            Snackbar.make(activity.getWindow().getDecorView(), 2131886154, Snackbar.LENGTH_SHORT)
-                .P();
+                .show();
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class f_2 {
+public abstract class ContinuationKt {
    // Creates the coroutine, intercepts it and starts it by resuming with Unit.
    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
       Intrinsics.checkNotNullParameter(block, "<this>");

@@ -3,9 +3,9 @@ package n6;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * f_2 calls resumeWith once with a Unit result to start a coroutine.
+ * ContinuationKt calls resumeWith once with a Unit result to start a coroutine.
  */
-public interface d_2<T> {
+public interface Continuation<T> {
    CoroutineContext getContext();
 
    void resumeWith(Object result);

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Context with no elements: lookups return null, removal returns itself, folding returns the
  * initial value and combining returns the other context.
  */
-public final class h_2 implements CoroutineContext, Serializable {
-   public static final h_2 b = new h_2();
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+   public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
-   private h_2() {
+   private EmptyCoroutineContext() {
    }
 
    @Override

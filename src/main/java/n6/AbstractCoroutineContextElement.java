@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Context element with a fixed key; the other operations use the shared default implementations.
-public abstract class a_2 implements CoroutineContext.Element {
+public abstract class AbstractCoroutineContextElement implements CoroutineContext.Element {
    private final CoroutineContext.Key b;
 
    /**
     * The key is stored once and getKey always returns that same instance; plus, minusKey, get and fold all
     * delegate to CoroutineContext.Element.DefaultImpls.
     */
-   public a_2(CoroutineContext.Key key) {
+   public AbstractCoroutineContextElement(CoroutineContext.Key key) {
       Intrinsics.checkNotNullParameter(key, "key");
       this.b = key;
    }

@@ -5,20 +5,20 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class b_2 implements CoroutineContext.Key {
+public abstract class AbstractCoroutineContextKey implements CoroutineContext.Key {
    private final Function1 b;
    private final CoroutineContext.Key c;
 
-   public b_2(CoroutineContext.Key baseKey, Function1 safeCast) {
+   public AbstractCoroutineContextKey(CoroutineContext.Key baseKey, Function1 safeCast) {
       Intrinsics.checkNotNullParameter(baseKey, "baseKey");
       Intrinsics.checkNotNullParameter(safeCast, "safeCast");
       this.b = safeCast;
       // nested keys always point at the topmost base key
-      this.c = baseKey instanceof b_2 ? ((b_2) baseKey).c : baseKey;
+      this.c = baseKey instanceof AbstractCoroutineContextKey ? ((AbstractCoroutineContextKey) baseKey).c : baseKey;
    }
 
    /**
-    * Matches this key itself or its base key; for a key built on another b_2, that base is the
+    * Matches this key itself or its base key; for a key built on another AbstractCoroutineContextKey, that base is the
     * topmost one.
     */
    public final boolean isSubKey(CoroutineContext.Key key) {
