@@ -26,11 +26,11 @@ public class ErrorResponseParser implements ErrorChecker {
         String trimmed = content.substring(0, Math.min(content.length(), 40));
         if (trimmed.contains("error")) {
             try {
-                JsonElement element = new JsonParser().parse(content).g().x("error");
-                if (element.t()) {
+                JsonElement element = new JsonParser().parse(content).getAsJsonObject().get("error");
+                if (element.isJsonObject()) {
                     return gson.fromJson(element, ApiError.class);
                 }
-                return new ApiError(element.o(), statusCode);
+                return new ApiError(element.getAsString(), statusCode);
             } catch (Throwable e) {
                 return null;
             }

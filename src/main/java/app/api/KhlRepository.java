@@ -1,28 +1,26 @@
 package app.api;
 
-import P6.A_2;
-
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.DeviceIdSource;
+import device.DeviceIdSource;
 import app.gson.converter.GsonConverterFactory;
 import app.locale.LocaleSource;
 import app.push.TokenFetcher;
-import app.rx.ErrorHandlers;
 import app.stage.StageIdSource;
 
 import com.google.gson.Gson;
 
-import j7.y_2;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.lang.ref.WeakReference;
 import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
-
-import k7.i_2;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.FeedItem;
@@ -35,6 +33,12 @@ import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.InstallId;
+
+import rx.Completable;
+import rx.Observable;
+import rx.ObservableUtils;
+import rx.Single;
+import rx.schedulers.Schedulers;
 
 /**
  * Adds the shared request context (language, device id, install id, stage id) to every KhlApi
@@ -76,33 +80,33 @@ public final class KhlRepository {
 
     public KhlRepository(
             Context context,
-            A_2 httpClient,
+            OkHttpClient httpClient,
             DeviceIdSource idProvider,
             LocaleSource localeSource,
             StageIdSource stageIdSource
     ) {
         GsonConverterFactory converterFactory = createApiService();
-        y_2 retrofit = new y_2.b_2()
-            .d("https://api.example/")
-            .b(converterFactory)
-            .g(httpClient)
-            .a(i_2.d())
-            .e();
-        api = retrofit.b(KhlApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(System.getProperty("api.url", "https://api.example/"))
+            .addConverterFactory(converterFactory)
+            .client(httpClient)
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build();
+        api = retrofit.create(KhlApi.class);
         this.idProvider = idProvider;
         installInfo = AppUtils.getInstallId(context);
 
         contextRef = new WeakReference<Context>(context);
 
         // Errors from the locale stream are ignored, and the last language remains in use.
-        localeSource.observe().D0(
+        localeSource.observe().subscribe(
             locale -> updateLanguage((Locale) locale),
-            throwable -> ErrorHandlers.ignore(throwable)
+            throwable -> ObservableUtils.ignoreError((Throwable) throwable)
         );
 
-        stageIdSource.observeStageId().D0(
+        stageIdSource.observeStageId().subscribe(
             newStageId -> setStageId((Integer) newStageId),
-            throwable -> ErrorHandlers.ignoreError((Throwable) throwable)
+            throwable -> ObservableUtils.ignoreError((Throwable) throwable)
         );
     }
 
@@ -110,7 +114,7 @@ public final class KhlRepository {
      * Answers with a fresh Verify and no network call when the cached parameters match. Without a
      * context the request always goes out. Parameters are cached only after a response arrives.
      */
-    private x9.e_2 requestWithParams(
+    private Observable<Verify> requestWithParams(
             String locale,
             String deviceId,
             String installId,
@@ -132,12 +136,12 @@ public final class KhlRepository {
                     user,
                     app_id,
                     tokens
-            )) return x9.e_2.a0(new Verify());
+            )) return Observable.just(new Verify());
         }
         // A missing device id fails the stream without calling the API. This check runs after the
         // cache lookup.
         if (deviceId == null) {
-            return x9.e_2.N(new InvalidParameterException("deviceId must not be null"));
+            return Observable.error(new InvalidParameterException("deviceId must not be null"));
         }
         // remember the parameters once the request has succeeded
         return api.registerPushNotifications(
@@ -149,7 +153,7 @@ public final class KhlRepository {
             user,
             app_id,
             tokens
-        ).J(verify -> {
+        ).doOnNext(verify -> {
             // The context may have been collected while the request ran, so the reference is
             // checked again before writing.
             if ((Context) contextRef.get() != null) {
@@ -193,7 +197,7 @@ public final class KhlRepository {
         return idProvider.getId();
     }
 
-    private x9.i_2 requestSocialLogin(
+    private Single requestSocialLogin(
         String provider,
         String accessToken,
         String vkEmail,
@@ -211,7 +215,7 @@ public final class KhlRepository {
             emailPermission ? 1 : 0);
     }
 
-    public x9.e_2 logout() {
+    public Observable logout() {
         return api.logout(language, getDeviceId());
     }
 
@@ -219,7 +223,7 @@ public final class KhlRepository {
      * Event id and types are null, so this goes through the parameter cache and repeats with the
      * same token are skipped.
      */
-    public x9.a_2 registerPushToken(String token) {
+    public Completable registerPushToken(String token) {
         return requestWithParams(
             language,
             getDeviceId(),
@@ -229,27 +233,27 @@ public final class KhlRepository {
             token,
             null,
             null
-        ).X0();
+        ).toCompletable();
     }
 
-    public x9.e_2 getPlayersByIds(int[] ids) {
+    public Observable getPlayersByIds(int[] ids) {
         return api.getPlayersByIds(language, getDeviceId(), ids, stageId);
     }
 
-    public x9.e_2 getPlayers() {
+    public Observable getPlayers() {
         return api.getPlayers(language, getDeviceId(), stageId);
     }
 
     /**
      * Access is always checked, and only the player URL of the result is emitted.
      */
-    public x9.e_2 getPromocodePlayerUrl(int eventId, String promoCode) {
+    public Observable getPromocodePlayerUrl(int eventId, String promoCode) {
         return api.getPromocodeInfo(eventId, promoCode, Boolean.TRUE, language, getDeviceId(), installInfo.getValue())
-            .d0(promocodeInfo -> ((PromocodeInfo) promocodeInfo).getPlayerUrl());
+            .map(promocodeInfo -> ((PromocodeInfo) promocodeInfo).getPlayerUrl());
     }
 
-    public x9.i_2 getPurchases() {
-        return x9.i_2.d(() -> api.getPurchases(
+    public Single getPurchases() {
+        return Single.defer(() -> api.getPurchases(
             language,
             installInfo.getValue(),
             getDeviceId(),
@@ -260,9 +264,9 @@ public final class KhlRepository {
     /**
      * Fetches the device token on every call, with no cache check unlike registerPushToken.
      */
-    public x9.e_2 registerPushForEvent(int eventId, String[] tokens) {
-        return TokenFetcher.fetchToken().q(L9.a_2.d())
-            .k(token -> api.registerPushNotifications(
+    public Observable registerPushForEvent(int eventId, String[] tokens) {
+        return TokenFetcher.fetchToken().observeOn(Schedulers.io())
+            .flatMapObservable(token -> api.registerPushNotifications(
                 language,
                 getDeviceId(),
                 installInfo.getValue(),
@@ -274,9 +278,9 @@ public final class KhlRepository {
             ));
     }
 
-    public x9.e_2 registerPushForFavoriteTeams(String[] tokens) {
-        return TokenFetcher.fetchToken().q(L9.a_2.d())
-            .k(token -> api.registerPushForFavoriteTeams(
+    public Observable registerPushForFavoriteTeams(String[] tokens) {
+        return TokenFetcher.fetchToken().observeOn(Schedulers.io())
+            .flatMapObservable(token -> api.registerPushForFavoriteTeams(
                 language,
                 getDeviceId(),
                 installInfo.getValue(),
@@ -287,7 +291,7 @@ public final class KhlRepository {
             ));
     }
 
-    public x9.a_2 register(
+    public Completable register(
         String email,
         String password,
         String firstName,
@@ -310,10 +314,10 @@ public final class KhlRepository {
             phone,
             gender,
             emailPermission ? 1 : 0
-        ).X0();
+        ).toCompletable();
     }
 
-    public x9.a_2 verifyTicket(
+    public Completable verifyTicket(
         String eventId,
         String mediaChannel,
         String mode,
@@ -322,19 +326,19 @@ public final class KhlRepository {
         String exp,
         String userId
     ) {
-        return api.verifyTicket(eventId, mediaChannel, mode, ticket, sign, exp, userId,
+        return api.verifyTicket(System.getProperty("verify.url", "https://verify.example"), eventId, mediaChannel, mode, ticket, sign, exp, userId,
             getDeviceId(),
             installInfo.getValue(),
             "YOUR_APP_ID"
-        ).z();
+        ).toCompletable();
     }
 
-    public x9.e_2 setFavoriteTeams(Integer team1, Integer team2, Integer team3) {
+    public Observable setFavoriteTeams(Integer team1, Integer team2, Integer team3) {
         // a failed token lookup yields the "error" marker, which is sent as no token
         return TokenFetcher.fetchToken()
-            .q(L9.a_2.d())
-            .r(throwable -> "error")
-            .k(token -> api.setFavoriteTeams(
+            .observeOn(Schedulers.io())
+            .onErrorReturn(throwable -> "error")
+            .flatMapObservable(token -> api.setFavoriteTeams(
                 language,
                 getDeviceId(),
                 installInfo.getValue(),
@@ -343,19 +347,19 @@ public final class KhlRepository {
             ));
     }
 
-    public x9.e_2 getSeasons() {
+    public Observable getSeasons() {
         return api.getSeasons(language, getDeviceId(), stageId);
     }
 
-    public x9.e_2 getTeam(int id) {
+    public Observable getTeam(int id) {
         return api.getTeam(language, getDeviceId(), id, stageId);
     }
 
-    public x9.e_2 getTeams() {
+    public Observable getTeams() {
         return api.getTeams(language, getDeviceId(), stageId);
     }
 
-    public x9.a_2 updateProfile(
+    public Completable updateProfile(
         String firstName,
         String lastName,
         String middleName,
@@ -378,10 +382,10 @@ public final class KhlRepository {
             language,
             getDeviceId(),
             installInfo.getValue()
-        ).z();
+        ).toCompletable();
     }
 
-    public x9.i_2 voteEventWinner(int eventId, char team) {
+    public Single voteEventWinner(int eventId, char team) {
         // Only 'a' and 'b' are accepted. Any other value throws at call time instead of failing
         // the returned stream.
         if ('a' == team || 'b' == team) {
@@ -391,29 +395,29 @@ public final class KhlRepository {
         }
     }
 
-    public x9.e_2 getEventWinnerVote(int eventId) {
+    public Observable getEventWinnerVote(int eventId) {
         return api.getEventWinnerVotes(language, getDeviceId(), stageId, eventId);
     }
 
-    public x9.e_2 getAllTeams() {
+    public Observable getAllTeams() {
         // Passes null instead of the current stageId.
         return api.getTeams(language, getDeviceId(), null);
     }
 
-    public x9.i_2 loadCommonData() {
-        return x9.i_2.d(() -> api.getCommonData(language, installInfo.getValue(), getDeviceId())
-            .f(data -> CommonDataStorage.setCommonData((CommonData) data)));
+    public Single loadCommonData() {
+        return Single.defer(() -> api.getCommonData(language, installInfo.getValue(), getDeviceId())
+            .doOnSuccess(data -> CommonDataStorage.setCommonData((CommonData) data)));
     }
 
-    public x9.a_2 deleteAccount() {
-        return x9.i_2.d(() -> api.deleteAccount(language, installInfo.getValue(), getDeviceId())).z();
+    public Completable deleteAccount() {
+        return Single.defer(() -> api.deleteAccount(language, installInfo.getValue(), getDeviceId())).toCompletable();
     }
 
-    public x9.e_2 getEvent(long id, String cacheId) {
+    public Observable getEvent(long id, String cacheId) {
         return api.getEvent(language, getDeviceId(), stageId, id, cacheId);
     }
 
-    public x9.e_2 getEvents(
+    public Observable getEvents(
             Long startAtGt,
             Long startAtLt,
             int[] teamIds,
@@ -443,7 +447,7 @@ public final class KhlRepository {
         );
     }
 
-    public x9.e_2 getEventsAlloc(String timeZone, Long dateFrom, Long dateTo, int[] teamIds) {
+    public Observable getEventsAlloc(String timeZone, Long dateFrom, Long dateTo, int[] teamIds) {
         return api.getEventsAlloc(
             getDeviceId(),
             stageId,
@@ -453,7 +457,7 @@ public final class KhlRepository {
             teamIds);
     }
 
-    public x9.e_2 getFeed(
+    public Observable getFeed(
         int[] teamIds,
         Long dateFrom,
         Long dateTo,
@@ -474,7 +478,7 @@ public final class KhlRepository {
         );
     }
 
-    public x9.e_2 getFeedWithFilters(
+    public Observable getFeedWithFilters(
         int[] teamIds,
         Long dateFrom,
         Long dateTo,
@@ -508,12 +512,12 @@ public final class KhlRepository {
         );
     }
 
-    public x9.e_2 getFeedAlloc(String timeZone, Long dateFrom, Long dateTo, int[] teamIds, FeedItem.Type[] types, Boolean official) {
+    public Observable getFeedAlloc(String timeZone, Long dateFrom, Long dateTo, int[] teamIds, FeedItem.Type[] types, Boolean official) {
         Integer realOfficial = official == null ? null : (official ? 1 : 0);
         return api.getFeedAlloc(getDeviceId(), stageId, timeZone, dateFrom, dateTo, teamIds, types, realOfficial, language);
     }
 
-    public x9.e_2 getLeaders(Set<Integer> teamIds) {
+    public Observable getLeaders(Set<Integer> teamIds) {
         // Sorting gives one query per set regardless of iteration order. A null set sends no team
         // filter values.
         Integer[] teams = null;
@@ -524,15 +528,15 @@ public final class KhlRepository {
         return api.getLeaders(language, getDeviceId(), stageId, teams);
     }
 
-    public x9.e_2 login(String email, String password) {
+    public Observable login(String email, String password) {
         return api.login(language, getDeviceId(), email, password);
     }
 
-    public x9.i_2 loginWithVkontakte(String token, String email, boolean emailPermission) {
+    public Single loginWithVkontakte(String token, String email, boolean emailPermission) {
         return requestSocialLogin("vkontakte", token, email, emailPermission, null, null);
     }
 
-    public x9.i_2 loginWithYandex(String token, boolean emailPermission) {
+    public Single loginWithYandex(String token, boolean emailPermission) {
         return requestSocialLogin("yandex", token, null, emailPermission, null, null);
     }
 }

@@ -1,48 +1,49 @@
 package app.push;
 
-import F3.e_2;
-import F3.f_2;
-
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import x9.i_2;
-import x9.j_2;
+import rx.Single;
+import rx.SingleEmitter;
 
 public abstract class TokenFetcher {
 
-    public static i_2<String> fetchToken() {
+    public static Single<String> fetchToken() {
 
-        // Every run of this lambda calls getToken() again; no token is kept between runs.
-        return i_2.m(emitter -> {
+        // Every run of this lambda asks for the instance id again; no token is kept between runs.
+        return Single.fromEmitter(emitter -> {
 
             final TokenListener listener = new TokenListener(emitter);
 
-            final Task<String> task = FirebaseMessaging.getInstance().getToken();
+            final Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
 
             // One listener is registered for both outcomes, and its flag lets at most one of them
             // reach the emitter.
-            task.d(listener);
-            task.f(listener);
+            task.addOnFailureListener(listener);
+            task.addOnSuccessListener(listener);
         });
     }
 
     // Delivers only the first result, success or failure, to the emitter
-    private static class TokenListener implements f_2<String>,
-                                                  e_2 {
+    private static class TokenListener implements OnSuccessListener<InstanceIdResult>,
+                                                  OnFailureListener {
 
         private final AtomicBoolean delivered = new AtomicBoolean(false);
 
-        private final j_2<String> callback;
+        private final SingleEmitter<String> callback;
 
-        public TokenListener(final j_2<String> callback) {
+        public TokenListener(final SingleEmitter<String> callback) {
             this.callback = callback;
         }
 
         @Override
-        public void onSuccess(final String s) {
+        public void onSuccess(final InstanceIdResult result) {
+            final String s = result.getToken();
 
             // getAndSet checks and sets the flag in one atomic step, so success and failure
             // arriving together cannot both deliver.
@@ -50,7 +51,7 @@ public abstract class TokenFetcher {
 
                 // A successful task with a null token is still reported as a failure.
                 if (s == null) {
-                    this.callback.a(new TokenNullException("Obtained token is null"));
+                    this.callback.onError(new TokenNullException("Obtained token is null"));
                 } else {
                     this.callback.onSuccess(s);
                 }
@@ -58,9 +59,9 @@ public abstract class TokenFetcher {
         }
 
         @Override
-        public void c(final Exception e) {
+        public void onFailure(final Exception e) {
             if (!this.delivered.getAndSet(true)) {
-                this.callback.a(e);
+                this.callback.onError(e);
             }
         }
     }

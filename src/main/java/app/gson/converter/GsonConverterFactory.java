@@ -4,8 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import j7.h_2;
-import j7.y_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,7 +19,7 @@ import java.lang.reflect.Type;
  * Because Gson is so flexible in the types it supports, this converter assumes that it can handle
  * all types.
  */
-public final class GsonConverterFactory extends h_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using {@code gson} for conversion and {@code errorChecker}, if not null,
      * to check response bodies before they are parsed.
@@ -37,16 +40,16 @@ public final class GsonConverterFactory extends h_2.a_2 {
     }
 
     @Override
-    public h_2 c(Type type,
-                 Annotation[] parameterAnnotations, Annotation[] methodAnnotations, y_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                 Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // Request bodies never pass through the error checker; only responses are checked.
         return new GsonRequestBodyConverter(gson, adapter);
     }
 
     @Override
-    public h_2 d(Type type, Annotation[] annotations,
-                 y_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                 Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // The adapter is looked up once per type, when the converter is created.
         return new GsonResponseBodyConverter(adapter, errorChecker);

@@ -1,24 +1,24 @@
 package app.gson.converter;
 
-import P6.D_2;
-import P6.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import E4.c_2;
+import com.google.gson.stream.JsonWriter;
 
-import e7.e_2;
+import okio.Buffer;
 
-import j7.h_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-final class GsonRequestBodyConverter implements h_2 {
-    private static final y_2 MEDIA_TYPE = y_2.g("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter implements Converter<Object, RequestBody> {
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -30,14 +30,14 @@ final class GsonRequestBodyConverter implements h_2 {
     }
 
     @Override
-    public D_2 a(final Object value) throws IOException {
-        final e_2 buffer = new e_2();
+    public RequestBody convert(final Object value) throws IOException {
+        final Buffer buffer = new Buffer();
         // Encoded as UTF-8 to match the charset declared in MEDIA_TYPE.
-        final Writer writer = new OutputStreamWriter(buffer.P(), UTF_8);
-        final c_2 jsonWriter = gson.newJsonWriter(writer);
+        final Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        final JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the buffered JSON into buffer; reading it before this would miss output.
         jsonWriter.close();
-        return D_2.c(MEDIA_TYPE, buffer.S());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,14 +1,14 @@
 package app.gson.converter;
 
-import P6.F_2;
+import okhttp3.ResponseBody;
 
 import com.google.gson.TypeAdapter;
 
-import j7.h_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-final class GsonResponseBodyConverter implements h_2 {
+final class GsonResponseBodyConverter implements Converter<ResponseBody, Object> {
     private final TypeAdapter adapter;
     private final ErrorChecker errorChecker;
 
@@ -18,18 +18,18 @@ final class GsonResponseBodyConverter implements h_2 {
     }
 
     @Override
-    public Object a(final Object value) throws IOException {
-        F_2 responseBody = (F_2) value;
+    public Object convert(final ResponseBody value) throws IOException {
+        ResponseBody responseBody = value;
         return parseBody(responseBody);
     }
 
-    public Object parseBody(final F_2 value) throws IOException {
+    public Object parseBody(final ResponseBody value) throws IOException {
         try {
             // The checker always sees 200 and "OK" because only the body is available here.
             final int statusCode = 200;
             final String message = "OK";
             // The body is read fully into a string so both the checker and the parser can use it.
-            final String content = value.A();
+            final String content = value.string();
             if (errorChecker != null) {
                 Throwable errorThrowable = errorChecker.checkResponse(statusCode, message, content);
                 if (errorThrowable != null) {

@@ -12,17 +12,22 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
+import app.api.ErrorResponseParser;
+import app.api.KhlApi;
+import app.gson.converter.GsonConverterFactory;
+import app.locale.LocaleSource;
+
+import device.DeviceIdSource;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import ru.vellanix.apps.khl.account.DeviceIdProvider;
 import ru.vellanix.apps.khl.gms.push.FirebaseTokenProvider;
 import ru.vellanix.apps.khl.model.Auth;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.EventHolder;
-import ru.vellanix.apps.khl.model.FbUserResponce;
 import ru.vellanix.apps.khl.model.Feed;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.LeadersNomination;
@@ -32,24 +37,19 @@ import ru.vellanix.apps.khl.model.PlayerHolder;
 import ru.vellanix.apps.khl.model.PromocodeInfo;
 import ru.vellanix.apps.khl.model.Season;
 import ru.vellanix.apps.khl.model.SocialAuth;
-import ru.vellanix.apps.khl.model.SocialNetworkUser;
 import ru.vellanix.apps.khl.model.TeamHolder;
-import ru.vellanix.apps.khl.model.TwitterUser;
 import ru.vellanix.apps.khl.model.Verify;
-import ru.vellanix.apps.khl.model.VkUserResponce;
 import ru.vellanix.apps.khl.model.Vote;
-import ru.vellanix.apps.khl.model.time.TimeProvider;
+import time.Clock;
 import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
-import ru.vellanix.apps.khl.providers.locale.LocaleProvider;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 import ru.vellanix.apps.khl.utils.InstallId;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.retrofit.GsonConverterFactory;
-import ru.vellanix.apps.khl.utils.rx.Rx;
 
 import rx.Completable;
 import rx.Observable;
+import rx.ObservableUtils;
 import rx.Single;
 import rx.schedulers.Schedulers;
 
@@ -80,13 +80,13 @@ public final class KhlClient {
     };
 
     private final KhlApi mApi;
-    private final DeviceIdProvider mDeviceIdProvider;
+    private final DeviceIdSource mDeviceIdProvider;
     /**
      * Held weakly so the client does not keep the Context alive. Once it is cleared,
      * push-registration deduplication is bypassed.
      */
     private final WeakReference<Context> mContext;
-    private final TimeProvider mTimeProvider;
+    private final Clock mTimeProvider;
     /**
      * These fields are volatile because the locale subscription and the setters may write them on
      * a different thread from the one building requests.
@@ -97,13 +97,13 @@ public final class KhlClient {
 
     public KhlClient(final Context  context,
                      final OkHttpClient client,
-                     final TimeProvider timeProvider,
-                     final DeviceIdProvider deviceIdProvider,
-                     final LocaleProvider localeProvider) {
+                     final Clock timeProvider,
+                     final DeviceIdSource deviceIdProvider,
+                     final LocaleSource localeProvider) {
         final GsonConverterFactory converterFactory = createConverterFactory();
 
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://sports-api.example/")
+                .baseUrl(System.getProperty("api.url", "https://sports-api.example/"))
                 .addConverterFactory(converterFactory)
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -119,7 +119,7 @@ public final class KhlClient {
 
         // The locale stays DEFAULT_LOCALE until the provider emits. Errors are ignored, so the
         // last language received stays in use.
-        localeProvider.locale().subscribe(this::setLocale, Rx::ignore);
+        localeProvider.observe().subscribe(locale -> setLocale((Locale) locale), ObservableUtils::ignoreError);
     }
 
     public void setTournamentId(int tournamentId) {
@@ -145,8 +145,8 @@ public final class KhlClient {
     }
 
     private static GsonConverterFactory createConverterFactory() {
-        final Gson gson = GsonFactory.create();
-        return GsonConverterFactory.create(gson, new KhlApiErrorParser(gson));
+        final Gson gson = GsonFactory.createGson();
+        return GsonConverterFactory.create(gson, new ErrorResponseParser(gson));
     }
 
     public Observable<Feed> feed(int[] teamIds,
@@ -169,7 +169,7 @@ public final class KhlClient {
         final FeedItem.Type[] typesOrAllowed = types == null ? ALLOWED_TYPES : types;
         // Locale, device id and tournament id are read here, when the Observable is built, not
         // when it is subscribed.
-        return mApi.feed(mLocale, getDeviceId(), mTournamentId, teamIds,
+        return mApi.getFeed(mLocale, getDeviceId(), mTournamentId, teamIds,
                 dateFromInSec, dateToInSec, typesOrAllowed, countOrNull, inactive, tags, heroes);
     }
 
@@ -202,37 +202,37 @@ public final class KhlClient {
         final Long dateToInSec = (updatedBefore == null) ? null : updatedBefore / MS_IN_SEC;
         // Same rule as feed(): a count of 1 is sent as null.
         final Integer countOrNull = (count == null || count == 1) ? null : count;
-        return mApi.events(mLocale, getDeviceId(), mTournamentId, dateFromInSec, dateToInSec, teamIds, gameIds, order, countOrNull, freeGameOrEventTypes);
+        return mApi.getEvents(mLocale, getDeviceId(), mTournamentId, dateFromInSec, dateToInSec, teamIds, gameIds, order, countOrNull, freeGameOrEventTypes);
     }
 
     public Observable<TeamHolder[]> teams() {
-        return mApi.teams(mLocale, getDeviceId(), mTournamentId);
+        return mApi.getTeams(mLocale, getDeviceId(), mTournamentId);
     }
 
     public Observable<TeamHolder[]> allTeamsWithoutFilteringByStageId() {
         // Always passes null for the tournament, whatever mTournamentId holds.
-        return mApi.teams(mLocale, getDeviceId(), null);
+        return mApi.getTeams(mLocale, getDeviceId(), null);
     }
 
     public Observable<CommonData> data() {
         // Deferred so that locale, install id and device id are read at subscription time. Each
         // CommonData received is also stored in CommonDataStorage.
-        return Observable.defer(() -> mApi.data(mLocale, mInstallId.getId(), getDeviceId())
+        return Observable.defer(() -> mApi.getCommonData(mLocale, mInstallId.getValue(), getDeviceId()).toObservable()
                 .doOnNext(CommonDataStorage::setCommonData));
     }
 
     public Observable<long[]> eventsAllocation(String type, Long dateFrom, Long dateTo, int[] teamIds) {
         // The dates go through as given, without conversion to seconds, and no locale is sent.
-        return mApi.eventsAllocation(getDeviceId(), mTournamentId, type, dateFrom, dateTo, teamIds);
+        return mApi.getEventsAlloc(getDeviceId(), mTournamentId, type, dateFrom, dateTo, teamIds);
     }
 
     public Observable<long[]> feedItemsDates(String type, Long dateFrom, Long dateTo, int[] teamIds, FeedItem.Type[] types, Boolean hidden) {
         final Integer inactive = (hidden == null) ? null : hidden ? 1 : 0;
-        return mApi.feedItemsDates(getDeviceId(), mTournamentId, type, dateFrom, dateTo, teamIds, types, inactive, mLocale);
+        return mApi.getFeedAlloc(getDeviceId(), mTournamentId, type, dateFrom, dateTo, teamIds, types, inactive, mLocale);
     }
 
     public Observable<EventHolder> event(long gameId, String freeTypes) {
-        return mApi.event(mLocale, getDeviceId(), mTournamentId, gameId, freeTypes);
+        return mApi.getEvent(mLocale, getDeviceId(), mTournamentId, gameId, freeTypes);
     }
 
     public Observable<LeadersNomination[]> leaders(final Set<Integer> nominationIds) {
@@ -245,19 +245,19 @@ public final class KhlClient {
             // Set's iteration order.
             Arrays.sort(nids);
         }
-        return mApi.leaders(mLocale, getDeviceId(), mTournamentId, nids);
+        return mApi.getLeaders(mLocale, getDeviceId(), mTournamentId, nids);
     }
 
     public Observable<TeamHolder> team(int teamId) {
-        return mApi.team(mLocale, getDeviceId(), teamId, mTournamentId);
+        return mApi.getTeam(mLocale, getDeviceId(), teamId, mTournamentId);
     }
 
     public Observable<Season[]> tables() {
-        return mApi.tables(mLocale, getDeviceId(), mTournamentId);
+        return mApi.getSeasons(mLocale, getDeviceId(), mTournamentId);
     }
 
     public Observable<Vote> votes(int gameId) {
-        return mApi.votes(mLocale, getDeviceId(), mTournamentId, gameId);
+        return mApi.getEventWinnerVotes(mLocale, getDeviceId(), mTournamentId, gameId);
     }
 
     public Single<Vote> vote(int gameId, char team) {
@@ -265,7 +265,7 @@ public final class KhlClient {
         if (team != TEAM_A && team != TEAM_B) {
             throw new RuntimeException("team is not TEAM_A or TEAM_B");
         }
-        return mApi.vote(mLocale, getDeviceId(), mTournamentId, gameId, team);
+        return mApi.voteEventWinner(mLocale, getDeviceId(), mTournamentId, gameId, team);
     }
 
     public Observable<Auth> login(String email, String password) {
@@ -273,17 +273,17 @@ public final class KhlClient {
     }
 
     public Observable<SocialAuth> loginViaVkontakte(String token) {
-        return mApi.loginViaSocialNetwork(mLocale, getDeviceId(), "vkontakte", token, null, null);
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "vkontakte", token, null, null, null, 0).toObservable();
     }
 
     public Observable<SocialAuth> loginViaFacebook(String token) {
-        return mApi.loginViaSocialNetwork(mLocale, getDeviceId(), "facebook", token, null, null);
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "facebook", token, null, null, null, 0).toObservable();
     }
 
     public Observable<SocialAuth> loginViaTwitter(String token, String secret) {
         // Twitter sends token and secret in the last two slots and leaves the access-token slot
         // null, unlike the VK and Facebook calls.
-        return mApi.loginViaSocialNetwork(mLocale, getDeviceId(), "twitter", null, token, secret);
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "twitter", null, null, token, secret, 0).toObservable();
     }
 
     public Observable<Auth> logout() {
@@ -291,25 +291,27 @@ public final class KhlClient {
     }
 
     public Observable<Player[]> playersLight() {
-        return mApi.playersLight(mLocale, getDeviceId(), mTournamentId);
+        return mApi.getPlayers(mLocale, getDeviceId(), mTournamentId);
     }
 
     public Observable<PlayerHolder[]> players(int[] playerIds) {
-        return mApi.players(mLocale, getDeviceId(), playerIds, mTournamentId);
+        return mApi.getPlayersByIds(mLocale, getDeviceId(), playerIds, mTournamentId);
     }
 
     public Completable buy(String orderId, String productId, Integer quantity, Integer price, Location location, String receipt) {
         // Coordinates are narrowed from double to float. A null location sends null for both.
         final Float lat = location == null ? null : (float) location.getLatitude();
         final Float lng = location == null ? null : (float) location.getLongitude();
-        // The Verify body is dropped, so callers see only completion or an error.
-        return mApi.verify(mLocale, getDeviceId(), orderId, productId, quantity, price, lat, lng, receipt).toCompletable();
+        // The Verify body is dropped, so callers see only completion or an error. The receipt goes to
+        // the verify service with the order and product; quantity, price and place have no field there.
+        return mApi.verifyTicket(System.getProperty("verify.url", "https://verify.example"), orderId, productId, null, receipt, null, null, null,
+                getDeviceId(), mInstallId.getValue(), APP_ID).toCompletable();
     }
 
     public Observable<Verify> notifyToken(String token) {
         // The only caller of the deduplicated path. Team ids are always null here.
         return registerForPushNotificationsInternal(
-                mLocale, getDeviceId(), mInstallId.getId(), mTournamentId, APP_ID, token, null, null);
+                mLocale, getDeviceId(), mInstallId.getValue(), mTournamentId, APP_ID, token, null, null);
     }
 
     public Observable<Verify> registerForPushNotificationsOnFavoriteTeams(String[] teamIds) {
@@ -317,7 +319,7 @@ public final class KhlClient {
         // check or save happens on this path.
         return FirebaseTokenProvider.token()
                 .observeOn(Schedulers.io())
-                .flatMapObservable(s -> mApi.registerForPushNotificationsOnFavoriteTeams(mLocale, getDeviceId(), mInstallId.getId(), mTournamentId, APP_ID, s, teamIds));
+                .flatMapObservable(s -> mApi.registerPushForFavoriteTeams(mLocale, getDeviceId(), mInstallId.getValue(), mTournamentId, APP_ID, s, teamIds));
     }
 
     // skips the request when the same parameters were already sent successfully
@@ -340,7 +342,7 @@ public final class KhlClient {
         if (deviceId == null) {
             return Observable.error(new InvalidParameterException("deviceId must not be null"));
         }
-        return mApi.registerForPushNotifications(locale, deviceId, installId, stageId, appId,
+        return mApi.registerPushNotifications(locale, deviceId, installId, stageId, appId,
                 token, followTeamId, favoriteTeamIds)
                 .doOnNext(n -> {
                     if (mContext.get() != null) {
@@ -353,16 +355,16 @@ public final class KhlClient {
     public Observable<Verify> registerForPushNotifications(int followTeamId, String[] favoriteTeamIds) {
         return FirebaseTokenProvider.token()
                 .observeOn(Schedulers.io())
-                .flatMapObservable(s -> mApi.registerForPushNotifications(mLocale, getDeviceId(), mInstallId.getId(), mTournamentId, APP_ID, s, followTeamId, favoriteTeamIds));
+                .flatMapObservable(s -> mApi.registerPushNotifications(mLocale, getDeviceId(), mInstallId.getValue(), mTournamentId, APP_ID, s, followTeamId, favoriteTeamIds));
     }
 
     public Observable<Void> activatePromocode(int promocodeId, String email) {
-        return mApi.promocodeInfo(promocodeId, email, null, mLocale, getDeviceId(), mInstallId.getId())
+        return mApi.getPromocodeInfo(promocodeId, email, null, mLocale, getDeviceId(), mInstallId.getValue())
                 .map(promocodeInfo -> null);
     }
 
     public Observable<String> promocodeVideoUrl(int promocodeId, String email) {
-        return mApi.promocodeInfo(promocodeId, email, true, mLocale, getDeviceId(), mInstallId.getId())
+        return mApi.getPromocodeInfo(promocodeId, email, true, mLocale, getDeviceId(), mInstallId.getValue())
                 .map(PromocodeInfo::getPlayerUrl);
     }
 
@@ -374,42 +376,41 @@ public final class KhlClient {
                     if (s == "error") {
                         s = null;
                     }
-                    return mApi.setFavoriteTeams(mLocale, getDeviceId(), mInstallId.getId(), s, teamIdD, teamIdE, teamIdW);
+                    return mApi.setFavoriteTeams(mLocale, getDeviceId(), mInstallId.getValue(), s, teamIdD, teamIdE, teamIdW);
                 });
     }
 
-    public Observable<VkUserResponce> getVkUser(String accessToken) {
-        return mApi.getVkUser(getDeviceId(), accessToken);
+    public Observable<SocialAuth> getVkUser(String accessToken) {
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "vkontakte", accessToken, null, null, null, 0).toObservable();
     }
 
-    public Observable<FbUserResponce> getFbUser(String accessToken) {
-        return mApi.getFbUser(getDeviceId(), accessToken);
+    public Observable<SocialAuth> getFbUser(String accessToken) {
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "facebook", accessToken, null, null, null, 0).toObservable();
     }
 
-    public Observable<TwitterUser> getTwitterUser(String token, String tokenSecret) {
-        // Parameter order differs from the VK and Facebook calls: token, device id, then secret.
-        return mApi.getTwitterUser(token, getDeviceId(), tokenSecret);
+    public Observable<SocialAuth> getTwitterUser(String token, String tokenSecret) {
+        return mApi.socialNetworkLogin(mLocale, getDeviceId(), "twitter", null, null, token, tokenSecret, 0).toObservable();
     }
 
     public Observable<Verify> registerUser(String name, String email, String password) {
-        return mApi.registerUser(mLocale, getDeviceId(), name, email, password);
+        return mApi.register(mLocale, getDeviceId(), null, email, password, name, null, null, null, null, 0);
     }
 
-    public Single<SocialNetworkUser> proxyLoginViaVk(String vkAccessToken) {
+    public Single<SocialAuth> proxyLoginViaVk(String vkAccessToken) {
         return proxyLogin("vkontakte", vkAccessToken, null, null);
     }
 
-    public Single<SocialNetworkUser> proxyLoginViaFb(String fbAccessToken) {
+    public Single<SocialAuth> proxyLoginViaFb(String fbAccessToken) {
         return proxyLogin("facebook", fbAccessToken, null, null);
     }
 
-    public Single<SocialNetworkUser> proxyLoginViaTw(String twitterToken, String twitterTokenSecret) {
+    public Single<SocialAuth> proxyLoginViaTw(String twitterToken, String twitterTokenSecret) {
         return proxyLogin("twitter", null, twitterToken, twitterTokenSecret);
     }
 
-    private Single<SocialNetworkUser> proxyLogin(String network, String vkAccessToken, String twitterToken, String twitterTokenSecret) {
+    private Single<SocialAuth> proxyLogin(String network, String vkAccessToken, String twitterToken, String twitterTokenSecret) {
         // Neither device id nor tournament id is sent for proxy logins.
-        return mApi.proxyLogin(mLocale, network, vkAccessToken, twitterToken, twitterTokenSecret).toSingle();
+        return mApi.socialNetworkLogin(mLocale, null, network, vkAccessToken, null, twitterToken, twitterTokenSecret, 0);
     }
 
     private String getDeviceId() {

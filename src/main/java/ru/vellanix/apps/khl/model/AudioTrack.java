@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import equality.EqualityHelper;
+import java.util.Objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -63,7 +63,7 @@ public class AudioTrack implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(id);
+        return Objects.hash(id);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -8,9 +8,9 @@ import lombok.Data;
 public final class BillingMessage {
 
     public enum Type {
-        @JsonName("change_team")
+        @SerializedName("change_team")
         CHANGE_TEAM("change_team"),
-        @JsonName("change_team_ios")
+        @SerializedName("change_team_ios")
         CHANGE_TEAM_IOS("change_team_ios");
 
         private final String name;

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -26,30 +26,30 @@ public class CommonData implements Serializable {
     private Team[] teams;
     private Transaction[] transactions;
     private TransactionType[] transactionTypes;
-    @JsonKey("stages_v2")
+    @SerializedName("stages_v2")
     private Tournament[] tournaments;
-    @JsonKey("current_customer")
+    @SerializedName("current_customer")
     private Customer customer;
-    @JsonKey("current_stage_id")
+    @SerializedName("current_stage_id")
     private int currentTournamentId;
-    @JsonKey("safe_live_shift")
+    @SerializedName("safe_live_shift")
     private Integer safeLiveShift;
     private String remoteIp;
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    @JsonKey("favorite_team_slot_1_id")
+    @SerializedName("favorite_team_slot_1_id")
     private Integer favoriteTeamSlot1Id;
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    @JsonKey("favorite_team_slot_2_id")
+    @SerializedName("favorite_team_slot_2_id")
     private Integer favoriteTeamSlot2Id;
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    @JsonKey("favorite_team_slot_3_id")
+    @SerializedName("favorite_team_slot_3_id")
     private Integer favoriteTeamSlot3Id;
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
-    @JsonKey("push_notification_subscriptions")
+    @SerializedName("push_notification_subscriptions")
     private NotificationSubscription[] pushNotificationSubscriptions;
     private String androidAppVersion;
     private String wcServer;

@@ -1,13 +1,13 @@
 package ru.vellanix.apps.khl.model;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries its lowercase JSON key; keep it when renaming.
  */
 public enum Conference {
-    @JsonKey("west")
+    @SerializedName("west")
     WEST,
-    @JsonKey("east")
+    @SerializedName("east")
     EAST,
 }

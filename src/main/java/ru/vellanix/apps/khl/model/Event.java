@@ -19,7 +19,7 @@ import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 import ru.vellanix.apps.khl.utils.AppUtils;
-import B.EqualityHelper;
+import java.util.Objects;
 
 @Builder(toBuilder = true)
 @ToString
@@ -326,7 +326,7 @@ public class Event implements Serializable {
      */
     @Override
     public int hashCode() {
-        return EqualityHelper.hash(id, typeId);
+        return Objects.hash(id, typeId);
     }
 
     /**
@@ -349,12 +349,12 @@ public class Event implements Serializable {
                 event != null &&
                 id == event.id &&
                 khlId == event.khlId &&
-                EqualityHelper.areEqual(matchId, event.matchId) &&
-                EqualityHelper.areEqual(yandexId, event.yandexId) &&
+                Objects.equals(matchId, event.matchId) &&
+                Objects.equals(yandexId, event.yandexId) &&
                 typeId == event.typeId &&
                 hd == event.hd &&
                 commentator == event.commentator &&
-                EqualityHelper.areEqual(commentator, event.commentator) &&
+                Objects.equals(commentator, event.commentator) &&
                 AppUtils.areEqual(name, event.name) &&
                 AppUtils.areEqual(startAtDay, event.startAtDay) &&
                 AppUtils.areEqual(localizedStartAt, event.getLocalizedStartAt()) &&
@@ -363,8 +363,8 @@ public class Event implements Serializable {
                 free == event.free &&
                 AppUtils.areEqual(imageUrl, event.imageUrl) &&
                 AppUtils.areEqual(score, event.score) &&
-                EqualityHelper.areEqual(balancerType, event.balancerType) &&
-                EqualityHelper.areEqual(eventOrQuoteTypeName, event.eventOrQuoteTypeName) &&
+                Objects.equals(balancerType, event.balancerType) &&
+                Objects.equals(eventOrQuoteTypeName, event.eventOrQuoteTypeName) &&
                 AppUtils.areEqual(m3u8Url, event.m3u8Url) &&
                 AppUtils.areEqual(youtubeLive, event.youtubeLive) &&
                 AppUtils.areEqual(feedUrl, event.feedUrl) &&
@@ -382,8 +382,8 @@ public class Event implements Serializable {
                 AppUtils.areEqual(lref2, event.lref2) &&
                 AppUtils.areEqual(season, event.season) &&
                 stageId == event.stageId &&
-                EqualityHelper.areEqual(outerStageId, event.outerStageId) &&
-                EqualityHelper.areEqual(stageName, event.stageName) &&
+                Objects.equals(outerStageId, event.outerStageId) &&
+                Objects.equals(stageName, event.stageName) &&
                 stageKey == event.stageKey &&
                 AppUtils.areEqual(period, event.period) &&
                 gameStateKey == event.gameStateKey &&
@@ -397,8 +397,8 @@ public class Event implements Serializable {
                 Arrays.equals(socialTags, event.socialTags) &&
                 AppUtils.areEqual(pairStatistic, event.pairStatistic) &&
                 AppUtils.areEqual(outerUrl, event.outerUrl) &&
-                EqualityHelper.areEqual(transactionTypes, event.transactionTypes) &&
-                EqualityHelper.areEqual(filteredProductIds, event.filteredProductIds) &&
+                Objects.equals(transactionTypes, event.transactionTypes) &&
+                Objects.equals(filteredProductIds, event.filteredProductIds) &&
                 yandexRights == event.yandexRights &&
                 Arrays.equals(textEvents, event.textEvents) &&
                 hasVideo == event.hasVideo &&
@@ -406,9 +406,9 @@ public class Event implements Serializable {
                 eventStartAt == event.eventStartAt &&
                 Arrays.equals(transactions, event.transactions) &&
                 Arrays.equals(audioTracks, event.audioTracks) &&
-                EqualityHelper.areEqual(geoError, event.geoError) &&
+                Objects.equals(geoError, event.geoError) &&
                 infographicsEnabled == event.infographicsEnabled &&
-                EqualityHelper.areEqual(infographics, event.infographics));
+                Objects.equals(infographics, event.infographics));
     }
 
     @Getter

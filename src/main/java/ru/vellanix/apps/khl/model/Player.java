@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.Html;
 
@@ -22,18 +22,18 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 public final class Player implements Serializable {
 
     public static enum Role {
-        @c_2("goaltender")
+        @SerializedName("goaltender")
         GOALTENDER,
-        @c_2("forward")
+        @SerializedName("forward")
         FORWARD,
-        @c_2("defensemen")
+        @SerializedName("defensemen")
         DEFENDER
     }
 
     public static enum Grip {
-        @c_2("l")
+        @SerializedName("l")
         LEFT,
-        @c_2("r")
+        @SerializedName("r")
         RIGHT
     }
 
@@ -54,7 +54,7 @@ public final class Player implements Serializable {
 
     private int id;
 
-    @c_2("shirt_number")
+    @SerializedName("shirt_number")
     private int shirtNumber;
 
     private String name;
@@ -65,7 +65,7 @@ public final class Player implements Serializable {
     @Getter(AccessLevel.NONE)
     private String mDecodedName;
 
-    @c_2("role_key")
+    @SerializedName("role_key")
     private Role roleKey;
 
     private String image;
@@ -83,7 +83,7 @@ public final class Player implements Serializable {
 
     private long birthday;
 
-    @c_2("stick")
+    @SerializedName("stick")
     private Grip grip;
 
     private SeasonsCount seasonsCount;

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public final class PlayoffEvent implements Serializable {
     private String score;
     private int visitor;
 
-    @c_2("event_id")
+    @SerializedName("event_id")
     private int eventId;
 
     private String ots;

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.Html;
 
@@ -15,19 +15,19 @@ public final class Quote implements Serializable {
     private int id;
     private String matchId;
     private String yandexId;
-    @JsonKey("start_ts")
+    @SerializedName("start_ts")
     private long startTs;
-    @JsonKey("finish_ts")
+    @SerializedName("finish_ts")
     private long finishTs;
     private String description;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String title;
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private String image;
 
-    @JsonKey("m3u8_url")
+    @SerializedName("m3u8_url")
     private String m3u8Url;
     private String feedUrl;
     private String quoteTypeName;

@@ -1,12 +1,12 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same three constants and JSON names as Tournament.Type.
  */
 public enum StageType {
-    @JsonName("regular") REGULAR,
-    @JsonName("playoff") PLAYOFF,
-    @JsonName("playin") PLAYIN
+    @SerializedName("regular") REGULAR,
+    @SerializedName("playoff") PLAYOFF,
+    @SerializedName("playin") PLAYIN
 }

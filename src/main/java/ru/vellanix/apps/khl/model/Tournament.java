@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -64,8 +64,8 @@ public final class Tournament implements Serializable {
     }
 
     public enum Type {
-        @JsonName("regular") REGULAR,
-        @JsonName("playoff") PLAYOFF,
-        @JsonName("playin") PLAYIN
+        @SerializedName("regular") REGULAR,
+        @SerializedName("playoff") PLAYOFF,
+        @SerializedName("playin") PLAYIN
     }
 }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -25,6 +25,6 @@ public final class Transaction implements Serializable {
      * Only one service is defined, with the JSON name android.
      */
     public enum PaymentService {
-        @JsonName("android") ANDROID
+        @SerializedName("android") ANDROID
     }
 }

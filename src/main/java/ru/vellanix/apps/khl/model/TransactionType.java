@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model;
 
-import A4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class TransactionType implements Serializable {
     /**
      * The JSON key android_app_product_id differs from the field name.
      */
-    @JsonName("android_app_product_id") private String productId;
+    @SerializedName("android_app_product_id") private String productId;
     private String name;
     private boolean hd;
     private int amount;

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import events.TournamentChangedEvent;
 
-import ru.vellanix.apps.khl.utils.ActivityUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.EventBus;
 
 public enum TournamentIdProvider {
@@ -17,7 +17,7 @@ public enum TournamentIdProvider {
      */
     public static final int NOT_SET = -2;
     public static final int NO_ID = -1;
-    private static final String TAG = ActivityUtils.tagOf(TournamentIdProvider.class);
+    private static final String TAG = AppUtils.simpleNameOf(TournamentIdProvider.class);
     private static final String PREFERENCES_KEY = "tournament_id";
     private static final String ACTUAL_TOURNAMENT_KEY = TAG + ".actual_tournament_id";
 

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model.realtimemessage;
 
-import A4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Value;
@@ -12,7 +12,7 @@ public class EventUpdateMessage extends RealtimeMessage {
     private static final long serialVersionUID = -8427913865246785870L;
 
     private long eventId;
-    @c_2("cachedid") private String cacheId;
+    @SerializedName("cachedid") private String cacheId;
     private EventUpdateData data;
 
     /**

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model.youtube;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.NonNull;
 import lombok.Value;
@@ -11,7 +11,7 @@ public class Thumbnails {
     /**
      * The JSON key "default" is a Java keyword, so it maps to a differently named field.
      */
-    @JsonField("default")
+    @SerializedName("default")
     Thumbnail defaultThumbnail;
     Thumbnail medium;
     Thumbnail high;

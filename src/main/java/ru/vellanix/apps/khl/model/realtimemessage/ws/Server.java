@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.model.realtimemessage.ws;
 
-import A4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,5 +14,5 @@ public class Server implements Serializable {
     private static final long serialVersionUID = 1811235087160587145L;
 
     private String ip;
-    @c_2("w") private long weight;
+    @SerializedName("w") private long weight;
 }

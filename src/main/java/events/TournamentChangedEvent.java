@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the event bus when the user picks another tournament.
+ */
+public final class TournamentChangedEvent {
+}

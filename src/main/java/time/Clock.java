@@ -1,0 +1,8 @@
+package time;
+
+/**
+ * The current time in milliseconds, as the holder of the clock counts it.
+ */
+public interface Clock {
+    long now();
+}
