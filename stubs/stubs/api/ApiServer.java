@@ -1,0 +1,455 @@
+// Stand-in for the app's HTTP API server, the watch-ticket verify service and the YouTube Data API
+// `videos` call (none of them can be had here). Plain JDK HTTP server over the made-up league of
+// DataSet: it filters by the query parameters, keeps accounts (register, login with a password
+// check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
+// push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
+// Start: `main [port]` (default 8080), or start(port) in-process (0 picks a free port).
+package stubs.api;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static stubs.api.DataSet.m;
+
+public final class ApiServer {
+
+    static final int EVENTS_PAGE = 16;
+    static final int FEED_PAGE = 10;
+
+    private final DataSet data = new DataSet(System.currentTimeMillis());
+    private final Gson gson = new Gson();
+    private final Map<String, Map<String, Object>> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Integer[]> favorites = new HashMap<>();
+    private final Map<String, String> pushTokens = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> subscriptions = new HashMap<>();
+    private final Map<Integer, Map<String, String>> votes = new HashMap<>();
+    private final List<Map<String, String>> verifiedTickets = new ArrayList<>();
+    private int lastAccountId;
+
+    private static final class ApiException extends RuntimeException {
+        ApiException(String message) {
+            super(message);
+        }
+    }
+
+    public static HttpServer start(int port) throws IOException {
+        ApiServer api = new ApiServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", api::handle);
+        server.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        Object answer;
+        String json;
+        try {
+            answer = route(exchange.getRequestURI().getPath(), new Params(params), exchange);
+            json = answer == null ? "{\"error\":\"Not found\"}" : gson.toJson(answer);
+        } catch (ApiException e) {
+            answer = m("error", e.getMessage());
+            json = gson.toJson(answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = m("error", String.valueOf(e));
+            json = gson.toJson(answer);
+        }
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object route(String path, Params p, HttpExchange exchange) {
+        String device = p.one("deviceid");
+        switch (path.replace("/api/mhl_mobile/", "/")) {
+            case "/register.json": return register(p, device);
+            case "/login.json": return login(p.one("email"), p.one("password"), device);
+            case "/logout.json":
+                sessions.remove(device);
+                return m("signed_out", true, "signed_in", false);
+            case "/set_favorite_teams.json":
+                favorites.put(device, new Integer[]{p.integer("slot_1_id"), p.integer("slot_2_id"), p.integer("slot_3_id")});
+                return m("success", true);
+            case "/register_for_push_notifications.json":
+            case "/register_for_push_notifications_on_favorite_teams.json":
+                return registerPush(p, device, path.endsWith("favorite_teams.json"));
+            case "/events_v2.json": return events(p);
+            case "/event_v2.json": return m("event", event(p.integer("id")));
+            case "/events_alloc.json": return days(data.events, p, "start_at", 1000, "q[team_a_or_team_b_in]",
+                e -> true);
+            case "/event_winner_votes.json": return vote(event(p.integer("event_id")), device);
+            case "/event_winner_vote.json": return voteFor(event(p.integer("event_id")), p.one("team"), device);
+            case "/teams_v2.json": return stageKnown(p) ? holders("team", data.teams) : new ArrayList<>();
+            case "/team_v2.json": return m("team", team(p.integer("id")));
+            case "/players_v2.json": return holders("player", filter(data.players, inIds(p.all("q[id_in][]"))));
+            case "/players_v2_light.json": return stageKnown(p) ? data.players : new ArrayList<>();
+            case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
+            case "/tables_v2.json": return stageKnown(p) ? Arrays.asList(season()) : new ArrayList<>();
+            case "/feed_v2.json": return m("feed", feed(p));
+            case "/feed_alloc.json": return days(data.feed, p, "date", 1, "q[team_a_or_team_b_eq]",
+                feedFilter(p, "q[type_eq]"));
+            case "/data.json": return commonData(device, exchange);
+            case "/profile_update.json": return updateProfile(p, device);
+            case "/delete_account.json": {
+                String account = signedIn(device);
+                sessions.values().removeIf(account::equals);
+                accounts.remove(account);
+                passwords.remove(account);
+                return m("success", true);
+            }
+            case "/social_network_login.json": return socialLogin(p, device);
+            case "/payments/buy.json": return promocode(p);
+            case "/api/khl_mobile/purchases.json":
+                // Nothing is ever bought here: no transactions, so every paid video stays unpaid.
+                return m("transactions", new ArrayList<>(), "transaction_types", new ArrayList<>(),
+                    "teams", new ArrayList<>(), "info_messages", new ArrayList<>());
+            case "/verify": return verify(p);
+            case "/youtube/v3/videos": return m("items", p.list("id").stream().flatMap(id -> Arrays.stream(id.split(",")))
+                .filter(data.videos::containsKey).map(data.videos::get).collect(Collectors.toList()));
+            default: return null;
+        }
+    }
+
+    // Accounts
+
+    private Object register(Params p, String device) {
+        String email = p.one("email");
+        if (email == null || email.isEmpty() || p.one("password") == null || p.one("password").isEmpty()) {
+            throw new ApiException("E-mail and password are required");
+        }
+        if (accounts.containsKey(email)) throw new ApiException("This e-mail is already registered");
+        accounts.put(email, m("id", ++lastAccountId, "email", email, "provider", "email"));
+        passwords.put(email, p.one("password"));
+        applyProfile(accounts.get(email), p);
+        sessions.put(device, email);
+        return m("success", true);
+    }
+
+    private Object login(String email, String password, String device) {
+        if (email == null || !accounts.containsKey(email) || !passwords.get(email).equals(password)) {
+            throw new ApiException("Wrong e-mail or password");
+        }
+        sessions.put(device, email);
+        return m("signed_in", true, "signed_out", false);
+    }
+
+    private Object socialLogin(Params p, String device) {
+        String provider = p.one("provider");
+        String token = p.one("access_token") != null ? p.one("access_token") : p.one("X-Auth-Service-Provider");
+        if (provider == null || token == null || token.isEmpty()) throw new ApiException("No access token");
+        // The network can't be asked here: the token itself names the account within the network.
+        String key = provider + ":" + token;
+        accounts.computeIfAbsent(key, k -> m("id", ++lastAccountId, "email", p.one("vk_email"),
+            "provider", provider, "email_permission", "1".equals(p.one("email_permission"))));
+        sessions.put(device, key);
+        return m("signed_in", true, "customer", accounts.get(key));
+    }
+
+    private String signedIn(String device) {
+        String account = sessions.get(device);
+        if (account == null || !accounts.containsKey(account)) throw new ApiException("Not signed in");
+        return account;
+    }
+
+    private Object updateProfile(Params p, String device) {
+        applyProfile(accounts.get(signedIn(device)), p);
+        return m("success", true);
+    }
+
+    private static void applyProfile(Map<String, Object> customer, Params p) {
+        for (String key : new String[]{"name", "last_name", "birth_date", "phone", "email"}) {
+            if (p.one(key) != null) customer.put(key, p.one(key));
+        }
+        if (p.one("gender") != null) customer.put("gender", p.one("gender").toLowerCase());
+        if (p.one("email_permission") != null) customer.put("email_permission", "1".equals(p.one("email_permission")));
+    }
+
+    private Object registerPush(Params p, String device, boolean favoriteTeams) {
+        if (p.one("token") != null) pushTokens.put(device, p.one("token"));
+        Integer eventId = p.integer("event_id");
+        if (!favoriteTeams && eventId == null) return m("success", true);
+        List<Map<String, Object>> list = subscriptions.computeIfAbsent(device, d -> new ArrayList<>());
+        String type = favoriteTeams ? "favorite_teams" : "event";
+        int target = favoriteTeams ? 0 : eventId;
+        list.removeIf(s -> s.get("target_type").equals(type) && s.get("target_id").equals(target));
+        list.add(m("target_type", type, "target_id", target, "actions", p.list("types[]")));
+        return m("success", true);
+    }
+
+    private Object commonData(String device, HttpExchange exchange) {
+        Integer[] slots = favorites.getOrDefault(device, new Integer[3]);
+        String account = sessions.get(device);
+        return m("teams", data.teams, "stages_v2", data.tournaments, "current_stage_id", DataSet.STAGE_ID,
+            "current_customer", account == null ? null : accounts.get(account), "safe_live_shift", 20,
+            "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version", "2.1.12",
+            "favorite_team_slot_1_id", slots[0], "favorite_team_slot_2_id", slots[1], "favorite_team_slot_3_id", slots[2],
+            "push_notification_subscriptions", subscriptions.getOrDefault(device, new ArrayList<>()));
+    }
+
+    // Games, teams, players
+
+    private Map<String, Object> event(Integer id) {
+        return data.events.stream().filter(e -> e.get("id").equals(id)).findFirst()
+            .orElseThrow(() -> new ApiException("Event not found"));
+    }
+
+    private Map<String, Object> team(Integer id) {
+        Map<String, Object> team = data.teams.stream().filter(t -> t.get("id").equals(id)).findFirst()
+            .orElseThrow(() -> new ApiException("Team not found"));
+        Map<String, Object> full = new LinkedHashMap<>(team);
+        full.put("players", filter(data.players, pl -> pl.get("team_id").equals(id)));
+        List<Map<String, Object>> games = filter(data.events, withTeams(Arrays.asList(String.valueOf(id))));
+        full.put("recent_events", holders("event", filter(games, e -> "finished".equals(e.get("game_state_key")))));
+        full.put("calendar_events", holders("event", games));
+        return full;
+    }
+
+    private Object events(Params p) {
+        if (!stageKnown(p)) return new ArrayList<>();
+        Long after = p.number("q[start_at_gt_time_from_unixtime]"), before = p.number("q[start_at_lt_time_from_unixtime]");
+        List<Map<String, Object>> found = filter(data.events, withTeams(p.all("q[team_a_or_team_b_in][]"))
+            .and(inIds(p.all("q[id_in][]")))
+            .and(e -> after == null || (Long) e.get("start_at") > after * 1000)
+            .and(e -> before == null || (Long) e.get("start_at") < before * 1000));
+        Comparator<Map<String, Object>> byStart = Comparator.comparing(e -> (Long) e.get("start_at"));
+        found.sort("desc".equalsIgnoreCase(p.one("order_direction")) ? byStart.reversed() : byStart);
+        return holders("event", page(found, p.integer("page"), EVENTS_PAGE));
+    }
+
+    private Object vote(Map<String, Object> event, String device) {
+        Map<String, String> cast = votes.getOrDefault(event.get("id"), Collections.emptyMap());
+        Map<String, Object> teamA = new LinkedHashMap<>((Map<String, Object>) event.get("team_a"));
+        Map<String, Object> teamB = new LinkedHashMap<>((Map<String, Object>) event.get("team_b"));
+        teamA.put("votes", cast.values().stream().filter("a"::equals).count());
+        teamB.put("votes", cast.values().stream().filter("b"::equals).count());
+        boolean open = !"finished".equals(event.get("game_state_key")) && !cast.containsKey(device);
+        return m("team_a", teamA, "team_b", teamB, "can_vote", open, "voted_for", cast.get(device));
+    }
+
+    private Object voteFor(Map<String, Object> event, String side, String device) {
+        if (!"a".equals(side) && !"b".equals(side)) throw new ApiException("Unknown team");
+        if (!(Boolean) ((Map<String, Object>) vote(event, device)).get("can_vote")) throw new ApiException("Voting is closed");
+        votes.computeIfAbsent((Integer) event.get("id"), id -> new HashMap<>()).put(device, side);
+        return vote(event, device);
+    }
+
+    private Object leaders(List<String> teamIds) {
+        List<Map<String, Object>> nominations = new ArrayList<>();
+        String[][] kinds = {{"Goals", "g"}, {"Assists", "a"}, {"Points", null}};
+        for (String[] kind : kinds) {
+            Comparator<Map<String, Object>> byValue = Comparator.comparingInt(pl -> kind[1] == null
+                ? DataSet.num(pl, "g") + DataSet.num(pl, "a") : DataSet.num(pl, kind[1]));
+            List<Map<String, Object>> top = filter(data.players, pl -> teamIds.isEmpty()
+                || teamIds.contains(String.valueOf(pl.get("team_id"))));
+            top.sort(byValue.reversed());
+            nominations.add(m("name", kind[0], "players", top.subList(0, Math.min(10, top.size()))));
+        }
+        return nominations;
+    }
+
+    private Object season() {
+        Comparator<Map<String, Object>> byPoints = Comparator.comparingInt(t -> -DataSet.num(t, "points_count"));
+        List<Map<String, Object>> all = new ArrayList<>(data.teams);
+        all.sort(byPoints);
+        Map<String, Map<String, Object>> divisions = new LinkedHashMap<>();
+        for (Map<String, Object> team : all) {
+            divisions.computeIfAbsent((String) team.get("division"), name -> m("key", team.get("division_key"),
+                "name", name, "table", new ArrayList<>()));
+            ((List<Object>) divisions.get(team.get("division")).get("table")).add(team);
+        }
+        return m("season", DataSet.SEASON,
+            "stages", Arrays.asList(m("id", DataSet.STAGE_ID, "title", "Regular season", "type", "regular",
+                "regular", all)),
+            "tables", m("east", filter(all, t -> "east".equals(t.get("conference"))),
+                "west", filter(all, t -> "west".equals(t.get("conference"))), "championship", all,
+                "divisions", new ArrayList<>(divisions.values())));
+    }
+
+    // Feed
+
+    private Object feed(Params p) {
+        Long after = p.number("q[date_gt_time_from_unixtime]"), before = p.number("q[date_lt_time_from_unixtime]");
+        List<String> tags = p.all("hashtags_in[]");
+        Boolean fixed = p.one("q[fixed_eq]") == null ? null : Boolean.valueOf(p.one("q[fixed_eq]"));
+        List<Map<String, Object>> found = filter(data.feed, feedFilter(p, "q[type_in][]")
+            .and(item -> teamsMatch(item, p.all("team_id_in[]")))
+            .and(item -> after == null || (Long) item.get("date") > after)
+            .and(item -> before == null || (Long) item.get("date") < before)
+            .and(item -> tags.isEmpty() || tags.contains(((String[]) item.get("hashtags"))[0]))
+            .and(item -> fixed == null || fixed.equals(item.get("fixed"))));
+        found.sort(Comparator.comparing(item -> -(Long) item.get("date")));
+        return page(found, p.integer("page"), FEED_PAGE);
+    }
+
+    private static Predicate<Map<String, Object>> feedFilter(Params p, String typeKey) {
+        List<String> types = p.all(typeKey);
+        String official = p.one("q[official_eq]");
+        return item -> (types.isEmpty() || types.contains(item.get("type")))
+            && (official == null || item.get("official").equals("1".equals(official)));
+    }
+
+    private static boolean teamsMatch(Map<String, Object> item, List<String> teamIds) {
+        return teamIds.isEmpty() || Arrays.stream((int[]) item.get("team_ids")).anyMatch(t -> teamIds.contains(String.valueOf(t)));
+    }
+
+    /** Start of each day (in the asked time zone, seconds) that has an item between the bounds. */
+    private Object days(List<Map<String, Object>> items, Params p, String timeKey, long toSeconds, String teamKey,
+                        Predicate<Map<String, Object>> more) {
+        ZoneId zone = p.one("tz_id") == null ? ZoneId.of("UTC") : ZoneId.of(p.one("tz_id"));
+        Long from = p.number("q[" + timeKey + "_gt_time_from_unixtime]"), to = p.number("q[" + timeKey + "_lt_time_from_unixtime]");
+        List<String> teams = p.all(teamKey);
+        TreeSet<Long> days = new TreeSet<>();
+        for (Map<String, Object> item : items) {
+            long seconds = (Long) item.get(timeKey) / toSeconds;
+            boolean teamOk = item.containsKey("team_ids") ? teamsMatch(item, teams) : withTeams(teams).test(item);
+            if ((from == null || seconds > from) && (to == null || seconds < to) && teamOk && more.test(item)) {
+                days.add(Instant.ofEpochSecond(seconds).atZone(zone).toLocalDate().atStartOfDay(zone).toEpochSecond());
+            }
+        }
+        return days;
+    }
+
+    // Payments and verification
+
+    private Object promocode(Params p) {
+        Map<String, Object> event = event(p.integer("event_id"));
+        if (!event.get("id").equals(data.promocodes.get(p.one("code")))) throw new ApiException("Promo code is not valid");
+        return m("access", true, "player_url", event.get("m3u8_url"));
+    }
+
+    private Object verify(Params p) {
+        String ticket = p.one("ticket");
+        if (ticket == null || ticket.isEmpty()) throw new ApiException("No ticket");
+        event(p.integer("event_id"));
+        Map<String, String> record = new HashMap<>();
+        p.values.forEach((key, value) -> record.put(key, value.get(0)));
+        verifiedTickets.add(record);
+        return m("success", true);
+    }
+
+    // Helpers
+
+    private static boolean stageKnown(Params p) {
+        Integer stage = p.integer("stage_id");
+        return stage == null || stage == DataSet.STAGE_ID;
+    }
+
+    private static Predicate<Map<String, Object>> withTeams(List<String> teamIds) {
+        return e -> teamIds.isEmpty() || teamIds.contains(String.valueOf(((Map<?, ?>) e.get("team_a")).get("id")))
+            || teamIds.contains(String.valueOf(((Map<?, ?>) e.get("team_b")).get("id")));
+    }
+
+    private static Predicate<Map<String, Object>> inIds(List<String> ids) {
+        return e -> ids.isEmpty() || ids.contains(String.valueOf(e.get("id")));
+    }
+
+    private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Predicate<Map<String, Object>> keep) {
+        return items.stream().filter(keep).collect(Collectors.toList());
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> items, Integer page, int size) {
+        int from = Math.min(items.size(), ((page == null ? 1 : page) - 1) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    private static List<Map<String, Object>> holders(String key, List<Map<String, Object>> items) {
+        return items.stream().map(item -> m(key, item)).collect(Collectors.toList());
+    }
+
+    private static final class Params {
+        final Map<String, List<String>> values;
+
+        Params(Map<String, List<String>> values) {
+            this.values = values;
+        }
+
+        String one(String key) {
+            List<String> list = values.get(key);
+            return list == null || list.isEmpty() ? null : list.get(0);
+        }
+
+        List<String> list(String key) {
+            return values.getOrDefault(key, new ArrayList<>());
+        }
+
+        /** Repeated keys, written by clients both with and without the trailing []. */
+        List<String> all(String key) {
+            List<String> result = new ArrayList<>(list(key));
+            result.addAll(list(key.endsWith("[]") ? key.substring(0, key.length() - 2) : key + "[]"));
+            return result;
+        }
+
+        Integer integer(String key) {
+            try {
+                return one(key) == null ? null : Integer.valueOf(one(key));
+            } catch (NumberFormatException e) {
+                throw new ApiException("Bad " + key);
+            }
+        }
+
+        Long number(String key) {
+            return one(key) == null ? null : Long.valueOf(one(key));
+        }
+    }
+
+    private static Map<String, List<String>> parse(String encoded) {
+        Map<String, List<String>> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return map;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            map.computeIfAbsent(key, k -> new ArrayList<>()).add(eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+        return map;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
