@@ -119,7 +119,7 @@ public final class KhlClient {
 
         // The locale stays DEFAULT_LOCALE until the provider emits. Errors are ignored, so the
         // last language received stays in use.
-        localeProvider.observe().subscribe(locale -> setLocale((Locale) locale), ObservableUtils::ignoreError);
+        localeProvider.observe().subscribe(locale -> setLocale((Locale) locale), error -> ObservableUtils.ignoreError((Throwable) error));
     }
 
     public void setTournamentId(int tournamentId) {

@@ -15,6 +15,7 @@ import ru.vellanix.apps.khl.utils.AppUtils;
  * Tracks are identified by id alone; title takes no part in equals or hashCode.
  */
 @Data
+@lombok.AllArgsConstructor
 public class AudioTrack implements Serializable, Parcelable {
 
     public static final String DEFAULT_ID = "main";

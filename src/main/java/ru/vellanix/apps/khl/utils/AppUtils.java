@@ -331,7 +331,8 @@ public abstract class AppUtils {
         return cls.getSimpleName();
     }
 
-    public static Object[] arrayOf(Object... args) {
+    @SafeVarargs
+    public static <T> T[] arrayOf(T... args) {
         return args;
     }
 

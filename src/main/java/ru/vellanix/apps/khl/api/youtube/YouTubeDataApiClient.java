@@ -26,7 +26,7 @@ import rx.Single;
  */
 public final class YouTubeDataApiClient {
 
-    private static final String SERVER_URL = "https://www.googleapis.com/youtube/v3/";
+    private static final String SERVER_URL = System.getProperty("youtube.url", "https://www.googleapis.com/youtube/v3/");
 
     private final YouTubeDataApi mApi;
     private final String mApiKey;
