@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.storage;
 
-import customization.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import n.b_2;
+import androidx.collection.ArraySet;
 
 import ru.vellanix.apps.khl.model.FeedItem;
 
@@ -73,7 +73,7 @@ public final class FilterStorage {
         if (value == null || value.isEmpty()) {
             editor.remove(preferenceTeamsKey);
         } else {
-            Set<String> stringSet = new b_2();
+            Set<String> stringSet = new ArraySet<>();
             for (Integer id : value) {
                 stringSet.add(String.valueOf(id));
             }
@@ -85,7 +85,7 @@ public final class FilterStorage {
     private boolean shouldUseSessionStorage() {
         // A team id of Integer.MIN_VALUE selects the persistent path. Any other value selects the
         // session maps.
-        return ((Integer) mCustomizationProvider.observeTeamId().W0().b()).intValue() != Integer.MIN_VALUE;
+        return ((Integer) mCustomizationProvider.observeTeamId().toBlocking().first()).intValue() != Integer.MIN_VALUE;
     }
 
     /**
@@ -129,15 +129,15 @@ public final class FilterStorage {
                 // When nothing has been chosen yet, the configured team is returned as a
                 // one-element set.
                 return (Set<Integer>) mCustomizationProvider.observeTeamId()
-                        .d0(Collections::singleton)
-                        .W0()
-                        .b();
+                        .map(Collections::singleton)
+                        .toBlocking()
+                        .first();
             }
         } else {
             String preferenceTeamsKey = format(PREFERENCE_TEAMS, mTag);
             Set<String> stringSet = mPreferencesManager.getStringSet(preferenceTeamsKey, null);
             if (stringSet != null) {
-                Set<Integer> teams = new b_2();
+                Set<Integer> teams = new ArraySet<>();
                 for (String teamIdString : stringSet) {
                     // parseInt throws NumberFormatException if a stored entry isn't numeric.
                     teams.add(parseInt(teamIdString));
@@ -197,7 +197,7 @@ public final class FilterStorage {
         if (types == null || types.isEmpty()) {
             editor.remove(preferenceTypesKey);
         } else {
-            Set<String> stringSet = new b_2();
+            Set<String> stringSet = new ArraySet<>();
             for (FeedItem.Type type : types) {
                 stringSet.add(type.name());
             }
