@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AppStartStats;
-import app.time.Clock;
 
 import x9.e_2;
 
@@ -23,7 +22,7 @@ public final class LoyaltyQuestionManager {
      */
     private static final long THREE_DAY_MILLIS = TimeUnit.HOURS.toMillis(72);
     private static final String VERSION = String.valueOf(202601021);
-    private static final F4.a_2 LOCK = F4.a_2.f1();
+    private static final BehaviorSubject LOCK = BehaviorSubject.create();
     private final Clock clock;
     private final PromptPreferences prefs;
 
@@ -37,7 +36,7 @@ public final class LoyaltyQuestionManager {
             if (promptState != null) {
                 return; // we are already initialized, do not do anything
             }
-            long now = clock.getTime();
+            long now = clock.now();
             // Holds the last show time of the question, or Long.MIN_VALUE if it was never shown.
             long versionedFirstStart = prefs.getLastShowTime();
             boolean usersIsAware = VERSION.equals(prefs.getHiddenVersion());
@@ -67,11 +66,11 @@ public final class LoyaltyQuestionManager {
     }
 
     private PromptState getState() {
-        return (PromptState) LOCK.i1();
+        return (PromptState) LOCK.getValue();
     }
 
     private void setState(PromptState state) {
-        LOCK.b(state);
+        LOCK.onNext(state);
     }
 
     public void reset() {
@@ -83,13 +82,13 @@ public final class LoyaltyQuestionManager {
         }
     }
 
-    public e_2 getMessage() {
-        return LOCK.C().l0();
+    public Observable getMessage() {
+        return LOCK.distinct().onBackpressureLatest();
     }
 
     public void markShown() {
         synchronized (LOCK) {
-            long now = clock.getTime();
+            long now = clock.now();
             prefs.setLastShowTime(now);
             // Saves the start baseline that getStartsSinceShow subtracts from.
             prefs.saveStartCount();

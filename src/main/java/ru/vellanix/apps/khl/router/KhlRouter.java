@@ -20,14 +20,14 @@ import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
-import ru.vellanix.apps.khl.screens.feed.FeedScreenParams;
+import ru.vellanix.apps.khl.screens.feed.FeedArguments;
 import ru.vellanix.apps.khl.screens.filters.FiltersParameters;
 import ru.vellanix.apps.khl.screens.game.GameParameters;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
-import ru.vellanix.apps.khl.screens.photo.PhotoParameters;
+import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.photo.PhotoScreen;
 import ru.vellanix.apps.khl.screens.photogallery.PhotogalleryParameters;
 import ru.vellanix.apps.khl.screens.player2.PlayerActivity;
@@ -40,7 +40,7 @@ import ru.vellanix.apps.khl.utils.Utils;
 /**
  * Keeps no screen state. Every route resolves the activity at call time through ActivityHolder.
  */
-final class KhlRouter implements MainRouter {
+public final class KhlRouter implements MainRouter {
 
     private final ActivityHolder mActivityHolder;
 
@@ -68,6 +68,19 @@ final class KhlRouter implements MainRouter {
         openCalendar();
     }
 
+    /**
+     * Opens the main screen with no screen type; MainActivity then opens the start screen.
+     */
+    public void openMain() {
+        final Activity activity = getActivity();
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finishAffinity();
+    }
+
+    public void openStartScreen() {
+        openDefaultScreen();
+    }
+
     @Override
     public void openCalendar() {
         openMainActivityWithFragment(FragmentType.CALENDAR, null, true);
@@ -91,7 +104,7 @@ final class KhlRouter implements MainRouter {
 
     @Override
     public void openFeed(Set<Integer> categories) {
-        final FeedScreenParams parameters = new FeedScreenParams(categories);
+        final FeedArguments parameters = new FeedArguments(categories);
         openMainActivityWithFragment(FragmentType.FEED, parameters, false);
     }
 
@@ -107,7 +120,7 @@ final class KhlRouter implements MainRouter {
     }
 
     @Override
-    public void openPhoto(PhotoParameters parameters) {
+    public void openPhoto(PhotoGallery parameters) {
         // Photo and video player screens open as separate activities and leave the current one
         // running.
         final Activity activity = getActivity();
@@ -250,15 +263,15 @@ final class KhlRouter implements MainRouter {
 
     private void openSingleFragmentActivity(FragmentType type, Parameters parameters) {
         final Activity activity = getActivity();
-        activity.startActivity(SingleFragmentActivity.buildItent(activity, type, parameters));
+        activity.startActivity(SingleFragmentActivity.createIntent(activity, type, parameters));
     }
 
     private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters, boolean securityDrop) {
         final Activity activity = getActivity();
-        // Only the calendar routes pass securityDrop as true. MainActivity.createFragmentIntent
-        // decides what each mode means.
+        // Only the calendar routes pass securityDrop as true. MainActivity.createIntent decides
+        // what each mode means.
         final int mode = securityDrop ? 2 : 0;
-        final Intent intent = MainActivity.createFragmentIntent(activity, fragmentType, mode);
+        final Intent intent = MainActivity.createIntent(activity, fragmentType, mode);
         // Parameters are optional; with null the intent carries only the fragment type and mode.
         if (parameters != null) {
             parameters.toIntent(intent);

@@ -3,10 +3,9 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import java.util.Calendar;
 import java.util.List;
 
-import clock.Clock;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
-import state.AppComponent;
+import rx.subjects.BehaviorSubject;
 
 /**
  * First load of the list. It does nothing once storage already holds events, so paging tasks take
@@ -17,10 +16,10 @@ final class InitialEventsLoadTask extends LockedStorageTask {
 	private final Clock clock;
 	private final ThreadLocal calendarThreadLocal;
 	private final EventsSource repository;
-	private final AppComponent callback;
+	private final BehaviorSubject callback;
 
 
-	InitialEventsLoadTask(Clock clock, ThreadLocal calendarThreadLocal, EventStorage target, EventsSource repository, AppComponent callback) {
+	InitialEventsLoadTask(Clock clock, ThreadLocal calendarThreadLocal, EventStorage target, EventsSource repository, BehaviorSubject callback) {
 		super(target);
 		this.repository = repository;
 		this.callback = callback;
@@ -56,7 +55,7 @@ final class InitialEventsLoadTask extends LockedStorageTask {
 			}
 			latestBackoffException = oldestBackoffException;
 		} else {
-			long now = clock.currentTimeMillis();
+			long now = clock.now();
 			// The bound is the end of today, so today's games count as the older side.
 			long until = CalendarUtils.endOfDay((Calendar) calendarThreadLocal.get(), now);
 			Event[] data = null;

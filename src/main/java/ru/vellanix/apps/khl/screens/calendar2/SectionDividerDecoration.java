@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceUtils;
 
 /**
  * Draws a filled background behind rows of view type 11, indented from both sides.
@@ -25,18 +24,18 @@ final class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         final Resources r = context.getResources();
         // 16dp in pixels, for example 32px at density 2.
         inset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
-        divider = new ColorDrawable(ResourceUtils.getColor(context, 2130968878));
+        divider = new ColorDrawable(ResourceUtils.resolveColor(context, 2130968878));
     }
 
     @Override
-    public final void g(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
+    public final void onDraw(@NonNull final Canvas c, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm == null) {
             return;
         }
-        for (int i = 0, n = lm.t0(); i < n; i++) {
-            final View child = lm.s0(i);
-            final int type = lm.J0(child);
+        for (int i = 0, n = lm.getChildCount(); i < n; i++) {
+            final View child = lm.getChildAt(i);
+            final int type = lm.getItemViewType(child);
             // Only items of view type 11 get the background
             if (11 == type) {
                 // The rect is indented by inset on left and right and starts inset / 2 above the

@@ -6,12 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import app.binding.CardOverlayBinding;
 import drawables.DrawableUtils;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
-import theme.ResourceUtils;
+import resources.ResourceUtils;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
 
@@ -37,7 +39,7 @@ public final class SoonEventViewHolder
     public SoonEventViewHolder(ViewGroup container) {
         super(CardOverlayBinding::inflate, container);
         final Context context = container.getContext();
-        checkedTextColor = ResourceUtils.getColorStateList(context, R.attr.color_background_positive);
+        checkedTextColor = ResourceUtils.resolveColorStateList(context, R.attr.color_background_positive);
         // Read before any bind changes it, so rows not marked today can restore the layout's own
         // colours.
         defaultTextColor = binding.titleText.getTextColors();
@@ -62,7 +64,7 @@ public final class SoonEventViewHolder
 
     private void loadIcons(Context context) {
         final int resId = R.drawable.ic_favorite_chevrons;
-        int unactiveColor = androidx.core.content.a_2.d(context, R.color.color_withe_40transparent);
+        int unactiveColor = ContextCompat.getColor(context, R.color.color_withe_40transparent);
         uncheckedIcon = DrawableUtils.tintWithColor(context, resId, unactiveColor);
         checkedIcon = DrawableUtils.tintWithAttrs(context, resId, CHECKED_COLOR_ATTRS);
     }

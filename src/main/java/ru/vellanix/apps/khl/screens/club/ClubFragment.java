@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.club;
 
-import arguments.ArgumentsReader;
+import rx.android.schedulers.AndroidSchedulers;
+import arguments.ArgumentsUtils;
 
 import components.AppComponents;
 
@@ -21,7 +22,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
 
-import threading.UiSchedulers;
 
 import sections.ClubSection;
 
@@ -145,7 +145,7 @@ public final class ClubFragment extends BaseFragment {
 	}
 
 	private void readArgs(Bundle args) {
-		OpenClubAction action = ArgumentsReader.read(args, OpenClubAction.class);
+		OpenClubAction action = ArgumentsUtils.fromBundle(args, OpenClubAction.class);
 		this.args = action.getClubArgs();
 	}
 
@@ -153,7 +153,7 @@ public final class ClubFragment extends BaseFragment {
 		// Without args nothing is loaded and the toolbar keeps its fallback values.
 		if (this.args != null) {
 			this.loadSubscription = observeTeam(this.args.id)
-					.observeOn(UiSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this::onTeamLoaded,
 							this::showError);
 		}

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.api.KhlRepository;
 
-import collection.ListSet;
+import java.util.LinkedHashSet;
 
 import app.events.EventRepository;
 
@@ -223,7 +223,7 @@ final class FeedModel implements FeedDataSource {
      * so 09:00 and 23:59 on the same day match.
      */
     private static boolean isSameDate(final Calendar calendar, final Clock clock, final Date date) {
-        final long currentTime = clock.currentTimeMillis();
+        final long currentTime = clock.now();
         return date == null || CalendarUtils.endOfDay(calendar, date.getTime()) == CalendarUtils.endOfDay(calendar, currentTime);
     }
 
@@ -467,7 +467,7 @@ final class FeedModel implements FeedDataSource {
                     if (teams.size() == 1) {
                         newIds = null;
                     } else {
-                        newIds = new ListSet(teams);
+                        newIds = new LinkedHashSet(teams);
                     }
                 } else if (index < 0) {
                     newIds = Collections.singleton(teams.get(0));

@@ -8,7 +8,7 @@ import app.analytics.TeamTracker;
 import composite.SubscriptionGroup;
 import errors.ErrorMapper;
 import feeditems.FeedListItem;
-import feeditems.FeedState;
+import request.FeedRequest;
 import feeditems.FinishedMatchItem;
 import feeditems.GalleryItem;
 import feeditems.InstagramItem;
@@ -24,7 +24,7 @@ import feeditems.VkItem;
 import app.feed.FilterArguments;
 import app.feed.FilterEvent;
 import app.game.EventArgs;
-import helpers.EqualityHelper;
+import java.util.Objects;
 import navigation.FunRouter;
 import reactive.FeedPage;
 import reactive.SubscriptionHandle;
@@ -220,7 +220,7 @@ final class FeedPresenter implements FeedPresenterContract {
     /**
      * Only statuses 0 and 1 are expected; any other value throws.
      */
-    private void handleFeedState(FeedState state) {
+    private void handleFeedState(FeedRequest state) {
         switch (state.getStatus()) {
             case 0:
                 view.showEmpty();
@@ -270,7 +270,7 @@ final class FeedPresenter implements FeedPresenterContract {
             // shift the baseline the next comparison uses.
             final FilterSettings oldFilters = lastFilters;
             lastFilters = itemsDataNotification.getFilter();
-            final boolean sameFilters = EqualityHelper.areEqual(oldFilters, itemsDataNotification.getFilter());
+            final boolean sameFilters = Objects.equals(oldFilters, itemsDataNotification.getFilter());
             // update only when the filters changed or a finished refresh brought no error
             if (!sameFilters || (isRefreshing && !actualFilters && null == eventsUpdateError)) {
                 // Passes false when the filters changed. Passes true only after a finished refresh
@@ -442,7 +442,7 @@ final class FeedPresenter implements FeedPresenterContract {
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
                 .selectPhoto(actionType)
                 .build();
-        router.openPhotoViewer(photoGallery);
+        router.openPhoto(photoGallery);
     }
 
     @Override
@@ -521,7 +521,7 @@ final class FeedPresenter implements FeedPresenterContract {
                     .fromItemDtos(item.getGallery().getPhotos())
                     .selectMedia(entry)
                     .build();
-            router.openPhotoViewer(photoGallery);
+            router.openPhoto(photoGallery);
         } else {
             router.openVideoPlayer(VideoPlayerParameters.forMedia(entry));
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.aboutteam.AboutTeamParameters;
-import ru.vellanix.apps.khl.screens.mvp.Parameters;
+import arguments.ArgumentsUtils;
 import ru.vellanix.apps.khl.screens.tickets.TicketsParameters;
 
 /**
@@ -85,7 +85,7 @@ final class NavigationRouter implements MenuContract.Router {
      * screen.
      */
     private void openMainActivityWithFragment(FragmentType fragmentType, Parameters parameters) {
-        Intent intent = MainActivity.createFragmentIntent(mActivity, fragmentType, 2);
+        Intent intent = MainActivity.createIntent(mActivity, fragmentType, 2);
         if (parameters != null) {
             parameters.toIntent(intent);
         }

@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.auth.registration;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import components.AppComponent;
 import components.AppComponents;
 
@@ -31,9 +33,8 @@ import butterknife.Unbinder;
 
 import presenters.RegistrationPresenter;
 
-import schedulers.BackgroundSchedulers;
 
-import arguments.ArgumentsReader;
+import arguments.ArgumentsUtils;
 
 import navigation.ScreenNavigator;
 
@@ -55,7 +56,6 @@ import datepicker.PickedDate;
 
 import tasks.LoadTask;
 
-import mainthread.MainThreadSchedulers;
 
 import ru.vellanix.apps.khl.model.ApiError;
 import ru.vellanix.apps.khl.model.Gender;
@@ -214,7 +214,7 @@ public final class RegistrationFragment extends BaseFragment {
         // Request code 100 must match the one passed to DatePickerFragment.show in
         // onBirthDateClick. Other codes go to the superclass.
         if (requestCode == 100) {
-            PickedDate pickedDate = ArgumentsReader.fromIntent(data, PickedDate.class);
+            PickedDate pickedDate = ArgumentsUtils.fromIntent(data, PickedDate.class);
             setBirthDate(pickedDate);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -239,11 +239,11 @@ public final class RegistrationFragment extends BaseFragment {
         // The device id is fetched first and the registration runs on the io scheduler. Results
         // come back on the main thread, and an empty device id is sent as null.
         requestDisposable = appComponent.deviceIdProvider().deviceId()
-                .q(BackgroundSchedulers.io())
+                .q(Schedulers.io())
                 .j((deviceId) -> {
                     String dId = nullIfEmpty(deviceId);
                     return repository.register(email, password, firstName, lastName, phone, gender, birthDate, allowMailing, dId);
-                }).u(MainThreadSchedulers.mainThread())
+                }).u(AndroidSchedulers.mainThread())
                 .z(() -> {
                     cancelRequest();
                     // The flag must be set before setLoading(false), so the success block is shown
@@ -493,7 +493,7 @@ public final class RegistrationFragment extends BaseFragment {
     public void j3(Bundle savedInstanceState) {
         super.j3(savedInstanceState);
         presenter = AppComponents.get(f2()).registrationPresenter();
-        RegistrationArgs args = ArgumentsReader.fromBundle(d2(), RegistrationArgs.class);
+        RegistrationArgs args = ArgumentsUtils.fromBundle(d2(), RegistrationArgs.class);
         // These are read before any view exists, because onViewCreated needs fromProfile and the
         // subtitle.
         fromProfile = args.isFromProfile();

@@ -115,7 +115,7 @@ final class CalendarModel implements CalendarViewModel {
     private Single<List<Event>> loadInitialPage(int id) {
         // Both queries share one boundary at the end of today. The first page therefore covers
         // both sides of today.
-        final long endOfDay = CalendarUtils.endOfDay(calendar, timeProvider.currentTime());
+        final long endOfDay = CalendarUtils.endOfDay(calendar, timeProvider.now());
 
         return Single.zip(
                 loadLaterEvents(id, endOfDay),

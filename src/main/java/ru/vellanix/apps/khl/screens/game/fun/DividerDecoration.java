@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
-import utils.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * Insets and dividers depend on the neighbouring item types, so the adapter must be a FeedAdapter.
@@ -43,7 +43,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context) {
         horizontalInset = (int) context.getResources().getDimension(R.dimen.space_m);
         verticalInset = horizontalInset / 2;
-        otherDivider = ResourceUtils.getDrawableFromAttr(context, R.attr.dividerFun);
+        otherDivider = ResourceUtils.resolveDrawable(context, R.attr.dividerFun);
         tweetDivider = otherDivider;
         // The divider is drawn this far below the item's bottom edge, e.g. 0 for a 1px drawable
         // and 2 for a 4px one.
@@ -97,7 +97,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     private static boolean isFollowedByTweet(RecyclerView recyclerView, View view) {
         FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-        RecyclerView.ViewHolder viewHolder = recyclerView.r0(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         int nextPos = viewHolder.getAdapterPosition() + 1;
         int count = adapter.getItemCount();
         FunItemType viewType = FunItemType.fromIndex(viewHolder.getItemViewType());
@@ -112,7 +112,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     private static boolean isPrecededByTweet(RecyclerView recyclerView, View view) {
         FeedAdapter adapter = (FeedAdapter) recyclerView.getAdapter();
-        RecyclerView.ViewHolder viewHolder = recyclerView.r0(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         int prevPos = viewHolder.getAdapterPosition() - 1;
         FunItemType viewType = FunItemType.fromIndex(viewHolder.getItemViewType());
         FunItemType prevViewType = (prevPos > -1) ? FunItemType.fromIndex(adapter.getItemViewType(prevPos)) : null;
@@ -135,7 +135,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a divider below each post that is followed by another post
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
@@ -148,7 +148,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
                 int width = end - start;
                 // The drawables are the same, so this flag only picks which cached bitmap is
                 // reused.
-                boolean isTweet = parent.r0(child).getItemViewType() == FeedItem.Type.TWEET.ordinal();
+                boolean isTweet = parent.getChildViewHolder(child).getItemViewType() == FeedItem.Type.TWEET.ordinal();
                 int top = child.getBottom();
                 drawDivider(canvas, start, top, width, isTweet);
             }
