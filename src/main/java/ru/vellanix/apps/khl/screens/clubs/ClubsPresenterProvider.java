@@ -1,12 +1,12 @@
 package ru.vellanix.apps.khl.screens.clubs;
 
-import components.AppComponents;
+import di.AppComponents;
 
 import android.content.Context;
 
 import network.NetworkClient;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
  * Builds the clubs presenter with its repository and error mapper, and attaches the presenter to
@@ -26,11 +26,11 @@ final class ClubsPresenterProvider {
     }
 
     static ClubsPresenterProvider create(ClubsView view, Context context) {
-        NetworkClient networkClient = AppComponents.from(context).getNetworkClient();
+        NetworkClient networkClient = AppComponents.from(context).networkClient();
         ClubsRepository interactor = new ClubsRepository(networkClient);
 
         // The mapper gets the application context, not the context passed in.
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(context.getApplicationContext());
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(context.getApplicationContext());
         ClubsPresenter presenter = new ClubsPresenter(view, interactor, errorMapper);
         // The view receives the presenter here, before create returns.
         view.attachPresenter(presenter);

@@ -19,7 +19,7 @@ import di.AppComponents;
 
 import common.CommonDataRepository;
 
-import api.ApiClient;
+import app.api.KhlRepository;
 
 import events.EventRepository;
 
@@ -61,7 +61,6 @@ import me.tabak.fragmentswitcher.FragmentSwitcher;
 
 import prefetch.ClubPrefetcher;
 
-import teams.TeamRepository;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.helpers.deviceid.DeviceIdHelper;
@@ -119,13 +118,13 @@ public final class AppGameFragment extends BaseFragment {
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(2131362338)
     protected View mProgressLayout;
-    @BindView
+    @BindView(2131362337)
     protected ProgressWheel mProgressView;
-    @BindView
+    @BindView(R.id.error_messenger)
     protected ErrorMessenger mErrorMessenger;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
     @BindView
     protected View mToolbarTicketButton;
@@ -133,18 +132,18 @@ public final class AppGameFragment extends BaseFragment {
     protected View mToolbarShareButton;
     @BindView
     protected View mToolbarNotificationButton;
-    @BindView
+    @BindView(2131362035)
     protected View mContentBlock;
-    @BindView
+    @BindView(2131362773)
     protected FragmentSwitcher mFragmentSwitcher;
-    @BindView
+    @BindView(R.id.tabs_layout)
     protected ViewGroup mTabsLayout;
 
-    @BindView
+    @BindView(2131362570)
     protected TextView mFirstTabTextView;
-    @BindView
+    @BindView(R.id.lineup_tab)
     protected TextView mLineupTab;
-    @BindView
+    @BindView(2131362915)
     protected TextView mFourTabTextView;
 
     private View[] toolbarButtons;
@@ -157,7 +156,7 @@ public final class AppGameFragment extends BaseFragment {
     private Map extras;
     private boolean pendingLineUpTab;
 
-    private TeamRepository gameRepository;
+    private KhlRepository gameRepository;
     private EventRepository eventRepository;
     private CommonDataRepository commonDataRepository;
     private Clock clock;
@@ -222,7 +221,7 @@ public final class AppGameFragment extends BaseFragment {
     private RxStream<GameInfo> createRequestObservable(boolean loadAll) {
         log("getRequestObservable:" + loadAll);
         // Captured once so the running chain keeps this repository even after o3 clears the field.
-        final TeamRepository api = gameRepository;
+        final KhlRepository api = gameRepository;
         return getEventObservable(event.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -577,7 +576,7 @@ public final class AppGameFragment extends BaseFragment {
         super.H3();
     }
 
-    private static RxSingle<StageInfo> getStageObservable(TeamRepository api, String season, int stageId) {
+    private static RxSingle<StageInfo> getStageObservable(KhlRepository api, String season, int stageId) {
         return api.getSeasons()
                 .map(list -> findStage(list, season, stageId))
                 .toSingle();
@@ -860,12 +859,12 @@ public final class AppGameFragment extends BaseFragment {
 
         final AppComponent components = AppComponents.from(f2());
         productRepository = ProductRepositoryFactory.create(Z1());
-        gameRepository = components.getTeamRepository();
-        commonDataRepository = components.getCommonDataRepository();
+        gameRepository = components.khlRepository();
+        commonDataRepository = components.commonDataRepository();
         streamResolver = components.getStreamResolver();
-        eventRepository = components.getEventRepository();
-        clock = components.getClock();
-        final ApiClient api = components.getApiClient();
+        eventRepository = components.eventRepository();
+        clock = components.clock();
+        final KhlRepository api = components.khlRepository();
 
         calendarSource = new CalendarSource(
                 gameRepository,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.AuthApi;
 
-import backgrounds.Backgrounds;
+import ru.vellanix.apps.khl.utils.drawable.DrawableFactory;
 
 import com.squareup.otto.Subscribe;
 
@@ -29,7 +29,7 @@ import cache.ImageUriCache;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import di.AppComponent;
-import di.ComponentProvider;
+import di.AppComponents;
 
 import images.ImageLoader;
 
@@ -193,10 +193,10 @@ public class MyClub extends Fragment {
         super.Q2(savedInstanceState);
         Context context = L1();
         navigator = LinkNavigator.from(F1());
-        AppComponent app = ComponentProvider.from(context);
-        AuthApi authApi = app.getAuthApi();
+        AppComponent app = AppComponents.from(context);
+        AuthApi authApi = app.authApi();
         ImageUriCache imageUriCache = app.getImageUriCache();
-        Clock dateProvider = app.getDateProvider();
+        Clock dateProvider = app.clock();
         presenter = new MyClubPresenter(context, authApi, dateProvider, imageUriCache, presenterCallback);
         // Loading starts before any view exists. Results are cached until onCreateView.
         presenter.load();
@@ -206,7 +206,7 @@ public class MyClub extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_club, container, false);
-        view.setBackground(Backgrounds.create(view.getContext()));
+        view.setBackground(DrawableFactory.createAppBackground(view.getContext()));
         view.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
         unbinder = ButterKnife.bind(this, view);
         // Replays cached items, because the adapter field survives view recreation.

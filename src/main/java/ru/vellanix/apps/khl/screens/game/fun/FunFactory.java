@@ -9,7 +9,7 @@ import app.api.KhlRepository;
 import navigation.EventBus2;
 import navigation.FunRouter;
 
-import errors.DefaultErrorMapper;
+import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 final class FunFactory {
 
@@ -18,12 +18,12 @@ final class FunFactory {
      * is exposed afterwards. callback becomes the model's navigator.
      */
     public static FunFactory create(FragmentActivity activity, FunView presenterView, FunCallback callback) {
-        KhlRepository repository = AppComponents.from(activity).createApiService();
+        KhlRepository repository = AppComponents.from(activity).khlRepository();
         FunModelImpl model = new FunModelImpl(repository);
         model.setNavigator(callback);
         FunItemFactory factory = new FunItemFactory();
         FunRouter funRouter = EventBus2.from(activity);
-        DefaultErrorMapper errorMapper = new DefaultErrorMapper(activity);
+        DefaultMessageMaker errorMapper = new DefaultMessageMaker(activity);
         FunPresenter presenter = new FunPresenter(presenterView, model, factory, funRouter, errorMapper);
         presenterView.setPresenter(presenter);
 
