@@ -3,7 +3,7 @@
 // DataSet: it filters by the query parameters, keeps accounts (register, login with a password
 // check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
 // push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
-// Start: `main [port]` (default 8080), or start(port) in-process (0 picks a free port).
+// Start: `main [port]` (or -Dapi.port, default 8080), or start(port) in-process (0 picks a free port).
 package stubs.api;
 
 import com.google.gson.Gson;
@@ -66,7 +66,7 @@ public final class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("api.port", 8080));
         System.out.println("API stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 

@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * A source of configuration values that a BaseProvider may wrap.
+ */
+public interface ConfigSource {
+}

@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * Where a BaseProvider keeps configuration values.
+ */
+public interface ConfigStore {
+}
