@@ -6,11 +6,11 @@ import app.api.KhlRepository;
 import arrays.ArrayUtils;
 import callback.Callback;
 import collection.DisposableMap;
-import commondata.CommonDataRepository;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.CommonData;
-import stream.Disposable;
-import stream.FeedPage;
+import rx.Subscription;
+import rx.Observable;
 import subject.Subject;
 
 /**
@@ -21,7 +21,7 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
 
     private final KhlRepository api;
     private final DeviceIdSource session;
-    private final CommonDataRepository settingsStore;
+    private final CommonDataProvider settingsStore;
     private final Subject subscriptionSubject = Subject.create();
     private final Subject allTypesSubject = Subject.create();
     private final Subject selectedTypesSubject = Subject.create();
@@ -29,24 +29,24 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
 
     public NotificationSubscriptionManager(final KhlRepository api,
                                            final DeviceIdSource session,
-                                           final CommonDataRepository settingsStore) {
+                                           final CommonDataProvider settingsStore) {
         this.api = api;
         this.session = session;
         this.settingsStore = settingsStore;
     }
 
     @Override
-    public FeedPage subscriptionUpdates() {
+    public Observable subscriptionUpdates() {
         return allTypesSubject.toFeedPage();
     }
 
     @Override
-    public FeedPage allTypesUpdates() {
+    public Observable allTypesUpdates() {
         return selectedTypesSubject.toFeedPage();
     }
 
     @Override
-    public FeedPage selectedTypesUpdates() {
+    public Observable selectedTypesUpdates() {
         return subscriptionSubject.toFeedPage();
     }
 
@@ -83,9 +83,9 @@ public final class NotificationSubscriptionManager implements SubscriptionAction
     }
 
     private void cancelRequest(final long eventId) {
-        final Disposable action = (Disposable) pendingRequests.get(eventId);
+        final Subscription action = (Subscription) pendingRequests.get(eventId);
         if (action != null) {
-            action.dispose();
+            action.unsubscribe();
             pendingRequests.remove(eventId);
         }
     }

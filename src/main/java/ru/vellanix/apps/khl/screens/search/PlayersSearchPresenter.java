@@ -5,16 +5,16 @@ import java.util.List;
 
 import java.util.Objects;
 
-import navigation.FunRouter;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
-import disposables.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 
 import errors.ErrorMapper;
 
-import reactive.Disposable;
+import rx.Subscription;
 
 
 final class PlayersSearchPresenter implements PlayersSearchActions {
@@ -22,8 +22,8 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     private final PlayersSearchView view;
     private final PlayersInteractor interactor;
     private final ErrorMapper errorMapper;
-    private CompositeDisposable disposables = new CompositeDisposable();
-    private FunRouter router;
+    private CompositeSubscription disposables = new CompositeSubscription();
+    private KhlRouter router;
     /**
      * Holds the last team list from getTeams. It is used only to detect a change of team.
      */
@@ -38,7 +38,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
             PlayersSearchView view,
             PlayersInteractor interactor,
             ErrorMapper errorMapper,
-            FunRouter eventBus
+            KhlRouter eventBus
     ) {
         this.view = view;
         this.interactor = interactor;
@@ -52,7 +52,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
     }
 
     private void subscribeToPlayers() {
-        Disposable subscription = interactor.observePlayers()
+        Subscription subscription = interactor.observePlayers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> renderState((ModelState) state));
         disposables.add(subscription);
@@ -136,7 +136,7 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
 
     @Override
     public void onFilterClicked() {
-        router.openFilter();
+        router.openPlayersTeamSelector();
     }
 
     @Override

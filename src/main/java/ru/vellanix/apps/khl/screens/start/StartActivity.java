@@ -14,7 +14,7 @@ import app.binding.ErrorMessengerBinding;
 
 import di.AppComponents;
 
-import events.EventBus2;
+import ru.vellanix.apps.khl.router.KhlRouter;
 
 import prefs.TournamentPreferences;
 
@@ -56,8 +56,8 @@ public class StartActivity extends AppCompatActivity {
 				.onErrorComplete()
 				: Completable.complete();
 
-		loadSubscription = Completable.merge(loadAdCompletable, AppComponents.from(this).commonDataRepository()
-						.loadCommonData(true)
+		loadSubscription = Completable.merge(loadAdCompletable, AppComponents.from(this).commonDataProvider()
+						.commonData(true)
 						.first()
 						.observeOn(Transformers.getMainThreadScheduler())
 						.doOnNext(this::applyData)
@@ -108,7 +108,7 @@ public class StartActivity extends AppCompatActivity {
 			finishAffinity();
 			return;
 		}
-		EventBus2.with(this).openMain();
+		KhlRouter.getInstance(this).openMain();
 
 	}
 
