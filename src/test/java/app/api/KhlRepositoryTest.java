@@ -104,6 +104,24 @@ public class KhlRepositoryTest {
     }
 
     @Test
+    public void calendarMarksTheDaysWithGamesOfTheTeamInTheGivenZone() {
+        long now = System.currentTimeMillis() / 1000;
+        long[] days = first(repository("d-alloc").getEventsAlloc("Asia/Vladivostok", now - 86400 * 20, now, new int[]{5}));
+        EventHolder[] games = first(repository("d-alloc").getEvents((now - 86400 * 20) * 1000, now * 1000, new int[]{5},
+            null, OrderDirection.ASC, null, null));
+
+        assertTrue(days.length > 0);
+        java.util.Set<Long> expected = new java.util.TreeSet<>();
+        for (Event game : EventHolder.unwrap(games)) {
+            expected.add(java.time.Instant.ofEpochMilli(game.getStartAt()).atZone(java.time.ZoneId.of("Asia/Vladivostok"))
+                .toLocalDate().atStartOfDay(java.time.ZoneId.of("Asia/Vladivostok")).toEpochSecond());
+        }
+        java.util.Set<Long> marked = new java.util.TreeSet<>();
+        for (long day : days) marked.add(day);
+        assertEquals(expected, marked);
+    }
+
+    @Test
     public void wrongPasswordReachesTheAppAsApiErrorAndTheRightOneSignsIn() {
         KhlRepository repository = repository("d-login");
         repository.register("fan@example.org", "secret", "Ann", "Lee", null, Gender.FEMALE, null, true, null)
