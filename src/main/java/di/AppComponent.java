@@ -2,8 +2,11 @@ package di;
 
 import android.content.Context;
 
+import app.device.DeviceIdStorage;
+import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
+import session.SessionProvider;
 import time.Clock;
 
 /**
@@ -27,6 +30,31 @@ public final class AppComponent {
      */
     public Clock clock() {
         return ServerTimeProvider.getInstance();
+    }
+
+    private PolicyAcceptance policyAcceptance;
+    private DeviceIdStorage deviceIdStorage;
+    private SessionProvider sessionProvider;
+
+    public synchronized PolicyAcceptance policyAcceptance() {
+        if (policyAcceptance == null) {
+            policyAcceptance = new PolicyAcceptance(context);
+        }
+        return policyAcceptance;
+    }
+
+    public synchronized DeviceIdStorage deviceIdStorage() {
+        if (deviceIdStorage == null) {
+            deviceIdStorage = new DeviceIdStorage(context);
+        }
+        return deviceIdStorage;
+    }
+
+    public synchronized SessionProvider sessionProvider() {
+        if (sessionProvider == null) {
+            sessionProvider = new SessionProvider();
+        }
+        return sessionProvider;
     }
 
     public synchronized PreferenceStore preferenceStore() {
