@@ -26,7 +26,7 @@ import rx.Single;
  */
 public final class YouTubeDataApiClient {
 
-    private static final String SERVER_URL = System.getProperty("youtube.url", "https://www.googleapis.com/youtube/v3/");
+    private static final String SERVER_URL = "https://www.googleapis.com/youtube/v3/";
 
     private final YouTubeDataApi mApi;
     private final String mApiKey;
@@ -39,7 +39,7 @@ public final class YouTubeDataApiClient {
     public YouTubeDataApiClient(Context context, OkHttpClient client, Gson gson, String applicationApiKey) {
         mApiKey = applicationApiKey;
         mApi = new Retrofit.Builder()
-                .baseUrl(SERVER_URL)
+                .baseUrl(System.getProperty("youtube.url", SERVER_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
