@@ -5,6 +5,7 @@ import android.content.Context;
 import app.device.DeviceIdStorage;
 import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
+import prefs.TournamentPreferences;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
 import session.SessionProvider;
 import time.Clock;
@@ -15,6 +16,7 @@ import time.Clock;
 public final class AppComponent {
 
     private final Context context;
+    private TournamentPreferences tournamentPreferences;
     private PreferenceStore preferenceStore;
 
     AppComponent(Context context) {
@@ -62,5 +64,12 @@ public final class AppComponent {
             preferenceStore = new PreferenceStore(context);
         }
         return preferenceStore;
+    }
+
+    public synchronized TournamentPreferences tournamentPreferences() {
+        if (tournamentPreferences == null) {
+            tournamentPreferences = new TournamentPreferences(context);
+        }
+        return tournamentPreferences;
     }
 }

@@ -27,7 +27,7 @@ import ru.vellanix.apps.khl.model.Tournament;
 import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import di.AppComponents;
-import g7.a_2;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Static helpers only; abstract so it is never instantiated directly.
@@ -213,8 +213,8 @@ public abstract class AppUtils {
     public static Tournament getCurrentTournament(Context context) {
         CommonData data = CommonDataStorage.getCachedCommonData();
         Tournament[] tournaments = data.getTournaments();
-        int tournament = (Integer) AppComponents.from(context).getDataComponent().getPreferences()
-                .getSelectedTournamentId().get();
+        int tournament = AppComponents.from(context).tournamentPreferences().selectedTournamentId()
+                .toBlocking().first();
         // -1: no selection stored, fall back to the current tournament
         if (tournament == -1) {
             tournament = data.getCurrentTournamentId();
@@ -337,7 +337,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Null in gives null out, and empty input returns the shared a_2.f rather than a new array. A
+     * Null in gives null out, and empty input returns the shared ArrayUtils.EMPTY_INT_ARRAY rather than a new array. A
      * null element throws NullPointerException on unboxing.
      */
     public static int[] toIntArray(Collection<Integer> collection) {
@@ -345,7 +345,7 @@ public abstract class AppUtils {
             return null;
         }
         if (collection.isEmpty()) {
-            return a_2.f;
+            return ArrayUtils.EMPTY_INT_ARRAY;
         } else {
             int[] result = new int[collection.size()];
             int i = 0;
@@ -358,14 +358,14 @@ public abstract class AppUtils {
     }
 
     /**
-     * Same rules as toIntArray, with a_2.d returned for empty input.
+     * Same rules as toIntArray, with ArrayUtils.EMPTY_LONG_ARRAY returned for empty input.
      */
     public static long[] toLongArray(Collection<Long> collection) {
         if (collection == null) {
             return null;
         }
         if (collection.isEmpty()) {
-            return a_2.d;
+            return ArrayUtils.EMPTY_LONG_ARRAY;
         } else {
             long[] result = new long[collection.size()];
             int i = 0;
