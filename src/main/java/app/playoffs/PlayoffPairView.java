@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.FiveTextItemBinding;
 import app.club.screens.TeamArgs;
 import ru.vellanix.apps.khl.router.KhlRouter;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import androidx.core.view.ViewCompat;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
@@ -52,21 +52,21 @@ public final class PlayoffPairView extends RelativeLayout {
     private void initViews() {
         binding = FiveTextItemBinding.inflateInto(LayoutInflater.from(getContext()), this);
         setMinimumHeight((int)getResources().getDimension(R.dimen.table_tree_item_height));
-        ViewUtils.setBackground(this, overlineBackground);
+        ViewCompat.setBackground(this, overlineBackground);
     }
 
     public void bindPair(PlayoffPair pair) {
         // Every text, font and click listener is reset, so a reused view keeps nothing from a
         // previous pair.
         if (pair.getTeamA() == null || pair.getTeamB() == null) {
-            binding.subtitleText.setFontFamily(R.font.roboto);
-            binding.valueTwo.setFontFamily(R.font.roboto);
-            binding.subtitleText.setText(null);
-            binding.valueTwo.setText(null);
-            binding.valueOne.setText(null);
-            binding.footer.setText(null);
-            binding.valueOne.setOnClickListener(null);
-            binding.footer.setOnClickListener(null);
+            binding.subtitle.setFontFamily(R.font.roboto);
+            binding.textRight.setFontFamily(R.font.roboto);
+            binding.subtitle.setText(null);
+            binding.textRight.setText(null);
+            binding.title.setText(null);
+            binding.text.setText(null);
+            binding.title.setOnClickListener(null);
+            binding.text.setOnClickListener(null);
         } else {
             final int scoreA;
             final int scoreB;
@@ -76,29 +76,29 @@ public final class PlayoffPairView extends RelativeLayout {
             scoreB = pairScore[1];
             // The leading side's score is bold; a tie leaves both regular.
             if (scoreA > scoreB) {
-                binding.subtitleText.setFontFamily(R.font.roboto_bold);
-                binding.valueTwo.setFontFamily(R.font.roboto);
+                binding.subtitle.setFontFamily(R.font.roboto_bold);
+                binding.textRight.setFontFamily(R.font.roboto);
             } else if (scoreA < scoreB) {
-                binding.subtitleText.setFontFamily(R.font.roboto);
-                binding.valueTwo.setFontFamily(R.font.roboto_bold);
+                binding.subtitle.setFontFamily(R.font.roboto);
+                binding.textRight.setFontFamily(R.font.roboto_bold);
             } else {
-                binding.subtitleText.setFontFamily(R.font.roboto);
-                binding.valueTwo.setFontFamily(R.font.roboto);
+                binding.subtitle.setFontFamily(R.font.roboto);
+                binding.textRight.setFontFamily(R.font.roboto);
             }
-            binding.subtitleText.setText(String.valueOf(pairScore[0]));
-            binding.valueTwo.setText(String.valueOf(pairScore[1]));
-            binding.valueOne.setText(pair.getTeamA().getName());
-            binding.footer.setText(pair.getTeamB().getName());
-            binding.valueOne.setOnClickListener(createTeamClickListener(pair.getTeamA()));
-            binding.footer.setOnClickListener(createTeamClickListener(pair.getTeamB()));
+            binding.subtitle.setText(String.valueOf(pairScore[0]));
+            binding.textRight.setText(String.valueOf(pairScore[1]));
+            binding.title.setText(pair.getTeamA().getName());
+            binding.text.setText(pair.getTeamB().getName());
+            binding.title.setOnClickListener(createTeamClickListener(pair.getTeamA()));
+            binding.text.setOnClickListener(createTeamClickListener(pair.getTeamB()));
         }
     }
 
     public void setOverlineBackground(boolean active) {
         if (active) {
-            ViewUtils.setBackground(this, overlineBackground);
+            ViewCompat.setBackground(this, overlineBackground);
         } else {
-            ViewUtils.setBackground(this, defaultBackground);
+            ViewCompat.setBackground(this, defaultBackground);
         }
     }
 }
