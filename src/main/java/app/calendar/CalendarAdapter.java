@@ -57,7 +57,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A holder being removed has no position, so the click is dropped. The item there must
             // be a TweetItem, and position indexes its media list.
-            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+            final int absolutePosition = holder.getAdapterPosition();
 
             if (absolutePosition != RecyclerView.NO_POSITION) {
                 final TweetItem tweetItem = (TweetItem) CalendarAdapter.this.items.get(absolutePosition);
@@ -75,7 +75,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onImageClick(final RecyclerView.ViewHolder holder, final int index) {
 
-            final int absolutePosition = holder.getAbsoluteAdapterPosition();
+            final int absolutePosition = holder.getAdapterPosition();
 
             if (absolutePosition != RecyclerView.NO_POSITION) {
 
@@ -98,7 +98,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static DiffUtil.DiffResult calculateDiff(final List<Item> oldItems, final List<Item> newItems) {
 
-        return DiffUtil.calculateDiff(new DiffCallback<Item>(oldItems, newItems) {
+        return DiffUtil.calculateDiff(new DiffCallback(oldItems, newItems) {
 
             @Override
             public boolean areContentsEqual(@NonNull final Object oldItemObj, @NonNull final Object newItemObj) {
