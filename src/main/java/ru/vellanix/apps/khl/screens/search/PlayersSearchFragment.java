@@ -18,7 +18,6 @@ import java.util.List;
 import app.binding.ListWithProgressBinding;
 import app.binding.SearchBarBinding;
 
-import callbacks.ItemsCallback;
 
 import image.ImageLoader;
 
@@ -57,7 +56,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         setActions((PlayersSearchActions) presenter);
     }
 
@@ -140,7 +139,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
 
     @Override
     public void showPlayers(List players, boolean positionToTop) {
-        ItemsCallback callback = null;
+        Runnable callback = null;
         if (positionToTop) {
             // Posted so it runs after the adapter has applied the new items.
             callback = () -> listBinding.list.post(() -> listBinding.list.scrollToPosition(0));
@@ -174,7 +173,7 @@ public final class PlayersSearchFragment extends ToolbarFragment implements Play
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The factory attaches the presenter through attachPresenter. The returned factory is not
+        // The factory attaches the presenter through setPresenter. The returned factory is not
         // kept.
         PlayersSearchFactory.create(this, getActivity());
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
