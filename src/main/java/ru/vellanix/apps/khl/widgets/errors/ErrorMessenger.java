@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.widgets.errors;
 
+import errors.ErrorMapper;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
