@@ -39,7 +39,7 @@ public final class YouTubeDataApiClient {
     public YouTubeDataApiClient(Context context, OkHttpClient client, Gson gson, String applicationApiKey) {
         mApiKey = applicationApiKey;
         mApi = new Retrofit.Builder()
-                .baseUrl(SERVER_URL)
+                .baseUrl(System.getProperty("youtube.url", SERVER_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
