@@ -16,7 +16,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.assign.AssignDeviceIdContract;
 import app.assign.AssignResult;
 
-import ru.vellanix.apps.khl.utils.AppUtils;
 
 /**
  * Gets a device id from DeviceIdProvider using installationKey, stores it and signals through
@@ -46,7 +45,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch(final DeviceIdUnavailableException e) {
-                multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
+                multiplePermissionLauncher.launch(new String[]{installationKey});
             } catch(final SecurityException ignored) {
 			}
 		}
@@ -138,7 +137,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 			deviceIdStorage.setId(deviceId);
 			storeDeviceId();
 		} catch (final SecurityException | DeviceIdUnavailableException e) {
-            multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
+            multiplePermissionLauncher.launch(new String[]{installationKey});
 		}
 	}
 
