@@ -13,8 +13,11 @@ public final class AppComponents {
     }
 
     public static synchronized AppComponent from(Context context) {
-        if (component == null) {
-            component = new AppComponent(context.getApplicationContext());
+        // One component per application object: a new Application (as each Robolectric test
+        // starts) gets its own, not one holding the previous application's context.
+        final Context application = context.getApplicationContext();
+        if (component == null || component.context() != application) {
+            component = new AppComponent(application);
         }
         return component;
     }
