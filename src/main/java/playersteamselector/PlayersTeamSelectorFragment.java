@@ -45,7 +45,7 @@ public final class PlayersTeamSelectorFragment extends BaseStandingsFragment {
 
         @Override
         protected Single<List<Team>> loadTeams() {
-            return networkClient.getTeams().toSingle();
+            return networkClient.getTeams();
         }
 
         @Override

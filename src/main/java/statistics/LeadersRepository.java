@@ -97,7 +97,8 @@ final class LeadersRepository {
                         }
                     }
                     return result;
-                });
+                })
+                .toObservable();
     }
 
     private void onTeamsChanged(Set<Integer> ids, List<Team> selected) {
@@ -119,7 +120,7 @@ final class LeadersRepository {
         leadersSubscription.replace(repository.getLeaders(teamIds.isEmpty() ? null : teamIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(all -> onLeadersLoaded((LeadersNomination[]) all, selected), this::onLeadersError));
+                .subscribe(all -> onLeadersLoaded((LeadersNomination[]) all, selected), error -> onLeadersError((Throwable) error)));
     }
 
     /** Keeps the nominations named in the filter, or all of them when the filter is empty. */

@@ -65,7 +65,7 @@ class NominationViewHolder extends BindingViewHolder<PagerScreenBinding> {
         binding.nextButton.setOnClickListener(view -> {
             binding.pager.setCurrentItem(binding.pager.getCurrentItem() - 1);
         });
-        binding.backButton.setOnClickListener(view -> {
+        binding.previousButton.setOnClickListener(view -> {
             binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1);
         });
         // Every page change refreshes the arrows and stores the position.
@@ -88,7 +88,7 @@ class NominationViewHolder extends BindingViewHolder<PagerScreenBinding> {
         int pos =  binding.pager.getCurrentItem();
         int count = pagerAdapter.getCount();
         binding.nextButton.setVisibility(pos == 0 ? View.INVISIBLE : View.VISIBLE);
-        binding.backButton.setVisibility(pos >= (count - (twoPageMode ? 2 : 1)) ? View.INVISIBLE : View.VISIBLE);
+        binding.previousButton.setVisibility(pos >= (count - (twoPageMode ? 2 : 1)) ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void bind(LeadersNomination o) {

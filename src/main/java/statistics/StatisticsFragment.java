@@ -121,7 +121,7 @@ public final class StatisticsFragment extends ToolbarFragment {
                 .map(r -> new ItemSelectionFragment.Builder(r.getAllNominations())
                         .setSelectedItems(r.getSelectedNominations())
                         .build())
-                .subscribe(f -> AppUtils.findScreen(getContext()).show(f, true), ObservableUtils::ignoreError));
+                .subscribe(f -> AppUtils.findScreen(getContext()).onChildVisibilityChanged(f, true), ObservableUtils::ignoreError));
     }
 
     private void observeStatistics() {

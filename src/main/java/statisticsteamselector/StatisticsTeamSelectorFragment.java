@@ -45,7 +45,7 @@ public final class StatisticsTeamSelectorFragment extends BaseStandingsFragment 
 
         @Override
         protected Single<List<Team>> loadTeams() {
-            return networkClient.getTeams().toSingle();
+            return networkClient.getTeams();
         }
 
         @Override

@@ -34,7 +34,7 @@ import ru.vellanix.apps.khl.R;
     {
         // Instance initializers run after super(...) returns, so binding is ready before bind is
         // called.
-        binding = FrameTextImageBinding.bind(a);
+        binding = FrameTextImageBinding.bind(itemView);
     }
 
     public ArenaViewHolder(ViewGroup parent) {

@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.R;
 
     {
         // Bound in the initializer, which runs once super(...) has returned.
-        binding = TileDetailBinding.bind(a);
+        binding = TileDetailBinding.bind(itemView);
         binding.imageView.getHierarchy().setActualImageFocusPoint(new PointF(.5f, 0));
     }
 

@@ -116,13 +116,13 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     private Observable loadTeams() {
         return teamRepository.loadPlayers()
                 .map(teamPlayers -> playerMapper.toPlayerItems((List) teamPlayers))
-                .J(playerItems -> setItems((List) playerItems));
+                .doOnNext(playerItems -> setItems((List) playerItems));
     }
 
     private void load() {
         if (!loadSubscriptions.isDisposed()) {
             Subscription sub = settings.observeTeams()
-                    .S(teams -> filteredTeams((Set) teams))
+                    .flatMapSingle(teams -> filteredTeams((Set) teams))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> applyFilter((FilterResult) result),
                             err -> showError((Throwable) err));

@@ -45,7 +45,7 @@ final class PlayersSearchFactory {
         KhlRepository repository = appComponent.khlRepository();
         PlayersLoader playersLoader = new PlayersLoader(repository);
         PlayerMapper playerMapper = new PlayerMapper();
-        SharedPreferencesSearchSettings searchSettings = new SharedPreferencesSearchSettings(context, appComponent.preferences());
+        SharedPreferencesSearchSettings searchSettings = new SharedPreferencesSearchSettings(context, appComponent.preferenceStore());
         PlayersInteractor interactor = new PlayerSearchPresenter(playersLoader, playerMapper, searchSettings, appComponent.networkClient());
         ErrorMapper errorMapper = new DefaultMessageMaker(context);
         KhlRouter router = KhlRouter.getInstance(activity);

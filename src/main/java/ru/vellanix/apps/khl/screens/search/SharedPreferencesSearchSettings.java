@@ -80,7 +80,7 @@ public final class SharedPreferencesSearchSettings implements SearchSettings {
                     ((Emitter) e).setCancellation(() -> this.preferences.unregisterOnSharedPreferenceChangeListener(listener));
                 }, Emitter.BackpressureMode.LATEST)
                 .map((key) -> loadSavedTeams())
-                .startWith(loadSavedTeams())
+                .startWith(Observable.just(loadSavedTeams()))
                 .distinctUntilChanged();
     }
 
