@@ -2,11 +2,14 @@ package di;
 
 import android.content.Context;
 
+import app.api.KhlRepository;
 import app.device.DeviceIdStorage;
+import app.locale.LocaleController;
 import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
 import prefs.TournamentPreferences;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
+import ru.vellanix.apps.khl.network.KhlNetworkClientFactory;
 import session.SessionProvider;
 import time.Clock;
 
@@ -18,6 +21,8 @@ public final class AppComponent {
     private final Context context;
     private TournamentPreferences tournamentPreferences;
     private PreferenceStore preferenceStore;
+    private LocaleController localeController;
+    private KhlRepository khlRepository;
 
     AppComponent(Context context) {
         this.context = context;
@@ -71,5 +76,20 @@ public final class AppComponent {
             tournamentPreferences = new TournamentPreferences(context);
         }
         return tournamentPreferences;
+    }
+
+    /**
+     * The API client over the app's HTTP client, with this device's id, language and picked stage.
+     */
+    public synchronized KhlRepository khlRepository() {
+        if (khlRepository == null) {
+            if (localeController == null) {
+                localeController = new LocaleController(context);
+            }
+            khlRepository = new KhlRepository(context,
+                KhlNetworkClientFactory.createHttpClient(context, ServerTimeProvider.getInstance()),
+                deviceIdStorage(), localeController, tournamentPreferences());
+        }
+        return khlRepository;
     }
 }

@@ -2,6 +2,8 @@ package prefs;
 
 import android.content.Context;
 
+import app.stage.StageIdSource;
+
 import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 
 import rx.Observable;
@@ -11,7 +13,7 @@ import rx.subjects.BehaviorSubject;
  * The tournament the user picked (selected) and the one the server names as current, kept by
  * TournamentIdProvider; -1 (TournamentIdProvider.NO_ID) when none is stored.
  */
-public final class TournamentPreferences {
+public final class TournamentPreferences implements StageIdSource {
 
     private final Context context;
     private final BehaviorSubject<Integer> selected;
@@ -21,6 +23,14 @@ public final class TournamentPreferences {
         this.context = context;
         selected = BehaviorSubject.create(TournamentIdProvider.get(context));
         current = BehaviorSubject.create(TournamentIdProvider.getActualId(context));
+    }
+
+    /**
+     * The stage the API calls ask for: the picked tournament, -1 while none is picked.
+     */
+    @Override
+    public Observable<Integer> observeStageId() {
+        return selected.asObservable().distinctUntilChanged();
     }
 
     public Observable<Integer> selectedTournamentId() {
