@@ -282,13 +282,14 @@ final class CalendarPresenter {
 
         // Times go from milliseconds to seconds here.
         return repository.getEventsBetween(start / 1000, end / 1000, teamIds)
+            .toObservable()
             .cache();
     }
 
     private Observable fetchWithCache(final int[] teamIds, final long start,
         final long end) {
 
-        return Observable.defer(() -> {
+        return Observable.fromCallable(() -> {
             return CalendarUtils.getTimeZoneId();
         }).flatMap((timeZoneId) -> {
             // When limitToToday is false, this source emits nothing and only fetchSchedule can

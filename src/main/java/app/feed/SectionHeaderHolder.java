@@ -18,7 +18,7 @@ final class SectionHeaderHolder extends BaseViewHolder {
 
     public SectionHeaderHolder(@NonNull ViewGroup parent) {
         super(R.layout.view_section, parent);
-        this.titleView = this.findView(R.id.text_view);
+        this.titleView = (TextView) this.findView(R.id.text_view);
     }
 
     void setTitle(String title) {

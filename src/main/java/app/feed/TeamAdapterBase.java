@@ -18,7 +18,7 @@ abstract class TeamAdapterBase extends RecyclerView.Adapter {
     /**
      * The list implementation treats null ids as an empty selection.
      */
-    abstract void setSelectedIds(Set ids);
+    abstract void setSelectedIds(Set<Integer> ids);
 
     abstract void submitTeams(Team[] teams);
 

@@ -252,6 +252,6 @@ public final class FunFragment extends GameItemFragment implements FunView {
 
     @Override
     public void showVote(Event event, boolean showVote) {
-        binding.calendarEventView.showVote(event, showVote);
+        binding.calendarEventView.bindTeamLinks(event, showVote);
     }
 }

@@ -111,7 +111,7 @@ public final class FunItemFactory {
         // A missing team counts as 0 votes.
         int aVotes = 0;
         int bVotes = 0;
-        VotingResultItem.Vote2 userVote = VotingResultItem.Vote2.NONE;
+        VotingResultItem.Vote userVote = VotingResultItem.Vote.NONE;
         Team team = vote.getTeamA();
         if (team != null) {
             aVotes = team.getVotes();
@@ -122,13 +122,13 @@ public final class FunItemFactory {
         }
         switch (vote.getVotedFor()) {
             case A:
-                userVote = VotingResultItem.Vote2.TEAM_A;
+                userVote = VotingResultItem.Vote.TEAM_A;
                 break;
             case B:
-                userVote = VotingResultItem.Vote2.TEAM_B;
+                userVote = VotingResultItem.Vote.TEAM_B;
                 break;
             case NULL:
-                userVote = VotingResultItem.Vote2.NONE;
+                userVote = VotingResultItem.Vote.NONE;
                 break;
             default:
                 // Any side beyond A, B and NULL fails loudly.

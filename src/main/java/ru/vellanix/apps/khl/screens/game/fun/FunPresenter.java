@@ -103,7 +103,7 @@ final class FunPresenter implements FunPresenter2 {
             if (e instanceof UnauthorizedError) {
                 final AuthorizationArgs authorizationArgs =
                         new AuthorizationArgs(-1, false, null);
-                router.openAuthorization(authorizationArgs);
+                router.openAuthorization();
             } else {
                 final String message = errorMessageProvider.map(e);
                 view.showError(message);

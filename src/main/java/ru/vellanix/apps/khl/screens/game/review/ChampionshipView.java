@@ -107,7 +107,7 @@ public final class ChampionshipView extends TableLayout {
      */
     public void bindTop(List<Team> data, int targetId1) {
         this.adjustRowCount(false);
-        int i = ListUtils.indexOfMatch(data, it -> it.getId() == targetId1);
+        int i = ListUtils.indexOfMatch(data, it -> ((Team) it).getId() == targetId1);
         if (i > -1) {
             int r = Math.max(0, i - 1);
             r = clampStart(r, data.size(), 3);
@@ -124,11 +124,11 @@ public final class ChampionshipView extends TableLayout {
      */
     public void bindAround(List<Team> data, int targetId1, int targetId2) {
         this.adjustRowCount(true);
-        int i1 = ListUtils.indexOfMatch(data, it -> it.getId() == targetId1);
+        int i1 = ListUtils.indexOfMatch(data, it -> ((Team) it).getId() == targetId1);
         if (i1 < 0) {
             this.bindTop(data, targetId2);
         } else {
-            int i2 = ListUtils.indexOfMatch(data, it -> it.getId() == targetId2);
+            int i2 = ListUtils.indexOfMatch(data, it -> ((Team) it).getId() == targetId2);
             if (i2 < 0) {
                 this.bindTop(data, targetId1);
                 return;
