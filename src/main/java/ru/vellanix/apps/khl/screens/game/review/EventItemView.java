@@ -82,7 +82,7 @@ final class EventItemView extends RelativeLayout {
         ImageLoader.loadImage(binding.leftLogo, event.getTeamA().getImage());
         ImageLoader.loadImage(binding.rightLogo, event.getTeamB().getImage());
 
-        binding.scoreView.bind(event);
+        binding.scoreView.setEvent(event);
     }
 
     /**
@@ -97,7 +97,7 @@ final class EventItemView extends RelativeLayout {
         ImageLoader.loadImage(binding.leftLogo, null);
         ImageLoader.loadImage(binding.rightLogo, null);
 
-        binding.scoreView.bind(null);
+        binding.scoreView.setEvent(null);
     }
 
     /**
