@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import di.AppComponents;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceStoreTest {
@@ -22,7 +21,7 @@ public class PreferenceStoreTest {
     @Test
     public void noClubUntilOneIsChosenThenTheChoiceIsSeenAndKept() {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceStore store = AppComponents.from(context).preferenceStore();
+        PreferenceStore store = new PreferenceStore(context);
         List<Integer> seen = new ArrayList<>();
         store.observeTeamId().subscribe(seen::add);
 
