@@ -3,7 +3,7 @@ package di;
 import android.content.Context;
 
 /**
- * Gives the one AppComponent of the process.
+ * Gives the one AppComponent of the application.
  */
 public final class AppComponents {
 
