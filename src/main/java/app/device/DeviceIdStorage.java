@@ -22,6 +22,7 @@ public final class DeviceIdStorage implements DeviceIdSource {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    @Override
     public String getId() {
         return prefs.getString(KEY_ID, null);
     }
