@@ -205,7 +205,7 @@ public abstract class BaseStandingsFragment
 
     @Override
     public void showLoading() {
-        progressWheel.startSpinning();
+        progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
         ViewAnimations.dim(contentView);

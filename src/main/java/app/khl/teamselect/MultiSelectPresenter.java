@@ -186,7 +186,7 @@ public abstract class MultiSelectPresenter implements Presenter {
         } else {
             selected = new ArrayList<>(savedIds.size());
             for (Integer id: savedIds) {
-                if (ListUtils.containsMatch(teams, t -> java.util.Objects.equals(id, t.getId()))) {
+                if (ListUtils.containsMatch(teams, t -> java.util.Objects.equals(id, ((Team) t).getId()))) {
                     selected.add(id);
                 }
             }
