@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import device.DeviceIdSource;
+
 /**
  * Keeps the device id the user agreed to share, and a random key made once per installation.
  */
-public final class DeviceIdStorage {
+public final class DeviceIdStorage implements DeviceIdSource {
 
     private static final String PREFS_NAME = "DeviceIdStorage";
     private static final String KEY_ID = "device_id";
@@ -20,6 +22,7 @@ public final class DeviceIdStorage {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    @Override
     public String getId() {
         return prefs.getString(KEY_ID, null);
     }
