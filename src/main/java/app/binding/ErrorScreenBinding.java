@@ -14,6 +14,8 @@ import ru.vellanix.apps.khl.widgets.FontButton;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Seven required views under a ConstraintLayout root. None is null once bind returns.

@@ -4,10 +4,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import java.util.Arrays;
 
 import app.api.KhlRepository;
-import reactive.EventStream;
+import rx.Observable;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
+import ru.vellanix.apps.khl.model.CommonData;
 
 public class FavoriteTeamsLoader {
     private final KhlRepository client;
@@ -37,13 +38,13 @@ public class FavoriteTeamsLoader {
      * After the server call, common data is fetched again. The posted event carries the ids from
      * that fetched data, not team1 to team3.
      */
-    public EventStream loadFavoriteTeams( Integer team1,  Integer team2,
+    public Observable loadFavoriteTeams( Integer team1,  Integer team2,
          Integer team3) {
         return client.setFavoriteTeams(team1, team2, team3)
-            .flatMap(feed -> commonDataProvider.commonData(true).asStream())
-            .scheduleOn(AndroidSchedulers.mainThread())
+            .flatMap(feed -> commonDataProvider.commonData(true))
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(data -> EventBus.post(
-                new FavoriteTeamsUpdateEvent(data.getFavoriteTeamsIds())));
+                new FavoriteTeamsUpdateEvent(((CommonData) data).getFavoriteTeamsIds())));
     }
 
     /**
