@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.binding.ListFrameBinding;
 import app.club.screens.ClubTabFragment;
-import recycler.PaddingDecoration;
+import decoration.GridSpacingDecoration;
 import app.list.ViewportAttachTracker;
 
 import ru.vellanix.apps.khl.model.Event;
@@ -169,7 +169,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
             final int paddingVertical = 0;
             // Event spacing is twice the horizontal padding. Example: 16 px padding gives 32 px
             // above and 32 px below each event.
-            recyclerView.addItemDecoration(new PaddingDecoration(paddingHorizontal, paddingVertical,
+            recyclerView.addItemDecoration(new GridSpacingDecoration(paddingHorizontal, paddingVertical,
                     paddingHorizontal, paddingVertical));
             recyclerView.addItemDecoration(new SpacingDecoration(paddingHorizontal * 2));
             recyclerView.addItemDecoration(new DividerDecoration(getContext()));
