@@ -2,16 +2,16 @@ package app.cast;
 
 import android.content.Context;
 
-import com.google.android.gms.cast.framework.a_2;
+import com.google.android.gms.cast.framework.CastContext;
 
 public abstract class CastContextProvider {
 
     /**
      * Returns null if obtaining the context throws, so callers must check for null.
      */
-    public static a_2 getCastContext(Context context) {
+    public static CastContext getCastContext(Context context) {
         try {
-            return a_2.g(context.getApplicationContext());
+            return CastContext.getSharedInstance(context.getApplicationContext());
         } catch (Throwable throwable) {}
 
         return null;

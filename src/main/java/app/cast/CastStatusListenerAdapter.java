@@ -1,26 +1,37 @@
 package app.cast;
 
-import castapi.CastSession;
-import castapi.SessionManagerCallback;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 /**
  * Empty defaults let subclasses override only the session callbacks they need. Every other event
  * is ignored.
  */
-public abstract class CastStatusListenerAdapter implements SessionManagerCallback<CastSession> {
+public abstract class CastStatusListenerAdapter implements SessionManagerListener<CastSession> {
+    @Override
+    public void onSessionStarting(CastSession session) {}
 
     @Override
-    public void handleSessionEnded(CastSession session) {}
+    public void onSessionStarted(CastSession session, String sessionId) {}
 
     @Override
-    public void handleSessionStartFailed(CastSession session, int error) {}
+    public void onSessionStartFailed(CastSession session, int error) {}
 
     @Override
-    public void handleSessionStartedWithId(CastSession session, String sessionId) {}
+    public void onSessionEnding(CastSession session) {}
 
     @Override
-    public void handleSessionResumeFailed(CastSession session, int error) {}
+    public void onSessionEnded(CastSession session, int error) {}
 
     @Override
-    public void handleSessionResumed(CastSession session) {}
+    public void onSessionResuming(CastSession session, String sessionId) {}
+
+    @Override
+    public void onSessionResumed(CastSession session, boolean wasSuspended) {}
+
+    @Override
+    public void onSessionResumeFailed(CastSession session, int error) {}
+
+    @Override
+    public void onSessionSuspended(CastSession session, int reason) {}
 }

@@ -1,17 +1,20 @@
 package app.cast;
 
-import castapi.CastSession;
-import castapi.CastStateListener;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import reactive.EventStream;
-import reactive.StreamEmitter;
+import rx.Emitter;
+import rx.Observable;
 
 public final class CastStatusProvider implements CastStatusSource {
 
-    private final com.google.android.gms.cast.framework.a_2 castContext;
-    private final EventStream statusObservable;
+    private final CastContext castContext;
+    private final Observable statusObservable;
 
-    public CastStatusProvider(com.google.android.gms.cast.framework.a_2 castContext) {
+    public CastStatusProvider(CastContext castContext) {
         this.castContext = castContext;
         // Consecutive equal values are dropped, and the stream is shared among its subscribers.
         this.statusObservable = createStatusObservable(castContext)
@@ -20,23 +23,23 @@ public final class CastStatusProvider implements CastStatusSource {
     }
 
     @Override
-    public EventStream getStatusStream() {
+    public Observable getStatusStream() {
         // Each subscriber registers its own callback. An initial value is emitted before
         // registering, so a subscriber gets a value without waiting for a change. LATEST keeps
         // only the newest value when the consumer falls behind.
-        return EventStream.create(emitter -> {
-            emitter.onNext(isNotIdleState(castContext.c()));
+        return Observable.create(emitter -> {
+            emitter.onNext(isNotIdleState(castContext.getCastState()));
             final CastStateListener callback = new StatusUpdateCallback(emitter);
-            castContext.a(callback);
+            castContext.addCastStateListener(callback);
             // Unregisters on cancel; without this the callback would keep emitting into a finished
             // emitter.
-            emitter.setCancellable(() -> castContext.h(callback));
-        }, StreamEmitter.BackpressureMode.LATEST)
+            emitter.setCancellation(() -> castContext.removeCastStateListener(callback));
+        }, Emitter.BackpressureMode.LATEST)
         .distinctUntilChanged();
     }
 
     @Override
-    public EventStream getCurrentStatusStream() {
+    public Observable getCurrentStatusStream() {
         return statusObservable;
     }
 
@@ -44,21 +47,21 @@ public final class CastStatusProvider implements CastStatusSource {
     public boolean isCastConnected() {
         // Reports connected only when a session exists and it has a media client; no session gives
         // false.
-        final CastSession session = castContext.e().c();
-        return session != null && session.getMediaClient() != null;
+        final CastSession session = castContext.getSessionManager().getCurrentCastSession();
+        return session != null && session.getRemoteMediaClient() != null;
     }
 
     /**
      * Emits only on session events, with no initial value, so getCurrentStatusStream stays silent
      * until a session starts, resumes, fails or ends.
      */
-    private static EventStream createStatusObservable(com.google.android.gms.cast.framework.a_2 castContext) {
-        return EventStream.create(emitter -> {
+    private static Observable createStatusObservable(CastContext castContext) {
+        return Observable.create(emitter -> {
             final MediaPresenceListener mediaPresenceListener = new MediaPresenceListener(emitter);
-            final com.google.android.gms.cast.framework.b_2 sessionManager = castContext.e();
-            sessionManager.a(mediaPresenceListener, CastSession.class);
-            emitter.setCancellable(() -> sessionManager.e(mediaPresenceListener, CastSession.class));
-        }, StreamEmitter.BackpressureMode.LATEST);
+            final SessionManager sessionManager = castContext.getSessionManager();
+            sessionManager.addSessionManagerListener(mediaPresenceListener, CastSession.class);
+            emitter.setCancellation(() -> sessionManager.removeSessionManagerListener(mediaPresenceListener, CastSession.class));
+        }, Emitter.BackpressureMode.LATEST);
     }
 
     // Cast state 1 counts as inactive.
@@ -71,9 +74,9 @@ public final class CastStatusProvider implements CastStatusSource {
      */
     private static final class StatusUpdateCallback implements CastStateListener {
 
-        private final StreamEmitter emitter;
+        private final Emitter emitter;
 
-        public StatusUpdateCallback(StreamEmitter emitter) {
+        public StatusUpdateCallback(Emitter emitter) {
             this.emitter = emitter;
         }
 
@@ -89,16 +92,16 @@ public final class CastStatusProvider implements CastStatusSource {
      */
     private static final class MediaPresenceListener extends CastStatusListenerAdapter {
 
-        private final StreamEmitter callback;
+        private final Emitter callback;
 
-        public MediaPresenceListener(StreamEmitter callback) {
+        public MediaPresenceListener(Emitter callback) {
             this.callback = callback;
         }
 
         /**
          * A null media client maps to false.
          */
-        private void notifyMediaState(com.google.android.gms.cast.framework.media.d_2 media) {
+        private void notifyMediaState(RemoteMediaClient media) {
             callback.onNext(media != null);
         }
 
@@ -109,12 +112,12 @@ public final class CastStatusProvider implements CastStatusSource {
 
         @Override
         public void onSessionResumed(CastSession session, boolean wasSuspended) {
-            notifyMediaState(session.getMediaClient());
+            notifyMediaState(session.getRemoteMediaClient());
         }
 
         @Override
         public void onSessionStarted(CastSession session, String id) {
-            notifyMediaState(session.getMediaClient());
+            notifyMediaState(session.getRemoteMediaClient());
         }
 
         @Override

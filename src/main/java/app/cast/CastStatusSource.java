@@ -1,15 +1,15 @@
 package app.cast;
 
-import reactive.EventStream;
+import rx.Observable;
 
 /**
  * Exposes cast activity as boolean streams plus a synchronous connection check.
  */
 public interface CastStatusSource {
 
-    EventStream getStatusStream();
+    Observable getStatusStream();
 
-    EventStream getCurrentStatusStream();
+    Observable getCurrentStatusStream();
 
     boolean isCastConnected();
 }

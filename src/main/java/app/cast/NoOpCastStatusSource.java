@@ -1,6 +1,6 @@
 package app.cast;
 
-import reactive.EventStream;
+import rx.Observable;
 
 /**
  * Both streams emit nothing, and isCastConnected always reports false.
@@ -8,13 +8,13 @@ import reactive.EventStream;
 public final class NoOpCastStatusSource implements CastStatusSource {
 
     @Override
-    public EventStream getStatusStream() {
-        return EventStream.empty();
+    public Observable getStatusStream() {
+        return Observable.empty();
     }
 
     @Override
-    public EventStream getCurrentStatusStream() {
-        return EventStream.empty();
+    public Observable getCurrentStatusStream() {
+        return Observable.empty();
     }
 
     @Override

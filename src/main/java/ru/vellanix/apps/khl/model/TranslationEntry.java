@@ -35,4 +35,13 @@ public final class TranslationEntry implements Serializable {
     private AudioTrack[] audioTracks;
     private int quoteId;
     private String quoteName;
+    private String feedUrl;
+    private String matchId;
+    private String yandexId;
+    private boolean yandexRights;
+    private boolean free;
+    private String balancerType;
+    private String eventOrQuoteTypeName;
+    private Long outerStageId;
+    private String stageName;
 }

@@ -11,7 +11,7 @@ import app.game.EventArgs;
 import ru.vellanix.apps.khl.screens.gamer.PlayerParameters;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsParameters;
 import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
-import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
+import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
 /**
  * Navigation entry points of the app. The router from Routers throws IllegalStateException when

@@ -11,12 +11,12 @@ final class AudioTrackBinding {
 
     /**
      * Wires mapper, presenter and view together. The view gets its presenter through
-     * attachPresenter before this returns.
+     * setPresenter before this returns.
      */
     static AudioTrackBinding create(AudioTrackView view, AudioTrackArgs args) {
         TrackMapper mapper = new AudioTrackMapper();
         AudioTrackPresenter presenter = new AudioTrackPresenter(view, mapper, args);
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new AudioTrackBinding(view, presenter);
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
 
 import arguments.ArgumentsUtils;
 
-import dialogs.BaseDialogFragment;
 import dialogs.AudioTrackItem;
 
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.bottomsheetselector.BottomSheetSelectorDialogFragment;
 import ru.vellanix.apps.khl.utils.LifecycleUtils;
 
-public final class AudioTrackDialogFragment extends BaseDialogFragment implements AudioTrackView {
+public final class AudioTrackDialogFragment extends BottomSheetSelectorDialogFragment implements AudioTrackView {
     private static final String FRAGMENT_TAG = "AudioTrackDialogFragment";
     private static final String ARG_REQUEST_KEY = "requestKey";
 
@@ -50,7 +50,6 @@ public final class AudioTrackDialogFragment extends BaseDialogFragment implement
         ft.commit();
     }
 
-    @Override
     public void attachPresenter(Object presenter) {
         // Throws ClassCastException if given anything other than an AudioTrackPresenterContract.
         setPresenter((AudioTrackPresenterContract) presenter);
@@ -74,7 +73,7 @@ public final class AudioTrackDialogFragment extends BaseDialogFragment implement
 
     @Override
     public void showTracks(List<AudioTrackItem> items) {
-        super.showTracks(items);
+        super.setItems(items);
     }
 
     @Override
@@ -83,10 +82,11 @@ public final class AudioTrackDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    protected void onItemClick(AudioTrackItem item) {
+    protected void onItemSelected(AudioTrackItem item) {
         this.presenter.onTrackSelected(item);
     }
 
+    @Override
     public void setPresenter(AudioTrackPresenterContract presenter) {
         this.presenter = presenter;
     }

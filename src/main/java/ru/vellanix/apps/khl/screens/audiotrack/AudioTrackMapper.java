@@ -8,6 +8,7 @@ import java.util.Objects;
 
 import dialogs.AudioTrackItem;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.AudioTrack;
 
 final class AudioTrackMapper implements TrackMapper {
@@ -18,8 +19,8 @@ final class AudioTrackMapper implements TrackMapper {
         String id = track.getId();
         String name = track.getTitle();
         // the "a_noise" track gets its own icon
-        int imageId = Objects.equals("a_noise", track.getId()) ? 2131231627 :
-            2131231626;
+        int imageId = Objects.equals("a_noise", track.getId()) ? R.drawable.vc_mic_off :
+            R.drawable.vc_mic;
 
         // Every track whose id matches selectedId is marked, so duplicate ids would all be marked
         // as selected.

@@ -1,13 +1,14 @@
 package ru.vellanix.apps.khl.screens.audiotrack;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import dialogs.AudioTrackItem;
 
 import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
-public interface AudioTrackPresenterContract extends BasePresenter {
+public interface AudioTrackPresenterContract extends BasePresenter, LifecycleObserver {
     void onTrackSelected(AudioTrackItem item);
 
     /**

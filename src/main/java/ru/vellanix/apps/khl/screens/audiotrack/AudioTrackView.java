@@ -6,7 +6,7 @@ import dialogs.AudioTrackItem;
 
 import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
-public interface AudioTrackView extends BaseView {
+public interface AudioTrackView extends BaseView<AudioTrackPresenterContract> {
     /**
      * returnResult hands the new selection to the requester. close dismisses without a result.
      */

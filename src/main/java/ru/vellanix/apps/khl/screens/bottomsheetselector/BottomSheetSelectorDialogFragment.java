@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.S_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.R;
 
-import selector.SelectorItem;
+import dialogs.AudioTrackItem;
 
 /**
  * Base for bottom-sheet pickers. Subclasses supply the items and title through setItems and
@@ -38,7 +38,7 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
 
   /**
    * The adapter lives as long as the fragment, not the view. It is created once and only detached
-   * from the list in q3.
+   * from the list in onDestroyView.
    */
   private final SelectorAdapter adapter = new SelectorAdapter();
   private Unbinder unbinder;
@@ -58,8 +58,8 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
         bottomSheet.requestLayout();
       }
       BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-      behavior.G0(true);
-      behavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+      behavior.setSkipCollapsed(true);
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     });
     return dialog;
   }
@@ -72,7 +72,7 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    S_2.l0(view);
+    ViewCompat.requestApplyInsets(view);
     unbinder = ButterKnife.bind(this, view);
     Context context = mRecyclerView.getContext();
 
@@ -83,21 +83,21 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
   }
 
   public BottomSheetSelectorDialogFragment() {
-    this.A4(true);
-    this.v4(false);
+    this.setHasOptionsMenu(true);
+    this.setRetainInstance(false);
   }
 
   @Override
-  public void j3(Bundle savedInstanceState) {
-    super.j3(savedInstanceState);
-    // The click listener is set here and cleared in o3, so the adapter holds this fragment only
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The click listener is set here and cleared in onDestroy, so the adapter holds this fragment only
     // between those calls.
     adapter.setOnItemClickListener(this::onItemSelected);
   }
 
   @Override
-  public void o3() {
-    super.o3();
+  public void onDestroy() {
+    super.onDestroy();
     adapter.setOnItemClickListener(null);
   }
 
@@ -105,23 +105,23 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
     adapter.setData(items);
   }
 
-  protected abstract void onItemSelected(SelectorItem item);
+  protected abstract void onItemSelected(AudioTrackItem item);
 
   protected void setTitle(CharSequence title) {
-    // mTitle is bound only between onViewCreated and q3. Outside that span this call fails.
+    // mTitle is bound only between onViewCreated and onDestroyView. Outside that span this call fails.
     mTitle.setText(title);
   }
 
   @Override
-  public void q3() {
-    Dialog dialog = M4();
-    if (dialog != null && B2()) {
+  public void onDestroyView() {
+    Dialog dialog = getDialog();
+    if (dialog != null && getShowsDialog()) {
       dialog.setDismissMessage(null);
     }
     // The adapter is detached before unbind, while mRecyclerView is still set.
     mRecyclerView.setAdapter(null);
     unbinder.unbind();
     unbinder = null;
-    super.q3();
+    super.onDestroyView();
   }
 }

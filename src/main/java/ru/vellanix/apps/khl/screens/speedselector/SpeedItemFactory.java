@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import selection.AudioTrackItem;
+import dialogs.AudioTrackItem;
+
+import ru.vellanix.apps.khl.R;
 
 final class SpeedItemFactory {
 
@@ -22,7 +24,7 @@ final class SpeedItemFactory {
         String name = format.format(speed);
         // An item is marked only when its speed exactly equals selectedSpeed. If none match,
         // nothing is marked.
-        return new AudioTrackItem(id, name, 2131231635, (speed == selectedSpeed));
+        return new AudioTrackItem(id, name, R.drawable.vc_speed, (speed == selectedSpeed));
     }
 
     List<AudioTrackItem> createItems(float[] speeds, float selectedSpeed) {

@@ -21,7 +21,7 @@ final class SpeedSelectorBinder {
         SpeedSelectorPresenterContract presenter = new SpeedSelectorPresenter(view, itemFactory, parameters);
 
         // The view receives the presenter before bind returns, so item clicks can reach it.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new SpeedSelectorBinder(view, presenter);
     }

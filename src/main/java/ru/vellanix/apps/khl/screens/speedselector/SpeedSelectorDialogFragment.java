@@ -13,47 +13,48 @@ import arguments.ArgumentsUtils;
 
 import ru.vellanix.apps.khl.utils.LifecycleUtils;
 
-import selection.AudioTrackItem;
-import selection.SelectionDialogFragment;
+import dialogs.AudioTrackItem;
 
-public final class SpeedSelectorDialogFragment extends SelectionDialogFragment implements SpeedSelectorView {
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.bottomsheetselector.BottomSheetSelectorDialogFragment;
+
+public final class SpeedSelectorDialogFragment extends BottomSheetSelectorDialogFragment implements SpeedSelectorView {
 
     public static void show(FragmentManager fm,
                             SpeedSelectorParameters parameters,
                             String requestKey) {
-        if (fm.J0()) {
+        if (fm.isStateSaved()) {
             return;
         }
         Fragment fragment = new SpeedSelectorDialogFragment();
         Bundle args = parameters.toBundle();
         // Read back in returnResult to address the result to the caller.
         args.putString("requestKey", requestKey);
-        fragment.u4(args);
+        fragment.setArguments(args);
 
-        FragmentTransaction ft = fm.p();
+        FragmentTransaction ft = fm.beginTransaction();
         // The tag is shared with the audio-track dialog, so a dialog already shown under it is
         // handled in this same transaction.
-        Fragment prevFragment = fm.l0("AudioTrackDialogFragment");
+        Fragment prevFragment = fm.findFragmentByTag("AudioTrackDialogFragment");
         if (prevFragment != null) {
-            ft.o(prevFragment);
+            ft.remove(prevFragment);
         }
 
-        ft.d(fragment, "AudioTrackDialogFragment");
-        ft.k();
+        ft.add(fragment, "AudioTrackDialogFragment");
+        ft.commit();
     }
 
     private SpeedSelectorPresenterContract presenter;
 
-    @Override
     public void attachPresenter(Object target) {
         setPresenter((SpeedSelectorPresenterContract) target);
     }
 
     @Override
-    public void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        setTitle(I2(2131886584));
+        setTitle(getString(R.string.player_speed_dialog_title));
     }
 
     @Override
@@ -63,35 +64,36 @@ public final class SpeedSelectorDialogFragment extends SelectionDialogFragment i
 
     @Override
     public void close() {
-        L4();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    protected void onItemClick(AudioTrackItem item) {
+    protected void onItemSelected(AudioTrackItem item) {
         // presenter is null until bind calls attachPresenter.
         presenter.onSpeedSelected(item);
     }
 
+    @Override
     public void setPresenter(SpeedSelectorPresenterContract presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A new binder and presenter are built from the stored parameters on every call and tied
         // to this fragment's lifecycle.
-        SpeedSelectorParameters parameters = (SpeedSelectorParameters) ArgumentsUtils.fromBundle(e2(), SpeedSelectorParameters.class);
+        SpeedSelectorParameters parameters = (SpeedSelectorParameters) ArgumentsUtils.fromBundle(getArguments(), SpeedSelectorParameters.class);
         SpeedSelectorBinder binder = SpeedSelectorBinder.bind(this, parameters);
-        LifecycleUtils.bindToLifecycle(this, binder.getPresenter());
+        LifecycleUtils.addObserver(this, binder.getPresenter());
     }
 
     @Override
     public void returnResult(SpeedSelectorParameters parameters) {
         // The key was stored next to the parameters in show.
-        String requestKey = e2().getString("requestKey");
-        v2().o1(requestKey, parameters.toBundle());
-        L4();
+        String requestKey = getArguments().getString("requestKey");
+        getParentFragmentManager().setFragmentResult(requestKey, parameters.toBundle());
+        dismissAllowingStateLoss();
     }
 }

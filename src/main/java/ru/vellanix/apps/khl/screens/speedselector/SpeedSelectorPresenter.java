@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.speedselector;
 
 import java.util.List;
 
-import selection.AudioTrackItem;
+import dialogs.AudioTrackItem;
 
 /**
  * Shows the available speeds. Picking the already selected speed only closes the view; any other

@@ -4,9 +4,9 @@ import java.util.List;
 
 import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
-import selection.AudioTrackItem;
+import dialogs.AudioTrackItem;
 
-public interface SpeedSelectorView extends BaseView {
+public interface SpeedSelectorView extends BaseView<SpeedSelectorPresenterContract> {
 
     void showSpeeds(List<AudioTrackItem> speeds);
     /**

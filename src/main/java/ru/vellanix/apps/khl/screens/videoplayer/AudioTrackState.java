@@ -1,5 +1,7 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
+import okhttp3.HttpUrl;
+
 import ru.vellanix.apps.khl.model.AudioTrack;
 import ru.vellanix.apps.khl.screens.audiotrack.AudioTrackArgs;
 import ru.vellanix.apps.khl.utils.ArrayUtils;
@@ -35,14 +37,14 @@ final class AudioTrackState {
 	}
 
 	public String getAudioParam(String url) {
-		return P6.v_2.m(url).q("audio");
+		return HttpUrl.get(url).queryParameter("audio");
 	}
 
 	public String stripAudioParam(String url) {
-		return P6.v_2.m(url)
-				.k()
-				.q("audio")
-				.c()
+		return HttpUrl.get(url)
+				.newBuilder()
+				.removeAllQueryParameters("audio")
+				.build()
 				.toString();
 	}
 
@@ -55,9 +57,9 @@ final class AudioTrackState {
 		if (selectedTrackId == null || AppUtils.areEqual(selectedTrackId, "main")) {
 			return url;
 		}
-		return P6.v_2.m(url).k()
-				.b("audio", selectedTrackId)
-				.c()
+		return HttpUrl.get(url).newBuilder()
+				.addQueryParameter("audio", selectedTrackId)
+				.build()
 				.toString();
 	}
 }

@@ -25,9 +25,13 @@ import java.util.concurrent.TimeUnit;
 
 import arguments.ArgumentsUtils;
 
-import player.VideoPlayer;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+
+import playback.VideoPlayer;
+import resources.ResourceUtils;
 import app.binding.VideoPlayerBinding;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.GeoError;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
 import ru.vellanix.apps.khl.screens.audiotrack.AudioTrackArgs;
@@ -83,7 +87,7 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     protected abstract View createPlayerView(ViewGroup container);
 
     public BaseVideoPlayerFragment() {
-        // The keys must match those registered in k3 and passed to the two dialog show calls.
+        // The keys must match those registered in onCreate and passed to the two dialog show calls.
         // Results under any other key are ignored.
         this.resultListener = (requestKey, result) -> {
             switch (requestKey) {
@@ -99,15 +103,15 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
                     return;
             }
         };
-        B4(true);
-        w4(true);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     private PipController.PipCallback createCastListener() {
         return new PipController.PipCallback() {
             @Override
             public void onEnterPipRequested() {
-                Activity activity = BaseVideoPlayerFragment.this.a2();
+                Activity activity = BaseVideoPlayerFragment.this.getActivity();
                 // Does nothing once the activity is gone or already finishing.
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -117,12 +121,12 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
 
             @Override
             public void onPauseRequested() {
-                BaseVideoPlayerFragment.this.presenter.onPlaybackEnded();
+                BaseVideoPlayerFragment.this.presenter.showLoading();
             }
 
             @Override
             public void onPlayRequested() {
-                BaseVideoPlayerFragment.this.presenter.showLoading();
+                BaseVideoPlayerFragment.this.presenter.onPlaybackEnded();
             }
         };
     }
@@ -137,11 +141,11 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     }
 
     private FullscreenManager requireFullscreenManager() {
-        FragmentActivity activity = a2();
+        FragmentActivity activity = getActivity();
         if (activity instanceof PlayerActivity) {
             return ((PlayerActivity) activity).getFullscreenController();
         }
-        // J3 calls this, so hosting the fragment in any other activity fails as soon as its view
+        // onViewCreated calls this, so hosting the fragment in any other activity fails as soon as its view
         // is created.
         throw new IllegalStateException();
     }
@@ -157,8 +161,8 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         // Only a MenuBuilder is tinted; other Menu types keep their icons unchanged.
         if (menu instanceof MenuBuilder) {
             MenuBuilder menuBuilder = (MenuBuilder) menu;
-            menuBuilder.a0(true);
-            ArrayList<MenuItemImpl> visibleItems = menuBuilder.s();
+            menuBuilder.setOptionalIconsVisible(true);
+            ArrayList<MenuItemImpl> visibleItems = menuBuilder.getVisibleItems();
             int visibleItemsSize = visibleItems.size();
             for (int i = 0; i < visibleItemsSize; i = i + 1) {
                 MenuItemImpl visibleItem = visibleItems.get(i);
@@ -166,7 +170,7 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
                     visibleItem.setIconTintList(null);
                 }
             }
-            ArrayList<MenuItemImpl> actionItems = menuBuilder.z();
+            ArrayList<MenuItemImpl> actionItems = menuBuilder.getActionItems();
             int actionSize = actionItems.size();
             // Action items are processed after the visible items, so an item in both lists ends up
             // with iconTint.
@@ -183,22 +187,22 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         // The options menu is rebuilt only when the value actually changes.
         if (this.menuVisible != visible) {
             this.menuVisible = visible;
-            a2().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     @Override
-    public final void A3() {
+    public final void onPause() {
         // Playback keeps running while in picture-in-picture and is paused otherwise.
         if (!isCastActive()) {
             this.presenter.pause();
         }
-        super.A3();
+        super.onPause();
     }
 
     @Override
-    public final void B3(boolean isInPictureInPictureMode) {
-        super.B3(isInPictureInPictureMode);
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode);
         this.controls.setLocked(isInPictureInPictureMode);
         this.castController.onUserLeaveHint();
     }
@@ -209,13 +213,13 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     }
 
     @Override
-    public final void C3(Menu menu) {
-        super.C3(menu);
+    public final void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // The cast item needs both a controller and menuVisible, which showTitle clears.
         boolean visible = this.castController != null && this.menuVisible;
-        menu.findItem(2131362547).setVisible(visible);
-        menu.findItem(2131361905).setVisible(this.hasAudioTracks);
-        menu.findItem(2131362552).setVisible(this.hasQualityOptions);
+        menu.findItem(R.id.picture_in_picture).setVisible(visible);
+        menu.findItem(R.id.audio_track).setVisible(this.hasAudioTracks);
+        menu.findItem(R.id.playback_speed).setVisible(this.hasQualityOptions);
         // Tint runs after the visibility changes so that it sees the final item set.
         tintMenuIcons(menu);
     }
@@ -225,33 +229,32 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         // The options menu is rebuilt only when availability changes.
         if (this.hasAudioTracks != hasAll) {
             this.hasAudioTracks = hasAll;
-            a2().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     @Override
     public void showStreamError(String errorMessage, boolean fatal, GeoError error) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(g2());
-        dialog.g(errorMessage);
-        dialog.d(true);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setMessage(errorMessage);
+        dialog.setCancelable(true);
         // Only a fatal error gets the extra button that hands the GeoError to the presenter.
         if (fatal) {
-            dialog.h(2131886579, (dialogInterface, which) -> this.presenter.showError(error));
+            dialog.setNegativeButton(R.string.player_geo_error_licensee, (dialogInterface, which) -> this.presenter.showError(error));
         }
-        dialog.l(2131886561, (dialogInterface, which) -> dialogInterface.cancel());
-        dialog.i(dialogInterface -> close());
-        dialog.q();
+        dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.cancel());
+        dialog.setOnCancelListener(dialogInterface -> close());
+        dialog.show();
     }
 
-    @Override
     public void attachPresenter(Object presenter) {
         setPresenter((VideoPlayerPresenter) presenter);
     }
 
     @Override
     public void showTitle(String url) {
-        this.contentView.setVisibility(8);
-        this.binding.posterImage.setVisibility(0);
+        this.contentView.setVisibility(View.GONE);
+        this.binding.posterImage.setVisibility(View.VISIBLE);
         this.binding.posterImage.setImageURI(url);
         // Together with the pinned controls, this is undone by showPlaceholder.
         setMenuVisible(false);
@@ -259,34 +262,34 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     }
 
     @Override
-    public final void F3() {
-        super.F3();
+    public final void onResume() {
+        super.onResume();
         this.presenter.resume();
     }
 
     @Override
-    public final void H3() {
-        super.H3();
+    public final void onStart() {
+        super.onStart();
         PipController pipController = this.castController;
         if (pipController != null) {
-            // Auto picture-in-picture is enabled only between H3 and I3.
+            // Auto picture-in-picture is enabled only between onStart and onStop.
             pipController.enableAutoPip();
         }
-        // The router is set before start and cleared after stop in I3, so the presenter never runs
+        // The router is set before start and cleared after stop in onStop, so the presenter never runs
         // without one.
         this.presenter.setRouter(this);
         this.presenter.start();
     }
 
     @Override
-    public final void I3() {
+    public final void onStop() {
         this.presenter.stop();
         this.presenter.setRouter(null);
         PipController pipController = this.castController;
         if (pipController != null) {
             pipController.disableAutoPip();
         }
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -295,13 +298,13 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     }
 
     @Override
-    public final void J3(View view, Bundle savedInstanceState) {
-        super.J3(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.binding.toolbar.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-        if (PipController.isPictureInPictureSupported(g2())) {
+        if (PipController.isPictureInPictureSupported(getContext())) {
             // Created before controls exist, so refreshCastState must not run before the rest of
-            // J3 completes.
-            this.castController = new PipController(a2(), this.binding.aspectLayout, createCastListener());
+            // onViewCreated completes.
+            this.castController = new PipController(getActivity(), this.binding.aspectLayout, createCastListener());
         }
         View createPlayerView = createPlayerView(this.binding.aspectLayout);
         this.contentView = createPlayerView;
@@ -313,11 +316,11 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         controlsVisibilityController.refresh();
         this.binding.seekButtons.setTapListener(this.controls::toggleControls);
         // The method reference captures the current presenter here, so setPresenter must happen
-        // before J3. A later replacement is not seen by the seek listener.
+        // before onViewCreated. A later replacement is not seen by the seek listener.
         this.binding.seekButtons.setSeekListener(this.presenter::setStartPosition);
         FullscreenManager requireFullscreenManager = requireFullscreenManager();
         this.fullscreenManager = requireFullscreenManager;
-        // The manager belongs to the activity and outlives this view, so r3 must remove this
+        // The manager belongs to the activity and outlives this view, so onDestroyView must remove this
         // listener again.
         requireFullscreenManager.addListener(this.fullscreenListener);
         // Listeners report only later changes, so the current fullscreen, lock and tracking states
@@ -329,13 +332,13 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         this.binding.timeline.setOnSeekCompleteListener(this.seekListener);
         // These lambdas read presenter at click time, not at registration.
         this.binding.fullscreenButton.setOnClickListener(v -> this.presenter.onPlaybackStarted());
-        this.binding.forwardIcon.setOnClickListener(v -> this.presenter.showControls());
-        this.binding.rewindIcon.setOnClickListener(v -> this.presenter.hideControls());
+        this.binding.forwardIcon.setOnClickListener(v -> this.presenter.hideControls());
+        this.binding.rewindIcon.setOnClickListener(v -> this.presenter.showControls());
     }
 
     @Override
     public void showSpeedSelector(SpeedSelectorParameters parameters) {
-        SpeedSelectorDialogFragment.show(v2(), parameters, "playbackSpeedRequest");
+        SpeedSelectorDialogFragment.show(getParentFragmentManager(), parameters, "playbackSpeedRequest");
     }
 
     @Override
@@ -366,29 +369,29 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
 
     @Override
     public final void showMessage(String message) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(g2());
-        dialog.g(message);
-        dialog.d(true);
-        dialog.l(2131886561, (dialogInterface, which) -> dialogInterface.cancel());
-        dialog.i(dialogInterface -> close());
-        dialog.q();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setMessage(message);
+        dialog.setCancelable(true);
+        dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.cancel());
+        dialog.setOnCancelListener(dialogInterface -> close());
+        dialog.show();
     }
 
     @Override
     public final void setPosition(long position, TimeUnit units) {
-        this.binding.timeline.setDuration(position, units);
+        this.binding.timeline.setPosition(position, units);
     }
 
     @Override
     public final void setDuration(long duration, TimeUnit units) {
-        this.binding.timeline.setPosition(duration, units);
+        this.binding.timeline.setDuration(duration, units);
     }
 
     @Override
     public void setLiveMode(boolean supported) {
         if (this.hasQualityOptions != supported) {
             this.hasQualityOptions = supported;
-            a2().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -408,55 +411,56 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
 
     @Override
     public void close() {
-        Activity activity = a2();
+        Activity activity = getActivity();
         // No activity is attached after detach; then nothing is finished.
         if (activity != null) {
             activity.finish();
         }
     }
 
+    @Override
     public final void setPresenter(VideoPlayerPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showPlaceholder() {
-        this.binding.posterImage.setVisibility(8);
+        this.binding.posterImage.setVisibility(View.GONE);
         // Uri.EMPTY releases the poster set by showTitle.
         this.binding.posterImage.setImageURI(Uri.EMPTY);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         setMenuVisible(true);
         this.controls.setPinned(false);
     }
 
     @Override
     public final void showAudioTracks(AudioTrackArgs args) {
-        AudioTrackDialogFragment.show(v2(), args, "audioTrackRequest");
+        AudioTrackDialogFragment.show(getParentFragmentManager(), args, "audioTrackRequest");
     }
 
     @Override
-    public final void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        VideoPlayerParameters parameters = (VideoPlayerParameters) ArgumentsUtils.fromBundle(e2(), VideoPlayerParameters.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VideoPlayerParameters parameters = (VideoPlayerParameters) ArgumentsUtils.fromBundle(getArguments(), VideoPlayerParameters.class);
         // Injection happens before the result observers are registered, so results reach a
         // presenter.
-        VideoPlayerInjector.inject(a2(), this, parameters);
+        VideoPlayerComponent.create(getActivity(), this, parameters);
         FragmentResult.ManagerType parentFragmentManager = FragmentResult.ManagerType.PARENT_FRAGMENT_MANAGER;
         // Observed on the parent fragment manager under the same keys the resultListener handles.
         FragmentResult.observeResult(this, parentFragmentManager, "playbackSpeedRequest", this, this.resultListener);
         FragmentResult.observeResult(this, parentFragmentManager, "audioTrackRequest", this, this.resultListener);
-        // Resolved here so that C3 can tint action icons with it.
-        this.iconTint = ResourceUtils.resolveColorStateList(g2(), android.R.attr.textColorSecondaryInverse);
+        // Resolved here so that onPrepareOptionsMenu can tint action icons with it.
+        this.iconTint = ResourceUtils.resolveColorStateList(getContext(), android.R.attr.textColorSecondaryInverse);
     }
 
     @Override
-    public final void n3(Menu menu, MenuInflater inflater) {
-        super.n3(menu, inflater);
-        inflater.inflate(2131623936, menu);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.player, menu);
         try {
             // Any Throwable from this call is ignored, so the inflated menu still stands if it
             // fails.
-            W2.a_2.a(g2().getApplicationContext(), menu, 2131361966);
+            CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), menu, R.id.cast);
         } catch (Throwable th) {
         }
     }
@@ -467,25 +471,25 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     }
 
     @Override
-    public final View o3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = VideoPlayerBinding.inflate(inflater, container, false);
         return this.binding.getRoot();
     }
 
     @Override
     public final void setSubtitle(String subtitle) {
-        a2().setTitle(subtitle);
+        getActivity().setTitle(subtitle);
     }
 
     @Override
-    public void p3() {
-        super.p3();
-        // The presenter is destroyed only after super.p3 has run.
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is destroyed only after super.onDestroy has run.
         this.presenter.destroy();
     }
 
     @Override
-    public final void r3() {
+    public final void onDestroyView() {
         // Listeners are detached before binding and controls are nulled, so no later callback
         // reaches a cleared field.
         this.binding.fullscreenButton.setOnClickListener(null);
@@ -505,7 +509,7 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         this.contentView = null;
         this.castController = null;
         this.binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     @Override
@@ -522,26 +526,26 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
 
     @Override
     public ViewGroup getContainer() {
-        return (ViewGroup) O2();
+        return (ViewGroup) getView();
     }
 
     @Override
-    public final boolean y3(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == 2131361905) {
+        if (id == R.id.audio_track) {
             this.presenter.onViewShown();
             return true;
         }
         switch (id) {
-            case 2131362547:
+            case R.id.picture_in_picture:
                 refreshCastState();
                 return true;
-            case 2131362552:
+            case R.id.playback_speed:
                 this.presenter.onViewHidden();
                 return true;
             default:
                 // Item ids not handled here go to super.
-                return super.y3(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 }

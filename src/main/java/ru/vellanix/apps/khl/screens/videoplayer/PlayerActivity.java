@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 import arguments.ArgumentsUtils;
 
-import video.VideoType;
+import ru.vellanix.apps.khl.player.model.entities.VideoType;
 
-import W2.c_2;
+import com.google.android.gms.cast.framework.CastSession;
 
 import app.cast.CastContextProvider;
 
@@ -55,7 +55,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (parameters.getVideoType() == VideoType.YOUTUBE) {
             return new VideoPlayerFragment();
         }
-        return new StreamVideoPlayerFragment();
+        return new TextureSurfaceView();
     }
 
     /**
@@ -67,23 +67,23 @@ public final class PlayerActivity extends AppCompatActivity {
             return null;
         }
 
-        final c_2 session = castContext
-                .e()
-                .c();
+        final CastSession session = castContext
+                .getSessionManager()
+                .getCurrentCastSession();
 
-        final RemoteMediaClient client = session == null ? null : session.p();
+        final RemoteMediaClient client = session == null ? null : session.getRemoteMediaClient();
 
         if (client == null) {
             return null;
         }
 
-        final MediaInfo mediaInfo = client.g();
+        final MediaInfo mediaInfo = client.getMediaInfo();
 
         if (mediaInfo == null) {
             return null;
         }
 
-        final JSONObject customData = mediaInfo.S0();
+        final JSONObject customData = mediaInfo.getCustomData();
 
         if (customData == null) {
             return null;
@@ -104,9 +104,9 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     private void showFragment() {
-        final FragmentManager fragmentManager = N();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.J0()) {
+        if (fragmentManager.isStateSaved()) {
             return;
         }
 
@@ -122,14 +122,14 @@ public final class PlayerActivity extends AppCompatActivity {
         final String tag = fragment.getClass().getName() + System.identityHashCode(fragment);
 
         final Bundle arguments = parameters.toBundle();
-        fragment.u4(arguments);
+        fragment.setArguments(arguments);
 
         fragmentManager
-                .p()
-                .q(R.id.fragment_container, fragment, tag)
-                .k();
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment, tag)
+                .commitNow();
 
-        fragmentManager.h0();
+        fragmentManager.executePendingTransactions();
     }
 
     private void reportPlayerOpened() {
@@ -152,12 +152,12 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     @Override
-    public void c0(final Toolbar toolbar) {
-        super.c0(toolbar);
+    public void setSupportActionBar(final Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
 
-        final ActionBar supportActionBar = U();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -18,7 +18,7 @@ import app.castplayer.CastPlayer;
 
 import rx.subscriptions.CompositeSubscription;
 
-import media.VideoType;
+import ru.vellanix.apps.khl.player.model.entities.VideoType;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
@@ -188,9 +188,9 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         if (this.casting != casting) {
             this.casting = casting;
             if (casting) {
-                playerTracker.onCastingStarted();
+                playerTracker.suspend();
             } else {
-                playerTracker.onCastingStopped();
+                playerTracker.resume();
             }
         }
     }
@@ -202,7 +202,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         videoUrl = url;
 
         view.setTrackSelection(aspectRatio);
-        view.setFullscreen(videoUrlHelper.hasTracks());
+        view.setAudioTracksAvailable(videoUrlHelper.hasTracks());
 
         // Cast is used only if it is connected and a remote player exists.
         boolean casting = castStatusSource.isCastConnected() && remotePlayer != null;
@@ -236,7 +236,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private void switchPlayer(boolean castConnected) {
         boolean alreadyCasting = currentPlayer == remotePlayer;
         if (castConnected != alreadyCasting) {
-            playerTracker.onPlayerSwitching();
+            playerTracker.suspend();
             // Position and speed are read before detaching; attachPlayer seeks to the saved
             // position, and the speed is reapplied afterwards.
             savedPosition = (long) currentPlayer.getCurrentPosition();
@@ -252,7 +252,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 currentPlayer.start();
             }
 
-            playerTracker.onPlayerSwitched();
+            playerTracker.resume();
 
             if (castConnected) {
                 view.showTitle(remotePlayer.getVideo().getThumbnail());
@@ -276,7 +276,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         // NO_ERROR, which also covers a failed or timed-out check, falls back to the generic error
         // text.
         if (geoError == GeoError.NO_ERROR) {
-            router.showErrorMessage(errorMapper.getErrorText(err));
+            router.showMessage(errorMapper.getErrorText(err));
         } else {
             String errorText = geoErrorFormatter.getErrorMessage(geoError);
             // Licensee links are offered only when the error carries a licensee URL.
@@ -314,7 +314,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         view.setAutoplay(buffering);
-        view.setPlayer(currentPlayer);
+        view.setSurfaceHolder(currentPlayer);
         view.setPlaying(currentPlayer.isPlaying());
 
         currentPlayer.setVideoSizeListener(videoSizeListener);
@@ -363,8 +363,8 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             currentPlayer.detach(!full);
             playerTracker.setPlayer(null);
 
-            view.setPlayer(null);
-            playerTracker.onPlayerDetached();
+            view.setSurfaceHolder(null);
+            playerTracker.onRelease();
         }
     }
 
@@ -410,7 +410,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private void updateControls() {
         // The speed control is enabled only for non-live players that support speed.
         boolean showPlay = !currentPlayer.isLive() && currentPlayer.isSpeedSupported();
-        view.setSpeedControlEnabled(showPlay);
+        view.setLiveMode(showPlay);
     }
 
     private void publishPlaybackState() {
@@ -427,8 +427,8 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
         // Rewind needs a position past 0; forward needs a known positive duration.
         view.setRewindEnabled(canSeekBack && position > 0);
-        view.setForwardEnabled(canSeekForward && duration > 0);
-        view.setSeekEnabled(canSeekBack || canSeekForward);
+        view.setMuted(canSeekForward && duration > 0);
+        view.setControlsEnabled(canSeekBack || canSeekForward);
     }
 
     @Override
@@ -437,14 +437,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         int timeMs = (int) timeUnit.toMillis(time);
 
         currentPlayer.seekTo(timeMs);
-        playerTracker.onSeek();
+        playerTracker.onSeekComplete();
         publishPlaybackState();
     }
 
     @Override
     public void showControls() {
         currentPlayer.seekTo(0);
-        playerTracker.onSeek();
+        playerTracker.onSeekComplete();
         publishPlaybackState();
     }
 
@@ -453,7 +453,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         if (currentPlayer.getDuration() > 0) {
             // Integer.MAX_VALUE targets the end, and only when the duration is known.
             currentPlayer.seekTo(Integer.MAX_VALUE);
-            playerTracker.onSeek();
+            playerTracker.onSeekComplete();
             publishPlaybackState();
         }
     }
@@ -506,7 +506,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         long clamped = Math.min(Math.max(0, target), currentPlayer.getDuration());
         if (clamped > -1) {
             currentPlayer.seekTo((int) clamped);
-            playerTracker.onSeek();
+            playerTracker.onSeekComplete();
             publishPlaybackState();
         }
     }
@@ -515,12 +515,12 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     public void onViewHidden() {
         float currentSpeed = currentPlayer.getSpeed();
         SpeedSelectorParameters params = new SpeedSelectorParameters(playbackSpeeds, currentSpeed);
-        router.openSpeedSelector(params);
+        router.showSpeedSelector(params);
     }
 
     @Override
     public void onViewShown() {
-        router.openTrackSelector(videoUrlHelper.buildSelection());
+        router.showAudioTracks(videoUrlHelper.buildSelection());
     }
 
     @Override
@@ -591,7 +591,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             }
         }
 
-        view.setTitle(parameters.getTitle());
+        view.setSubtitle(parameters.getTitle());
         view.setAutoplay(true);
         // Waits for the tracker, refreshes the URL decorator, then picks the source; the result
         // replaces any earlier pending load.
@@ -693,7 +693,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             shouldPlay = false;
             view.setPlaying(false);
             currentPlayer.pause();
-            playerTracker.onCompleted();
+            playerTracker.onCompletion();
         }
     };
 
@@ -715,13 +715,13 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         @Override
         public void onPause() {
             view.setPlaying(false);
-            playerTracker.onPaused();
+            playerTracker.onPlayStateChanged();
         }
 
         @Override
         public void onPlay() {
             view.setPlaying(true);
-            playerTracker.onPlaying();
+            playerTracker.onPlayStateChanged();
         }
     };
 }

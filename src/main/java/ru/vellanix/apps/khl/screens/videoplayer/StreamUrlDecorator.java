@@ -69,19 +69,19 @@ final class StreamUrlDecorator {
 		}
 
 		try {
-			P6.v_2 parsedUrl = P6.v_2.m(url);
-			P6.v_2.a_2 builder = parsedUrl.k();
+			HttpUrl parsedUrl = HttpUrl.get(url);
+			HttpUrl.Builder builder = parsedUrl.newBuilder();
 
 			// A parameter already present in the url is kept and never overwritten.
-			if (deviceId != null && parsedUrl.q("deviceid") == null) {
-				builder.b("deviceid", deviceId);
+			if (deviceId != null && parsedUrl.queryParameter("deviceid") == null) {
+				builder.addQueryParameter("deviceid", deviceId);
 			}
 
-			if (customerId != null && parsedUrl.q("pos_uid") == null) {
-				builder.b("pos_uid", customerId.toString());
+			if (customerId != null && parsedUrl.queryParameter("pos_uid") == null) {
+				builder.addQueryParameter("pos_uid", customerId.toString());
 			}
 
-			return builder.c().toString();
+			return builder.build().toString();
 		} catch (Throwable ignored) {
 			return url;
 		}

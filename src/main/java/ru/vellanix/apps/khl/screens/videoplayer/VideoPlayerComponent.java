@@ -142,7 +142,7 @@ final class VideoPlayerComponent {
 
         // Attaching comes last, so the view only ever sees a presenter whose dependencies are all
         // built.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new VideoPlayerComponent(view, presenter);
     }

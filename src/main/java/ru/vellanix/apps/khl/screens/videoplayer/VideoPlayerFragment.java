@@ -1,69 +1,72 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import V3.c_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import android.os.Bundle;
 
 import arguments.ArgumentsUtils;
-import video.VideoUrlParser;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.providers.youtube.YouTubeUtils;
 
-public final class VideoPlayerFragment extends V3.d_2 {
-    private c_2 player;
+public final class VideoPlayerFragment extends YouTubePlayerSupportFragment {
+    private YouTubePlayer player;
     private boolean wasPlaying;
-    private final c_2.a_2 playerCallback = new c_2.a_2() {
-        private void configure(c_2 player) {
-            player.c(false);
-            player.b(true);
+    private final YouTubePlayer.OnInitializedListener playerCallback = new YouTubePlayer.OnInitializedListener() {
+        private void configure(YouTubePlayer player) {
+            player.setShowFullscreenButton(false);
+            player.setFullscreen(true);
         }
 
         @Override
-        public void b(c_2.b_2 playerConfigure, c_2 player, boolean isRestored) {
+        public void onInitializationSuccess(YouTubePlayer.Provider playerConfigure, YouTubePlayer player, boolean isRestored) {
             VideoPlayerFragment.this.player = player;
             configure(player);
             // A restored player keeps its video. Only a fresh player loads the id parsed from the
             // arguments' URL.
             if (!isRestored) {
-                VideoPlayerParameters parameters = (VideoPlayerParameters) ArgumentsUtils.fromBundle(VideoPlayerFragment.this.e2(), VideoPlayerParameters.class);
+                VideoPlayerParameters parameters = (VideoPlayerParameters) ArgumentsUtils.fromBundle(VideoPlayerFragment.this.getArguments(), VideoPlayerParameters.class);
                 String videoUrl = parameters.getVideoUrl();
-                player.a(VideoUrlParser.parseVideoId(videoUrl));
+                player.loadVideo(YouTubeUtils.getIdFromVideoUrl(videoUrl));
             }
         }
 
         @Override
-        public void a(c_2.b_2 playerConfigure, V3.b_2 error) {
+        public void onInitializationFailure(YouTubePlayer.Provider playerConfigure, YouTubeInitializationResult error) {
         }
     };
 
     @Override
-    public void A3() {
-        super.A3();
-        c_2 player = this.player;
+    public void onPause() {
+        super.onPause();
+        YouTubePlayer player = this.player;
         if (player != null) {
-            // Remembered here so that F3 resumes only playback that was running.
+            // Remembered here so that onResume resumes only playback that was running.
             this.wasPlaying = player.isPlaying();
         }
     }
 
     @Override
-    public void F3() {
-        super.F3();
-        c_2 player = this.player;
-        // Skips play when playback is already running or was not running at A3.
+    public void onResume() {
+        super.onResume();
+        YouTubePlayer player = this.player;
+        // Skips play when playback is already running or was not running at onPause.
         if (player != null && this.wasPlaying && !player.isPlaying()) {
             this.player.play();
         }
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        I4(I2(2131886749), this.playerCallback);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize(getString(R.string.youtube_key), this.playerCallback);
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // Cleared before super so that later calls see no player.
         this.player = null;
-        super.p3();
+        super.onDestroy();
     }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import arguments.ArgumentsUtils;
-import media.VideoType;
+import ru.vellanix.apps.khl.player.model.entities.VideoType;
 import ru.vellanix.apps.khl.model.AudioTrack;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.Quote;

@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.model.GeoError;
  * Player screen view. As a PlayerViewSource it is also handed to the player through
  * setViewProvider.
  */
-public interface VideoPlayerView extends BaseView, PlayerViewSource {
+public interface VideoPlayerView extends BaseView<VideoPlayerPresenter>, PlayerViewSource {
 
     void showTitle(String title);
 
@@ -32,7 +32,7 @@ public interface VideoPlayerView extends BaseView, PlayerViewSource {
 
     void setTrackSelection(AspectRatio why);
 
-    void setInteractive(boolean interactive);
+    void setControlsEnabled(boolean interactive);
 
     void setMuted(boolean muted);
 
@@ -40,7 +40,7 @@ public interface VideoPlayerView extends BaseView, PlayerViewSource {
 
     void showPlaceholder();
 
-    void setFullscreen(boolean fullscreen);
+    void setAudioTracksAvailable(boolean fullscreen);
 
     void setControlsVisible(boolean controlsVisible);
 
@@ -52,5 +52,5 @@ public interface VideoPlayerView extends BaseView, PlayerViewSource {
 
     void setSubtitle(String subtitle);
 
-    void setTouchLocked(boolean b);
+    void setRewindEnabled(boolean b);
 }

@@ -1,6 +1,5 @@
 package ru.vellanix.apps.khl.player.model.entities;
 
-import media.VideoFormat;
 
 import android.os.Parcel;
 
@@ -10,7 +9,7 @@ import androidx.annotation.Nullable;
 import lombok.EqualsAndHashCode;
 
 @EqualsAndHashCode(callSuper = true)
-public final class DashVideo extends AbsDashVideo {
+public final class DashVideo extends Video {
 
     /**
      * Android rebuilds instances through this field; all reading is delegated to the superclass
@@ -32,7 +31,7 @@ public final class DashVideo extends AbsDashVideo {
 
     public DashVideo(@NonNull String url, @NonNull String title, @NonNull String description, @Nullable String thumbnail) {
         // The format is fixed to DASH, so callers never choose it.
-        super(VideoFormat.DASH, url, title, description, thumbnail);
+        super(VideoType.DASH, url, title, description, thumbnail);
     }
 
     public DashVideo(Parcel in) {

@@ -1,6 +1,5 @@
 package ru.vellanix.apps.khl.player.model.entities;
 
-import media.VideoFormat;
 
 import android.os.Parcel;
 
@@ -31,7 +30,7 @@ public final class HlsVideo extends Video {
 
     public HlsVideo(@NonNull String url, @NonNull String title, @NonNull String description, @Nullable String thumbnail) {
         // The format is always HLS for this type.
-        super(VideoFormat.HLS, url, title, description, thumbnail);
+        super(VideoType.HLS, url, title, description, thumbnail);
     }
 
     protected HlsVideo(Parcel in) {

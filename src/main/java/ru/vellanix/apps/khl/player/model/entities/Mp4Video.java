@@ -1,6 +1,5 @@
 package ru.vellanix.apps.khl.player.model.entities;
 
-import media.VideoFormat;
 
 import android.os.Parcel;
 
@@ -30,7 +29,7 @@ public final class Mp4Video extends Video {
 
     public Mp4Video(@NonNull String url, @NonNull String title, @NonNull String description, @Nullable String thumbnail) {
         // The format is always MP4 for this type.
-        super(VideoFormat.MP4, url, title, description, thumbnail);
+        super(VideoType.MP4, url, title, description, thumbnail);
     }
 
     protected Mp4Video(Parcel in) {

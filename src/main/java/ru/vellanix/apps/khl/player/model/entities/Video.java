@@ -1,6 +1,5 @@
 package ru.vellanix.apps.khl.player.model.entities;
 
-import media.VideoFormat;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,14 +19,14 @@ public abstract class Video implements Parcelable, Serializable {
 
     private final String url;
 
-    private final VideoFormat format;
+    private final VideoType format;
     private final String title;
     private final String description;
 
     @Nullable
     private final String thumbnail;
 
-    public Video(@NonNull VideoFormat format, @NonNull String url, @NonNull String title, @NonNull String description, @Nullable String thumbnail) {
+    public Video(@NonNull VideoType format, @NonNull String url, @NonNull String title, @NonNull String description, @Nullable String thumbnail) {
         this.url = url;
         this.format = format;
         this.title = title;
@@ -42,9 +41,9 @@ public abstract class Video implements Parcelable, Serializable {
     protected Video(Parcel in) {
         this.url = in.readString();
         int tmpFormat = in.readInt();
-        // -1 marks a null format; otherwise the ordinal indexes VideoFormat.values(), so enum
+        // -1 marks a null format; otherwise the ordinal indexes VideoType.values(), so enum
         // constants must keep their order between writer and reader.
-        this.format = tmpFormat == -1 ? null : VideoFormat.values()[tmpFormat];
+        this.format = tmpFormat == -1 ? null : VideoType.values()[tmpFormat];
         this.title = in.readString();
         this.description = in.readString();
         this.thumbnail = in.readString();
@@ -76,7 +75,7 @@ public abstract class Video implements Parcelable, Serializable {
     }
 
     @NonNull
-    public VideoFormat getFormat() {
+    public VideoType getFormat() {
         return format;
     }
 

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told when playback fails. */
+public interface ErrorListener {
+    void onError(Throwable error);
+}
