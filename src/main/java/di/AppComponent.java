@@ -5,11 +5,18 @@ import android.content.Context;
 import app.api.KhlRepository;
 import app.device.DeviceIdStorage;
 import app.locale.LocaleController;
+import app.locale.LocaleSource;
+import device.DeviceIdSource;
+import network.NetworkClient;
+import okhttp3.OkHttpClient;
 import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
 import prefs.TournamentPreferences;
+import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
 import ru.vellanix.apps.khl.network.KhlNetworkClientFactory;
+import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
+import ru.vellanix.apps.khl.providers.commondata.KhlCommonDataProvider;
 import session.SessionProvider;
 import time.Clock;
 
@@ -23,6 +30,10 @@ public final class AppComponent {
     private PreferenceStore preferenceStore;
     private LocaleController localeController;
     private KhlRepository khlRepository;
+    private OkHttpClient httpClient;
+    private KhlClient khlClient;
+    private CommonDataProvider commonDataProvider;
+    private NetworkClient networkClient;
 
     AppComponent(Context context) {
         this.context = context;
@@ -79,17 +90,61 @@ public final class AppComponent {
     }
 
     /**
+     * The app's one HTTP client (server time, language, cookies, retries).
+     */
+    public synchronized OkHttpClient httpClient() {
+        if (httpClient == null) {
+            httpClient = KhlNetworkClientFactory.createHttpClient(context, ServerTimeProvider.getInstance());
+        }
+        return httpClient;
+    }
+
+    /**
+     * The locale the app runs in; told of configuration changes.
+     */
+    public synchronized LocaleSource getConfigurationHandler() {
+        if (localeController == null) {
+            localeController = new LocaleController(context);
+        }
+        return localeController;
+    }
+
+    public DeviceIdSource deviceIdSource() {
+        return deviceIdStorage();
+    }
+
+    /**
      * The API client over the app's HTTP client, with this device's id, language and picked stage.
      */
     public synchronized KhlRepository khlRepository() {
         if (khlRepository == null) {
-            if (localeController == null) {
-                localeController = new LocaleController(context);
-            }
-            khlRepository = new KhlRepository(context,
-                KhlNetworkClientFactory.createHttpClient(context, ServerTimeProvider.getInstance()),
-                deviceIdStorage(), localeController, tournamentPreferences());
+            khlRepository = new KhlRepository(context, httpClient(),
+                deviceIdStorage(), getConfigurationHandler(), tournamentPreferences());
         }
         return khlRepository;
+    }
+
+    public synchronized KhlClient khlClient() {
+        if (khlClient == null) {
+            khlClient = new KhlClient(context, httpClient(), clock(), deviceIdSource(), getConfigurationHandler());
+        }
+        return khlClient;
+    }
+
+    /**
+     * The common data (data.json), cached for the whole app.
+     */
+    public synchronized CommonDataProvider commonDataProvider() {
+        if (commonDataProvider == null) {
+            commonDataProvider = new KhlCommonDataProvider(khlClient());
+        }
+        return commonDataProvider;
+    }
+
+    public synchronized NetworkClient networkClient() {
+        if (networkClient == null) {
+            networkClient = new NetworkClient(khlRepository());
+        }
+        return networkClient;
     }
 }

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import android.content.res.Resources;
 import android.util.LruCache;
 
-import app.network.NetworkClient;
+import network.NetworkClient;
 
 import java.util.Calendar;
 import java.util.List;

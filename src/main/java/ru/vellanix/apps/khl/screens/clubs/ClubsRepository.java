@@ -51,7 +51,7 @@ final class ClubsRepository implements ClubsInteractor {
 
         // Sorting runs before the switch to the main thread. Failures become an error
         // notification, so the teams stream itself never errors.
-        Single<TeamsDataNotification> single = repository.teamsFeed()
+        Single<TeamsDataNotification> single = repository.getTeams()
                 .map((teams) -> (List<Team>) sortTeams(teams))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map((teams) -> new TeamsDataNotification(teams, null))

@@ -8,7 +8,7 @@ import app.events.EventRepository;
 
 import app.selection.SelectedEventSource;
 
-import app.network.NetworkClient;
+import network.NetworkClient;
 
 
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
