@@ -1,24 +1,24 @@
 package player;
 
-import K2.A_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.AdOverlayInfo;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import M2.j_2;
-
-import O2.y_2;
-
-import Q7.BufferingListener;
-import Q7.CompletionListener;
-import Q7.EndListener;
-import Q7.ErrorListener;
-import Q7.PlaybackListener;
-import Q7.PreparedListener;
-import Q7.TrackListener;
-
-import W1.A1_2;
-import W1.c1_2;
-import W1.g1_2;
-import W1.s_2;
-import W1.z0_2;
+import listeners.BufferingListener;
+import listeners.CompletionListener;
+import listeners.EndListener;
+import listeners.ErrorListener;
+import listeners.PlaybackListener;
+import listeners.PreparedListener;
+import listeners.TrackListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -29,11 +29,11 @@ import android.view.ViewGroup;
 
 import java.util.Objects;
 
-import N7.VideoPlayer;
+import playback.VideoPlayer;
 
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 
-import i6.l_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,10 +43,10 @@ import ru.vellanix.apps.khl.player.model.entities.Video;
 
 public final class ExoVideoPlayer implements VideoPlayer {
     private final Context context;
-    private final j_2.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
     private final long liveOffset;
     private AdsLoader adsLoader;
-    private s_2 player;
+    private SimpleExoPlayer player;
     private PlayerViewSource viewProvider;
     private String url;
     private Video video;
@@ -67,15 +67,15 @@ public final class ExoVideoPlayer implements VideoPlayer {
     private CompletionListener adListener;
     private ErrorListener errorListener;
     private Surface surface;
-    private final L2.b_2 overlayProvider = new L2.b_2() {
+    private final AdViewProvider overlayProvider = new AdViewProvider() {
         @Override
-        public ViewGroup y() {
+        public ViewGroup getAdViewGroup() {
             // Returns null while no view provider is set.
             return viewProvider == null ? null : viewProvider.getContainer();
         }
 
         @Override
-        public List<L2.a_2> z() {
+        public List<AdOverlayInfo> getAdOverlayInfos() {
             View[] views = viewProvider == null
                     ? null
                     : viewProvider.getViews();
@@ -83,16 +83,16 @@ public final class ExoVideoPlayer implements VideoPlayer {
             if (views == null || views.length == 0) {
                 return Collections.emptyList();
             }
-            List<L2.a_2> obstructions = new ArrayList<>(views.length);
+            List<AdOverlayInfo> obstructions = new ArrayList<>(views.length);
             for (View view : views) {
-                obstructions.add(new L2.a_2.a_3(view, 1).a());
+                obstructions.add(new AdOverlayInfo(view, AdOverlayInfo.PURPOSE_CONTROLS));
             }
             return obstructions;
         }
     };
-    private final g1_2.d_2 playerListener = new g1_2.d_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void onPlayerError(c1_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Makes the next prepare() set the media item and prepare again.
             needsPrepare = true;
             notifyError(error);
@@ -109,7 +109,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
                     // The field still holds the previous state here; it is overwritten only after
                     // the switch, so this fires only on entering buffering.
                     if (ExoVideoPlayer.this.playbackState != 2 && bufferingListener != null) {
-                        bufferingListener.b();
+                        bufferingListener.onBufferingStart();
                     }
                     break;
 
@@ -125,24 +125,24 @@ public final class ExoVideoPlayer implements VideoPlayer {
                         // Fires once per transition of ready from false to true, and never if the
                         // previous state was already ready.
                         if (readyListener != null && ExoVideoPlayer.this.playbackState != 3) {
-                            readyListener.a();
+                            readyListener.onPrepared();
                         }
                     }
                     if (ExoVideoPlayer.this.playbackState == 2 && bufferingListener != null) {
-                        bufferingListener.a();
+                        bufferingListener.onBufferingEnd();
                     }
                     // Pending seeks wait for the ready state because seekTo only seeks directly in
                     // state 3.
                     applyPendingSeek();
                     if (playWhenReadyStart && playbackListener != null) {
-                        playbackListener.b();
+                        playbackListener.onPlay();
                     }
                     break;
 
                 case 4: // ended
                     ended = true;
                     if (endListener != null && ExoVideoPlayer.this.playbackState != 4) {
-                        endListener.a();
+                        endListener.onCompletion();
                     }
                     break;
             }
@@ -155,12 +155,12 @@ public final class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onPositionDiscontinuity(g1_2.e_2 oldPosition, g1_2.e_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             updateAdState();
         }
 
         @Override
-        public void onTimelineChanged(A1_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             updateAdState();
         }
 
@@ -172,9 +172,9 @@ public final class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(y_2 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             if (videoListener != null) {
-                videoListener.a(videoSize.b, videoSize.c);
+                videoListener.onVideoSizeChanged(videoSize.width, videoSize.height);
             }
         }
     };
@@ -197,15 +197,15 @@ public final class ExoVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setVolume(float volume) {
+    public void setSpeed(float speed) {
         if (player != null) {
-            player.a(volume);
+            player.setPlaybackSpeed(speed);
         }
     }
 
     @Override
-    public float getVolume() {
-        return player == null ? 1.0F : player.getPlaybackParameters().b;
+    public float getSpeed() {
+        return player == null ? 1.0F : player.getPlaybackParameters().speed;
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setVideoListener(TrackListener listener) {
+    public void setVideoSizeListener(TrackListener listener) {
         videoListener = listener;
     }
 
@@ -243,15 +243,14 @@ public final class ExoVideoPlayer implements VideoPlayer {
         if (this.surface != surface) {
             this.surface = surface;
             if (player != null) {
-                player.w(surface);
+                player.setVideoSurface(surface);
             }
         }
     }
 
     @Override
-    public boolean canSetPlaybackSpeed() {
-        // Command 13: set speed and pitch
-        return player != null && player.x().d(13);
+    public boolean isSpeedSupported() {
+        return player != null && player.getAvailableCommands().contains(Player.COMMAND_SET_SPEED_AND_PITCH);
     }
 
     @Override
@@ -261,7 +260,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
 
     @Override
     public int getBufferPercentage() {
-        return player == null ? 0 : player.y();
+        return player == null ? 0 : player.getBufferedPercentage();
     }
 
     @Override
@@ -280,12 +279,12 @@ public final class ExoVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void stop(boolean forAd) {
+    public void detach(boolean forAd) {
         release(false, forAd);
     }
 
     @Override
-    public void setVideo(Video video, String playlistUrl) {
+    public void load(Video video, String playlistUrl) {
         // release() sets player to null, so the prepare() below always builds a new instance.
         release(false, Objects.equals(url, playlistUrl));
 
@@ -301,12 +300,12 @@ public final class ExoVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setReadyListener(PreparedListener listener) {
+    public void setPreparedListener(PreparedListener listener) {
         this.readyListener = listener;
     }
 
     @Override
-    public void setAdListener(CompletionListener listener) {
+    public void setCastingListener(CompletionListener listener) {
         adListener = listener;
     }
 
@@ -321,7 +320,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setEndListener(EndListener listener) {
+    public void setCompletionListener(EndListener listener) {
         endListener = listener;
     }
 
@@ -349,7 +348,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
         }
 
         if (playingBefore && playbackListener != null) {
-            playbackListener.a();
+            playbackListener.onPause();
         }
     }
 
@@ -373,7 +372,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
 
     private void notifyError(Exception e) {
         if (errorListener != null) {
-            errorListener.a(e);
+            errorListener.onError(e);
         }
     }
 
@@ -389,7 +388,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
         boolean notifyAdCompletion = isPlayingAd != playingAd;
         playingAd = isPlayingAd;
         if (notifyAdCompletion && adListener != null) {
-            adListener.a(playingAd);
+            adListener.onChanged(playingAd);
         }
     }
 
@@ -397,19 +396,19 @@ public final class ExoVideoPlayer implements VideoPlayer {
         if (player == null) {
             ready = false;
 
-            A_2 trackSelector = PlayerFactory.createTrackSelector(this.context);
-            v2.A_2.a_2 mediaSourceFactory = PlayerFactory.createMediaSourceFactory(
+            TrackSelector trackSelector = PlayerFactory.createTrackSelector(this.context);
+            MediaSourceFactory mediaSourceFactory = PlayerFactory.createMediaSourceFactory(
                     this.context, dataSourceFactory, null, overlayProvider, liveOffset);
 
-            player = new s_2.b_2(this.context)
-                    .m(trackSelector)
-                    .k(PlayerFactory.createLoadControl())
-                    .j(PlayerFactory.getCache(this.context))
-                    .l(mediaSourceFactory)
-                    .i();
+            player = new SimpleExoPlayer.Builder(this.context)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(PlayerFactory.createLoadControl())
+                    .setBandwidthMeter(PlayerFactory.getCache(this.context))
+                    .setMediaSourceFactory(mediaSourceFactory)
+                    .build();
 
-            player.C(playerListener);
-            player.w(surface);
+            player.addListener(playerListener);
+            player.setVideoSurface(surface);
 
             needsPrepare = true;
             playbackState = 1;
@@ -418,7 +417,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
         playingAd = false;
 
         if (needsPrepare) {
-            player.B(buildMediaItem(video, url));
+            player.setMediaItem(buildMediaItem(video, url));
             player.prepare();
             needsPrepare = false;
             ended = false;
@@ -441,7 +440,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
 
             // Removes the listener before release so the discarded instance sends no more
             // callbacks.
-            player.D(playerListener);
+            player.removeListener(playerListener);
             player.release();
 
             player = null;
@@ -470,7 +469,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
             if (player.isCurrentMediaItemDynamic() && positionMs >= durationMs) {
                 positionMs = durationMs - liveOffset;
             }
-            player.n(positionMs);
+            player.seekTo(positionMs);
         }
     }
 
@@ -481,30 +480,29 @@ public final class ExoVideoPlayer implements VideoPlayer {
         }
     }
 
-    private z0_2 buildMediaItem(Video video, String adTag) {
-        z0_2.c_2 mediaItem = new z0_2.c_2()
-                .j(video.getUrl());
+    private MediaItem buildMediaItem(Video video, String adTag) {
+        MediaItem.Builder mediaItem = new MediaItem.Builder()
+                .setUri(video.getUrl());
 
         // The playlist URL passed to setVideo arrives here; an empty or null value adds no ad
         // configuration.
         if (!TextUtils.isEmpty(adTag)) {
-            mediaItem.b(new z0_2.b_2.a_2(Uri.parse(adTag))
-                    .c());
+            mediaItem.setAdTagUri(Uri.parse(adTag));
         }
 
         switch (video.getFormat()) {
             case HLS:
-                mediaItem.f("application/x-mpegURL");
+                mediaItem.setMimeType("application/x-mpegURL");
                 break;
             case MP4:
-                mediaItem.f("application/mp4");
+                mediaItem.setMimeType("application/mp4");
                 break;
             // Only HLS and MP4 are supported; any other format throws while preparing.
             default:
-                throw new l_2();
+                throw new NoWhenBranchMatchedException();
         }
 
-        return mediaItem.a();
+        return mediaItem.build();
     }
 
     private void applyPendingSeek() {

@@ -1,83 +1,83 @@
 package player;
 
-import K2.A_2;
-import K2.m_2;
-
-import M2.j_2;
-import M2.o_2;
-import M2.q_2;
-import M2.r_2;
-import M2.s_2;
-import M2.y_2;
-
-import W1.l_2;
-import W1.x0_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 abstract class PlayerFactory {
-    private static final AtomicReference<q_2> sharedCache = new AtomicReference<>();
+    private static final AtomicReference<DefaultBandwidthMeter> sharedCache = new AtomicReference<>();
 
-    private static j_2.a_2 createDefaultDataSourceFactory(Context context,
-                                                          q_2 cache) {
-        return new r_2.a_2(context.getApplicationContext(),
+    private static DataSource.Factory createDefaultDataSourceFactory(Context context,
+                                                          DefaultBandwidthMeter cache) {
+        return new DefaultDataSourceFactory(context.getApplicationContext(),
                 createHttpDataSourceFactory(cache));
     }
 
-    static j_2.a_2 createDataSourceFactory(Context context, boolean caching) {
+    static DataSource.Factory createDataSourceFactory(Context context, boolean caching) {
         // With caching off, null is passed on instead of the shared instance.
-        q_2 cache = caching ? PlayerFactory.getCache(context) : null;
+        DefaultBandwidthMeter cache = caching ? PlayerFactory.getCache(context) : null;
         return PlayerFactory.createDefaultDataSourceFactory(context, cache);
     }
 
-    static y_2 createHttpDataSourceFactory(q_2 cache) {
-        return new s_2.b_2()
-                .d("com.example.videoapp/ExoPlayer")
-                .c(cache);
+    static HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter cache) {
+        return new DefaultHttpDataSource.Factory()
+                .setUserAgent("com.example.videoapp/ExoPlayer")
+                .setTransferListener(cache);
     }
 
-    static A_2 createTrackSelector(Context context) {
-        K2.a_2.b_2 trackSelectionFactory = new K2.a_2.b_2(10000, 25000,
+    static TrackSelector createTrackSelector(Context context) {
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(10000, 25000,
                 25000, 0.65F);
-        m_2 trackSelector = new m_2(context, trackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
         // Limit video size to 1.25 times the longest screen side
         int maxScreenSize = (int) (PlayerFactory.getMaxScreenDimension(context) * 1.25F);
-        trackSelector.V(trackSelector.A()
-                .p0(maxScreenSize, maxScreenSize)
-                .A());
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .setMaxVideoSize(maxScreenSize, maxScreenSize)
+                .build());
         return trackSelector;
     }
 
-    static x0_2 createLoadControl() {
-        o_2 defaultAllocator = new o_2(true, 64 * 1024);
-        return new l_2.a_2()
-                .b(defaultAllocator)
-                .d(50000, 75000, 4000, 8000)
-                .c(30000, false)
-                .a();
+    static LoadControl createLoadControl() {
+        DefaultAllocator defaultAllocator = new DefaultAllocator(true, 64 * 1024);
+        return new DefaultLoadControl.Builder()
+                .setAllocator(defaultAllocator)
+                .setBufferDurationsMs(50000, 75000, 4000, 8000)
+                .setBackBuffer(30000, false)
+                .build();
     }
 
-    static v2.A_2.a_2 createMediaSourceFactory(Context context, j_2.a_2 dataSourceFactory,
-                                               AdsLoader.Provider adsLoaderProvider, L2.b_2 overlayProvider, long liveOffset) {
+    static MediaSourceFactory createMediaSourceFactory(Context context, DataSource.Factory dataSourceFactory,
+                                               DefaultMediaSourceFactory.AdsLoaderProvider adsLoaderProvider, AdViewProvider overlayProvider, long liveOffset) {
         DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
-        // The DRM provider gets the same data source factory as media loading.
-        drmSessionManagerProvider.c(dataSourceFactory);
+        // The DRM provider gets an HTTP data source factory made the same way as media loading's.
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(createHttpDataSourceFactory(getCache(context)));
 
-        v2.q_2 mediaSourceFactory = new v2.q_2(context)
-                .k(dataSourceFactory)
-                .a(drmSessionManagerProvider)
-                .m(liveOffset > 0 ? liveOffset : -9223372036854775807L);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
+                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                .setLiveTargetOffsetMs(liveOffset > 0 ? liveOffset : -9223372036854775807L);
 
         // The ads loader provider is attached only when both it and the overlay provider are
         // given.
         if (adsLoaderProvider != null && overlayProvider != null) {
-            mediaSourceFactory.o(adsLoaderProvider, overlayProvider);
+            mediaSourceFactory.setAdsLoaderProvider(adsLoaderProvider).setAdViewProvider(overlayProvider);
         }
 
         return mediaSourceFactory;
@@ -87,15 +87,15 @@ abstract class PlayerFactory {
      * Double-checked: the lock is taken only while no instance exists, so every caller in the
      * process gets the same one.
      */
-    static q_2 getCache(Context context) {
-        q_2 cache = sharedCache.get();
+    static DefaultBandwidthMeter getCache(Context context) {
+        DefaultBandwidthMeter cache = sharedCache.get();
         if (cache == null) {
             synchronized (sharedCache) {
                 cache = sharedCache.get();
                 if (cache == null) {
                     // Built from the application context, so the shared instance never keeps a
                     // shorter-lived context.
-                    cache = new q_2.b_2(context.getApplicationContext()).a();
+                    cache = new DefaultBandwidthMeter.Builder(context.getApplicationContext()).build();
                     sharedCache.set(cache);
                 }
             }

@@ -40,7 +40,7 @@ abstract class CastMediaMapper {
      * UNKNOWN, which clears ready.
      */
     static int getPlayerState(RemoteMediaClient remoteMediaClient) {
-        final int status = remoteMediaClient.j();
+        final int status = remoteMediaClient.getPlayerState();
         switch (status) {
             case MediaStatus.PLAYER_STATE_PLAYING:
                 return PLAYER_STATE_PLAYING;
@@ -53,7 +53,7 @@ abstract class CastMediaMapper {
                 return PLAYER_STATE_BUFFERING;
 
             case MediaStatus.PLAYER_STATE_IDLE:
-                final int reason = remoteMediaClient.e();
+                final int reason = remoteMediaClient.getIdleReason();
                 return reason == MediaStatus.IDLE_REASON_FINISHED
                         ? PLAYER_STATE_IDLE // Regular end state
                         : reason == MediaStatus.IDLE_REASON_ERROR
@@ -70,15 +70,15 @@ abstract class CastMediaMapper {
         // Empty title, description or thumbnail is left out rather than stored empty.
         final MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         if (!TextUtils.isEmpty(video.getTitle())) {
-            metadata.u0(MediaMetadata.KEY_TITLE, video.getTitle());
+            metadata.putString(MediaMetadata.KEY_TITLE, video.getTitle());
         }
         if (!TextUtils.isEmpty(video.getDescription())) {
-            metadata.u0(MediaMetadata.KEY_SUBTITLE, video.getDescription());
+            metadata.putString(MediaMetadata.KEY_SUBTITLE, video.getDescription());
         }
 
         if (!TextUtils.isEmpty(video.getThumbnail())) {
             final Uri imageUri = Uri.parse(video.getThumbnail());
-            metadata.b(new WebImage(imageUri));
+            metadata.addImage(new WebImage(imageUri));
         }
 
         final String contentType;
@@ -117,16 +117,16 @@ abstract class CastMediaMapper {
 
         // Always a buffered stream. Liveness is inferred from an unknown duration instead.
         return new com.google.android.gms.cast.MediaInfo.Builder(video.getUrl())
-            .e(MediaInfo.STREAM_TYPE_BUFFERED)
-            .b(contentType)
-            .c(userData)
-            .d(metadata)
-            .a();
+            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+            .setContentType(contentType)
+            .setCustomData(userData)
+            .setMetadata(metadata)
+            .build();
     }
 
     // Decodes Video from the Cast SDK metadata format
     static Video toVideo(com.google.android.gms.cast.MediaInfo mediaInfo) {
-        final MediaMetadata metadata = mediaInfo.l1();
+        final MediaMetadata metadata = mediaInfo.getMetadata();
         // Media from other senders yields null rather than a Video.
         if (!isCastplayerMedia(mediaInfo)) {
             return null;
@@ -141,17 +141,17 @@ abstract class CastMediaMapper {
             description = null;
             thumbnailUri = null;
         } else {
-            title = metadata.A(MediaMetadata.KEY_TITLE);
-            description = metadata.A(MediaMetadata.KEY_SUBTITLE);
+            title = metadata.getString(MediaMetadata.KEY_TITLE);
+            description = metadata.getString(MediaMetadata.KEY_SUBTITLE);
 
-            final List<WebImage> images = metadata.v();
+            final List<WebImage> images = metadata.getImages();
             // Only the first image is used.
-            final Uri url = images.isEmpty() ? null : images.get(0).v();
+            final Uri url = images.isEmpty() ? null : images.get(0).getUrl();
             thumbnailUri = url == null ? null : url.toString();
         }
 
-        final String mediaUrl = mediaInfo.A();
-        final String contentType = mediaInfo.B();
+        final String mediaUrl = mediaInfo.getContentId();
+        final String contentType = mediaInfo.getContentType();
 
         if ("application/x-mpegURL".equalsIgnoreCase(contentType)) {
             return new HlsVideo(mediaUrl, title, description, thumbnailUri);
@@ -166,7 +166,7 @@ abstract class CastMediaMapper {
     }
 
     private static boolean isCastplayerMedia(com.google.android.gms.cast.MediaInfo mediaInfo) {
-        final JSONObject customData = mediaInfo.S0();
+        final JSONObject customData = mediaInfo.getCustomData();
         // A missing key or a JSON failure counts as foreign media.
         if (customData == null || !customData.has("application")) {
             return false;

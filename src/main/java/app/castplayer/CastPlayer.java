@@ -1,6 +1,6 @@
 package app.castplayer;
 
-import player.VideoPlayer;
+import playback.VideoPlayer;
 
 import listeners.BufferingListener;
 import listeners.CompletionListener;
@@ -10,22 +10,22 @@ import listeners.PlaybackListener;
 import listeners.PreparedListener;
 import listeners.TrackListener;
 
-import W2.c_2;
-import W2.q_2;
 
 import android.view.Surface;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import ru.vellanix.apps.khl.player.model.entities.Video;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
 import app.cast.CastStatusListenerAdapter;
-import app.cast.StatusCallback;
 
 /**
  * Plays media on a remote receiver through RemoteMediaClient. All state is cached locally, and -1
@@ -77,10 +77,10 @@ public final class CastPlayer implements VideoPlayer {
     /**
      * Every status update from the receiver goes through syncPlayerState.
      */
-    private final RemoteMediaClient.Callback mediaCallback = new StatusCallback() {
+    private final RemoteMediaClient.Callback mediaCallback = new RemoteMediaClient.Callback() {
 
         @Override
-        public void e() {
+        public void onStatusUpdated() {
             syncPlayerState();
         }
     };
@@ -89,49 +89,29 @@ public final class CastPlayer implements VideoPlayer {
      * Ending a session, or failing to start or resume one, drops the client. The other two
      * callbacks take the session's client.
      */
-    private final q_2 sessionManagerListener = new CastStatusListenerAdapter<c_2>() {
+    private final SessionManagerListener<CastSession> sessionManagerListener = new CastStatusListenerAdapter() {
         @Override
-        public void g(c_2 session) {
-            handleSessionEnded(session);
-        }
-
-        @Override
-        public void b(c_2 session, int error) {
-            handleSessionStartFailed(session, error);
-        }
-
-        @Override
-        public void f(c_2 session, boolean wasSuspended) {
-            handleSessionStateChanged(session, wasSuspended);
-        }
-
-        @Override
-        public void d(c_2 session, String sessionId) {
-            handleSessionStartedWithId(session, sessionId);
-        }
-
-        @Override
-        public void c(c_2 session, int error) {
-            handleSessionResumeFailed(session, error);
-        }
-
-        public void handleSessionEnded(c_2 session) {
+        public void onSessionEnded(CastSession session, int error) {
             setRemoteClient(null);
         }
 
-        public void handleSessionStartFailed(c_2 session, int error) {
+        @Override
+        public void onSessionStartFailed(CastSession session, int error) {
             setRemoteClient(null);
         }
 
-        public void handleSessionStateChanged(c_2 session, boolean wasSuspended) {
-            setRemoteClient(session.p());
+        @Override
+        public void onSessionResumed(CastSession session, boolean wasSuspended) {
+            setRemoteClient(session.getRemoteMediaClient());
         }
 
-        public void handleSessionStartedWithId(c_2 session, String sessionId) {
-            setRemoteClient(session.p());
+        @Override
+        public void onSessionStarted(CastSession session, String sessionId) {
+            setRemoteClient(session.getRemoteMediaClient());
         }
 
-        public void handleSessionResumeFailed(c_2 session, int error) {
+        @Override
+        public void onSessionResumeFailed(CastSession session, int error) {
             setRemoteClient(null);
         }
     };
@@ -163,7 +143,7 @@ public final class CastPlayer implements VideoPlayer {
     public Video getVideo() {
         final MediaInfo mi = mediaInfo != null
                 ? mediaInfo
-                : remoteMediaClient == null ? null : remoteMediaClient.g();
+                : remoteMediaClient == null ? null : remoteMediaClient.getMediaInfo();
         return mi == null
                 ? null
                 : CastMediaMapper.toVideo(mi);
@@ -171,9 +151,9 @@ public final class CastPlayer implements VideoPlayer {
 
     private long getMediaDuration() {
         if (remoteMediaClient != null) {
-            final MediaInfo remoteMediaInfo = remoteMediaClient.g();
+            final MediaInfo remoteMediaInfo = remoteMediaClient.getMediaInfo();
             if (remoteMediaInfo != null) {
-                final long duration = remoteMediaInfo.n1();
+                final long duration = remoteMediaInfo.getStreamDuration();
                 // Unknown duration becomes -1, which isLive treats as a live stream.
                 return duration == MediaInfo.UNKNOWN_DURATION ? -1 : duration;
             }
@@ -195,30 +175,30 @@ public final class CastPlayer implements VideoPlayer {
     public void attachSession() {
         // Registers only while no client is attached. release removes the listener again.
         if (remoteMediaClient == null) {
-            final SessionManager sessionManager = castContext.e();
-            sessionManager.a(sessionManagerListener, c_2.class);
-            final c_2 session = sessionManager.c();
-            setRemoteClient(session != null ? session.p() : null);
+            final SessionManager sessionManager = castContext.getSessionManager();
+            sessionManager.addSessionManagerListener(sessionManagerListener, CastSession.class);
+            final CastSession session = sessionManager.getCurrentCastSession();
+            setRemoteClient(session != null ? session.getRemoteMediaClient() : null);
         }
     }
 
     @Override
-    public void setPlaybackSpeed(float speed) {
+    public void setSpeed(float speed) {
         playbackSpeed = speed;
         if (remoteMediaClient != null && ready) {
             // Clamped to [0.5, 2], so 3 sends 2 and 0.25 sends 0.5. The unclamped value is stored
             // and reapplied once ready.
             final double rate = Math.min(Math.max(0.5, speed), 2d);
-            remoteMediaClient.H(rate);
+            remoteMediaClient.setPlaybackRate(rate);
         }
     }
 
     @Override
-    public float getPlaybackSpeed() {
+    public float getSpeed() {
         if (remoteMediaClient != null && ready) {
-            final MediaStatus status = remoteMediaClient.h();
+            final MediaStatus status = remoteMediaClient.getMediaStatus();
             if (status != null) {
-                final double mult = status.l1();
+                final double mult = status.getPlaybackRate();
                 if (mult > 0) {
                     return (float) mult;
                 }
@@ -280,11 +260,11 @@ public final class CastPlayer implements VideoPlayer {
             if (playRequested) {
                 playRequested = false;
             } else {
-                remoteMediaClient.u();
+                remoteMediaClient.pause();
             }
 
             if (playbackSpeed != -1) {
-                setPlaybackSpeed(playbackSpeed);
+                setSpeed(playbackSpeed);
             }
 
             // A delayed seek wins; live streams otherwise start at the live edge
@@ -327,7 +307,7 @@ public final class CastPlayer implements VideoPlayer {
             // This case handles when there are pending seeks.
             result = pendingSeekTarget;
         } else if (remoteMediaClient != null) {
-            result = remoteMediaClient.d();
+            result = remoteMediaClient.getApproximateStreamPosition();
         } else if (lastPosition != -1) {
             result = lastPosition;
         }
@@ -352,10 +332,10 @@ public final class CastPlayer implements VideoPlayer {
     }
 
     @Override
-    public void release(boolean clearConfig) {
-        final SessionManager sessionManager = castContext.e();
+    public void detach(boolean clearConfig) {
+        final SessionManager sessionManager = castContext.getSessionManager();
         // Unregistered before dropping the client so no session callback can attach a new one.
-        sessionManager.e(sessionManagerListener, c_2.class);
+        sessionManager.removeSessionManagerListener(sessionManagerListener, CastSession.class);
         setRemoteClient(null);
 
         // Cleared so a later session is not blocked in syncPlayerState.
@@ -364,7 +344,6 @@ public final class CastPlayer implements VideoPlayer {
         resetState();
     }
 
-    @Override
     public boolean isRemote() {
         return true;
     }
@@ -409,7 +388,7 @@ public final class CastPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setCompletionListener(CompletionListener completionListener) {
+    public void setCastingListener(CompletionListener completionListener) {
         // NO OP
     }
 
@@ -424,18 +403,26 @@ public final class CastPlayer implements VideoPlayer {
     }
 
     @Override
-    public void setEndListener(EndListener endListener) {
+    public void setCompletionListener(EndListener endListener) {
         this.endListener = endListener;
     }
 
     @Override
-    public void setTrackListener(TrackListener trackListener) {
+    public void setVideoSizeListener(TrackListener trackListener) {
         // NO OP
     }
 
     @Override
     public boolean isLive() {
         return getMediaDuration() == -1;
+    }
+
+    /**
+     * The receiver takes playback rates; setSpeed clamps them to [0.5, 2].
+     */
+    @Override
+    public boolean isSpeedSupported() {
+        return true;
     }
 
     @Override
@@ -449,12 +436,12 @@ public final class CastPlayer implements VideoPlayer {
      */
     private void loadMedia(MediaInfo mediaInfo) {
         if (remoteMediaClient != null) {
-            final V2.c_2 loadOptions = new V2.c_2.a_2()
-                    .b(true)
-                    .a();
+            final MediaLoadOptions loadOptions = new MediaLoadOptions.Builder()
+                    .setAutoplay(true)
+                    .build();
             remoteMediaClient
-                    .s(mediaInfo, loadOptions)
-                    .b(
+                    .load(mediaInfo, loadOptions)
+                    .setResultCallback(
                             mediaChannelResult -> {
                                 loading = false;
 
@@ -482,14 +469,14 @@ public final class CastPlayer implements VideoPlayer {
         // Same client is a no-op. Callbacks move from the old client to the new one.
         if (this.remoteMediaClient != remoteMediaClient) {
             if (this.remoteMediaClient != null) {
-                this.remoteMediaClient.B(mediaCallback);
-                this.remoteMediaClient.C(progressListener);
+                this.remoteMediaClient.unregisterCallback(mediaCallback);
+                this.remoteMediaClient.removeProgressListener(progressListener);
             }
 
             this.remoteMediaClient = remoteMediaClient;
             if (remoteMediaClient != null) {
-                remoteMediaClient.b(mediaCallback);
-                remoteMediaClient.c(progressListener, 1000);
+                remoteMediaClient.registerCallback(mediaCallback);
+                remoteMediaClient.addProgressListener(progressListener, 1000);
 
                 if (hasUnloadedMedia()) {
                     // Media already on the receiver is treated as prepared
@@ -559,49 +546,49 @@ public final class CastPlayer implements VideoPlayer {
     private void notifyPlaybackStart() {
         final PlaybackListener playbackListener = this.playbackListener;
         if (playbackListener != null) {
-            playbackListener.a();
+            playbackListener.onPause();
         }
     }
 
     private void notifyPlaybackStop() {
         final PlaybackListener playbackListener = this.playbackListener;
         if (playbackListener != null) {
-            playbackListener.b();
+            playbackListener.onPlay();
         }
     }
 
     private void notifyBufferingEnd() {
         final BufferingListener bufferingListener = this.bufferingListener;
         if (bufferingListener != null) {
-            bufferingListener.b();
+            bufferingListener.onBufferingStart();
         }
     }
 
     private void notifyBufferingStart() {
         final BufferingListener bufferingListener = this.bufferingListener;
         if (bufferingListener != null) {
-            bufferingListener.a();
+            bufferingListener.onBufferingEnd();
         }
     }
 
     private void notifyPrepared() {
         final PreparedListener preparedListener = this.preparedListener;
         if (preparedListener != null) {
-            preparedListener.a();
+            preparedListener.onPrepared();
         }
     }
 
     private void notifyError(Exception exception) {
         final ErrorListener errorListener = this.errorListener;
         if (errorListener != null) {
-            errorListener.a(exception);
+            errorListener.onError(exception);
         }
     }
 
     private void notifyEnded() {
         final EndListener endListener = this.endListener;
         if (endListener != null) {
-            endListener.a();
+            endListener.onCompletion();
         }
     }
 
@@ -609,7 +596,7 @@ public final class CastPlayer implements VideoPlayer {
     public void pause() {
         playRequested = false;
         if (remoteMediaClient != null && ready) {
-            remoteMediaClient.u();
+            remoteMediaClient.pause();
         }
     }
 
@@ -621,7 +608,7 @@ public final class CastPlayer implements VideoPlayer {
         pendingSeekTarget = pos;
         pendingSeeks++;
 
-        remoteMediaClient.E(pos).b(
+        remoteMediaClient.seek(pos).setResultCallback(
                 (RemoteMediaClient.MediaChannelResult result) -> {
                     // max(0, ...) keeps the count non-negative if resetState zeroed it while a
                     // seek was in flight.
@@ -636,7 +623,7 @@ public final class CastPlayer implements VideoPlayer {
         if (remoteMediaClient != null && ready) {
             if (playerState == CastMediaMapper.PLAYER_STATE_IDLE) {
                 // Finished media is loaded again before seeking
-                setMediaInfo(remoteMediaClient.g());
+                setMediaInfo(remoteMediaClient.getMediaInfo());
                 seekTo(pos);
             } else {
                 seekPosition = -1;
@@ -653,11 +640,11 @@ public final class CastPlayer implements VideoPlayer {
         if (remoteMediaClient != null && ready) {
             if (playerState == CastMediaMapper.PLAYER_STATE_IDLE) {
                 // Finished media is loaded again before playing
-                setMediaInfo(remoteMediaClient.g());
+                setMediaInfo(remoteMediaClient.getMediaInfo());
                 // After the reload ready is false, so this call only sets playRequested.
                 start();
             } else {
-                remoteMediaClient.w();
+                remoteMediaClient.play();
             }
         } else {
             // Remember this request in case the load did not complete yet

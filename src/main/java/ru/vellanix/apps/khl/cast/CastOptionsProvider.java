@@ -47,7 +47,7 @@ public final class CastOptionsProvider implements OptionsProvider {
         return new CastOptions.Builder()
                 .setReceiverApplicationId("CC1AD845")
                 .setCastMediaOptions(mediaOptions)
-                .d(true)
+                .setStopReceiverApplicationWhenEndingSession(true)
                 .build();
     }
 

@@ -36,7 +36,7 @@ final class CastMiniControllerBinder {
         MiniControllerPresenter presenter =
                 new CastMiniControllerPresenter(view, model, navigator);
 
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new CastMiniControllerBinder(
                 view,

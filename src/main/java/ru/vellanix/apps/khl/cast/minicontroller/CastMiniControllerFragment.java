@@ -20,7 +20,6 @@ public final class CastMiniControllerFragment extends Fragment implements MiniCo
     private MiniControllerPresenter presenter;
     private ProgressCardBinding binding;
 
-    @Override
     public void attachPresenter(@NonNull Object o) {
         this.setPresenter((MiniControllerPresenter) o);
     }
@@ -52,6 +51,7 @@ public final class CastMiniControllerFragment extends Fragment implements MiniCo
         hideControls();
     }
 
+    @Override
     public void setPresenter(MiniControllerPresenter presenter) {
         this.presenter = presenter;
     }

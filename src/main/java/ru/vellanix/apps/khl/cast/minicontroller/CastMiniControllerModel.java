@@ -3,7 +3,8 @@ package ru.vellanix.apps.khl.cast.minicontroller;
 import androidx.annotation.Nullable;
 
 import app.cast.CastStatusListenerAdapter;
-import app.cast.StatusCallback;
+
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -18,6 +19,7 @@ import com.google.android.gms.common.images.WebImage;
 import java.util.List;
 
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
+import rx.Observable;
 
 /**
  * Model backed by the Cast session's RemoteMediaClient. It is rebuilt from the client whenever the
@@ -28,9 +30,9 @@ final class CastMiniControllerModel implements MiniControllerModel {
     /**
      * The subjects start at EMPTY, progress 0 and NONE, matching "no player".
      */
-    private final F4.a_2<MiniControllerItem> itemSubject = F4.a_2.g1(MiniControllerItem.EMPTY);
-    private final F4.a_2<Float> progressSubject = F4.a_2.g1(0f);
-    private final F4.a_2<PlaybackState> playbackStateSubject = F4.a_2.g1(PlaybackState.NONE);
+    private final BehaviorRelay<MiniControllerItem> itemSubject = BehaviorRelay.create(MiniControllerItem.EMPTY);
+    private final BehaviorRelay<Float> progressSubject = BehaviorRelay.create(0f);
+    private final BehaviorRelay<PlaybackState> playbackStateSubject = BehaviorRelay.create(PlaybackState.NONE);
     private final CastContext castContext;
 
     private RemoteMediaClient remotePlayer;
@@ -49,20 +51,20 @@ final class CastMiniControllerModel implements MiniControllerModel {
     /**
      * Every status callback re-reads the whole state from the client.
      */
-    private final RemoteMediaClient.b_2 statusListener = new StatusCallback() {
+    private final RemoteMediaClient.Callback statusListener = new RemoteMediaClient.Callback() {
 
         @Override
-        public void a() {
+        public void onMetadataUpdated() {
             refreshState();
         }
 
         @Override
-        public void b() {
+        public void onPreloadStatusUpdated() {
             refreshState();
         }
 
         @Override
-        public void e() {
+        public void onStatusUpdated() {
             refreshState();
         }
     };
@@ -73,27 +75,27 @@ final class CastMiniControllerModel implements MiniControllerModel {
     private final SessionManagerListener<CastSession> sessionListener = new CastStatusListenerAdapter() {
 
         @Override
-        public void sessionEnded(CastSession session, int error) {
+        public void onSessionEnded(CastSession session, int error) {
             setRemotePlayer(null);
         }
 
         @Override
-        public void sessionResumed(CastSession session, boolean wasSuspended) {
+        public void onSessionResumed(CastSession session, boolean wasSuspended) {
             setRemotePlayer(session.getRemoteMediaClient());
         }
 
         @Override
-        public void sessionStartedWithId(CastSession session, String sessionId) {
+        public void onSessionStarted(CastSession session, String sessionId) {
             setRemotePlayer(session.getRemoteMediaClient());
         }
 
         @Override
-        public void sessionStartFailed(CastSession session, int error) {
+        public void onSessionStartFailed(CastSession session, int error) {
             setRemotePlayer(null);
         }
 
         @Override
-        public void handleSessionEnded(CastSession session) {
+        public void onSessionEnding(CastSession session) {
             setRemotePlayer(null);
         }
     };
@@ -129,14 +131,14 @@ final class CastMiniControllerModel implements MiniControllerModel {
                 // Player states outside the five handled here throw.
                 throw new UnexpectedEnumValueError();
         }
-        playbackStateSubject.b(state);
+        playbackStateSubject.call(state);
     }
 
     private void updateProgress(long current, long duration) {
         // For example, 30000 of 120000 gives 0.25. When current is not below duration, including a
         // duration of 0, the result is 1, so there is never a division by zero.
         float p = (current < duration) ? (1f * current / duration) : 1f;
-        progressSubject.b(p);
+        progressSubject.call(p);
     }
 
     private void setRemotePlayer(@Nullable RemoteMediaClient player) {
@@ -147,14 +149,14 @@ final class CastMiniControllerModel implements MiniControllerModel {
 
         // The listeners are detached from the old client before the reference is replaced.
         if (this.remotePlayer != null) {
-            remotePlayer.B(statusListener);
+            remotePlayer.unregisterCallback(statusListener);
             remotePlayer.removeProgressListener(progressListener);
         }
 
         this.remotePlayer = player;
 
         if (this.remotePlayer != null) {
-            remotePlayer.b(statusListener);
+            remotePlayer.registerCallback(statusListener);
             // The progress listener is called roughly every 1000 ms.
             remotePlayer.addProgressListener(progressListener, 1000);
         }
@@ -191,7 +193,7 @@ final class CastMiniControllerModel implements MiniControllerModel {
                 item = new MiniControllerItem(title, imageUrl);
             }
         }
-        itemSubject.b(item);
+        itemSubject.call(item);
 
         if (item == MiniControllerItem.EMPTY) {
             updateProgress(0, 0);
@@ -203,18 +205,18 @@ final class CastMiniControllerModel implements MiniControllerModel {
     }
 
     @Override
-    public x9.e_2<PlaybackState> getPlaybackState() {
-        return playbackStateSubject.l0().E();
+    public Observable<PlaybackState> getPlaybackState() {
+        return playbackStateSubject.onBackpressureLatest().distinctUntilChanged();
     }
 
     @Override
-    public x9.e_2<Float> getProgress() {
-        return progressSubject.l0();
+    public Observable<Float> getProgress() {
+        return progressSubject.onBackpressureLatest();
     }
 
     @Override
-    public x9.e_2<MiniControllerItem> getItem() {
-        return itemSubject.l0().E();
+    public Observable<MiniControllerItem> getItem() {
+        return itemSubject.onBackpressureLatest().distinctUntilChanged();
     }
 
     @Override

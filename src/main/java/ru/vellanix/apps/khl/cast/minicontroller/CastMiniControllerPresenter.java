@@ -2,6 +2,8 @@ package ru.vellanix.apps.khl.cast.minicontroller;
 
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 import rx.ObservableUtils;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Connects the model's item, state and progress streams to the view, and forwards clicks.
@@ -12,7 +14,7 @@ final class CastMiniControllerPresenter implements MiniControllerPresenter {
     private final MiniControllerModel model;
     private final PlayerNavigator navigator;
 
-    private final O9.b_2 disposables = new O9.b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     public CastMiniControllerPresenter(MiniControllerView view, MiniControllerModel model, PlayerNavigator navigator) {
         this.view = view;
@@ -59,21 +61,21 @@ final class CastMiniControllerPresenter implements MiniControllerPresenter {
     }
 
     private void subscribeItem() {
-        x9.m_2 subscription = model.getItem()
-                .D0(this::renderItem, ObservableUtils::ignore);
-        disposables.a(subscription);
+        Subscription subscription = model.getItem()
+                .subscribe(this::renderItem, ObservableUtils::ignoreError);
+        disposables.add(subscription);
     }
 
     private void subscribeState() {
-        x9.m_2 subscription = model.getPlaybackState()
-                .D0(this::renderState, ObservableUtils::ignore);
-        disposables.a(subscription);
+        Subscription subscription = model.getPlaybackState()
+                .subscribe(this::renderState, ObservableUtils::ignoreError);
+        disposables.add(subscription);
     }
 
     private void subscribeProgress() {
-        x9.m_2 subscription = model.getProgress()
-                .D0(this::renderProgress, ObservableUtils::ignore);
-        disposables.a(subscription);
+        Subscription subscription = model.getProgress()
+                .subscribe(this::renderProgress, ObservableUtils::ignoreError);
+        disposables.add(subscription);
     }
 
     @Override
@@ -100,7 +102,7 @@ final class CastMiniControllerPresenter implements MiniControllerPresenter {
     public void stop() {
         // This runs before model.stop(). Stopping the model resets it to no player, which pushes a
         // new item, state and progress.
-        disposables.b();
+        disposables.clear();
         model.stop();
     }
 }

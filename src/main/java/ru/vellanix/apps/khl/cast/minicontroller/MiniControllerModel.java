@@ -1,15 +1,17 @@
 package ru.vellanix.apps.khl.cast.minicontroller;
 
+import rx.Observable;
+
 /**
  * Source of mini controller data. start and stop bracket the period in which data is produced.
  */
 public interface MiniControllerModel {
 
-    x9.e_2<Float> getProgress();
+    Observable<Float> getProgress();
 
-    x9.e_2<MiniControllerItem> getItem();
+    Observable<MiniControllerItem> getItem();
 
-    x9.e_2<PlaybackState> getPlaybackState();
+    Observable<PlaybackState> getPlaybackState();
 
     void togglePlayback();
 

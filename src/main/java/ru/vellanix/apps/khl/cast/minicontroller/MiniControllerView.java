@@ -5,7 +5,7 @@ import ru.vellanix.apps.khl.screens.mvp.BaseView;
 /**
  * Rendering surface driven by the presenter. Progress is a fraction from 0 to 1.
  */
-public interface MiniControllerView extends BaseView {
+public interface MiniControllerView extends BaseView<MiniControllerPresenter> {
 
     void hideControls();
 

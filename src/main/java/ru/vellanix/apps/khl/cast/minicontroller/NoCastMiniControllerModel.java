@@ -1,27 +1,29 @@
 package ru.vellanix.apps.khl.cast.minicontroller;
 
+import rx.Observable;
+
 /**
  * Used when no Cast context is available. All actions are no-ops, and the view stays hidden unless
  * these streams emit.
  */
 final class NoCastMiniControllerModel implements MiniControllerModel {
 
-    private final x9.e_2<MiniControllerItem> itemSubject = x9.e_2.M();
-    private final x9.e_2<Float> progressSubject = x9.e_2.M();
-    private final x9.e_2<PlaybackState> playbackStateSubject = x9.e_2.M();
+    private final Observable<MiniControllerItem> itemSubject = Observable.empty();
+    private final Observable<Float> progressSubject = Observable.empty();
+    private final Observable<PlaybackState> playbackStateSubject = Observable.empty();
 
     @Override
-    public x9.e_2<PlaybackState> getPlaybackState() {
+    public Observable<PlaybackState> getPlaybackState() {
         return playbackStateSubject;
     }
 
     @Override
-    public x9.e_2<Float> getProgress() {
+    public Observable<Float> getProgress() {
         return progressSubject;
     }
 
     @Override
-    public x9.e_2<MiniControllerItem> getItem() {
+    public Observable<MiniControllerItem> getItem() {
         return itemSubject;
     }
 

@@ -10,8 +10,8 @@ import ru.vellanix.apps.khl.model.Video;
 import ru.vellanix.apps.khl.player.model.entities.VideoType;
 import ru.vellanix.apps.khl.providers.youtube.YouTubeUtils;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import ru.vellanix.apps.khl.screens.player2.PlayerActivity;
-import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
+import ru.vellanix.apps.khl.screens.videoplayer.PlayerActivity;
+import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 import ru.vellanix.apps.khl.utils.OpenUrlHelper;
 
 @Deprecated
@@ -25,36 +25,36 @@ public final class PlayerScreen {
     }
 
     /**
-     * Each overload converts its model with VideoPlayerParameters.create and passes the result to
+     * Each overload converts its model with the matching VideoPlayerParameters factory and passes the result to
      * PlayerActivity as Intent extras.
      */
     public static void play(Context context, Video video) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        VideoPlayerParameters.create(video).toIntent(intent);
+        VideoPlayerParameters.fromVideo(video).toIntent(intent);
         context.startActivity(intent);
     }
 
     public static void play(Context context, Quote quote) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        VideoPlayerParameters.create(quote).toIntent(intent);
+        VideoPlayerParameters.fromQuote(quote).toIntent(intent);
         context.startActivity(intent);
     }
 
     public static void play(Context context, Event event) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        VideoPlayerParameters.create(event).toIntent(intent);
+        VideoPlayerParameters.fromEvent(event).toIntent(intent);
         context.startActivity(intent);
     }
 
     public static void play(Context context, TranslationEntry translationEntry) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        VideoPlayerParameters.create(translationEntry).toIntent(intent);
+        VideoPlayerParameters.fromTranslationEntry(translationEntry).toIntent(intent);
         context.startActivity(intent);
     }
 
     public static void play(Context context, TweetItemData.MediaItem video){
         Intent intent = new Intent(context, PlayerActivity.class);
-        VideoPlayerParameters.create(video).toIntent(intent);
+        VideoPlayerParameters.fromMediaItem(video).toIntent(intent);
         context.startActivity(intent);
     }
 

@@ -66,19 +66,19 @@ final class ControlsVisibilityController {
 		if (visible) {
 			topBar.setVisibility(View.VISIBLE);
 			bottomBar.setVisibility(View.VISIBLE);
-			inactivityTimer.onControlsShown();
+			inactivityTimer.show();
 		} else {
 			topBar.setVisibility(View.INVISIBLE);
 			bottomBar.setVisibility(View.INVISIBLE);
 			// This timestamp is refreshed on every recompute that leaves the controls hidden, not
 			// only on the change to hidden.
 			hiddenAtMillis = SystemClock.elapsedRealtime();
-			inactivityTimer.onControlsHidden();
+			inactivityTimer.hide();
 		}
 
 		if (loading) {
 			loadingWheel.setVisibility(View.VISIBLE);
-			loadingWheel.startSpinning();
+			loadingWheel.spin();
 		} else {
 			loadingWheel.setVisibility(View.INVISIBLE);
 			loadingWheel.stopSpinning();

@@ -6,33 +6,38 @@ import com.google.gson.Gson;
 
 import ru.vellanix.apps.khl.model.GeoError;
 
-import x9.i_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import rx.Single;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds a GeoError from a request to the stream URL. Every failure yields GeoError.NO_ERROR,
  * never an error.
  */
 final class GeoErrorFetcher {
-    private final P6.A_2 api;
+    private final OkHttpClient api;
     private final Gson gson;
 
-    public GeoErrorFetcher(P6.A_2 api, Gson gson) {
+    public GeoErrorFetcher(OkHttpClient api, Gson gson) {
         this.api = api;
         this.gson = gson;
     }
 
-    private GeoError parseGeoError(P6.E_2 response) {
+    private GeoError parseGeoError(Response response) {
         // Only a 403 response carries a geo error; any other status, a missing body or a null text
         // gives NO_ERROR.
-        if (response.t() != 403) {
+        if (response.code() != 403) {
             return GeoError.NO_ERROR;
         }
-        P6.F_2 body = response.g();
+        ResponseBody body = response.body();
         if (body == null) {
             return GeoError.NO_ERROR;
         }
         try {
-            GeoError error = (GeoError) this.gson.fromJson(body.o(), GeoError.class);
+            GeoError error = (GeoError) this.gson.fromJson(body.string(), GeoError.class);
             return error.getTextError() == null ? GeoError.NO_ERROR : error;
         } finally {
             // The body is closed even when parsing throws.
@@ -40,9 +45,9 @@ final class GeoErrorFetcher {
         }
     }
 
-    private i_2 executeRequest(final P6.C_2 request) {
+    private Single<Response> executeRequest(final Request request) {
 
-        return i_2.l(() -> this.api.b(request).execute());
+        return Single.fromCallable(() -> this.api.newCall(request).execute());
 
     }
 
@@ -58,8 +63,8 @@ final class GeoErrorFetcher {
         return error.replace("$url", geoError.getLicenseeUrl());
     }
 
-    i_2 fetchGeoError(String streamUrl) {
+    Single<GeoError> fetchGeoError(String streamUrl) {
         // Any request or parse failure maps to NO_ERROR.
-        return executeRequest(new P6.C_2.a_2().l(streamUrl).b()).o(response -> parseGeoError((P6.E_2) response)).r(e -> GeoError.NO_ERROR).v(L9.a_2.d());
+        return executeRequest(new Request.Builder().url(streamUrl).get().build()).map(response -> parseGeoError(response)).onErrorReturn(e -> GeoError.NO_ERROR).subscribeOn(Schedulers.io());
     }
 }

@@ -148,7 +148,7 @@ final class PipController {
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             return false;
         }
-        if (AppOpsManagerCompat.b(context, AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+        if (AppOpsManagerCompat.noteOpNoThrow(context, AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
                 Process.myUid(), context.getPackageName()) != AppOpsManager.MODE_ALLOWED) {
             return false;
         }
@@ -163,7 +163,7 @@ final class PipController {
     private void registerActionReceiver() {
         if (!mIsReceiverRegistered) {
             mIsReceiverRegistered = true;
-            ContextCompat.registerReceiver(mActivity, mActionReceiver, mActionFilter, ContextCompat.RECEIVER_EXPORTED);
+            mActivity.registerReceiver(mActionReceiver, mActionFilter);
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import player.VideoPlayer;
+import playback.VideoPlayer;
+import rx.Completable;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
@@ -42,7 +43,7 @@ final class PlayerListenerGroup {
         public abstract void onCompletion();
         public abstract void onRelease();
 
-        public abstract @NonNull x9.a_2 createPositionSource();
+        public abstract @NonNull Completable createPositionSource();
 
         public long getPosition() {
             return mPlayer != null ? mPlayer.getCurrentPosition() : 0;
@@ -138,14 +139,14 @@ final class PlayerListenerGroup {
     }
 
     /**
-     * An empty listener list takes its own path instead of passing an empty list to s.
+     * An empty listener list takes its own path instead of passing an empty list to merge.
      */
-    public @NonNull x9.a_2 createPositionObservable() {
+    public @NonNull Completable createPositionObservable() {
         if(mListeners.isEmpty()) {
-            return x9.a_2.d();
+            return Completable.complete();
         }
 
-        return x9.a_2.s(ListUtils.mapList(mListeners, listener -> listener.createPositionSource()));
+        return Completable.merge(ListUtils.mapList(mListeners, listener -> listener.createPositionSource()));
     }
 
     /**

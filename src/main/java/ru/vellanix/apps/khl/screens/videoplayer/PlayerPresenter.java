@@ -38,9 +38,9 @@ import ru.vellanix.apps.khl.screens.speedselector.SpeedSelectorParameters;
 
 import settings.SettingsStore;
 
-import streams.EventStream;
+import rx.Observable;
 import rx.Subscription;
-import streams.ValueSource;
+import rx.schedulers.Schedulers;
 
 final class PlayerPresenter implements VideoPlayerPresenter {
 
@@ -127,13 +127,13 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     /**
      * Deferred so the cast check runs on each subscription, not when the chain is built.
      */
-    private ValueSource<?> buildSourceObservable() {
-        return ValueSource.defer(() -> {
+    private Observable<?> buildSourceObservable() {
+        return Observable.defer(() -> {
             // While casting, the remote player already knows what to play
             if (castStatusSource.isCastConnected() && remotePlayer != null) {
-                return ValueSource.just(StateSubjectHolder.NO_SOURCE);
+                return Observable.just(StateSubjectHolder.NO_SOURCE);
             } else {
-                return adsLoader.getSubject();
+                return adsLoader.getSubject().toObservable();
             }
         });
     }
@@ -181,7 +181,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
         // Leaving cast notifies the ads loader, as onPrepared would for a local player.
         if (this.casting && !casting) {
-            adsLoader.onPlayerReady();
+            adsLoader.reset();
         }
 
         // The tracker hears only real transitions, not repeated callbacks with the same value.
@@ -221,7 +221,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         // Refreshes position, duration and buffer every second, starting immediately.
-        subscriptions.add(EventStream.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        subscriptions.add(Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(v -> this.publishPlaybackState()));
 
         // Playback starts here only if resume already ran; otherwise resume starts it later.
@@ -375,7 +375,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .timeout(4L, TimeUnit.SECONDS)
                 .onErrorReturn((error) -> GeoError.NO_ERROR)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(screenLock.whileEnabled())
+                .compose(screenLock.get())
                 .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), ObservableUtils::ignoreError);
 
         // Replaces any earlier pending check.
@@ -395,14 +395,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
     private void subscribeCastState() {
         Subscription d = castStatusSource.getCurrentStatusStream()
-                .subscribe(casting -> switchPlayer((boolean) casting), ObservableUtils::ignore);
+                .subscribe(casting -> switchPlayer((boolean) casting), ObservableUtils::ignoreError);
 
         subscriptions.add(d);
     }
 
     private void subscribeLoginState() {
         Subscription d = castStatusSource.getStatusStream()
-                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), ObservableUtils::ignore);
+                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), ObservableUtils::ignoreError);
 
         subscriptions.add(d);
     }
@@ -595,10 +595,11 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         view.setAutoplay(true);
         // Waits for the tracker, refreshes the URL decorator, then picks the source; the result
         // replaces any earlier pending load.
-        ValueSource<?> stream = playerTracker.awaitReady()
-                .andThen(urlResolver.refresh())
-                .transform(Transformers.applySchedulers())
-                .then(buildSourceObservable());
+        Observable<?> stream = playerTracker.createPositionObservable()
+                .andThen(urlResolver.prepare2())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Transformers.getMainThreadScheduler())
+                .andThen(buildSourceObservable());
 
         Subscription d = stream.subscribe(u -> loadSource((String) u));
 
@@ -663,7 +664,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             // The ads loader is notified only for local playback; setCasting covers the case of
             // leaving cast.
             if (!casting && currentPlayer != remotePlayer) {
-                adsLoader.onPlayerReady();
+                adsLoader.reset();
             }
         }
     };

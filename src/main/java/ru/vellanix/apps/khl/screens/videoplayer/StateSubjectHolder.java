@@ -1,19 +1,21 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import x9.i_2;
+import rx.Single;
 
 final class StateSubjectHolder {
 	/**
 	 * This is mutable static state. Each holder starts from whatever value it holds at
 	 * construction time.
 	 */
-	static String initialValue = "";
-	private final i_2 subject;
+	static final String NO_SOURCE = "";
+
+	static String initialValue = NO_SOURCE;
+	private final Single<String> subject;
 	public StateSubjectHolder() {
-		this.subject = i_2.n(initialValue);
+		this.subject = Single.just(initialValue);
 	}
 
-	public i_2 getSubject() {
+	public Single<String> getSubject() {
 		return subject;
 	}
 

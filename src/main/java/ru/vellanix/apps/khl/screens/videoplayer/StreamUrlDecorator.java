@@ -1,6 +1,9 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
 import device.DeviceIdSource;
+import okhttp3.HttpUrl;
+import rx.Completable;
+import rx.Observable;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
@@ -42,14 +45,14 @@ final class StreamUrlDecorator {
 	 * The returned value must be subscribed to and finish before appendUserParams is called. Until
 	 * saveIds runs, that method throws.
 	 */
-	public x9.a_2 prepare2() {
-		return x9.e_2.j(
+	public Completable prepare2() {
+		return Observable.combineLatest(
 				commonDataSource.commonData(false)
-						.d0(StreamUrlDecorator::extractCustomerId)
-						.L0(1),
-				x9.e_2.W(userIdSource::getId),
+						.map(StreamUrlDecorator::extractCustomerId)
+						.take(1),
+				Observable.fromCallable(userIdSource::getId),
 				this::saveIds)
-				.X0();
+				.toCompletable();
 	}
 
 	public String appendUserParams(final String url) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import playback.VideoPlayer;
 
 @TargetApi(Build.VERSION_CODES.N)
-public final class TextureSurfaceView extends BaseVideoPlayerFragment<TextureView> {
+public final class TextureSurfaceView extends BaseVideoPlayerFragment {
 
     private VideoPlayer boundPlayer;
 
@@ -31,16 +31,16 @@ public final class TextureSurfaceView extends BaseVideoPlayerFragment<TextureVie
     protected void bindPlayer(TextureView textureView, VideoPlayer player) {
         if (boundPlayer != player) {
             if (boundPlayer != null) {
-                contentView.setSurfaceTextureListener(null);
+                textureView.setSurfaceTextureListener(null);
                 boundPlayer.setSurface(null);
             }
 
             boundPlayer = player;
 
             if (boundPlayer != null) {
-                contentView.setSurfaceTextureListener(new TextureSurfaceListener(boundPlayer));
-                if (contentView.isAvailable()) {
-                    boundPlayer.setSurface(new Surface(contentView.getSurfaceTexture()));
+                textureView.setSurfaceTextureListener(new TextureSurfaceListener(boundPlayer));
+                if (textureView.isAvailable()) {
+                    boundPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
                 }
             }
         }

@@ -58,8 +58,8 @@ public final class TimelineView extends LinearLayout {
 	}
 
 	private static Drawable createThumbDrawable(Context context) {
-		Drawable drawable = BackgroundUtils.mutate(DrawableCompat.r(ContextCompat.f(context, R.drawable.button_pressed_khl)));
-		DrawableCompat.n(drawable, Color.parseColor("#006DB0"));
+		Drawable drawable = BackgroundUtils.mutate(DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.button_pressed_khl)));
+		DrawableCompat.setTint(drawable, Color.parseColor("#006DB0"));
 		return drawable;
 	}
 

@@ -43,7 +43,7 @@ import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
 
 import ru.vellanix.apps.khl.utils.ListUtils;
 
-import stats.PlayerStats;
+import settings.SettingsStore;
 
 /**
  * Wires the player screen: player, cast pieces, error text, URL decoration and listeners. The
@@ -110,7 +110,7 @@ final class VideoPlayerComponent {
         final KhlRepository apiClient = providersFactory.khlRepository();
         final Gson gson = GsonFactory.createGson();
 
-        final GeoErrorFetcher geoErrorFetcher = new GeoErrorFetcher(apiClient, gson);
+        final GeoErrorFetcher geoErrorFetcher = new GeoErrorFetcher(providersFactory.httpClient(), gson);
 
         final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
@@ -124,7 +124,7 @@ final class VideoPlayerComponent {
                         commonDataRepository,
                         parameters);
 
-        final PlayerStats playerStats = providersFactory.getPlayerStats();
+        final SettingsStore playerStats = new SettingsStore(context);
 
         final VideoPlayerPresenter presenter = new PlayerPresenter(view,
                 errorTextProvider,

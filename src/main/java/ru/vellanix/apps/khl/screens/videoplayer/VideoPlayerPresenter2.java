@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import F4.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -13,7 +13,13 @@ import feed.metainfo.MetainfoProvider;
 
 import app.api.KhlRepository;
 
-import rx.l_2;
+import okhttp3.HttpUrl;
+import rx.Completable;
+import rx.Observable;
+import rx.ObservableUtils;
+import rx.SerialSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 
@@ -37,8 +43,8 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     private final MetainfoProvider streamApi;
     private final String streamPath;
     private final String pathUrl;
-    private final l_2 disposables = new l_2();
-    private final c_2 ticker = c_2.f1();
+    private final SerialSubscription disposables = new SerialSubscription();
+    private final PublishRelay<Long> ticker = PublishRelay.create();
     private final DecimalFormat minutesFormat = new DecimalFormat("#.#######", new DecimalFormatSymbols(Locale.US));
     private boolean sourceLoaded = false;
     private boolean visible = false;
@@ -70,8 +76,8 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     private void subscribeWhenReady() {
         // Every id must be non-null, so a streamPath with fewer than four segments never reports
         // stats.
-        if (this.sourceLoaded && this.visible && !this.disposables.b() && !this.paused && this.categoryId != null && this.sessionId != null && this.assetName != null && this.sessionId2 != null && this.streamUrl != null) {
-            this.disposables.c(createMinuteTimer().D0(q9.f_2::d, error -> q9.f_2.e((Throwable) error)));
+        if (this.sourceLoaded && this.visible && !this.disposables.isDisposed() && !this.paused && this.categoryId != null && this.sessionId != null && this.assetName != null && this.sessionId2 != null && this.streamUrl != null) {
+            this.disposables.replace(createMinuteTimer().subscribe(ObservableUtils::ignoreValue, error -> ObservableUtils.ignoreError((Throwable) error)));
         }
     }
 
@@ -89,7 +95,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     private void reset() {
         this.visible = false;
         this.paused = false;
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     /**
@@ -97,7 +103,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
      * its last character with code 46, if it has one.
      */
     private void parsePath() {
-        List<String> segments = P6.v_2.m(this.streamPath).e();
+        List<String> segments = HttpUrl.get(this.streamPath).pathSegments();
         int size = segments.size();
         if (size < 4) {
             return;
@@ -113,23 +119,23 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     }
 
     // Reports the watched position in minutes.
-    private x9.a_2 createStatsRequest() {
-        return x9.a_2.h(() -> {
+    private Completable createStatsRequest() {
+        return Completable.defer(() -> {
             // A negative position reports as 0. 90000 ms gives 1.5, formatted as "1.5" with at
             // most seven fraction digits. The Locale.US symbols keep the decimal point fixed
             // whatever the device locale.
             double minutes = Math.max(0L, getPosition()) / 60000.0F;
             String watched = this.minutesFormat.format(minutes);
-            return this.statsRepository.verifyTicket(this.sessionId2, this.streamUrl, watched, this.categoryId, this.sessionId, this.assetName, this.customerId).B(L9.a_2.d());
+            return this.statsRepository.verifyTicket(this.sessionId2, this.streamUrl, watched, this.categoryId, this.sessionId, this.assetName, this.customerId).subscribeOn(Schedulers.io());
         });
     }
 
-    private x9.e_2 createMinuteTimer() {
+    private Observable createMinuteTimer() {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // The 60000 ms period matches the minutes unit used in createStatsRequest.
-        return x9.e_2.Y(0L, 60000L, unit, z9.a_2.b())
-                .h0(this.ticker.v(500L, unit, z9.a_2.b()))
-                .J0(tick -> createStatsRequest().v().E());
+        return Observable.interval(0L, 60000L, unit, AndroidSchedulers.mainThread())
+                .mergeWith(this.ticker.debounce(500L, unit, AndroidSchedulers.mainThread()))
+                .switchMap(tick -> createStatsRequest().onErrorComplete().toObservable());
     }
 
     @Override
@@ -155,14 +161,14 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
 
     @Override
     public void onPlayStateChanged() {
-        this.ticker.b(ZERO);
+        this.ticker.call(ZERO);
     }
 
     @Override
     public void onCompletion() {
         // paused blocks subscribeWhenReady until onRelease clears it.
         this.paused = true;
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     @Override
@@ -172,21 +178,21 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     }
 
     @Override
-    public x9.a_2 createPositionSource() {
+    public Completable createPositionSource() {
 
         // Nothing is fetched without pathUrl or sessionId2, or once the source is loaded.
         if (this.pathUrl == null || this.sessionId2 == null || this.sourceLoaded) {
-            return x9.a_2.d();
+            return Completable.complete();
         }
-        final x9.a_2 request = this.streamApi.getMetainfo(this.pathUrl).A().e1(this.configRepository.commonData(false).L0(1), (feedMetainfo, commonData) -> new PlaybackData((FeedMetainfo) feedMetainfo, (CommonData) commonData))
-                .i0(z9.a_2.b()).J(item -> applyStream((PlaybackData) item)).X0().v().k(() -> this.sourceLoaded = true);
+        final Completable request = this.streamApi.getMetainfo(this.pathUrl).toObservable().zipWith(this.configRepository.commonData(false).take(1), (feedMetainfo, commonData) -> new PlaybackData((FeedMetainfo) feedMetainfo, (CommonData) commonData))
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(item -> applyStream((PlaybackData) item)).toCompletable().onErrorComplete().doOnCompleted(() -> this.sourceLoaded = true);
 
-        return x9.a_2.h(() ->
+        return Completable.defer(() ->
         {
             // Checked again when the lambda runs, so a source loaded after this method returned is
             // not requested a second time.
             if (this.sourceLoaded) {
-                return x9.a_2.d();
+                return Completable.complete();
             }
             return request;
         });
