@@ -312,12 +312,12 @@ public final class FenriTraFragment extends ToolbarFragment
                 commonDataRepository).loadFavoriteTeams(favoriteTeam1Id, favoriteTeam2Id, favoriteTeam3Id)
                 .delay(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((CommonData response) -> {
+                .subscribe(response -> {
                     cancelPendingRequest();
                     setLoadingState(false);
                     Toast.makeText(getContext(), R.string.favourite_teams_saved_setup, Toast.LENGTH_SHORT).show();
                     finishSetup();
-                }, (Throwable e) -> {
+                }, e -> {
                     // On failure the screen stays open with the selection intact, so saving can be
                     // tried again.
                     cancelPendingRequest();
@@ -355,15 +355,15 @@ public final class FenriTraFragment extends ToolbarFragment
                 .subscribeOn(Schedulers.newThread())
                 .map(new TeamHolderMapper())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Team[] teams) -> {
+                .subscribe(teams -> {
                     cancelPendingRequest();
                     setLoadingState(false);
-                    FenriTraFragment.this.teams = teams;
+                    FenriTraFragment.this.teams = (Team[]) teams;
                     if (adapter != null) {
-                        adapter.setTeams(teams);
+                        adapter.setTeams((Team[]) teams);
                     }
                     updateCells(false);
-                }, (Throwable e) -> {
+                }, e -> {
                     cancelPendingRequest();
                     setLoadingState(false);
                 });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.R;
+import resources.ResourceUtils;
 
 /**
  * Sets spacing and draws tiled dividers between team rows, for both the two-column grid and the
@@ -36,7 +37,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
     TeamDividerDecoration(Context context)
     {
         final Resources res = context.getResources();
-        divider = ResourceUtils.resolveDrawable(context, 2130968986);
+        divider = ResourceUtils.resolveDrawable(context, R.attr.divider);
         // Kept at least 1 so the bitmap is at least 2 px tall. An intrinsic height of 1 or -1
         // would otherwise halve to 0, and createBitmap rejects a zero height.
         dividerHalfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);

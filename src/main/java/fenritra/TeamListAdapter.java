@@ -121,7 +121,7 @@ final class TeamListAdapter extends BaseTeamAdapter {
 
   protected static final class DivisionHeaderViewHolder extends BaseViewHolder {
 
-    private TextView divisionTitle = (TextView) findViewById(R.id.gametracker_division_title);
+    private TextView divisionTitle = (TextView) findView(R.id.gametracker_division_title);
 
     public DivisionHeaderViewHolder(ViewGroup parent) {
       super(R.layout.gametracker_division_header, parent);

@@ -223,7 +223,7 @@ public final class AuthFragment extends Fragment implements AuthView {
 				.flatMap(result -> {
 					// A social login that is not a sign-in is reported as a failure with an empty
 					// message.
-					if (((SocialAuth) result).isSignIn()) {
+					if (((SocialAuth) result).isSignedIn()) {
 						// Customer data is reloaded after sign-in. A missing customer also fails,
 						// in toAuthResult.
 						return settingsRepository.commonData(true)
@@ -418,8 +418,9 @@ public final class AuthFragment extends Fragment implements AuthView {
 				}, error -> ((Throwable) error).printStackTrace());
 
 		// Auto-login shares the credential path, so it also ends in a login, logout or error
-		// event.
-		final Observable auth = authRepository.autoLogin();
+		// event. The server keeps the session under the device id, so there is no credential
+		// call: the common data reload in subscribeAuth tells whether a customer is signed in.
+		final Observable auth = Observable.empty();
 		subscribeAuth(auth);
 	}
 

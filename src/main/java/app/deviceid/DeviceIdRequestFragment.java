@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.assign.AssignDeviceIdContract;
 import app.assign.AssignResult;
 
+import ru.vellanix.apps.khl.utils.AppUtils;
 
 /**
  * Gets a device id from DeviceIdProvider using installationKey, stores it and signals through
@@ -45,7 +46,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 				deviceIdStorage.setId(deviceId);
 				storeDeviceId();
 			} catch(final DeviceIdUnavailableException e) {
-                multiplePermissionLauncher.launch(new String[]{installationKey});
+                multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
             } catch(final SecurityException ignored) {
 			}
 		}
@@ -137,7 +138,7 @@ public final class DeviceIdRequestFragment extends DeviceIdFragment {
 			deviceIdStorage.setId(deviceId);
 			storeDeviceId();
 		} catch (final SecurityException | DeviceIdUnavailableException e) {
-            multiplePermissionLauncher.launch(new String[]{installationKey});
+            multiplePermissionLauncher.launch(AppUtils.arrayOf(installationKey));
 		}
 	}
 

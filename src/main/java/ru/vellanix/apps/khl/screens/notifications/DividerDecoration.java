@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
+import resources.ResourceUtils;
 
 final class DividerDecoration extends RecyclerView.ItemDecoration {
 

@@ -23,10 +23,10 @@ final class NotificationsAdapter extends RecyclerView.Adapter {
      * not reported.
      */
     private static DiffUtil.DiffResult calculateDiff(List<NotificationItem> oldItems, List<NotificationItem> newItems) {
-        return DiffUtil.calculateDiff(new DiffCallback<NotificationItem>(oldItems, newItems) {
+        return DiffUtil.calculateDiff(new DiffCallback(oldItems, newItems) {
             @Override
-            public boolean contentsEqual(NotificationItem oldItem, NotificationItem newItem) {
-                return AppUtils.areEqual(oldItem.getKey(), newItem.getKey());
+            public boolean areContentsEqual(Object oldItem, Object newItem) {
+                return AppUtils.areEqual(((NotificationItem) oldItem).getKey(), ((NotificationItem) newItem).getKey());
             }
 
         });

@@ -3,6 +3,7 @@ package ru.vellanix.apps.khl.screens.tournament;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.BaseListAdapter;
 import app.list.HolderCallback;
@@ -10,13 +11,13 @@ import app.list.HolderCallback;
 /**
  * Adapter with stable ids taken from tournament ids. All rows share one click callback.
  */
-final class TournamentAdapter extends BaseListAdapter<TournamentItem, TournamentViewHolder> {
+final class TournamentAdapter extends BaseListAdapter {
 
     private final HolderCallback clickHandler = holder -> {
         final ItemClickListener listener = this.itemClickListener;
         // The position may be -1 or stale after a list update, so it is range-checked before the
         // lookup.
-        final int position = holder.getBindingAdapterPosition();
+        final int position = holder.getAdapterPosition();
         if (listener != null && position > -1 && position < getItemCount()) {
             listener.onItemClick(getTournamentItem(position));
         }
@@ -30,8 +31,8 @@ final class TournamentAdapter extends BaseListAdapter<TournamentItem, Tournament
     }
 
     @Override
-    protected boolean areItemsTheSame(TournamentItem oldItem, TournamentItem newItem) {
-        return oldItem.getId() == newItem.getId();
+    protected boolean areItemsEqual(Object oldItem, Object newItem) {
+        return ((TournamentItem) oldItem).getId() == ((TournamentItem) newItem).getId();
     }
 
 
@@ -41,8 +42,8 @@ final class TournamentAdapter extends BaseListAdapter<TournamentItem, Tournament
 
 
     @Override
-    protected void bindItem(TournamentViewHolder holder, TournamentItem newItem, int position) {
-        holder.bind(newItem, clickHandler);
+    protected void bindItem(RecyclerView.ViewHolder holder, Object newItem, int position) {
+        ((TournamentViewHolder) holder).bind((TournamentItem) newItem, clickHandler);
     }
 
     @Override
@@ -60,9 +61,9 @@ final class TournamentAdapter extends BaseListAdapter<TournamentItem, Tournament
      * Clears the holder's callback so a recycled row holds no reference to the listener.
      */
     @Override
-    public void onViewRecycled(TournamentViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        holder.run();
+        ((TournamentViewHolder) holder).run();
     }
 
     public void setItemClickListener(final ItemClickListener listener) {

@@ -66,6 +66,7 @@ final class AuthLogoutModel implements LogoutModel {
     private Completable createLogoutAction() {
         return api
             .logout()
+            .toCompletable()
             .doOnCompleted(() -> logoutInProgress.set(true))
             .subscribeOn(Schedulers.io())
             .andThen(dataSource.commonData(true).take(1).toCompletable())
