@@ -15,14 +15,14 @@ import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
-import feed.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
 import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
-import feed.VkItem;
+import feeditems.VkItem;
 
 import ru.vellanix.apps.khl.screens.calendar2.DateItemViewHolder;
 import ru.vellanix.apps.khl.screens.calendar2.GameViewHolder;
@@ -82,7 +82,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // index is the slot 0 to 3 set in ImagesViewHolder and picks from the item's image
                 // list.
                 final VkItem vkItem = (VkItem) CalendarAdapter.this.items.get(absolutePosition);
-                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getContent().getImages().get(index));
+                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getHolder().getMedia().get(index));
             }
         }
 

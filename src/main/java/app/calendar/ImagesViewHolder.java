@@ -19,8 +19,8 @@ import java.util.List;
 import app.binding.ArticleBinding;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
-import feed.ItemHolder;
-import feed.VkItem;
+import posts.ItemHolder;
+import feeditems.VkItem;
 import image.ImageLoader;
 
 import ru.vellanix.apps.khl.R;
@@ -178,7 +178,7 @@ public final class ImagesViewHolder extends BindingViewHolder {
     }
 
     public void bindItem(final VkItem item) {
-        bindContent(item.getContent());
+        bindContent(item.getHolder());
     }
 
     public void bindContent(final ItemHolder content) {
@@ -197,7 +197,7 @@ public final class ImagesViewHolder extends BindingViewHolder {
         ((ArticleBinding) this.binding).textFour.setText(content.getFooterText());
 
         ImageLoader.loadImage(((ArticleBinding) this.binding).image, content.getImageUrl());
-        bindImages(content.getImages());
+        bindImages(content.getMedia());
         scheduleEllipsisUpdate();
     }
 

@@ -12,7 +12,7 @@ import request.FeedRequest;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
-import feeditems.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
@@ -436,10 +436,10 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     @Override
-    public void onItemAction(VkItem itemHolder, ItemHolder.Photo actionType) {
+    public void onItemAction(VkItem itemHolder, ItemHolder.ItemHolderType actionType) {
 
         PhotoGallery photoGallery = PhotoGallery
-                .fromPhotoDtos(itemHolder.getHolder().getPhotos())
+                .fromPhotoDtos(itemHolder.getHolder().getMedia())
                 .withPhotoDto(actionType)
                 .build();
         router.openPhoto(photoGallery);

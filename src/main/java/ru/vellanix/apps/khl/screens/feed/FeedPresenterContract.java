@@ -7,9 +7,9 @@ import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import items.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
-import items.VkItem;
+import feeditems.VkItem;
 
 import app.feed.FilterEvent;
 

@@ -29,7 +29,7 @@ import time.Clock;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import feeditems.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import feeditems.VkItem;
 

@@ -7,7 +7,7 @@ import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import app.gallery.ItemHolder;
+import posts.ItemHolder;
 import arguments.ArgumentsUtils;
 
 import lombok.AccessLevel;

@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import social.ItemHolder;
+import posts.ItemHolder;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
 
@@ -199,7 +199,7 @@ final class FunPresenter implements FunPresenter2 {
     @Override
     public void onVkUpdated(@NonNull final ItemHolder item,
                             @NonNull final ItemHolder.ItemHolderType clicked) {
-        final PhotoGallery gallery = PhotoGallery.fromPhotoDtos(item.getPhotos())
+        final PhotoGallery gallery = PhotoGallery.fromPhotoDtos(item.getMedia())
                 .selectedPhoto(clicked)
                 .build();
         router.openPhoto(gallery);

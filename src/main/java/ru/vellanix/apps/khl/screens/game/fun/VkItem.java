@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.game.fun;
 import lombok.EqualsAndHashCode;
 import lombok.NonNull;
 import lombok.Value;
-import social.ItemHolder;
+import posts.ItemHolder;
 
 /**
  * Equality covers only data, not the id or type held by FunItem.
