@@ -37,7 +37,9 @@ import ru.vellanix.apps.khl.screens.auth.logout.AuthLogoutFragment;
 import ru.vellanix.apps.khl.screens.settings.AppSettingsFragment;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
-import ru.vellanix.apps.khl.utils.ActivityUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
+import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.ViewFader;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
@@ -101,7 +103,7 @@ public final class AppAuthorizationFragment extends BaseScreenFragment implement
             return;
         }
         if (showLoader) {
-            ActivityUtils.hideKeyboard(F1());
+            AppUtils.hideKeyboard(F1());
             ViewFader.fadeOut(mFragmentLayout);
             mLoaderLayout.setVisibility(View.VISIBLE);
             mLoaderView.startSpinning();

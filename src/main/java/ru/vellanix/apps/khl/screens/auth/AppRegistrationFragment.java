@@ -52,7 +52,9 @@ import ru.vellanix.apps.khl.model.SimpleDate;
 import ru.vellanix.apps.khl.screens.BaseScreenFragment;
 import ru.vellanix.apps.khl.screens.profile.GenderAdapter;
 import ru.vellanix.apps.khl.screens.profile.ProfileValidator;
-import ru.vellanix.apps.khl.utils.ActivityUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
+import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 import ru.vellanix.apps.khl.utils.ScrollController;
 import ru.vellanix.apps.khl.utils.ViewFader;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
@@ -259,7 +261,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
      * auth_failure text is shown.
      */
     private void onRegistrationError(Throwable error) {
-        ApiError apiError = ActivityUtils.findCause(error, ApiError.class);
+        ApiError apiError = AppUtils.findCauseOfType(error, ApiError.class);
         cancelRequest();
         showError(apiError == null ? getResources().getString(R.string.auth_failure) : apiError.getMessage());
         showLoader(false);
@@ -335,7 +337,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
            return;
         }
         if (show) {
-            ActivityUtils.hideKeyboard(F1());
+            AppUtils.hideKeyboard(F1());
             ViewFader.fadeOut(registrationDone ? mSuccessBlock : mScrollView);
             mLoaderLayout.setVisibility(View.VISIBLE);
             mLoaderView.startSpinning();
@@ -517,7 +519,7 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
         LinkTextHelper.applyFormatter(mPhoneEditText, new PhoneFormatter());
 
         // On non-phone screens the form gets a fixed width and is centred horizontally.
-        if (!ActivityUtils.isPhone(L1())) {
+        if (!Utils.isPhone(L1())) {
             int formLayoutWidth = (int) getResources().getDimension(R.dimen.auth_form_layout_width);
             final FrameLayout.LayoutParams formLayoutParams =
                     new FrameLayout.LayoutParams(

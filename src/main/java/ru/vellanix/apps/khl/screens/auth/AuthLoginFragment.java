@@ -37,7 +37,7 @@ import login.RegistrationArgs;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.MainActivity;
-import ru.vellanix.apps.khl.screens.ScreenNavigator;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.ScrollController;
@@ -292,8 +292,8 @@ final public class AuthLoginFragment extends Fragment {
     protected void onNewUser() {
         analytics.trackNewUser();
         final FragmentActivity activity = F1();
-        if (activity instanceof ScreenNavigator) {
-            final ScreenNavigator screenNavigator = (ScreenNavigator) activity;
+        if (activity instanceof FragmentCallback) {
+            final FragmentCallback screenNavigator = (FragmentCallback) activity;
             final int registrationTitle;
             // Title order of precedence: loginArgs titleRes unless it is -1, then the first-start
             // subtitle inside SetupActivity, then the settings title.
@@ -305,7 +305,7 @@ final public class AuthLoginFragment extends Fragment {
                 registrationTitle = R.string.settings_title;
             }
             final boolean fromSocial = loginArgs != null && loginArgs.isFromSocial();
-            screenNavigator.show(AppRegistrationFragment.newInstance(new RegistrationArgs(fromSocial, registrationTitle)), true);
+            screenNavigator.onChildVisibilityChanged(AppRegistrationFragment.newInstance(new RegistrationArgs(fromSocial, registrationTitle)), true);
         }
     }
 

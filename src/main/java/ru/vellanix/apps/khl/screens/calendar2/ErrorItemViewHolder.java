@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import recycler.ErrorClickListener;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
-final class ErrorItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+final class ErrorItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
     @BindView(R.id.textView) protected TextView mTextView;
 
-    private ErrorClickListener clickListener;
+    private OnViewHolderClickListener clickListener;
 
     ErrorItemViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(2131558568, parent, false));
@@ -24,20 +24,20 @@ final class ErrorItemViewHolder extends RecyclerView.ViewHolder implements Recyc
         // The listener is read at click time, so rebinding changes the target without a new click
         // listener. After recycle, clicks are ignored.
         this.itemView.setOnClickListener(v -> {
-            final ErrorClickListener listener = this.clickListener;
+            final OnViewHolderClickListener listener = this.clickListener;
             if (listener != null) {
-                listener.onErrorClick(ErrorItemViewHolder.this);
+                listener.onClick(ErrorItemViewHolder.this);
             }
         });
     }
 
-    void bindItem(ErrorItem item, ErrorClickListener listener) {
+    void bindItem(ErrorItem item, OnViewHolderClickListener listener) {
         this.clickListener = listener;
         this.mTextView.setText(item.message);
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         this.clickListener = null;
     }
 

@@ -21,16 +21,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import resources.ResourceUtils;
 import ui.BackgroundUtils;
 import image.ImageLoader;
-import listeners.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
  * Row for a finished game: both teams with scores and logos, an optional period label, per-period
  * scores and an optional series score. The click listener belongs to one bind only and is dropped
- * in recycle().
+ * in unbind().
  */
-public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
     @BindView(R.id.score_divider_view)
     protected View mScoreDividerView;
@@ -74,7 +74,7 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
     @BindView(R.id.second_team_logo_image_view)
     protected SimpleDraweeView mSecondTeamLogoImageView;
 
-    private ErrorClickListener clickListener;
+    private OnViewHolderClickListener clickListener;
 
     public FinishedEventItemViewHolder(final ViewGroup parent) {
         // Passing parent with attachToRoot false gives the row the parent's layout params but
@@ -94,7 +94,7 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
         mBullittTextView.setBackground(createPeriodBackground(mBullittTextView.getContext()));
 
         // The field is read at click time, so a new bind replaces the listener without registering
-        // again. After recycle() it is null and clicks are ignored.
+        // again. After unbind() it is null and clicks are ignored.
         itemView.setOnClickListener(view -> {
             if (this.clickListener != null) {
                 this.clickListener.onClick(this);
@@ -127,14 +127,14 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         // Clearing the listener keeps a pooled row from calling back into the game it last showed.
         this.clickListener = null;
         ImageLoader.loadImage(mFirstTeamLogoImageView, null);
         ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
-    public void bind(FinishedEventModel model, ErrorClickListener clickListener) {
+    public void bind(FinishedEventModel model, OnViewHolderClickListener clickListener) {
         this.clickListener = clickListener;
         mFirstTeamNameTextView.setText(model.homeTeamName);
         mFirstTeamScoreTextView.setText(model.homeScore);

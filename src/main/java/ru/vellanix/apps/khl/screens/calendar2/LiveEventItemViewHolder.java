@@ -23,15 +23,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import resources.ResourceUtils;
 import ui.BackgroundUtils;
 import image.ImageLoader;
-import listeners.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
  * Row for a game in progress: one combined score, per-period scores with the current period
  * highlighted, an optional series score and a subscription button with its own listener.
  */
-public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
     /**
      * State attribute set passed to tintStateful when the subscribed icon is built.
@@ -77,7 +77,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     @BindView(R.id.subscribed_button)
     protected ImageButton mSubscriptionButton;
 
-    private ErrorClickListener clickListener;
+    private OnViewHolderClickListener clickListener;
     private SubscriptionClickListener subscriptionListener;
 
     private Drawable unsubscribedIcon;
@@ -156,14 +156,14 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         this.clickListener = null;
         this.subscriptionListener = null;
         ImageLoader.loadImage(mFirstTeamLogoImageView, null);
         ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
-    public void bind(LiveEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
+    public void bind(LiveEventModel model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
         this.clickListener = clickListener;
         this.subscriptionListener = subscriptionListener;
         mFirstTeamNameTextView.setText(model.homeTeamName);

@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import app.api.KhlRepository;
-import arrays.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import androidx.collection.LongSparseArray;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import device.DeviceIdSource;

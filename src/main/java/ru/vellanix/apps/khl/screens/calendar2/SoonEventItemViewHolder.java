@@ -23,18 +23,18 @@ import image.ImageLoader;
 
 import resources.ResourceUtils;
 
-import listeners.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
- * One upcoming-event row. Holders are reused, so bind() sets every view each time and recycle()
+ * One upcoming-event row. Holders are reused, so bind() sets every view each time and unbind()
  * drops the listeners and logo images; a reused row never calls an old listener or shows old
  * logos.
  */
-public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
 	@BindView(R.id.first_team_name) protected TextView mFirstTeamNameTextView;
 	@BindView(R.id.first_team_logo) protected SimpleDraweeView mFirstTeamLogoImageView;
@@ -52,7 +52,7 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 
 	private static final int[] tintAttrs = { 2130968854 };
 
-	private ErrorClickListener clickListener;
+	private OnViewHolderClickListener clickListener;
 	private SubscriptionClickListener subscriptionListener;
 
 	public SoonEventItemViewHolder(ViewGroup parent) {
@@ -68,9 +68,9 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 
 		SoonEventItemViewHolder holder = this;
 		// The listeners read the fields at click time, so they follow the latest bind(); after
-		// recycle() a click does nothing.
+		// unbind() a click does nothing.
 		this.itemView.setOnClickListener(v -> {
-			if (this.clickListener != null) this.clickListener.onItemClick(holder);
+			if (this.clickListener != null) this.clickListener.onClick(holder);
 		});
 		this.mSubscriptionButton.setOnClickListener(v -> {
 			if (this.subscriptionListener != null) this.subscriptionListener.onSubscriptionClick(holder);
@@ -85,14 +85,14 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 	}
 
 	@Override
-	public void recycle() {
+	public void unbind() {
 		this.clickListener = null;
 		this.subscriptionListener = null;
 		ImageLoader.loadImage(this.mFirstTeamLogoImageView, null);
 		ImageLoader.loadImage(this.mSecondTeamLogoImageView, null);
 	}
 
-	public void bind(SoonEventModel model, ErrorClickListener clickListener, SubscriptionClickListener subscriptionListener) {
+	public void bind(SoonEventModel model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
 		this.clickListener = clickListener;
 		this.subscriptionListener = subscriptionListener;
 

@@ -14,17 +14,17 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import listeners.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 
 import image.ImageLoader;
 
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
  * Row for one variant. The click listener lives in a field, so rebinding or recycling only swaps
  * that field.
  */
-final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
     @BindView
     SimpleDraweeView mImage;
@@ -33,7 +33,7 @@ final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implement
     TextView mTitle;
 
     @Nullable
-    private ErrorClickListener listener;
+    private OnViewHolderClickListener listener;
 
     public SelectionVariantViewHolder(ViewGroup parent) {
         super(createItemView(parent));
@@ -42,7 +42,7 @@ final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implement
         // latest bind.
         itemView.setOnClickListener(__ -> {
             // A local copy keeps the null check and the call on the same value.
-            final ErrorClickListener currentListener = listener;
+            final OnViewHolderClickListener currentListener = listener;
             if (currentListener != null) {
                 currentListener.onClick(SelectionVariantViewHolder.this);
             }
@@ -54,12 +54,12 @@ final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implement
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         // Until the next bind, clicks on a recycled row reach no listener.
         listener = null;
     }
 
-    public void bind(@NonNull SelectionVariant variant, @Nullable ErrorClickListener listener) {
+    public void bind(@NonNull SelectionVariant variant, @Nullable OnViewHolderClickListener listener) {
 
         this.listener = listener;
         mTitle.setText(variant.getTitle());

@@ -32,7 +32,7 @@ import selection.SelectedNames;
 
 import app.api.KhlRepository;
 
-import arrays.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 import functions.FilterTeams;
 
@@ -46,9 +46,10 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.screens.settings.AppSettingsFragment;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
-import ru.vellanix.apps.khl.utils.ContextUtils;
-import ru.vellanix.apps.khl.utils.FavoriteTeamsUtils;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
+import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 import ru.vellanix.apps.khl.widgets.PermissionExplanationView;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -225,7 +226,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
 
     private boolean isSelectionUnchanged() {
         // When the selection equals the stored favourites, OK behaves like skip.
-        return ArrayUtils.isEqual(selectedTeamIds, FavoriteTeamsUtils.load());
+        return ArrayUtils.isEquals(selectedTeamIds, FavoriteTeamsLoader.getCachedFavoriteTeams());
     }
 
     private void restoreSelection(@Nullable Bundle bundle) {
@@ -284,8 +285,8 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
                     setLoading(false);
                     // Server favourites are stored first and then read back, so the slots reflect
                     // what was saved. load must return at least three elements.
-                    FavoriteTeamsUtils.save(((CommonData) data).getFavoriteTeamsIds());
-                    System.arraycopy(FavoriteTeamsUtils.load(), 0, selectedTeamIds, 0, 3);
+                    FavoriteTeamsLoader.publishFavoriteTeams(((CommonData) data).getFavoriteTeamsIds());
+                    System.arraycopy(FavoriteTeamsLoader.getCachedFavoriteTeams(), 0, selectedTeamIds, 0, 3);
                     if (adapter != null) {
                         adapter.setSelectedIds(selectedTeamIds);
                     }
@@ -348,10 +349,10 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
             if (loading) {
                 mProgressView.start();
                 mProgressView.setVisibility(View.VISIBLE);
-                ViewUtils.hide(mContentLayout);
+                ViewAnimations.fadeOut(mContentLayout);
                 mContentView.setOnTouchListener((v, event) -> true); // unsubscribe from items touch events
                 mContentView.setEnabled(false);
-                ViewUtils.hide(mToolbarOkButton);
+                ViewAnimations.fadeOut(mToolbarOkButton);
                 mToolbarOkButton.setEnabled(false);
                 // cellViews is set and cleared together with the bound fields checked above, so it
                 // is non-null here.
@@ -361,10 +362,10 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
             } else {
                 mProgressView.stop();
                 mProgressView.setVisibility(View.GONE);
-                ViewUtils.show(mContentLayout);
+                ViewAnimations.fadeIn(mContentLayout);
                 mContentView.setOnTouchListener(null); // subscribe to items touch events
                 mContentView.setEnabled(true);
-                ViewUtils.show(mToolbarOkButton);
+                ViewAnimations.fadeIn(mToolbarOkButton);
                 mToolbarOkButton.setEnabled(true);
                 for (FenriTraCellView cell : cellViews) {
                     cell.setEnabled(true);
@@ -374,10 +375,10 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
             mPermissionWarningView.setVisibility(View.VISIBLE);
             mProgressView.stop();
             mProgressView.setVisibility(View.GONE);
-            ViewUtils.hide(mContentLayout);
+            ViewAnimations.fadeOut(mContentLayout);
             mContentView.setOnTouchListener((v, event) -> true); // unsubscribe from items touch events
             mContentView.setEnabled(false);
-            ViewUtils.hide(mToolbarOkButton);
+            ViewAnimations.fadeOut(mToolbarOkButton);
             mToolbarOkButton.setEnabled(false);
             for (FenriTraCellView cell : cellViews) {
                 cell.setEnabled(false);
@@ -412,9 +413,9 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
         unbinder = ButterKnife.bind(AppFenriTraSelectorFragment.this, view);
         setupToolbar();
         // The order matters: index i of cellViews pairs with selectedTeamIds[i].
-        cellViews = ContextUtils.asArray(new FenriTraCellView[]{mFavTeamFirstCell, mFavTeamSecondCell, mFavTeamThirdCell});
+        cellViews = AppUtils.arrayOf(new FenriTraCellView[]{mFavTeamFirstCell, mFavTeamSecondCell, mFavTeamThirdCell});
 
-        final boolean isTablet = ContextUtils.isTablet(f2());
+        final boolean isTablet = !Utils.isPhone(f2());
         if (isTablet) {
             final GridLayoutManager manager = new GridLayoutManager(f2(), 2, RecyclerView.VERTICAL, false);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -468,7 +469,7 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
         A4(true);
         // Start from the stored favourites; saved state, or else the arguments, then overrides
         // them.
-        System.arraycopy(FavoriteTeamsUtils.load(), 0, selectedTeamIds, 0, 3);
+        System.arraycopy(FavoriteTeamsLoader.getCachedFavoriteTeams(), 0, selectedTeamIds, 0, 3);
         if (savedInstanceState != null) {
             restoreSelection(savedInstanceState);
         } else if (d2() != null) {

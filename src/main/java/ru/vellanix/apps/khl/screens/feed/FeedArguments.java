@@ -5,7 +5,7 @@ import java.util.Set;
 
 import arguments.ArgumentsUtils;
 
-import arrays.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 import java.util.LinkedHashSet;
 
@@ -26,6 +26,6 @@ public final class FeedArguments extends ArgumentsUtils {
         if (filterIds == null) {
             return null;
         }
-        return new LinkedHashSet<>(Arrays.asList(ArrayUtils.box(filterIds)));
+        return new LinkedHashSet<>(Arrays.asList(ArrayUtils.toObject(filterIds)));
     }
 }

@@ -21,7 +21,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import time.Clock;
 import ru.vellanix.apps.khl.providers.event.EventProvider;
-import ru.vellanix.apps.khl.utils.CopyHelper;
+import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.TimeUtils;
 import ru.vellanix.apps.khl.utils.Utils;
@@ -88,10 +88,10 @@ class FeedStorage {
         mWithEvents = withEvents;
         mAllowFixedNews = allowFixedNews;
 
-        mDate = CopyHelper.copy(day);
+        mDate = CopyUtils.copyDate(day);
 
-        mTeamsIds = CopyHelper.copy(teamIds);
-        mFeedTypes = CopyHelper.copy(feedTypes);
+        mTeamsIds = CopyUtils.copySet(teamIds);
+        mFeedTypes = CopyUtils.copySet(feedTypes);
 
         // This is null when no day is set, otherwise the local end of that day. It is passed to
         // both storages.
@@ -133,9 +133,9 @@ class FeedStorage {
             return false;
         }
 
-        mTeamsIds = CopyHelper.copy(teamsIds);
-        mDate = CopyHelper.copy(date);
-        mFeedTypes = CopyHelper.copy(types);
+        mTeamsIds = CopyUtils.copySet(teamsIds);
+        mDate = CopyUtils.copyDate(date);
+        mFeedTypes = CopyUtils.copySet(types);
 
         // In-flight requests are cancelled before the storages are replaced, so results for the
         // old filter cannot land after the feed is cleared.

@@ -29,7 +29,8 @@ import m9.g_2;
 
 import app.api.KhlRepository;
 
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.DateUtils;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
@@ -172,7 +173,7 @@ final class CalendarHolder {
         long endTimeMillis = DateUtils.endOfMonth(scratchCalendar, endDate.getTime());
         // Set before the request starts so overlapping scans do not request the same days again.
         setDayStates(from, to, CalendarAdapter.DayState.PROCESSING);
-        int[] selectedIds = ContextUtils.toIntArray(selectedDates);
+        int[] selectedIds = AppUtils.toIntArray(selectedDates);
         e_2 source = e_2.p(
                 createStateSource(selectedIds, startTimeMillis, endTimeMillis),
                 createDaysSource(selectedIds, startTimeMillis, endTimeMillis)
@@ -268,7 +269,7 @@ final class CalendarHolder {
                 continue;
             }
             long dateTimeMillis =  DateUtils.addDays(calendar, calendarTime, y);
-            boolean marked = ContextUtils.contains(times, dateTimeMillis / 1000);
+            boolean marked = AppUtils.containsLong(times, dateTimeMillis / 1000);
             dayStates.append(from + y, marked ? CalendarAdapter.DayState.MARKED : CalendarAdapter.DayState.NOT_MARKED);
         }
         adapter.notifyItemRangeChanged(from, counter);

@@ -16,7 +16,7 @@ import java.util.TreeSet;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.utils.CopyHelper;
+import ru.vellanix.apps.khl.utils.CopyUtils;
 
 class ClubsAdapter extends AbstractClubAdapter {
 
@@ -45,7 +45,7 @@ class ClubsAdapter extends AbstractClubAdapter {
         }
         if (mExternalListener != null) {
             // The second argument is true only when every listed team is selected.
-            mExternalListener.onTeamSelectionChanged(CopyHelper.copy(mSelected), mSelected.containsAll(getIds(mTeams)));
+            mExternalListener.onTeamSelectionChanged(CopyUtils.copySet(mSelected), mSelected.containsAll(getIds(mTeams)));
         }
         notifyItemChanged(position);
     };

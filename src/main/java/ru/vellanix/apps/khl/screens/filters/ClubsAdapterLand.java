@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.utils.CopyHelper;
+import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.Lists;
 
 /**
@@ -59,7 +59,7 @@ class ClubsAdapterLand extends AbstractClubAdapter {
             mSelected.add(teamId);
         }
         if (mExternalListener != null) {
-            mExternalListener.onTeamSelectionChanged(CopyHelper.copy(mSelected),
+            mExternalListener.onTeamSelectionChanged(CopyUtils.copySet(mSelected),
                 mSelected.containsAll(getIds(mTeams)));
         }
         notifyItemChanged(position);

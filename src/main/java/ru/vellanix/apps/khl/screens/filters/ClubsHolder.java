@@ -21,7 +21,8 @@ import java.util.TreeSet;
 import m9.g_2;
 
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 
 import t9.e_2;
@@ -153,7 +154,7 @@ class ClubsHolder {
 
     void bind(View view) {
         // Must be known before the adapter and layout manager are chosen.
-        isTablet = ContextUtils.isTablet(view.getContext());
+        isTablet = !Utils.isPhone(view.getContext());
         unbinder = ButterKnife.bind(this, view);
         createAdapter();
         setUpRecycler(mClubsContentView);

@@ -73,7 +73,7 @@ import ru.vellanix.apps.khl.model.StageTable;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.TeamHolder;
 import ru.vellanix.apps.khl.screens.BaseFragment;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.calendar2.AuthNavigator;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarSource;
 import ru.vellanix.apps.khl.screens.calendar2.GameItemFactory;
@@ -84,11 +84,10 @@ import ru.vellanix.apps.khl.screens.game.review.GamePreviewFragment;
 import ru.vellanix.apps.khl.screens.game.video.GameVideoFragment;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
-import ru.vellanix.apps.khl.utils.ClipboardHelper;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.ShareUtils;
 import ru.vellanix.apps.khl.utils.EventBus;
-import ru.vellanix.apps.khl.utils.FavoriteTeamsUtils;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
@@ -114,7 +113,7 @@ import gamemodel.StageInfo;
 
 public final class AppGameFragment extends BaseFragment {
 
-    private static final String TAG = ContextUtils.tagOf(AppGameFragment.class);
+    private static final String TAG = Utils.tag(AppGameFragment.class);
 
     private Unbinder unbinder;
 
@@ -198,7 +197,7 @@ public final class AppGameFragment extends BaseFragment {
      * returns the shared empty list.
      */
     private static List getFavoriteTeams(CommonData data) {
-        Integer[] ids = ContextUtils.toArray(data.getFavoriteTeamsIds(), Integer.class);
+        Integer[] ids = Utils.excludeNulls(data.getFavoriteTeamsIds(), Integer.class);
         int n = ids.length;
         if (n == 0) {
             return Collections.emptyList();
@@ -437,7 +436,7 @@ public final class AppGameFragment extends BaseFragment {
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
-                    FavoriteTeamsUtils.updateFavorites(data.getFavoriteTeamsIds());
+                    FavoriteTeamsLoader.publishFavoriteTeams(data.getFavoriteTeamsIds());
                 }, error -> {
                     ((Throwable) error).printStackTrace();
                 })
@@ -489,7 +488,7 @@ public final class AppGameFragment extends BaseFragment {
     private Observable<Event> loadStreamUrl(Event ev) {
         return streamSource
                 .loadVideoId(ev.getId())
-                .filter(videoId -> ContextUtils.isNotEmpty(videoId))
+                .filter(videoId -> !TextUtils.isEmpty(videoId))
                 .flatMap(videoId -> gameRepository.loadM3u8Url(ev.getId(), videoId))
                 .doOnNext(updatedUrl -> {
                     // save url in cache
@@ -499,7 +498,7 @@ public final class AppGameFragment extends BaseFragment {
                 .map(updatedUrl -> ev.toBuilder().m3u8Url(updatedUrl).build())
                 .onErrorResumeNext(error -> {
                     // API errors are swallowed, other errors are passed on
-                    if (ContextUtils.findCause(error, ApiError.class) == null) {
+                    if (AppUtils.findCauseOfType(error, ApiError.class) == null) {
                         return Observable.error(error);
                     }
                     return Observable.empty();
@@ -587,7 +586,7 @@ public final class AppGameFragment extends BaseFragment {
      */
     private static StageInfo findStage(Season[] list, String season, int stageId) {
         for (Season item : list) {
-            if (ContextUtils.equal(item.getSeason(), season)) {
+            if (AppUtils.areEqual(item.getSeason(), season)) {
                 for (StageTable table : item.getStages()) {
                     if (table.getId() == stageId) {
                         return new StageInfo(table, item.getTables());
@@ -775,7 +774,7 @@ public final class AppGameFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onFavoriteTeamsUpdateEvent(FavoriteTeamsUtils.UpdateEvent event) {
+    public void onFavoriteTeamsUpdateEvent(FavoriteTeamsLoader.FavoriteTeamsUpdateEvent event) {
         onCommonDataUpdated(CommonDataStorage.getCachedCommonData());
     }
 
@@ -817,9 +816,9 @@ public final class AppGameFragment extends BaseFragment {
 
     @OnClick
     protected void onNotification() {
-        FragmentHost host = (FragmentHost) Z1();
+        FragmentCallback host = (FragmentCallback) Z1();
         if (host != null) {
-            host.addFragment(
+            host.onChildVisibilityChanged(
                     new NotificationsFragment.Builder()
                             .setId(event.getId())
                             .build(),
@@ -901,7 +900,7 @@ public final class AppGameFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.game, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        this.toolbarButtons = (View[]) ContextUtils.nonNull(new View[]{mToolbarTicketButton, mToolbarShareButton, mToolbarNotificationButton});
+        this.toolbarButtons = Utils.excludeNulls(new View[]{mToolbarTicketButton, mToolbarShareButton, mToolbarNotificationButton}, View.class);
         updateToolbarButtons();
         updateTabVisibility();
 
@@ -1054,12 +1053,12 @@ public final class AppGameFragment extends BaseFragment {
         }
         if (loading) {
             mFragmentSwitcher.setEnabled(false);
-            ViewUtils.disable(mFragmentSwitcher);
+            mFragmentSwitcher.setEnabled(false);
             mProgressLayout.setVisibility(View.VISIBLE);
             mProgressView.start();
         } else {
             mFragmentSwitcher.setEnabled(true);
-            ViewUtils.enable(mFragmentSwitcher);
+            mFragmentSwitcher.setEnabled(true);
             mProgressLayout.setVisibility(View.GONE);
             mProgressView.stop();
         }
@@ -1132,7 +1131,7 @@ public final class AppGameFragment extends BaseFragment {
         // Sharing does nothing without an event or an outer URL.
         final String url = event == null ? null : event.getOuterUrl();
         if (!TextUtils.isEmpty(url)) {
-            ClipboardHelper.share(m4(), url);
+            ShareUtils.shareText(m4(), url);
         }
     }
 

@@ -20,7 +20,8 @@ import java.util.List;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.screens.gamer.adapter.GamerAdapter;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
@@ -87,7 +88,7 @@ final class GamerViewDelegate extends ViewDelegate implements GamerView {
 
         // Tablets use 8 columns and phones use 4. With the lookup below, type-2 items fit four per
         // row on a phone and eight on a tablet, while every other item spans the full row.
-        final int defaultSpan = ContextUtils.isTablet(view.getContext()) ? 8 : 4;
+        final int defaultSpan = !Utils.isPhone(view.getContext()) ? 8 : 4;
         GridLayoutManager lm = new GridLayoutManager(view.getContext(), defaultSpan);
         lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

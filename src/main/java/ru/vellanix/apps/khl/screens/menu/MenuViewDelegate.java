@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import java.util.List;
 
 import ru.vellanix.apps.khl.screens.menu.adapter.MenuAdapter;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 
 final class MenuViewDelegate extends ViewDelegate implements MenuView {
 
@@ -134,7 +134,7 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
     public void showSeason(String name, boolean isPlayoff) {
         mSeasonTextView.setText(name);
         if (isPlayoff) {
-            ViewUtils.highlight(mSeasonTextView);
+            ViewAnimations.pulse(mSeasonTextView);
         }
     }
 

@@ -6,9 +6,9 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.Bindable;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
-import ru.vellanix.apps.khl.widgets.recyclerview.SimpleViewHolder;
+import app.list.BaseViewHolder;
 
-/*package*/ final class ItemViewHolder extends SimpleViewHolder implements Bindable {
+/*package*/ final class ItemViewHolder extends BaseViewHolder implements Bindable {
 
     private OnViewHolderClickListener mClickListener;
     private FontTextView mTextView;

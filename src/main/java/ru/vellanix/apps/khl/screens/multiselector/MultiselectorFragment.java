@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import java.util.List;
 
 import ru.vellanix.apps.khl.screens.BaseFragment;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -113,7 +113,7 @@ public abstract class MultiselectorFragment extends BaseFragment implements Mult
     public void showError(String message) {
         mProgressView.stopSpinning();
         mProgressView.setVisibility(View.GONE);
-        ViewUtils.dim(mContentLayout);
+        ViewAnimations.dim(mContentLayout);
         // The touch listener consumes touches on the list itself. Disabling the list makes
         // touchListener intercept touches meant for the rows.
         mContentView.setOnTouchListener((v, event) -> true);
@@ -121,7 +121,7 @@ public abstract class MultiselectorFragment extends BaseFragment implements Mult
         // Consuming touches keeps the toggle from clicking until showContent releases it.
         mToggleButton.setOnTouchListener((v, event) -> true);
         if (mToolbarOkButton != null) {
-            ViewUtils.dim(mToolbarOkButton);
+            ViewAnimations.dim(mToolbarOkButton);
             mToolbarOkButton.setEnabled(false);
         }
         mErrorMessenger.show(message, presenter::retry);
@@ -131,12 +131,12 @@ public abstract class MultiselectorFragment extends BaseFragment implements Mult
     public void showProgress() {
         mProgressView.spin();
         mProgressView.setVisibility(View.VISIBLE);
-        ViewUtils.dim(mContentLayout);
+        ViewAnimations.dim(mContentLayout);
         mContentView.setOnTouchListener((v, event) -> true);
         mContentView.setEnabled(false);
         mToggleButton.setOnTouchListener((v, event) -> true);
         if (mToolbarOkButton != null) {
-            ViewUtils.dim(mToolbarOkButton);
+            ViewAnimations.dim(mToolbarOkButton);
             mToolbarOkButton.setEnabled(false);
         }
     }
@@ -158,12 +158,12 @@ public abstract class MultiselectorFragment extends BaseFragment implements Mult
     public void showContent() {
         mProgressView.stopSpinning();
         mProgressView.setVisibility(View.GONE);
-        ViewUtils.undim(mContentLayout);
+        ViewAnimations.fadeIn(mContentLayout);
         mContentView.setOnTouchListener(null);
         mContentView.setEnabled(true);
         mToggleButton.setOnTouchListener(null);
         if (mToolbarOkButton != null) {
-            ViewUtils.undim(mToolbarOkButton);
+            ViewAnimations.fadeIn(mToolbarOkButton);
             mToolbarOkButton.setEnabled(true);
         }
     }

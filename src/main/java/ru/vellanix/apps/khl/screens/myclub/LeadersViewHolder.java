@@ -21,13 +21,13 @@ import java.util.List;
 import resources.ResourceUtils;
 
 import ru.vellanix.apps.khl.model.Player;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
  * Shows up to three leading players. The first is drawn in the selected color and the others in
  * the normal color.
  */
-final class LeadersViewHolder extends RecyclerView.ViewHolder implements Recyclable {
+final class LeadersViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
     /**
      * View fields of one leader block, bound against that block rather than the whole item.

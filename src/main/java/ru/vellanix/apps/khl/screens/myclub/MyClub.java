@@ -43,9 +43,11 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.screens.ScreenNavigator;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.club.ClubFragment;
-import ru.vellanix.apps.khl.utils.ActivityUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
+import ru.vellanix.apps.khl.storage.TournamentIdProvider;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
@@ -101,10 +103,10 @@ public class MyClub extends Fragment {
         @Override
         public void onTeamClick(Team team) {
             final ClubFragment fragment = new ClubFragment.Builder(team).build();
-            final ScreenNavigator screenNavigator = ActivityUtils.getScreenNavigator(F1());
+            final FragmentCallback screenNavigator = AppUtils.findScreen(F1());
             if (screenNavigator != null) {
 
-                screenNavigator.show(fragment, true);
+                screenNavigator.onChildVisibilityChanged(fragment, true);
             }
         }
 
@@ -263,7 +265,7 @@ public class MyClub extends Fragment {
         items = null;
         updateHeader();
         adapter.setItems(null);
-        presenter.setTournament(ActivityUtils.getTournamentId(L1()));
+        presenter.setTournament(TournamentIdProvider.getActualId(L1()));
     }
 
     private void showTeam(Team team) {

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.notifications;
 
-import arrays.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 public abstract class NotificationTypes {

@@ -30,7 +30,8 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.utils.ClipboardHelper;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
 import t9.m_2;
@@ -86,7 +87,7 @@ public final class ServiceScreen extends BaseFragment {
         presenter = AppComponents.from(f2());
         mDeviceId.setText("Device id: " + presenter.getDeviceInfo().getId());
         attachClickListeners(mDeviceId);
-        mInstallId.setText("Install id: " + ContextUtils.getInstallation(f2()).getId());
+        mInstallId.setText("Install id: " + AppUtils.getInstallId(f2()).getId());
         attachClickListeners(mInstallId);
         // The IP, token and status lines get their listeners now but get text only once their
         // subscriptions emit.

@@ -24,7 +24,8 @@ import resources.ResourceUtils;
 import ru.vellanix.apps.khl.model.LeadersNomination;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.StatItem;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 /**
  * One RecyclerView row per nomination, with players paged in a ViewPager and prev/next arrows. The
@@ -52,7 +53,7 @@ class NominationHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         this.pageIndexByName = pageIndexByName;
-        isWide = ContextUtils.isTablet(itemView.getContext());
+        isWide = !Utils.isPhone(itemView.getContext());
         adapter = new PlayerPagesAdapter(itemView.getContext(), horizontalPaddingsPx);
         ButterKnife.bind(this, itemView);
 

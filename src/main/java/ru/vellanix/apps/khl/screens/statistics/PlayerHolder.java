@@ -24,7 +24,8 @@ import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.StatItem;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerScreenArgs;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.StatCircle;
 
 /**
@@ -91,7 +92,7 @@ class PlayerHolder {
             return;
         }
 
-        final Activity activity = ContextUtils.getActivity(context);
+        final Activity activity = Utils.getActivity(context);
         // Only a FragmentActivity host can open the player screen. Other hosts are ignored.
         if (!(activity instanceof FragmentActivity)) {
             return;

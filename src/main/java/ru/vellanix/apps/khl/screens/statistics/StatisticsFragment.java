@@ -32,7 +32,8 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.screens.statistics.settings.Settings;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
@@ -291,7 +292,7 @@ public final class StatisticsFragment extends BaseFragment {
                                 .setSelectedItems(teamSelection.getSelectedItems())
                                 .build()
                 )
-                .subscribe(settings -> ContextUtils.getFragmentHost(f2()).showFragment(settings, true),
+                .subscribe(settings -> AppUtils.findScreen(f2()).onChildVisibilityChanged(settings, true),
                         ErrorHandler::handle);
         settingsDisposables.add(disposable);
     }

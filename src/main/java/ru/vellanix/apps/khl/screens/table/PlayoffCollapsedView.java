@@ -18,7 +18,8 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ui.BackgroundUtils;
 
@@ -62,7 +63,7 @@ public final class PlayoffCollapsedView extends RelativeLayout {
      */
     private static View.OnClickListener teamClickListener(Team team) {
         return v -> {
-            FragmentActivity activity = (FragmentActivity) ContextUtils.findActivity(v.getContext());
+            FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(v.getContext());
             if (activity != null) {
                 KhlRouter.getInstance(activity).open(new OpenClubAction(team));
             }

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.widgets.Bindable;
 import ru.vellanix.apps.khl.widgets.recyclerview.SimpleListAdapter;
-import ru.vellanix.apps.khl.widgets.recyclerview.SimpleViewHolder;
+import app.list.BaseViewHolder;
 
 /**
  * Adapter for the team selector list. The view type of each row is its ItemType as an int.
  */
-final class ListAdapter extends SimpleListAdapter<ListItem, SimpleViewHolder> {
+final class ListAdapter extends SimpleListAdapter<ListItem, BaseViewHolder> {
 
     private OnItemClickListener mItemClickListener;
 
@@ -24,7 +24,7 @@ final class ListAdapter extends SimpleListAdapter<ListItem, SimpleViewHolder> {
 
     @NonNull
     @Override
-    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // View types come from getItemViewType, so any value outside ItemType throws Impossibru.
         ItemType itemType = ItemType.fromInt(viewType);
@@ -44,7 +44,7 @@ final class ListAdapter extends SimpleListAdapter<ListItem, SimpleViewHolder> {
     }
 
     @Override
-    protected void onBindViewHolder(SimpleViewHolder holder, ListItem item, int position) {
+    protected void onBindViewHolder(BaseViewHolder holder, ListItem item, int position) {
 
         // Each cast relies on the item's subclass matching its ItemType. A mismatch throws
         // ClassCastException.
@@ -88,7 +88,7 @@ final class ListAdapter extends SimpleListAdapter<ListItem, SimpleViewHolder> {
     }
 
     @Override
-    public void onViewRecycled(SimpleViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
 
         // Holders that implement Bindable release their binding before reuse.
         if (holder instanceof Bindable) {

@@ -26,8 +26,9 @@ import multiselector.MultiselectorPresenter;
 import multiselector.MultiselectorView;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.BaseFragment;
-import ru.vellanix.apps.khl.utils.ContextUtils;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -186,7 +187,7 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
 
         final Context context = this.mContentView.getContext();
 
-        if (ContextUtils.isTablet(context)) {
+        if (!Utils.isPhone(context)) {
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
             // Conference headers take the full row.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -258,14 +259,14 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
         // through the error messenger.
         this.mProgressView.stopSpinning();
         this.mProgressView.setVisibility(View.GONE);
-        ViewUtils.dim(this.mContentLayout);
+        ViewAnimations.dim(this.mContentLayout);
         // A touch listener that returns true consumes every touch on the list and on the toggle
         // button until showContent removes it.
         this.mContentView.setOnTouchListener((view, motionEvent) -> true);
         this.mContentView.setEnabled(false);
         this.mToggleButton.setOnTouchListener((view, event) -> true);
         if (this.mToolbarOkButton != null) {
-            ViewUtils.dim(this.mToolbarOkButton);
+            ViewAnimations.dim(this.mToolbarOkButton);
             this.mToolbarOkButton.setEnabled(false);
         }
 
@@ -276,12 +277,12 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
     public void showProgress() {
         this.mProgressView.spin();
         this.mProgressView.setVisibility(View.VISIBLE);
-        ViewUtils.dim(this.mContentLayout);
+        ViewAnimations.dim(this.mContentLayout);
         this.mContentView.setOnTouchListener((view, motionEvent) -> true);
         this.mContentView.setEnabled(false);
         this.mToggleButton.setOnTouchListener((view, event) -> true);
         if (this.mToolbarOkButton != null) {
-            ViewUtils.dim(this.mToolbarOkButton);
+            ViewAnimations.dim(this.mToolbarOkButton);
             this.mToolbarOkButton.setEnabled(false);
         }
     }
@@ -309,12 +310,12 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
         // Undoes showProgress and showError. Null touch listeners restore normal touch handling.
         this.mProgressView.stopSpinning();
         this.mProgressView.setVisibility(View.GONE);
-        ViewUtils.undim(this.mContentLayout);
+        ViewAnimations.fadeIn(this.mContentLayout);
         this.mContentView.setOnTouchListener(null);
         this.mContentView.setEnabled(true);
         this.mToggleButton.setOnTouchListener(null);
         if (this.mToolbarOkButton != null) {
-            ViewUtils.undim(this.mToolbarOkButton);
+            ViewAnimations.fadeIn(this.mToolbarOkButton);
             this.mToolbarOkButton.setEnabled(true);
         }
     }

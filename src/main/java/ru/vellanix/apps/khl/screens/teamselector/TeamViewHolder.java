@@ -11,14 +11,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import image.ImageLoader;
 import model.SelectableTeam;
 import app.list.BaseViewHolder;
-import recycler.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.widgets.Recyclable;
+import ru.vellanix.apps.khl.widgets.Bindable;
 
 /**
  * One selectable team row. Clicks go to whatever listener the last bind call supplied.
  */
-final class TeamViewHolder extends BaseViewHolder implements Recyclable {
+final class TeamViewHolder extends BaseViewHolder implements Bindable {
 
     @BindView(R.id.title)
     TextView mTitle;
@@ -29,7 +29,7 @@ final class TeamViewHolder extends BaseViewHolder implements Recyclable {
     @BindView(R.id.image)
     SimpleDraweeView mImage;
 
-    private ErrorClickListener listener;
+    private OnViewHolderClickListener listener;
 
     public TeamViewHolder(ViewGroup parent) {
         super(R.layout.list_item_team, parent);
@@ -48,11 +48,11 @@ final class TeamViewHolder extends BaseViewHolder implements Recyclable {
     }
 
     @Override
-    public void clearListener() {
+    public void unbind() {
         this.listener = null;
     }
 
-    public void bind(final TeamItem teamItem, final ErrorClickListener listener) {
+    public void bind(final TeamItem teamItem, final OnViewHolderClickListener listener) {
         this.listener = listener;
 
         final SelectableTeam team = teamItem.getTeam();

@@ -13,14 +13,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 /**
  * Dialog offering an app update. The presenter handles the update, close and dismiss actions.
  */
 public class UpdateScreen extends AppCompatDialogFragment implements UpdateView, UpdateListener {
 
-    static final String TAG = ContextUtils.tagOf(UpdateScreen.class);
+    static final String TAG = Utils.tag(UpdateScreen.class);
 
     private UpdatePresenter presenter;
 

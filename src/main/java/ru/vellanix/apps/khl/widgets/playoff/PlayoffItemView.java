@@ -19,9 +19,10 @@ import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.PlayoffEvent;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.game.AppGameFragment;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 /**
  * One game row of a playoff pair: the game number on both sides, a home indicator on one side, the
@@ -105,13 +106,13 @@ final class PlayoffItemView extends RelativeLayout {
         mLeftScoreTextView.setText(goalies[0]);
         mRightScoreTextView.setText(goalies[1]);
         // The listener is replaced on every bind, so it opens the last bound event. Nothing
-        // happens when no FragmentHost is found.
+        // happens when no FragmentCallback is found.
         setOnClickListener(view -> {
-            FragmentHost fragmentHost = ContextUtils.getFragmentHost(view.getContext());
+            FragmentCallback fragmentHost = AppUtils.findScreen(view.getContext());
             if (fragmentHost != null) {
                 Fragment fragment = new AppGameFragment();
                 fragment.setArguments(AppGameFragment.createArguments(Event.from(event.getEventId())));
-                fragmentHost.replaceFragment(fragment, true);
+                fragmentHost.onChildVisibilityChanged(fragment, true);
             }
         });
     }

@@ -30,7 +30,8 @@ import ru.vellanix.apps.khl.model.PlayoffEvent;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 /**
@@ -85,7 +86,7 @@ public class PlayoffTableView extends LinearLayout {
      */
     private static OnClickListener teamClickListener(Team team) {
         return view -> {
-            FragmentActivity activity = (FragmentActivity) ContextUtils.getFragmentActivity(view.getContext());
+            FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(view.getContext());
             if (activity != null) {
                 KhlRouter.getInstance(activity).open(new OpenClubAction(team));
             }

@@ -42,7 +42,7 @@ import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs;
 import ru.vellanix.apps.khl.screens.auth.registration.RegistrationFragment;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.ScrollStateHelper;
@@ -257,7 +257,7 @@ public final class AuthLoginFragment extends Fragment {
     protected void onNewUser() {
         analytics.trackRegistration();
         final FragmentActivity activity = Z1();
-        if (activity instanceof FragmentHost) {
+        if (activity instanceof FragmentCallback) {
             int titleRes = R.string.add_new_user;
             // Title order is: the args subtitle when it is not -1, then create_account_title for
             // SetupActivity (instanceof, unlike the exact match in isSetupFlow), then
@@ -268,7 +268,7 @@ public final class AuthLoginFragment extends Fragment {
                 titleRes = R.string.create_account_title;
             }
             final boolean fromProfile = args != null && args.isFromProfile();
-            ((FragmentHost) activity).showFragment(
+            ((FragmentCallback) activity).onChildVisibilityChanged(
                RegistrationFragment.newInstance(new RegistrationParams(fromProfile, titleRes)),
                true
             );

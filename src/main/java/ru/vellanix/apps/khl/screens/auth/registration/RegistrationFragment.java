@@ -63,9 +63,10 @@ import ru.vellanix.apps.khl.model.SimpleDate;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.screens.profile.ChoiceAdapter;
 import ru.vellanix.apps.khl.screens.profile.ProfileValidator;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.ScrollStateHelper;
-import ru.vellanix.apps.khl.utils.ViewUtils;
+import ru.vellanix.apps.khl.utils.ViewAnimations;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
@@ -260,7 +261,7 @@ public final class RegistrationFragment extends BaseFragment {
                 }, (throwable) -> {
                     // Shows the ApiError message if one is found among the causes. Otherwise a
                     // generic text is shown.
-                    ApiError ae = ContextUtils.findCause(throwable, ApiError.class);
+                    ApiError ae = AppUtils.findCauseOfType(throwable, ApiError.class);
                     cancelRequest();
                     showError(ae == null ? A2().getString(2131886114) : ae.getMessage());
                     setLoading(false);
@@ -342,12 +343,12 @@ public final class RegistrationFragment extends BaseFragment {
             return;
         }
         if (loading) {
-            ContextUtils.hideKeyboard(Z1());
-            ViewUtils.hide(registered ? mSuccessBlock : mScrollView);
+            AppUtils.hideKeyboard(Z1());
+            ViewAnimations.fadeOut(registered ? mSuccessBlock : mScrollView);
             mLoaderLayout.setVisibility(View.VISIBLE);
             mLoaderView.spin();
         } else {
-            ViewUtils.show(registered ? mSuccessBlock : mScrollView);
+            ViewAnimations.fadeIn(registered ? mSuccessBlock : mScrollView);
             mLoaderLayout.setVisibility(View.GONE);
             mLoaderView.stopSpinning();
         }
@@ -452,7 +453,7 @@ public final class RegistrationFragment extends BaseFragment {
         mPhoneEditText.addTextChangedListener(phoneWatcher);
         mPhoneEditText.setOnFocusChangeListener(phoneWatcher);
         MaskUtils.applyFormatter(mPhoneEditText, new MaskFormatter());
-        if (!ContextUtils.isPhone(f2())) {
+        if (!Utils.isPhone(f2())) {
             Resources res = A2();
             int panelWidth = (int) res.getDimension(2131165268);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(panelWidth, FrameLayout.LayoutParams.WRAP_CONTENT);

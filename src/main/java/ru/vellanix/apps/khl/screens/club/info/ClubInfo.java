@@ -155,10 +155,10 @@ public class ClubInfo extends ClubSection {
      * Tablets get two columns.
      */
     private View createChampionshipTable(Team[] teams, Team team) {
-        List teamsSameConf = t9.e_2.V(teams).O(t -> ContextUtils.equal(t.getConference(), team.getConference())).Y0().W0().e();
+        List teamsSameConf = t9.e_2.V(teams).O(t -> AppUtils.areEqual(t.getConference(), team.getConference())).Y0().W0().e();
         Team[] teamsArray = new Team[teamsSameConf.size()];
         teamsSameConf.toArray(teamsArray);
-        boolean inTwoColumnMode = ContextUtils.isTablet(f2());
+        boolean inTwoColumnMode = !Utils.isPhone(f2());
         ChampionshipTableView view = new ChampionshipTableView(f2(), inTwoColumnMode);
         view.setTeams(ContextUtils.sorted(teamsArray), team.getId(), 3, false);
         return view;
@@ -409,7 +409,7 @@ public class ClubInfo extends ClubSection {
         loadColors();
 
         statsFormatter = new StatsFormatter(A2());
-        tournament = ContextUtils.getTournament(f2());
+        tournament = AppUtils.getCurrentTournament(f2());
         repository = AppComponents.from(f2()).khlRepository();
         leadersHolder = new LeadersHolder();
         if (season == null) {

@@ -25,7 +25,8 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.gamer.PlayerScreenArgs;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 import sections.ClubSection;
 
@@ -73,7 +74,7 @@ public class ClubPlayers extends ClubSection {
         final int r1 = roleOrder(o1.getRoleKey());
         final int r2 = roleOrder(o2.getRoleKey());
 
-        int cmp = ContextUtils.compareInts(r1, r2);
+        int cmp = Integer.compare(r1, r2);
         if (cmp != 0) return cmp;
 
         return o1.getName().compareTo(o2.getName());

@@ -13,7 +13,7 @@ import java.util.List;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.utils.OnHolderItemClicklistener;
+import ru.vellanix.apps.khl.utils.ItemClickListener;
 import ru.vellanix.apps.khl.utils.OnItemClicklistener;
 
 /**
@@ -34,7 +34,7 @@ class PlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClicklistener mExternalListener;
     private Team mTeam;
 
-    private OnHolderItemClicklistener mListener = new OnHolderItemClicklistener() {
+    private ItemClickListener mListener = new ItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder) {
             if (mExternalListener != null) {

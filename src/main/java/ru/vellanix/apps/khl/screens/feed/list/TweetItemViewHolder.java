@@ -21,7 +21,7 @@ import java.util.List;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import image.ImageLoader;
 
-import q9.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 
 import ru.vellanix.apps.khl.R;
 
@@ -57,7 +57,7 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
      */
     private List<SimpleDraweeView> imageViews;
 
-    public interface OnItemActionListener extends ErrorClickListener {
+    public interface OnItemActionListener extends OnViewHolderClickListener {
         void onImageClick(RecyclerView.ViewHolder viewHolder, int position);
     }
 
@@ -106,7 +106,7 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
             }
             imageViews = Collections.unmodifiableList(list);
         }
-        itemView.setOnClickListener(v -> listener.onItemClick(this));
+        itemView.setOnClickListener(v -> listener.onClick(this));
         // The @BindView fields stay null until this call, so nothing above may touch them.
         ButterKnife.bind(this, itemView);
     }

@@ -24,7 +24,7 @@ import java.util.List;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import image.ImageLoader;
 
-import q9.ErrorClickListener;
+import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 
 import ru.vellanix.apps.khl.R;
 
@@ -69,7 +69,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
      */
     private final Runnable ellipsisCheck = () -> checkEllipsis();
 
-    public interface OnItemActionListener extends ErrorClickListener {
+    public interface OnItemActionListener extends OnViewHolderClickListener {
         void onImageClick(RecyclerView.ViewHolder viewHolder, int position);
     }
 
@@ -110,7 +110,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             imageViews = Collections.emptyList();
         }
-        itemView.setOnClickListener(v -> listener.onItemClick(this));
+        itemView.setOnClickListener(v -> listener.onClick(this));
         ButterKnife.bind(this, itemView);
 
         // Ellipsis data exists only after layout, so every layout change schedules a fresh check.
@@ -122,7 +122,7 @@ public final class VkItemViewHolder extends RecyclerView.ViewHolder {
                 // hides the button.
                 mMessageTextView.setMaxLines(Integer.MAX_VALUE);
             } else {
-                listener.onItemClick(this);
+                listener.onClick(this);
             }
         };
         mMessageTextView.setOnClickListener(showMoreListener);

@@ -10,7 +10,6 @@ import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.list.InstagramHolder;
 import ru.vellanix.apps.khl.screens.feed.list.TweetItemViewHolder;
 import ru.vellanix.apps.khl.utils.Impossibru;
-import ru.vellanix.apps.khl.utils.OnHolderItemClicklistener;
 import ru.vellanix.apps.khl.widgets.recyclerview.SimpleListAdapter;
 
 /**
@@ -61,7 +60,7 @@ final class GameFunAdapter extends SimpleListAdapter<Item, RecyclerView.ViewHold
 
     };
 
-    private final OnHolderItemClicklistener mOnHolderItemClickListener = holder -> {
+    private final ru.vellanix.apps.khl.utils.ItemClickListener mOnHolderItemClickListener = holder -> {
         final int position = holder.getAdapterPosition();
         if (GameFunAdapter.this.mItemClickListener != null && position != RecyclerView.NO_POSITION && position < GameFunAdapter.this.getItemCount()) {
             GameFunAdapter.this.mItemClickListener.onItemClick(GameFunAdapter.this.getItem(position));

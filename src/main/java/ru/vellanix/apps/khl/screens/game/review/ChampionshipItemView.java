@@ -15,7 +15,8 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.club.OpenClubAction;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
 /**
@@ -79,7 +80,7 @@ final class ChampionshipItemView extends TableRow {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity fragmentActivity = (FragmentActivity) ContextUtils.findActivity(v.getContext());
+                FragmentActivity fragmentActivity = (FragmentActivity) AppUtils.findActivity(v.getContext());
                 if (fragmentActivity != null) {
                     KhlRouter.getInstance(fragmentActivity).open(new OpenClubAction(team));
                 }

@@ -19,7 +19,7 @@ import java.util.Date;
 import image.ImageLoader;
 
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.calendar.CalendarScoreView;
 import ru.vellanix.apps.khl.screens.game.AppGameFragment;
 
@@ -64,7 +64,7 @@ public final class EventView extends RelativeLayout {
     }
 
     /**
-     * Navigation happens only when the view's own context implements FragmentHost. Any other
+     * Navigation happens only when the view's own context implements FragmentCallback. Any other
      * context makes the click do nothing.
      */
     private static View.OnClickListener createClickListener(final Event event) {
@@ -72,10 +72,10 @@ public final class EventView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                if (context instanceof FragmentHost) {
+                if (context instanceof FragmentCallback) {
                     Fragment fragment = new AppGameFragment();
                     fragment.t4(AppGameFragment.createArguments(event));
-                    ((FragmentHost) context).showFragment(fragment, true);
+                    ((FragmentCallback) context).onChildVisibilityChanged(fragment, true);
                 }
             }
         };

@@ -69,7 +69,7 @@ final class GoalsItemView extends TableRow {
         if (author == null) {
             this.mAuthorTextView.setText((CharSequence) null);
         } else {
-            this.mAuthorTextView.setText(String.format("%d. %s", Integer.valueOf(author.getShirtNumber()), ru.vellanix.apps.khl.utils.ContextUtils.formatName(author.getName())));
+            this.mAuthorTextView.setText(String.format("%d. %s", Integer.valueOf(author.getShirtNumber()), ru.vellanix.apps.khl.utils.AppUtils.abbreviateName(author.getName())));
         }
         // A null assistant yields an empty name, which keeps the positions. Names are joined one
         // per line, each line but the last ending in a comma.
@@ -80,14 +80,14 @@ final class GoalsItemView extends TableRow {
             if (assistant == null) {
                 names[i] = "";
             } else {
-                names[i] = String.format("%d. %s", Integer.valueOf(assistant.getShirtNumber()), ru.vellanix.apps.khl.utils.ContextUtils.formatName(assistant.getName()));
+                names[i] = String.format("%d. %s", Integer.valueOf(assistant.getShirtNumber()), ru.vellanix.apps.khl.utils.AppUtils.abbreviateName(assistant.getName()));
             }
         }
         this.mAssistTextView.setText(TextUtils.join(",\n", names));
         String[] split;
         // An empty score shows 0 and 0. Otherwise "2:1" puts "2" on the left and "1" on the right.
         if (TextUtils.isEmpty(action.getScore())) {
-            split = (String[]) ru.vellanix.apps.khl.utils.ContextUtils.arrayOf(new String[]{"0", "0"});
+            split = (String[]) ru.vellanix.apps.khl.utils.AppUtils.arrayOf(new String[]{"0", "0"});
         } else {
             split = action.getScore().split(":");
         }

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import image.ImageLoader;
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.game.AppGameFragment;
 import ru.vellanix.apps.khl.widgets.game.SmallScoreView;
 
@@ -61,17 +61,17 @@ final class SmallEventView extends RelativeLayout {
     }
 
     /**
-     * The click does nothing unless the view's context is a FragmentHost. The listener holds the
+     * The click does nothing unless the view's context is a FragmentCallback. The listener holds the
      * event it was made for.
      */
     private static View.OnClickListener createClickListener(Event event) {
         return view -> {
             final Context context = view.getContext();
 
-            if (context instanceof FragmentHost) {
+            if (context instanceof FragmentCallback) {
                 final Fragment fragment = new AppGameFragment();
                 fragment.t4(AppGameFragment.createArguments(event));
-                ((FragmentHost)context).showFragment(fragment, true);
+                ((FragmentCallback) context).onChildVisibilityChanged(fragment, true);
             }
         };
     }

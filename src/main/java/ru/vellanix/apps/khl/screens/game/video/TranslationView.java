@@ -17,10 +17,11 @@ import resources.ResourceUtils;
 import player.PlayerLauncher;
 import playback.PlayerType;
 import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.screens.FragmentHost;
+import ru.vellanix.apps.khl.screens.FragmentCallback;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
 import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 import time.Clock;
 
 /**
@@ -147,10 +148,10 @@ final class TranslationView extends LinearLayout implements VideoItemView {
             mButton.setTextColor(activeColor);
             mButton.setBackgroundResource(2131230960);
             setOnClickListener((view) -> {
-                final FragmentHost host = ContextUtils.findFragmentHost(view.getContext());
+                final FragmentCallback host = AppUtils.findScreen(view.getContext());
                 // With no fragment host found, the tap does nothing.
                 if (host != null) {
-                    host.openScreen(new NotificationsFragment.Builder()
+                    host.onChildVisibilityChanged(new NotificationsFragment.Builder()
                             .eventId(event.getId())
                             .build(), true);
                 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.OnHolderItemClicklistener;
+import ru.vellanix.apps.khl.utils.ItemClickListener;
 import ru.vellanix.apps.khl.utils.compat.Compat;
 
 class ItemHolder extends RecyclerView.ViewHolder {
 
     private TextView mTextView;
 
-    public ItemHolder(View view, OnHolderItemClicklistener clickListener) {
+    public ItemHolder(View view, ItemClickListener clickListener) {
         super(view);
         // Passes the holder itself so the adapter resolves the current position when the click
         // happens.

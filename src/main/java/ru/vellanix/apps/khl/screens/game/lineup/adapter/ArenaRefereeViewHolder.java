@@ -11,7 +11,8 @@ import butterknife.ButterKnife;
 
 import ru.vellanix.apps.khl.screens.game.lineup.entities.ArenaAndRefereesItem;
 
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 /**
  * Row with the arena and city, then the main referees, then the linear referees.
@@ -37,7 +38,7 @@ final class ArenaRefereeViewHolder extends RecyclerView.ViewHolder {
      */
     private static void setRefereeText(TextView textView, String item1, String item2) {
         if(item1 != null && item2 != null) {
-            if (!ContextUtils.isSmallScreen(textView.getContext()) && ContextUtils.isLandscape(textView.getContext())) {
+            if (!AppUtils.isSmallScreen(textView.getContext()) && AppUtils.isLandscape(textView.getContext())) {
                 textView.setText(String.format("%s, %s", item1, item2));
             } else {
                 textView.setText(String.format("%s\n%s", item1, item2));
@@ -64,13 +65,13 @@ final class ArenaRefereeViewHolder extends RecyclerView.ViewHolder {
         setRefereeText(mArenaTextView, item1, item2);
 
         // MAIN
-        item1 = ContextUtils.formatName(item.getFirstMainReferee());
-        item2 = ContextUtils.formatName(item.getSecondMainReferee());
+        item1 = AppUtils.abbreviateName(item.getFirstMainReferee());
+        item2 = AppUtils.abbreviateName(item.getSecondMainReferee());
         setRefereeText(mMainRefereesTextView, item1, item2);
 
         // LINE
-        item1 = ContextUtils.formatName(item.getFirstLinearReferee());
-        item2 = ContextUtils.formatName(item.getSecondLinearReferee());
+        item1 = AppUtils.abbreviateName(item.getFirstLinearReferee());
+        item2 = AppUtils.abbreviateName(item.getSecondLinearReferee());
         setRefereeText(mLinearRefereesTextView, item1, item2);
     }
 }

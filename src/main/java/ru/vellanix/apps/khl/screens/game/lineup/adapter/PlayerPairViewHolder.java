@@ -19,7 +19,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
+import ru.vellanix.apps.khl.utils.Utils;
 
 import image.ImageLoader;
 
@@ -163,7 +164,7 @@ public final class PlayerPairViewHolder extends RecyclerView.ViewHolder {
             final Context context = photoSdv.getContext();
             // Small screens and portrait get the two-line name. Only landscape on a larger screen
             // keeps it on one line.
-            final String name = ContextUtils.isSmallScreen(context) || !ContextUtils.isLandscape(context)
+            final String name = AppUtils.isSmallScreen(context) || !AppUtils.isLandscape(context)
                     ? formatName(player.getName())
                     : player.getName();
             nameTv.setText(name);
