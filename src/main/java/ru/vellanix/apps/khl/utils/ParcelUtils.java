@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Turns a Parcelable into bytes and back, e.g. to carry it in cast custom data.
+ * A Parcelable as bytes and back, for passing it where only text travels (Base64 in the cast media's custom data).
  */
 public final class ParcelUtils {
 
