@@ -1,15 +1,15 @@
 package feed.metainfo;
 
-import H4.h_2;
+import com.squareup.otto.Subscribe;
 
-import P6.A_2;
-import P6.C_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.util.LruCache;
 
 import app.api.KhlRepository;
 import app.auth.AuthEvent;
-import billing.TransactionEvent;
+import ru.vellanix.apps.khl.billing.TransactionEvent;
 import network.RequestExecutor;
 import parsing.FeedMetainfoParser;
 
@@ -18,14 +18,15 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l9.d_2;
-import l9.g_2;
+import rx.Single;
+import rx.functions.Action0;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import ru.vellanix.apps.khl.model.Purchases;
 import ru.vellanix.apps.khl.utils.EventBus;
 import ru.vellanix.apps.khl.utils.CooldownTimer;
-
-import x9.i_2;
 
 public class MetainfoRepository implements MetainfoProvider {
 
@@ -47,12 +48,12 @@ public class MetainfoRepository implements MetainfoProvider {
     private final CooldownTimer refreshTimer;
     private final FeedMetainfoParser parser;
     private final KhlRepository api;
-    private final A_2 settings;
-    private final i_2 ptdaObservable;
+    private final OkHttpClient settings;
+    private final Single ptdaObservable;
     private volatile String cachedPtda;
 
 
-    public MetainfoRepository(KhlRepository api, A_2 settings) {
+    public MetainfoRepository(KhlRepository api, OkHttpClient settings) {
         this.refreshTimer = new CooldownTimer(cacheTtlMillis);
         // At most 10 entries, keyed by the full URL including the ptda query.
         this.cache = new LruCache<>(10);
@@ -65,19 +66,19 @@ public class MetainfoRepository implements MetainfoProvider {
         EventBus.register(this);
     }
 
-    private i_2 sharedRequest(String key, HashMap map, i_2 request) {
-        return i_2.d(() -> {
-            i_2 sharedTask;
+    private Single sharedRequest(String key, HashMap map, Single request) {
+        return Single.defer(() -> {
+            Single sharedTask;
             // The lock makes get-or-create atomic, so two concurrent subscribers cannot both start
             // a request for one key.
             synchronized (map) {
-                sharedTask = (i_2) map.get(key);
+                sharedTask = (Single) map.get(key);
                 if (sharedTask == null) {
-                    sharedTask = request.b(q9.i_2.d(createRemover(key, map)))
-                            .A()
-                            .t0(1)
-                            .g1()
-                            .Z0();
+                    sharedTask = request.doAfterTerminate(createRemover(key, map))
+                            .toObservable()
+                            .replay(1)
+                            .refCount()
+                            .toSingle();
                     map.put(key, sharedTask);
                 }
             }
@@ -85,17 +86,17 @@ public class MetainfoRepository implements MetainfoProvider {
         });
     }
 
-    private i_2 fetchWithCache(String key, LruCache cache, g_2 timerSupplier, l9.e_2 mapper) {
-        return i_2.d(() -> {
+    private Single fetchWithCache(String key, LruCache cache, Func0 timerSupplier, Func1 mapper) {
+        return Single.defer(() -> {
             CacheEntry cached = (CacheEntry) cache.get(key);
             CooldownTimer reusableTimer = cached == null ? null : cached.timer;
             if (reusableTimer == null)
-                reusableTimer = (CooldownTimer) timerSupplier.get();
+                reusableTimer = (CooldownTimer) timerSupplier.call();
             // A cached value is served only while its timer has time left; otherwise that timer,
             // or a new one, goes to the fetch, which restarts it.
             if (cached != null && reusableTimer.remainingMillis() > 0L)
-                return i_2.n(cached.value);
-            return (i_2) mapper.apply(reusableTimer);
+                return Single.just(cached.value);
+            return (Single) mapper.call(reusableTimer);
         });
     }
 
@@ -103,14 +104,14 @@ public class MetainfoRepository implements MetainfoProvider {
         return new CooldownTimer(shortTtlMillis);
     }
 
-    private i_2 initPtdaObservable() {
-        return i_2.d(() -> {
+    private Single initPtdaObservable() {
+        return Single.defer(() -> {
             // An empty string is a valid cached ptda; null means it has not been loaded yet.
             if (cachedPtda != null && refreshTimer.remainingMillis() != 0L) {
-                return i_2.n(cachedPtda);
+                return Single.just(cachedPtda);
             }
             return fetchPtda();
-        }).A().t0(1).g1().Z0();
+        }).toObservable().replay(1).refCount().toSingle();
     }
 
     private static String extractPtda(Purchases purchases) {
@@ -121,34 +122,34 @@ public class MetainfoRepository implements MetainfoProvider {
         return purchases.getPtda();
     }
 
-    private i_2 loadWithCache(String url) {
-        l9.e_2 mapper = timer -> fetchMetainfo(url, (CooldownTimer) timer);
-        i_2 fetchResult = fetchWithCache(url, cache, MetainfoRepository::createTimer, mapper);
+    private Single loadWithCache(String url) {
+        Func1 mapper = timer -> fetchMetainfo(url, (CooldownTimer) timer);
+        Single fetchResult = fetchWithCache(url, cache, MetainfoRepository::createTimer, mapper);
         return sharedRequest(url, inFlight, fetchResult);
     }
 
-    private static i_2 parseString(String xmlString, d_2 parser) {
-        return i_2.l(() -> {
+    private static Single parseString(String xmlString, Func1<Reader, Object> parser) {
+        return Single.fromCallable(() -> {
             Reader reader = new StringReader(xmlString);
             // The reader is closed even when parsing throws.
             try {
-                return parser.apply(reader);
+                return parser.call(reader);
             } finally {
                 reader.close();
             }
         });
     }
 
-    private i_2 parseMetainfo(String xmlString) {
+    private Single parseMetainfo(String xmlString) {
         FeedMetainfoParser parserInstance = parser;
-        return parseString(xmlString, reader -> parserInstance.parse((Reader) reader));
+        return parseString(xmlString, reader -> parserInstance.parse(reader));
     }
 
-    private i_2 fetchMetainfo(String url, CooldownTimer timer) {
-        C_2 request = new C_2.a_2().l(url).d().b();
-        return RequestExecutor.execute(settings, request).q(L9.a_2.a())
-                .i(body -> parseMetainfo((String) body))
-                .f(feedMetainfo -> {
+    private Single fetchMetainfo(String url, CooldownTimer timer) {
+        Request request = new Request.Builder().url(url).get().build();
+        return RequestExecutor.execute(settings, request).observeOn(Schedulers.computation())
+                .flatMap(body -> parseMetainfo((String) body))
+                .doOnSuccess(feedMetainfo -> {
                     // The timer starts and the entry is cached only after a successful parse, so
                     // failures are never cached.
                     timer.start();
@@ -156,11 +157,11 @@ public class MetainfoRepository implements MetainfoProvider {
                 });
     }
 
-    private i_2 fetchPtda() {
-        return api.getPurchases().v(L9.a_2.d()).o(purchases -> extractPtda((Purchases) purchases)).f(ptda -> cachedPtda = (String) ptda).f(value -> refreshTimer.start());
+    private Single fetchPtda() {
+        return api.getPurchases().subscribeOn(Schedulers.io()).map(purchases -> extractPtda((Purchases) purchases)).doOnSuccess(ptda -> cachedPtda = (String) ptda).doOnSuccess(value -> refreshTimer.start());
     }
 
-    private B9.a_2 createRemover(String key, HashMap map) {
+    private Action0 createRemover(String key, HashMap map) {
         return () -> {
             synchronized (map) {
                 map.remove(key);
@@ -177,13 +178,13 @@ public class MetainfoRepository implements MetainfoProvider {
     }
 
     @Override
-    public i_2 getMetainfo(String url) {
+    public Single getMetainfo(String url) {
         // ptda is resolved first, so cache and in-flight keys include it and different accounts
         // never share entries.
-        return ptdaObservable.o(ptda -> appendQuery(url, (String) ptda)).i(fullUrl -> loadWithCache((String) fullUrl));
+        return ptdaObservable.map(ptda -> appendQuery(url, (String) ptda)).flatMap(fullUrl -> loadWithCache((String) fullUrl));
     }
 
-    @h_2
+    @Subscribe
     public void onAuthEvent(AuthEvent event) {
         if (event.getType() != AuthEvent.AuthEventType.LOGIN &&
                 event.getType() != AuthEvent.AuthEventType.LOGOUT) {
@@ -195,7 +196,7 @@ public class MetainfoRepository implements MetainfoProvider {
         cache.evictAll();
     }
 
-    @h_2
+    @Subscribe
     public void onTransactionEvent(TransactionEvent event) {
         // A purchase may change ptda, so the same refresh applies to every transaction.
         refreshTimer.reset();
