@@ -7,7 +7,7 @@ import lombok.Value;
  * Immutable; change one flag or error through toBuilder().
  */
 @Value
-@Builder(toBuilder = true)
+@Builder(toBuilder = true, builderClassName = "Builder")
 class StateNotification {
 
     boolean loadInProgress;
