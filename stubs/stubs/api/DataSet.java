@@ -55,6 +55,7 @@ final class DataSet {
                 "conference", TEAMS[t][2], "conference_key", TEAMS[t][2], "division", TEAMS[t][3],
                 "division_key", TEAMS[t][3].toLowerCase(), "image", "/images/teams/" + id + ".png",
                 "website", "https://team" + id + ".example", "foundation_year", String.valueOf(1946 + t * 3),
+                "about_team", "https://team" + id + ".example/about", "tickets_site", "https://team" + id + ".example/tickets",
                 "arena", m("id", id, "name", TEAMS[t][1] + " Arena", "city", TEAMS[t][1], "capacity", 6000 + t * 500)));
             for (int p = 0; p < ROLES.length; p++) {
                 int pid = id * 100 + p + 1;

@@ -3,6 +3,8 @@ package di;
 import android.content.Context;
 
 import app.api.KhlRepository;
+import app.events.EventRepository;
+import app.events.EventRepositoryImpl;
 import app.device.DeviceIdStorage;
 import app.locale.LocaleController;
 import app.locale.LocaleSource;
@@ -12,11 +14,20 @@ import okhttp3.OkHttpClient;
 import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
 import prefs.TournamentPreferences;
+import realtime.ConnectionState;
+import com.google.gson.Gson;
+
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.api.KhlClient;
+import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
+import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
 import ru.vellanix.apps.khl.network.KhlNetworkClientFactory;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.providers.commondata.KhlCommonDataProvider;
+import ru.vellanix.apps.khl.providers.realtimemessage.mqtt.MqttMessageProvider;
+import ru.vellanix.apps.khl.providers.youtube.KhlYoutubeProvider;
+import ru.vellanix.apps.khl.providers.youtube.YoutubeProvider;
 import session.SessionProvider;
 import time.Clock;
 
@@ -34,6 +45,9 @@ public final class AppComponent {
     private KhlClient khlClient;
     private CommonDataProvider commonDataProvider;
     private NetworkClient networkClient;
+    private ConnectionState connectionState;
+    private EventRepository eventRepository;
+    private YoutubeProvider youtubeProvider;
 
     AppComponent(Context context) {
         this.context = context;
@@ -146,5 +160,37 @@ public final class AppComponent {
             networkClient = new NetworkClient(khlRepository());
         }
         return networkClient;
+    }
+
+    /**
+     * The realtime channel of live game updates.
+     */
+    public synchronized ConnectionState connectionState() {
+        if (connectionState == null) {
+            connectionState = new MqttMessageProvider(context, commonDataProvider(), GsonFactory.createGson(),
+                new MqttMessageProvider.Configuration("MQTT_USERNAME", "MQTT_PASSWORD"));
+        }
+        return connectionState;
+    }
+
+    /**
+     * Games by id and by dates, kept current by the realtime channel.
+     */
+    public synchronized EventRepository eventRepository() {
+        if (eventRepository == null) {
+            eventRepository = new EventRepositoryImpl(khlRepository(), connectionState(), getConfigurationHandler());
+        }
+        return eventRepository;
+    }
+
+    /**
+     * Video details (stream links) from the YouTube Data API.
+     */
+    public synchronized YoutubeProvider youtubeLinkResolver() {
+        if (youtubeProvider == null) {
+            youtubeProvider = new KhlYoutubeProvider(new YouTubeDataApiClient(context, httpClient(), new Gson(),
+                context.getString(R.string.youtube_key)));
+        }
+        return youtubeProvider;
     }
 }

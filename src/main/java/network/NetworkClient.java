@@ -16,7 +16,7 @@ import rx.Single;
 import rx.schedulers.Schedulers;
 
 /**
- * Teams as the API serves them for the picked stage: the list, one team (with its calendar), and team images.
+ * Teams as the API serves them for the picked stage: the list, one team (with its calendar), and a team's web pages.
  */
 public final class NetworkClient {
 
@@ -33,6 +33,14 @@ public final class NetworkClient {
                 .toSingle();
     }
 
+    /** Every team the API knows, of any stage. */
+    public Single<List<Team>> getAllTeams() {
+        return repository.getAllTeams()
+                .subscribeOn(Schedulers.io())
+                .map(holders -> Arrays.asList(TeamHolder.unwrap((TeamHolder[]) holders)))
+                .toSingle();
+    }
+
     public Single<Team> getTeam(int id) {
         return getTeamCalendar(id).toSingle();
     }
@@ -44,24 +52,14 @@ public final class NetworkClient {
                 .map(holder -> TeamHolder.unwrap((TeamHolder) holder));
     }
 
+    /** The team's "about the team" web page (Uri.EMPTY where it has none). */
     public Single<Uri> getLogoUri(int teamId) {
-        return findTeam(teamId).map(team -> toUri(team.getImage()));
+        return getTeam(teamId).map(team -> toUri(team.getAboutTeam()));
     }
 
-    /** The team's small image, or its logo where it has none. */
+    /** The team's ticket shop web page (Uri.EMPTY where it has none). */
     public Single<Uri> getIconUri(int teamId) {
-        return findTeam(teamId).map(team -> toUri(TextUtils.isEmpty(team.getTvImage()) ? team.getImage() : team.getTvImage()));
-    }
-
-    private Single<Team> findTeam(int teamId) {
-        return getTeams().flatMap(teams -> {
-            for (Team team : teams) {
-                if (team.getId() == teamId) {
-                    return Single.just(team);
-                }
-            }
-            return getTeam(teamId);
-        });
+        return getTeam(teamId).map(team -> toUri(team.getTicketsSite()));
     }
 
     private static Uri toUri(String url) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collection.ValueStore;
+import android.util.LongSparseArray;
 
 import app.api.KhlRepository;
 
@@ -29,7 +29,7 @@ public final class EventCache {
 
     private final KhlRepository apiService;
     private final LruCache eventLruCache;
-    private final ValueStore unseenFlags = new ValueStore();
+    private final LongSparseArray unseenFlags = new LongSparseArray();
     private final EventStream eventUpdater;
 
     /**
@@ -51,7 +51,7 @@ public final class EventCache {
                 result = new ArrayList(eventIds.length);
                 for (long eventId : eventIds) {
                     Object event = eventLruCache.get(eventId);
-                    if ((Boolean) unseenFlags.getOrDefault(eventId, Boolean.FALSE)) {
+                    if ((Boolean) unseenFlags.get(eventId, Boolean.FALSE)) {
                         result.add(event);
                     }
                 }

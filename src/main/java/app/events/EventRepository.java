@@ -1,5 +1,6 @@
 package app.events;
 
+import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.OrderDirection;
 
 import rx.Observable;
@@ -9,13 +10,13 @@ import rx.Single;
  * Event queries. Single reads complete once, while live status is an ongoing stream.
  */
 public interface EventRepository {
-    Single getEvents(long... eventIds);
+    Single<Event[]> getEvents(long... eventIds);
 
-    Observable getLiveStatus();
+    Observable<Long> getLiveStatus();
 
     Single getEventsBetween(Long dateFrom, Long dateTo, int[] excludeStatuses);
 
-    Single getEvent(long eventId);
+    Single<Event> getEvent(long eventId);
 
-    Single getFilteredEvents(Long dateFrom, Long dateTo, int[] statuses, OrderDirection order, Integer limit);
+    Single<Event[]> getFilteredEvents(Long dateFrom, Long dateTo, int[] statuses, OrderDirection order, Integer limit);
 }

@@ -7,17 +7,17 @@ import app.auth.AuthEvent;
 import app.api.KhlRepository;
 import app.locale.LocaleSource;
 
-import collection.ValueStore;
+import android.util.LongSparseArray;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import loader.TransactionEvent;
+import ru.vellanix.apps.khl.billing.TransactionEvent;
 
 import realtime.ConnectionState;
 
-import relay.SignalRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import rx.Observable;
 import rx.Single;
@@ -44,8 +44,8 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
     private final ConnectionState connectionState;
     private final EventLoader eventLoader;
     private final EventCache eventCache;
-    private final SignalRelay liveStatus = SignalRelay.create();
-    private final ValueStore stringCache = new ValueStore();
+    private final PublishRelay liveStatus = PublishRelay.create();
+    private final LongSparseArray stringCache = new LongSparseArray();
     /**
      * Cache id of the last live update, "" when none was received
      */
@@ -101,7 +101,7 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
         }
         // Emitted after the cache and loader are updated, so listeners that reload on this signal
         // read the merged data.
-        liveStatus.emit(eventId);
+        liveStatus.call(eventId);
     }
 
     private void applyLocale(Locale locale) {
@@ -122,19 +122,19 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
         // Errors are ignored, and an error also ends this subscription.
         connectionState.updates().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 message -> applyUpdate((EventUpdateMessage) message),
-                error -> ObservableUtils.ignore((Throwable) error));
+                error -> ObservableUtils.ignoreError((Throwable) error));
     }
 
     private void subscribeToLocale(LocaleSource source) {
         source.observe().subscribe(
                 locale -> applyLocale((Locale) locale),
-                error -> ObservableUtils.ignore((Throwable) error));
+                error -> ObservableUtils.ignoreError((Throwable) error));
     }
 
     private void subscribeToOnlineState() {
         connectionState.onlineState().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 isOnline -> applyOnlineState((Boolean) isOnline),
-                error -> ObservableUtils.ignore((Throwable) error));
+                error -> ObservableUtils.ignoreError((Throwable) error));
     }
 
     // API

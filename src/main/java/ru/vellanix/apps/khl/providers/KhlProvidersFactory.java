@@ -10,29 +10,22 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 
+import di.AppComponents;
+
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.account.DeviceIdProvider;
+import device.DeviceIdSource;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
 import ru.vellanix.apps.khl.model.time.ServerTimeProvider;
 import time.Clock;
-import ru.vellanix.apps.khl.model.util.gson.GsonFactory;
-import ru.vellanix.apps.khl.network.KhlNetworkClientFactory;
-import ru.vellanix.apps.khl.providers.agreement.AgreementProvider;
-import ru.vellanix.apps.khl.providers.agreement.KhlAgreementProvider;
+import policy.PolicyAcceptance;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
-import ru.vellanix.apps.khl.providers.commondata.KhlCommonDataProvider;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.providers.customization.FilterCustomizer;
-import ru.vellanix.apps.khl.providers.customization.KhlCustomizationProvider;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
-import ru.vellanix.apps.khl.providers.event.KhlEventProvider;
-import ru.vellanix.apps.khl.providers.locale.KhlLocaleProvider;
-import ru.vellanix.apps.khl.providers.locale.LocaleProvider;
-import ru.vellanix.apps.khl.providers.realtimemessage.RealtimeMessageProvider;
-import ru.vellanix.apps.khl.providers.realtimemessage.mqtt.MqttMessageProvider;
-import ru.vellanix.apps.khl.providers.team.KhlTeamProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import app.events.EventRepository;
+import app.locale.LocaleSource;
+import realtime.ConnectionState;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.providers.youtube.KhlYoutubeProvider;
 import ru.vellanix.apps.khl.providers.youtube.YoutubeProvider;
 import ru.vellanix.apps.khl.utils.function.Supplier;
@@ -52,18 +45,18 @@ public final class KhlProvidersFactory implements ProvidersFactory {
     private final WeakReference<Context> mContext;
 
     private final AtomicReference<OkHttpClient> mHttpClientRef = new AtomicReference<>();
-    private final AtomicReference<EventProvider> mEventProviderRef = new AtomicReference<>();
-    private final AtomicReference<LocaleProvider> mLocaleProviderRef = new AtomicReference<>();
+    private final AtomicReference<EventRepository> mEventProviderRef = new AtomicReference<>();
+    private final AtomicReference<LocaleSource> mLocaleProviderRef = new AtomicReference<>();
     private final AtomicReference<KhlClient> mKhlClientRef = new AtomicReference<>();
     private final AtomicReference<YouTubeDataApiClient> mYouTubeDataApiClientRef = new AtomicReference<>();
     private final AtomicReference<YoutubeProvider> mYouTubeProviderRef = new AtomicReference<>();
-    private final AtomicReference<CustomizationProvider> mCustomizationProviderRef = new AtomicReference<>();
-    private final AtomicReference<TeamProvider> mTeamProviderRef = new AtomicReference<>();
+    private final AtomicReference<PreferenceStore> mCustomizationProviderRef = new AtomicReference<>();
+    private final AtomicReference<NetworkClient> mTeamProviderRef = new AtomicReference<>();
     private final AtomicReference<FilterCustomizer> mFilterCustomizerReference = new AtomicReference<>();
     private final AtomicReference<CommonDataProvider> mCommonDataProviderRef = new AtomicReference<>();
-    private final AtomicReference<RealtimeMessageProvider> mRealtimeMessageProviderRef = new AtomicReference<>();
-    private final AtomicReference<AgreementProvider> mAgreementProviderRef = new AtomicReference<>();
-    private final AtomicReference<DeviceIdProvider> mDeviceIdProviderRef = new AtomicReference<>();
+    private final AtomicReference<ConnectionState> mRealtimeMessageProviderRef = new AtomicReference<>();
+    private final AtomicReference<PolicyAcceptance> mAgreementProviderRef = new AtomicReference<>();
+    private final AtomicReference<DeviceIdSource> mDeviceIdProviderRef = new AtomicReference<>();
 
     private KhlProvidersFactory(WeakReference<Context> context) {
         mContext = context;
@@ -84,16 +77,16 @@ public final class KhlProvidersFactory implements ProvidersFactory {
     }
 
     private OkHttpClient createHttpClient() {
-        return KhlNetworkClientFactory.createHttpClient(getContext(), ServerTimeProvider.getInstance());
+        return AppComponents.from(getContext()).httpClient();
     }
 
     @Override
-    public EventProvider eventProvider() {
+    public EventRepository eventProvider() {
         return getOrInit(mEventProviderRef, this::createEventProvider);
     }
 
-    private EventProvider createEventProvider() {
-        return new KhlEventProvider(khlClient(),realtimeMessageProvider(),localeProvider());
+    private EventRepository createEventProvider() {
+        return AppComponents.from(getContext()).eventRepository();
     }
 
     @Override
@@ -102,11 +95,11 @@ public final class KhlProvidersFactory implements ProvidersFactory {
     }
 
     private KhlClient createKhlClient() {
-        return new KhlClient(getContext(), httpClient(), timeProvider(), deviceIdProvider(), localeProvider());
+        return AppComponents.from(getContext()).khlClient();
     }
 
     @Override
-    public RealtimeMessageProvider realtimeMessageProvider() {
+    public ConnectionState realtimeMessageProvider() {
         return getOrInit(mRealtimeMessageProviderRef, this::createRealtimeMessageProvider);
     }
 
@@ -114,37 +107,35 @@ public final class KhlProvidersFactory implements ProvidersFactory {
      * Requires the common data provider, which in turn builds khlClient(), so the first call may
      * create the whole network stack.
      */
-    private RealtimeMessageProvider createRealtimeMessageProvider() {
-        MqttMessageProvider.Configuration configuration = new MqttMessageProvider.Configuration(
-                "MQTT_USERNAME", "MQTT_PASSWORD");
-        return new MqttMessageProvider(getContext(), commonDataProvider(), GsonFactory.create(), configuration);
+    private ConnectionState createRealtimeMessageProvider() {
+        return AppComponents.from(getContext()).connectionState();
     }
 
     @Override
-    public LocaleProvider localeProvider() {
+    public LocaleSource localeProvider() {
         return getOrInit(mLocaleProviderRef, this::createLocaleProvider);
     }
 
-    private LocaleProvider createLocaleProvider() {
-        return new KhlLocaleProvider(getContext());
+    private LocaleSource createLocaleProvider() {
+        return AppComponents.from(getContext()).getConfigurationHandler();
     }
 
     @Override
-    public DeviceIdProvider deviceIdProvider() {
+    public DeviceIdSource deviceIdProvider() {
         return getOrInit(mDeviceIdProviderRef, this::createDeviceIdProvider);
     }
 
-    private DeviceIdProvider createDeviceIdProvider() {
-        return new DeviceIdProvider(getContext(), agreementProvider());
+    private DeviceIdSource createDeviceIdProvider() {
+        return AppComponents.from(getContext()).deviceIdSource();
     }
 
     @Override
-    public AgreementProvider agreementProvider() {
+    public PolicyAcceptance agreementProvider() {
         return getOrInit(mAgreementProviderRef, this::createAgreementProvider);
     }
 
-    private AgreementProvider createAgreementProvider() {
-        return new KhlAgreementProvider(getContext());
+    private PolicyAcceptance createAgreementProvider() {
+        return AppComponents.from(getContext()).policyAcceptance();
     }
 
     @Override
@@ -162,7 +153,7 @@ public final class KhlProvidersFactory implements ProvidersFactory {
     }
 
     private YoutubeProvider createYoutubeProvider() {
-        return new KhlYoutubeProvider(youTubeDataApiClient());
+        return AppComponents.from(getContext()).youtubeLinkResolver();
     }
 
     private String getYoutubeApiKey() {
@@ -174,8 +165,8 @@ public final class KhlProvidersFactory implements ProvidersFactory {
      * calls only return the provider, so the customizer is never started twice.
      */
     @Override
-    public CustomizationProvider customizationProvider() {
-        final CustomizationProvider provider = getOrInit(mCustomizationProviderRef, this::createCustomizationProvider);
+    public PreferenceStore customizationProvider() {
+        final PreferenceStore provider = getOrInit(mCustomizationProviderRef, this::createCustomizationProvider);
         // Guarded separately from getOrInit, so start() runs at most once even if two threads ask
         // at the same time.
         synchronized (mFilterCustomizerReference) {
@@ -188,21 +179,21 @@ public final class KhlProvidersFactory implements ProvidersFactory {
         return provider;
     }
 
-    private CustomizationProvider createCustomizationProvider() {
-        return new KhlCustomizationProvider(getContext());
+    private PreferenceStore createCustomizationProvider() {
+        return AppComponents.from(getContext()).preferenceStore();
     }
 
-    private FilterCustomizer createFilterCustomizer(CustomizationProvider customizationProvider) {
+    private FilterCustomizer createFilterCustomizer(PreferenceStore customizationProvider) {
         return new FilterCustomizer(getContext(), customizationProvider);
     }
 
     @Override
-    public TeamProvider teamProvider() {
+    public NetworkClient teamProvider() {
         return getOrInit(mTeamProviderRef, this::createTeamProvider);
     }
 
-    private TeamProvider createTeamProvider() {
-        return new KhlTeamProvider(khlClient());
+    private NetworkClient createTeamProvider() {
+        return AppComponents.from(getContext()).networkClient();
     }
 
     @Override
@@ -211,7 +202,7 @@ public final class KhlProvidersFactory implements ProvidersFactory {
     }
 
     private CommonDataProvider createCommonDataProvider() {
-        return new KhlCommonDataProvider(khlClient());
+        return AppComponents.from(getContext()).commonDataProvider();
     }
 
     /**

@@ -2,17 +2,17 @@ package ru.vellanix.apps.khl.providers;
 
 import okhttp3.OkHttpClient;
 
-import ru.vellanix.apps.khl.account.DeviceIdProvider;
+import device.DeviceIdSource;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
 import time.Clock;
-import ru.vellanix.apps.khl.providers.agreement.AgreementProvider;
+import policy.PolicyAcceptance;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
-import ru.vellanix.apps.khl.providers.locale.LocaleProvider;
-import ru.vellanix.apps.khl.providers.realtimemessage.RealtimeMessageProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import app.events.EventRepository;
+import app.locale.LocaleSource;
+import realtime.ConnectionState;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.providers.youtube.YoutubeProvider;
 
 /**
@@ -26,25 +26,25 @@ public interface ProvidersFactory {
 
     OkHttpClient httpClient();
 
-    EventProvider eventProvider();
+    EventRepository eventProvider();
 
     KhlClient khlClient();
 
-    RealtimeMessageProvider realtimeMessageProvider();
+    ConnectionState realtimeMessageProvider();
 
-    LocaleProvider localeProvider();
+    LocaleSource localeProvider();
 
-    DeviceIdProvider deviceIdProvider();
+    DeviceIdSource deviceIdProvider();
 
-    AgreementProvider agreementProvider();
+    PolicyAcceptance agreementProvider();
 
     YouTubeDataApiClient youTubeDataApiClient();
 
     YoutubeProvider youtubeProvider();
 
-    CustomizationProvider customizationProvider();
+    PreferenceStore customizationProvider();
 
-    TeamProvider teamProvider();
+    NetworkClient teamProvider();
 
     CommonDataProvider commonDataProvider();
 }

@@ -101,6 +101,14 @@ public final class FilterStorage {
         setTypes(null);
     }
 
+    /**
+     * Drops the session's filters of every tag; the persisted ones stay.
+     */
+    public static void clearSession() {
+        mSessionDateStorage.clear();
+        mSessionTeamStorage.clear();
+    }
+
     public Date getDate() {
         if (shouldUseSessionStorage()) {
             return mSessionDateStorage.get(mTag);

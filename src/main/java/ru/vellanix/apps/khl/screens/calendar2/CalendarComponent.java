@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ru.vellanix.apps.khl.account.DeviceIdProvider;
+import device.DeviceIdSource;
 import ru.vellanix.apps.khl.analytics.Statistics;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.helpers.loyaltyquestion.LoyaltyQuestionHelper;
@@ -12,7 +12,7 @@ import time.Clocks;
 import time.Clock;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.router.MainRouter;
 import ru.vellanix.apps.khl.router.Routers;
 import ru.vellanix.apps.khl.storage.FilterStorage;
@@ -53,9 +53,9 @@ public final class CalendarComponent {
         final Clock now = providersFactory.timeProvider();
         final Clock nowForEventState = Clocks.elapsedRealtime();
         final KhlClientWrapper khlClientWrapper = new KhlClientWrapper(khlClient, providersFactory.eventProvider());
-        final CustomizationProvider customizationProvider = providersFactory.customizationProvider();
+        final PreferenceStore customizationProvider = providersFactory.customizationProvider();
         final FilterStorage filterStorage = new FilterStorage(FILTER_STORAGE_TAG, ctx, customizationProvider);
-        final DeviceIdProvider deviceIdProvider = providersFactory.deviceIdProvider();
+        final DeviceIdSource deviceIdProvider = providersFactory.deviceIdProvider();
         final DefaultNotificationSubscriptionHelper subscriptionHelper = new DefaultNotificationSubscriptionHelper(khlClient, deviceIdProvider);
         final Statistics statistics = Statistics.getInstance(ctx);
         final LoyaltyQuestionHelper loyaltyQuestionHelper = new LoyaltyQuestionHelper(ctx, statistics, now);

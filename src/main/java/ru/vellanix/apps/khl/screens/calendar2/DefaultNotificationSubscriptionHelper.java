@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay.PublishRelay;
 
 import org.apache.commons.lang.ArrayUtils;
 
-import ru.vellanix.apps.khl.account.DeviceIdProvider;
+import device.DeviceIdSource;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Verify;
@@ -29,13 +29,13 @@ public final class DefaultNotificationSubscriptionHelper implements Notification
     };
 
     private final KhlClient mClient;
-    private final DeviceIdProvider mDeviceIdProvider;
+    private final DeviceIdSource mDeviceIdProvider;
     private final PublishRelay<CommonData> mRelay;
     private final PublishRelay<Long> mSubscribedEventsRelay;
     private final PublishRelay<Long> mUnsubscribedEventsRelay;
     private final LongSparseArray<Subscription> mSubscriptions;
 
-    public DefaultNotificationSubscriptionHelper(final KhlClient client, final DeviceIdProvider deviceIdProvider) {
+    public DefaultNotificationSubscriptionHelper(final KhlClient client, final DeviceIdSource deviceIdProvider) {
         super();
         mRelay = PublishRelay.create();
         mSubscribedEventsRelay = PublishRelay.create();

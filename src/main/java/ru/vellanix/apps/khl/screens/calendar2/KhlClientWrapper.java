@@ -24,9 +24,9 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
     private static final Event[] EMPTY_EVENT_ARRAY = new Event[0];
 
     private final KhlClient mClient;
-    private final ru.vellanix.apps.khl.providers.event.EventProvider mEventProvider;
+    private final EventRepository mEventProvider;
 
-    public KhlClientWrapper(final KhlClient client, final ru.vellanix.apps.khl.providers.event.EventProvider eventProvider) {
+    public KhlClientWrapper(final KhlClient client, final EventRepository eventProvider) {
         mClient = client;
         mEventProvider = eventProvider;
     }
@@ -35,7 +35,7 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
     @Override
     public Event[] eventsByIds(final long... ids) throws IOException {
         // Blocks the calling thread until the provider answers.
-        return mEventProvider.events(ids)
+        return mEventProvider.getEvents(ids)
                 .map(KhlClientWrapper::filter)
                 .toBlocking().value();
     }
@@ -49,7 +49,7 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
         // Загружаем страницы, пока не придёт неполная (меньше 16 событий)
         return Observable.range(1, Integer.MAX_VALUE)
                 .concatMap(pageNumber ->
-                        mEventProvider.events(start, finish, types, null, pageNumber).toObservable())
+                        mEventProvider.getFilteredEvents(start, finish, types, null, pageNumber).toObservable())
                 .takeUntil(events -> events.length < 16)
                 .map(KhlClientWrapper::filter)
                 .toBlocking().single();
@@ -67,7 +67,7 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
                 orderDirection = OrderDirection.DESC;
             }
         }
-        final Single<Event[]> observable = mEventProvider.events(startAt, finishAt, events, orderDirection, null);
+        final Single<Event[]> observable = mEventProvider.getFilteredEvents(startAt, finishAt, events, orderDirection, null);
         return observable
                 .map(KhlClientWrapper::filter)
                 .toBlocking().value();
@@ -75,7 +75,7 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
 
     @Override
     public Observable<Long> updatedEventId() {
-        return mEventProvider.updatedEventIds();
+        return mEventProvider.getLiveStatus();
     }
 
     @Override

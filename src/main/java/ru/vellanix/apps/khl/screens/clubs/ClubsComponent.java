@@ -3,7 +3,7 @@ package ru.vellanix.apps.khl.screens.clubs;
 import android.content.Context;
 
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
@@ -40,7 +40,7 @@ final class ClubsComponent {
      * application context, not the passed one.
      */
     static ClubsComponent build(ClubsContract.View view, Context context) {
-        final TeamProvider teamProvider = KhlProvidersFactory.getInstance(context).teamProvider();
+        final NetworkClient teamProvider = KhlProvidersFactory.getInstance(context).teamProvider();
         final ClubsModel model = new ClubsModel(teamProvider);
         final DefaultMessageMaker messageMaker = new DefaultMessageMaker(context.getApplicationContext());
         final ClubsContract.Presenter presenter = new ClubsPresenter(view, model, messageMaker);

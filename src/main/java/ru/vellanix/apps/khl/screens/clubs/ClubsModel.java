@@ -11,7 +11,7 @@ import java.util.Set;
 import ru.vellanix.apps.khl.model.Conference;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.optional.OptionalField;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.utils.TeamComparator;
 import ru.vellanix.apps.khl.utils.rx.Rx;
 import rx.SerialSubscription;
@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 final class ClubsModel implements ClubsContract.Model {
 
-    private final TeamProvider mTeamProvider;
+    private final NetworkClient mTeamProvider;
 
     private final TeamComparator mTeamComparator = new TeamComparator();
 
@@ -42,7 +42,7 @@ final class ClubsModel implements ClubsContract.Model {
 
     private boolean mTeamsFirstLoad = true;
 
-    public ClubsModel(TeamProvider teamProvider) {
+    public ClubsModel(NetworkClient teamProvider) {
         mTeamProvider = teamProvider;
     }
 
@@ -114,7 +114,7 @@ final class ClubsModel implements ClubsContract.Model {
         if (mTeamsSubscription.isDisposed()) {
             return;
         }
-        final Subscription subscription = mTeamProvider.tournamentTeams()
+        final Subscription subscription = mTeamProvider.getTeams()
             .map(this::sortTeams)
             .observeOn(AndroidSchedulers.mainThread())
             .map(v -> new TeamsDataNotification(v, null))

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
 /**
@@ -45,8 +45,8 @@ final class CustomizationSelectorComponent {
     public static CustomizationSelectorComponent build(Context context,
                                                        CustomizationSelectorContract.View view) {
         ProvidersFactory providersFactory = KhlProvidersFactory.getInstance(context);
-        CustomizationProvider customizationProvider = providersFactory.customizationProvider();
-        TeamProvider teamProvider = providersFactory.teamProvider();
+        PreferenceStore customizationProvider = providersFactory.customizationProvider();
+        NetworkClient teamProvider = providersFactory.teamProvider();
 
         CustomizationSelectorModel model = new CustomizationSelectorModel(customizationProvider, teamProvider);
         DefaultMessageMaker errorMessageMaker = new DefaultMessageMaker(context);

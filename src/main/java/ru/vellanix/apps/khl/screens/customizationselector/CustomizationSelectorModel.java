@@ -5,8 +5,8 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.List;
 
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
 import ru.vellanix.apps.khl.utils.Lists;
 import ru.vellanix.apps.khl.utils.Utils;
@@ -24,13 +24,13 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class CustomizationSelectorModel implements CustomizationSelectorContract.Model {
 
-    private final CustomizationProvider mCustomizationProvider;
-    private final TeamProvider mTeamProvider;
+    private final PreferenceStore mCustomizationProvider;
+    private final NetworkClient mTeamProvider;
     private final BehaviorRelay<TeamsNotification> mTeamsNotificationRelay = BehaviorRelay.create();
     private final SubscriptionListener mTeamsSubscriptionListener = new SubscriptionListener(this::onSubscribeTeams);
     private final SerialSubscription mTeamsSubscription = new SerialSubscription();
 
-    public CustomizationSelectorModel(CustomizationProvider customizationProvider, TeamProvider teamProvider) {
+    public CustomizationSelectorModel(PreferenceStore customizationProvider, NetworkClient teamProvider) {
         mCustomizationProvider = customizationProvider;
         mTeamProvider = teamProvider;
     }
@@ -53,13 +53,13 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
         // passed through unchanged.
         int teamIdInternal = teamId == Integer.MIN_VALUE ? Integer.MIN_VALUE : teamId;
         // The provider is written only when the Completable is subscribed.
-        return Completable.fromAction(() -> mCustomizationProvider.setCustomizationTeamId(teamIdInternal));
+        return Completable.fromAction(() -> mCustomizationProvider.setSelectedTeamId(teamIdInternal));
     }
 
     @Override
     public Observable<Integer> customizationTeamId() {
         return mCustomizationProvider
-                .customizationTeamId()
+                .observeTeamId()
                 .map(teamId -> teamId == Integer.MIN_VALUE ? Integer.MIN_VALUE : teamId);
     }
 
@@ -78,7 +78,7 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
         // Only one request runs at a time. Calls made while a load is running do nothing.
         if (!mTeamsSubscription.isDisposed()) {
             Subscription subscription = mTeamProvider
-                    .allActiveTeams()
+                    .getAllTeams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTeamsReceived, this::onTeamsReceiveError);
             mTeamsSubscription.replace(subscription);

@@ -20,7 +20,7 @@ import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import time.Clock;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
+import app.events.EventRepository;
 import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.TimeUtils;
@@ -46,7 +46,7 @@ class FeedStorage {
     private static final Set<FeedItem.Type> ALL_FEED_TYPES = EnumSet.allOf(FeedItem.Type.class);
 
     private final KhlClient mClient;
-    private final EventProvider mEventProvider;
+    private final EventRepository mEventProvider;
     private final Clock mTimeProvider;
 
     private final boolean mWithEvents;
@@ -79,7 +79,7 @@ class FeedStorage {
 
     private EventsModel mEventsStorage;
 
-    FeedStorage(KhlClient client, EventProvider eventProvider, Clock timeProvider,
+    FeedStorage(KhlClient client, EventRepository eventProvider, Clock timeProvider,
                 boolean withEvents, boolean allowFixedNews, SourceType sourceType, Set<Integer> teamIds,
                 Date day, Set<FeedItem.Type> feedTypes) {
         mClient = client;
@@ -401,7 +401,7 @@ class FeedStorage {
         synchronized (mSubscriptionMutex) {
             if (mEventLiveUpdateSubscription == null) {
                 mEventLiveUpdateSubscription = mEventProvider
-                        .updatedEventIds()
+                        .getLiveStatus()
                         .debounce(WS_DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
                         .flatMap(e -> updateElements().onErrorResumeNext(Observable.empty()))
                         .subscribeOn(mIoSсheduler)

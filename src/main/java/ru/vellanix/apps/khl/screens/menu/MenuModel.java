@@ -7,8 +7,8 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.List;
 
 import ru.vellanix.apps.khl.model.Tournament;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.screens.menu.entities.Item;
 
 import rx.Observable;
@@ -25,8 +25,8 @@ final class MenuModel implements MenuContract.Model {
 
     private final ItemFactory mItemFactory;
     private final TournamentProvider mTournamentProvider;
-    private final CustomizationProvider mCustomizationProvider;
-    private final TeamProvider mTeamProvider;
+    private final PreferenceStore mCustomizationProvider;
+    private final NetworkClient mTeamProvider;
 
     private final BehaviorRelay<List<Item>> mItemsRelay = BehaviorRelay.create();
     /**
@@ -45,8 +45,8 @@ final class MenuModel implements MenuContract.Model {
 
     public MenuModel(ItemFactory itemFactory,
                      TournamentProvider tournamentProvider,
-                     CustomizationProvider customizationProvider,
-                     TeamProvider teamProvider) {
+                     PreferenceStore customizationProvider,
+                     NetworkClient teamProvider) {
         mItemFactory = itemFactory;
         mTournamentProvider = tournamentProvider;
         mCustomizationProvider = customizationProvider;
@@ -54,7 +54,7 @@ final class MenuModel implements MenuContract.Model {
     }
 
     private Observable<TeamCustomization> teamCustomization() {
-        return mCustomizationProvider.customizationTeamId()
+        return mCustomizationProvider.observeTeamId()
                 .flatMapSingle(this::teamCustomization);
     }
 
@@ -145,7 +145,7 @@ final class MenuModel implements MenuContract.Model {
 
     @Override
     public Observable<Integer> customizationTeamId() {
-        return mCustomizationProvider.customizationTeamId();
+        return mCustomizationProvider.observeTeamId();
     }
 
     @Override

@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.TeamHolder;
 import ru.vellanix.apps.khl.model.Tournament;
 import time.Clock;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
+import app.events.EventRepository;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.ArraysCompat;
 import ru.vellanix.apps.khl.utils.FavoriteTeams;
@@ -57,7 +57,7 @@ class MyClubsStorage {
     private final SharedPreferences mPrefsManager;
     private final KhlClient mClient;
     private final Clock mTimeProvider;
-    private final EventProvider mEventProvider;
+    private final EventRepository mEventProvider;
     private final ItemFactory mItemFactory = new ItemFactory();
     // Кэш загруженных команд:
     private final SparseArrayCompat<CacheItem> mCache = new SparseArrayCompat<>(3);
@@ -78,7 +78,7 @@ class MyClubsStorage {
     MyClubsStorage(Context context,
                    KhlClient client,
                    Clock timeProvider,
-                   EventProvider eventProvider,
+                   EventRepository eventProvider,
                    MyClubsStorageListener storageListener) {
         mTournament = Utils.getSelectedTournament(context);
         mClient = client;
@@ -370,7 +370,7 @@ class MyClubsStorage {
 
     private void subscribeLiveEventUpdates() {
         if (mLiveEventUpdatesSubscription == null) {
-            mLiveEventUpdatesSubscription = mEventProvider.updatedEventIds()
+            mLiveEventUpdatesSubscription = mEventProvider.getLiveStatus()
                     .debounce(EVENT_UPDATE_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onEventUpdated);
@@ -403,7 +403,7 @@ class MyClubsStorage {
         int index = getActiveEventHolderIndex(calendarEvents);
         if (index >= 0) {
             int eventId = calendarEvents[index].getEvent().getId();
-            Event actualEvent = mEventProvider.event(eventId).toBlocking().value();
+            Event actualEvent = mEventProvider.getEvent(eventId).toBlocking().value();
             EventHolder[] holders = EventHolder.copy(calendarEvents);
             holders[index] = new EventHolder(actualEvent);
             team = team.toBuilder().calendarEvents(holders).build();

@@ -12,7 +12,7 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.Collections;
 import java.util.Set;
 
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
+import prefs.PreferenceStore;
 
 import rx.Completable;
 import rx.Emitter;
@@ -31,9 +31,9 @@ public final class KhlPlayersSearchSettingsProvider implements PlayersSearchSett
     private static final BehaviorRelay<Set<Integer>> mSessionTeamsRelay = BehaviorRelay.create(NO_VALUE);
 
     private final SharedPreferences mPreferences;
-    private final CustomizationProvider mCustomizationProvider;
+    private final PreferenceStore mCustomizationProvider;
 
-    public KhlPlayersSearchSettingsProvider(Context context, CustomizationProvider customizationProvider) {
+    public KhlPlayersSearchSettingsProvider(Context context, PreferenceStore customizationProvider) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         mCustomizationProvider = customizationProvider;
     }
@@ -45,7 +45,7 @@ public final class KhlPlayersSearchSettingsProvider implements PlayersSearchSett
         return Observable.combineLatest(
                 persistenetTeams(),
                 sessionTeams(),
-                mCustomizationProvider.customizationTeamId(),
+                mCustomizationProvider.observeTeamId(),
                 this::selectTeamIds);
     }
 
@@ -77,7 +77,7 @@ public final class KhlPlayersSearchSettingsProvider implements PlayersSearchSett
     }
 
     private Observable<Set<Integer>> sessionTeams() {
-        Observable<Set<Integer>> customizationTeamId = mCustomizationProvider.customizationTeamId()
+        Observable<Set<Integer>> customizationTeamId = mCustomizationProvider.observeTeamId()
                 .map(id -> id == Integer.MIN_VALUE ? NO_VALUE : Collections.singleton(id));
 
         // With no session choice this falls back to the customization team; with no customization
@@ -94,7 +94,7 @@ public final class KhlPlayersSearchSettingsProvider implements PlayersSearchSett
     public Completable setTeams(Set<Integer> teamIds) {
         // Only the first customization value decides where to save: Integer.MIN_VALUE saves to
         // preferences, anything else saves to the session relay.
-        return mCustomizationProvider.customizationTeamId().first()
+        return mCustomizationProvider.observeTeamId().first()
                 .map(id -> id == Integer.MIN_VALUE)
                 .doOnNext(persistent -> saveTeams(persistent, teamIds))
                 .toCompletable();

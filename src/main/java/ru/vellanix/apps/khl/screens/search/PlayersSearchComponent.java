@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.router.MainRouter;
 import ru.vellanix.apps.khl.router.Routers;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
@@ -54,11 +54,11 @@ final class PlayersSearchComponent {
 
         ItemsFactory itemsFactory = new ItemsFactory();
 
-        CustomizationProvider customizationProvider = providersFactory.customizationProvider();
+        PreferenceStore customizationProvider = providersFactory.customizationProvider();
 
         PlayersSearchSettingsProvider settingsProvider = new KhlPlayersSearchSettingsProvider(context, customizationProvider);
 
-        TeamProvider teamProvider = providersFactory.teamProvider();
+        NetworkClient teamProvider = providersFactory.teamProvider();
 
         PlayersSearchContract.Model model = new PlayersSearchModel(
                 playersProvider,

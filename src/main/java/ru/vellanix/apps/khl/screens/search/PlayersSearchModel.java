@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.utils.function.Consumer;
 import rx.SerialSubscription;
@@ -26,7 +26,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
     private final PlayersProvider mPlayersProvider;
     private final ItemsFactory mItemsFactory;
     private final PlayersSearchSettingsProvider mSettingsProvider;
-    private final TeamProvider mTeamProvider;
+    private final NetworkClient mTeamProvider;
     private final SerialSubscription mTeamFilterSubscription = new SerialSubscription();
     private final SerialSubscription mItemsSubscription = new SerialSubscription();
     private List<PlayerItem> mCachedPlayerItems;
@@ -42,7 +42,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
             PlayersProvider playersProvider,
             ItemsFactory itemsFactory,
             PlayersSearchSettingsProvider settingsProvider,
-            TeamProvider teamProvider) {
+            NetworkClient teamProvider) {
 
         mPlayersProvider = playersProvider;
         mItemsFactory = itemsFactory;
@@ -114,7 +114,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
     }
 
     private Single<TeamsData> teams(Set<Integer> ids) {
-        return mTeamProvider.allActiveTeams()
+        return mTeamProvider.getAllTeams()
                 .observeOn(Schedulers.computation())
                 .flatMapObservable(Observable::from)
                 .filter(t -> ids.contains(t.getId()))

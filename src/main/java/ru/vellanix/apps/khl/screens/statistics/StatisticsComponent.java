@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.router.MainRouter;
 import ru.vellanix.apps.khl.router.Routers;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
@@ -42,10 +42,10 @@ final class StatisticsComponent {
         Context context = activity.getApplicationContext();
         ProvidersFactory providersFactory = KhlProvidersFactory.getInstance(context);
         KhlClient khlClient = providersFactory.khlClient();
-        CustomizationProvider customizationProvider = providersFactory.customizationProvider();
+        PreferenceStore customizationProvider = providersFactory.customizationProvider();
 
         StatisticsSettingsProvider settingsProvider = new StatisticsSettingsProvider(context, customizationProvider);
-        TeamProvider teamProvider = providersFactory.teamProvider();
+        NetworkClient teamProvider = providersFactory.teamProvider();
         StatisticsModel model = new StatisticsModel(khlClient, settingsProvider, teamProvider);
 
         ErrorMapper errorMessageMaker = new DefaultMessageMaker(context);

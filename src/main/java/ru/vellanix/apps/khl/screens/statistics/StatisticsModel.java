@@ -9,7 +9,7 @@ import java.util.Set;
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.LeadersNomination;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.utils.Lists;
 import rx.SerialSubscription;
 
@@ -23,7 +23,7 @@ final class StatisticsModel {
 
     private final KhlClient mClient;
     private final StatisticsSettingsProvider mSettingsProvider;
-    private final TeamProvider mTeamProvider;
+    private final NetworkClient mTeamProvider;
 
     private boolean mIsStarted;
 
@@ -38,7 +38,7 @@ final class StatisticsModel {
 
     private Set<String> mFilterNominations = Collections.emptySet();
 
-    public StatisticsModel(KhlClient client, StatisticsSettingsProvider settingsProvider, TeamProvider teamProvider) {
+    public StatisticsModel(KhlClient client, StatisticsSettingsProvider settingsProvider, NetworkClient teamProvider) {
         mClient = client;
         mSettingsProvider = settingsProvider;
         mTeamProvider = teamProvider;
@@ -111,7 +111,7 @@ final class StatisticsModel {
     }
 
     private Single<TeamsData> teams(Set<Integer> ids) {
-        return mTeamProvider.allActiveTeams()
+        return mTeamProvider.getAllTeams()
                 .observeOn(Schedulers.computation())
                 .flatMapObservable(Observable::from)
                 .filter((team -> ids.contains(team.getId())))

@@ -12,7 +12,7 @@ import com.jakewharton.rxrelay.BehaviorRelay;
 import java.util.Collections;
 import java.util.Set;
 
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
+import prefs.PreferenceStore;
 import ru.vellanix.apps.khl.screens.search.PlayersSearchSettingsProvider;
 
 import rx.Completable;
@@ -38,9 +38,9 @@ public final class StatisticsSettingsProvider implements PlayersSearchSettingsPr
     private static final BehaviorRelay<Set<Integer>> mSessionTeamsRelay = BehaviorRelay.create(NO_VALUE);
 
     private final SharedPreferences mPreferences;
-    private final CustomizationProvider mCustomizationProvider;
+    private final PreferenceStore mCustomizationProvider;
 
-    public StatisticsSettingsProvider(Context context, CustomizationProvider customizationProvider) {
+    public StatisticsSettingsProvider(Context context, PreferenceStore customizationProvider) {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         mCustomizationProvider = customizationProvider;
     }
@@ -50,7 +50,7 @@ public final class StatisticsSettingsProvider implements PlayersSearchSettingsPr
 
         // Picks persistent or session teams depending on whether a customization team is set; it
         // emits again when any of the three sources changes.
-        return Observable.combineLatest(persistenetTeams(), sessionTeams(), mCustomizationProvider.customizationTeamId(),
+        return Observable.combineLatest(persistenetTeams(), sessionTeams(), mCustomizationProvider.observeTeamId(),
                 this::selectTeamIds);
     }
 
@@ -94,7 +94,7 @@ public final class StatisticsSettingsProvider implements PlayersSearchSettingsPr
     private Observable<Set<Integer>> sessionTeams() {
 
         Observable<Set<Integer>> customizationTeams = mCustomizationProvider
-                .customizationTeamId()
+                .observeTeamId()
                 .map(teamId -> {
                     // Integer.MIN_VALUE means no customization team, which leaves the session
                     // falling back to ALL_TEAMS.
@@ -119,7 +119,7 @@ public final class StatisticsSettingsProvider implements PlayersSearchSettingsPr
         // Reads the current customization only once; with no customization team the choice is
         // stored, otherwise it lives only in the session relay.
         return mCustomizationProvider
-                .customizationTeamId()
+                .observeTeamId()
                 .first()
                 .map(teamId -> teamId == Integer.MIN_VALUE)
                 .doOnNext(isPersistent -> saveTeams(isPersistent, teams))

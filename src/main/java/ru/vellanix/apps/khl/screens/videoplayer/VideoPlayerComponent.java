@@ -112,7 +112,7 @@ final class VideoPlayerComponent {
 
         final GeoErrorFetcher geoErrorFetcher = new GeoErrorFetcher(apiClient, gson);
 
-        final DeviceIdSource deviceIdSource = providersFactory.deviceIdSource();
+        final DeviceIdSource deviceIdSource = providersFactory.deviceIdProvider();
         final StreamUrlDecorator urlDecorator = new StreamUrlDecorator(commonDataRepository, deviceIdSource);
 
         final KhlRouter router = KhlRouter.getInstance(activity);

@@ -22,7 +22,7 @@ import ru.vellanix.apps.khl.model.Team;
 import time.Clock;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
+import app.events.EventRepository;
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventDividerDecoration;
 import ru.vellanix.apps.khl.screens.club.ClubTabFragment;
 import ru.vellanix.apps.khl.utils.TimeUtils;
@@ -41,7 +41,7 @@ public class ClubCalendar extends ClubTabFragment {
 
     private static final long MS_IN_MIN = 60 * 1000;
 
-    private EventProvider mEventProvider;
+    private EventRepository mEventProvider;
     private Clock mTimeProvider;
     private CalendarAdapter mAdapter;
     private Subscription mSubscription;
@@ -309,13 +309,13 @@ public class ClubCalendar extends ClubTabFragment {
 
     private Observable<Event> nextEvents(final Long startAt) {
         final int[] teamIds = {mTeam.getId()};
-        return mEventProvider.events(startAt, null, teamIds, OrderDirection.ASC, null)
+        return mEventProvider.getFilteredEvents(startAt, null, teamIds, OrderDirection.ASC, null)
             .flatMapObservable(Observable::from);
     }
 
     private Observable<Event> prevEvents(final Long endAt) {
         final int[] teamIds = {mTeam.getId()};
-        return mEventProvider.events(null, endAt, teamIds, null, null)
+        return mEventProvider.getFilteredEvents(null, endAt, teamIds, null, null)
             .flatMapObservable(Observable::from);
     }
 

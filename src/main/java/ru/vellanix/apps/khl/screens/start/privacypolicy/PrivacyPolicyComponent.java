@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ru.vellanix.apps.khl.gms.push.NotificationTokenHelper;
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.agreement.AgreementProvider;
+import policy.PolicyAcceptance;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 
@@ -35,7 +35,7 @@ final class PrivacyPolicyComponent {
 
         ProvidersFactory providersFactory = KhlProvidersFactory.getInstance(context);
 
-        AgreementProvider agreementProvider = providersFactory.agreementProvider();
+        PolicyAcceptance agreementProvider = providersFactory.agreementProvider();
         CommonDataProvider commonDataProvider = providersFactory.commonDataProvider();
 
         NotificationTokenHelper notificationTokenHelper = NotificationTokenHelper.getInstance(context);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.providers.ProvidersFactory;
-import ru.vellanix.apps.khl.providers.customization.CustomizationProvider;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import prefs.PreferenceStore;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.screens.multiselector.MultiselectorContract;
 import ru.vellanix.apps.khl.screens.multiselector.MultiselectorPresenter;
 import ru.vellanix.apps.khl.screens.statistics.StatisticsSettingsProvider;
@@ -49,11 +49,11 @@ final class StatisticsTeamSelectorComponent {
      */
     public static StatisticsTeamSelectorComponent build(Context context, MultiselectorContract.View<TeamDto> view) {
         ProvidersFactory providersFactory = KhlProvidersFactory.getInstance(context);
-        CustomizationProvider customizationProvider = providersFactory.customizationProvider();
+        PreferenceStore customizationProvider = providersFactory.customizationProvider();
         // A new instance each time, yet the session selection is still shared through its static
         // relay.
         StatisticsSettingsProvider resettableTeamsProvider = new StatisticsSettingsProvider(context, customizationProvider);
-        TeamProvider teamProvider = providersFactory.teamProvider();
+        NetworkClient teamProvider = providersFactory.teamProvider();
         StatisticsTeamSelectorModel model = new StatisticsTeamSelectorModel(teamProvider, resettableTeamsProvider);
         TeamSelectorTeamDtoFactory dtoFactory = new TeamSelectorTeamDtoFactory();
         DefaultMessageMaker messageMaker = new DefaultMessageMaker(context);

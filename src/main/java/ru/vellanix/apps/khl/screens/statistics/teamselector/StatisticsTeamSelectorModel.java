@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.providers.team.TeamProvider;
+import network.NetworkClient;
 import ru.vellanix.apps.khl.screens.statistics.StatisticsSettingsProvider;
 import ru.vellanix.apps.khl.screens.teamselector.TeamSelectorModel;
 
@@ -13,10 +13,10 @@ import rx.Single;
 
 final class StatisticsTeamSelectorModel extends TeamSelectorModel {
 
-    private final TeamProvider mTeamProvider;
+    private final NetworkClient mTeamProvider;
     private final StatisticsSettingsProvider mSettingsProvider;
 
-    public StatisticsTeamSelectorModel(TeamProvider teamProvider, StatisticsSettingsProvider settingsProvider) {
+    public StatisticsTeamSelectorModel(NetworkClient teamProvider, StatisticsSettingsProvider settingsProvider) {
         // Only one team can be chosen at a time.
         super(SelectionType.SINGLE);
         mTeamProvider = teamProvider;
@@ -25,7 +25,7 @@ final class StatisticsTeamSelectorModel extends TeamSelectorModel {
 
     @Override
     protected Single<List<Team>> teams() {
-        return mTeamProvider.tournamentTeams();
+        return mTeamProvider.getTeams();
     }
 
     @Override

@@ -1,0 +1,63 @@
+package app.events;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import di.AppComponents;
+
+import ru.vellanix.apps.khl.model.Event;
+import ru.vellanix.apps.khl.model.OrderDirection;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The game centre's and calendars' event reads (jobs 13, 14) through the app's event repository, against the API
+ * stand-in server, with the realtime channel offline as it is here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventRepositoryTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void aTeamsGamesOfADateRangeThenOneGameAndSomeGamesById() {
+        EventRepository repository = AppComponents.from(RuntimeEnvironment.getApplication()).eventRepository();
+        long now = System.currentTimeMillis();
+
+        Event[] games = repository.getFilteredEvents(now - TimeUnit.DAYS.toMillis(20), now + TimeUnit.DAYS.toMillis(20),
+                new int[]{3}, OrderDirection.ASC, null).toBlocking().value();
+        assertTrue(games.length > 1);
+        for (int i = 0; i < games.length; i++) {
+            assertTrue(games[i].getTeamA().getId() == 3 || games[i].getTeamB().getId() == 3);
+            assertTrue(i == 0 || games[i - 1].getStartAt() <= games[i].getStartAt());
+        }
+
+        Event one = repository.getEvent(games[1].getId()).toBlocking().value();
+        assertEquals(games[1].getId(), one.getId());
+
+        Event[] byId = repository.getEvents(games[0].getId(), games[1].getId()).toBlocking().value();
+        assertEquals(2, byId.length);
+    }
+}

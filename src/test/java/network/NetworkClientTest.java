@@ -1,0 +1,58 @@
+package network;
+
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import di.AppComponents;
+
+import ru.vellanix.apps.khl.model.Team;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The menu's club pages (jobs 34, 35) and the clubs list (job 21) through the app's network client, against the
+ * API stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkClientTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void teamsAndAClubsAboutAndTicketPages() {
+        NetworkClient client = AppComponents.from(RuntimeEnvironment.getApplication()).networkClient();
+
+        List<Team> teams = client.getTeams().toBlocking().value();
+        assertFalse(teams.isEmpty());
+        int id = teams.get(2).getId();
+
+        Uri about = client.getLogoUri(id).toBlocking().value();
+        Uri tickets = client.getIconUri(id).toBlocking().value();
+        assertEquals("https://team" + id + ".example/about", about.toString());
+        assertEquals("https://team" + id + ".example/tickets", tickets.toString());
+    }
+}
