@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Quote;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
-import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
+import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
 
 import items.ListItem;
 import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
@@ -86,8 +86,8 @@ final class GamerPresenter implements GamerPresenterContract {
 
     private void openPhotoGallery(Player player) {
 
-        // The gallery always holds exactly one photo, keyed by the player id as text.
-        final Photogallery.Photo[] photos = {new Photogallery.Photo(Integer.toString(player.getId()), player.getImage(), player.getName())};
+        // The gallery always holds exactly one photo, keyed by the player id.
+        final Photogallery.Photo[] photos = {new Photogallery.Photo(player.getId(), player.getImage(), player.getName())};
 
         this.router.openPhoto(PhotoGallery.ofPhotos(photos)
             .build());

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.gamer;
 
+import di.AppComponent;
 import di.AppComponents;
 
 import android.content.Context;
@@ -35,8 +36,8 @@ final class GamerScreenBuilder {
     static GamerScreenBuilder create(FragmentActivity activity, GamerViewContract view, PlayerParameters parameters) {
 
         final Context context = activity.getApplicationContext();
-        final AppComponents appComponents = AppComponents.from(context);
-        final KhlRepository repository = appComponents.getRepository();
+        final AppComponent appComponents = AppComponents.from(context);
+        final KhlRepository repository = appComponents.khlRepository();
         final int playerId = parameters.getPlayerId();
         final Team playerTeam = parameters.getTeam();
         final PlayerItemsSource itemsSource = new PlayerItemsBuilder(context);

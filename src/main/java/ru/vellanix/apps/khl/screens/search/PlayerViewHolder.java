@@ -53,7 +53,7 @@ final class PlayerViewHolder extends BindingViewHolder<LineUpItemBinding> implem
     }
 
     void bind(@NonNull PlayerItem item, @Nullable HolderCallback itemListener) {
-        binding.playerView.setPlayer(item.getImage(), item.getNumber());
+        binding.playerView.bind(item.getImage(), item.getNumber());
         binding.nameText.setText(item.getName());
 
         Team team = item.getTeam();

@@ -64,9 +64,9 @@ final class PlayersSearchPresenter implements PlayersSearchActions {
 
     private void renderState(ModelState state) {
         Throwable error = state.getError();
-        boolean loading = state.isLoading();
-        List players = state.getPlayers();
-        List teams = state.getTeams();
+        boolean loading = state.isInProgress();
+        List players = state.getPlayerItems();
+        List teams = state.getFilterTeams();
         // A changed team filter also scrolls the next list to the top.
         if (!Objects.equals(this.players, teams)) {
             this.players = teams;

@@ -144,7 +144,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     }
 
     @Override
-    public void showEvents(List<ListItem> items) {
+    public void showEvents(List items) {
         binding.progressWheel.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.messenger.dismiss();
@@ -203,7 +203,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
         // and one or fewer items always use 0.
         final int selectedPosition = items.size() > 1 ? ListUtils.lastIndexOfMatch(
                 items, item -> {
-                    return item.getItemType() == ItemType.EVENT
+                    return ((ListItem) item).getItemType() == ItemType.EVENT
                             && ((EventItem) item).getEvent().getGameStateKey()
                             == Event.State.FINISHED;
                 }) : 0;
@@ -253,7 +253,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
         // does not make the list jump.
         if (eventId != -1L) {
             final int selectedPosition = ListUtils.indexOfMatch(items, item ->
-                    item.getId() == eventId);
+                    ((ListItem) item).getId() == eventId);
             if (selectedPosition > -1) {
                 layoutManager.scrollToPositionWithOffset(selectedPosition, offset);
             }

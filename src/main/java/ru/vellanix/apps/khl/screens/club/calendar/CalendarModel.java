@@ -142,9 +142,9 @@ final class CalendarModel implements CalendarViewModel {
 
         // Starts the first load only when nothing is loaded, a team is set and no load of any kind
         // is running. Repeated calls cannot start duplicate loads.
-        if (events.isEmpty() && !initialLoadDisposable.isRunning()
+        if (events.isEmpty() && !initialLoadDisposable.isDisposed()
                 && teamId != Integer.MIN_VALUE
-                && !laterLoadDisposable.isRunning() && !earlierLoadDisposable.isRunning()) {
+                && !laterLoadDisposable.isDisposed() && !earlierLoadDisposable.isDisposed()) {
             subscribeInitialLoad(teamId);
         }
     }
@@ -162,7 +162,7 @@ final class CalendarModel implements CalendarViewModel {
 
         // Setting a new subscription into the holder replaces the previous one, so only one
         // initial load is held at a time.
-        initialLoadDisposable.set(initialLoad);
+        initialLoadDisposable.replace(initialLoad);
     }
 
     // initial load
@@ -238,10 +238,10 @@ final class CalendarModel implements CalendarViewModel {
 
         // Each direction has its own holder, so an earlier page and a later page can run at the
         // same time. Neither runs while the first load is running.
-        if (initialLoadDisposable.isRunning()
+        if (initialLoadDisposable.isDisposed()
                 || id == Integer.MIN_VALUE
-                || later && laterLoadDisposable.isRunning()
-                || !later && earlierLoadDisposable.isRunning()) {
+                || later && laterLoadDisposable.isDisposed()
+                || !later && earlierLoadDisposable.isDisposed()) {
             // a load is already running or no team is set
         } else if (events.isEmpty()) {
             // No data yet (first load failed or was cancelled), so a page request falls back to
@@ -254,7 +254,7 @@ final class CalendarModel implements CalendarViewModel {
             final Action1<Throwable> errorLoadAction;
 
             if (later) {
-                boundaryEvent = ListUtils.last(events);
+                boundaryEvent = (Event) ListUtils.last(events);
 
                 eventsSingle = loadLaterEvents(id, boundaryEvent.getStartAt());
 
@@ -262,7 +262,7 @@ final class CalendarModel implements CalendarViewModel {
                 errorLoadAction = this::setLaterLoadError;
 
             } else {
-                boundaryEvent = ListUtils.first(events);
+                boundaryEvent = (Event) ListUtils.first(events);
 
                 eventsSingle = loadEarlierEvents(id, boundaryEvent.getStartAt());
 
@@ -278,7 +278,7 @@ final class CalendarModel implements CalendarViewModel {
 
             final SerialSubscription disposableContainer =
                     later ? laterLoadDisposable : earlierLoadDisposable;
-            disposableContainer.set(disposable);
+            disposableContainer.replace(disposable);
         }
     }
 
@@ -303,9 +303,9 @@ final class CalendarModel implements CalendarViewModel {
         // Data is dropped and all loads are cancelled before the empty state is published. This
         // stops results for the previous team from arriving afterwards.
         events = Collections.emptyList();
-        initialLoadDisposable.cancel();
-        earlierLoadDisposable.cancel();
-        laterLoadDisposable.cancel();
+        initialLoadDisposable.dispose();
+        earlierLoadDisposable.dispose();
+        laterLoadDisposable.dispose();
 
         notificationSubject.call(DataNotification.empty());
 

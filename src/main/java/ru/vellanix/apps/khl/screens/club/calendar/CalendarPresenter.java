@@ -118,7 +118,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
                 }, error -> {
                     // Stream errors are swallowed, so the view never receives a failure from this
                     // stream.
-                    ObservableUtils.ignore((Throwable) error);
+                    ObservableUtils.ignoreError((Throwable) error);
                 });
 
         // Collected here so stop() can dispose of it; each start() adds a new subscription.
@@ -129,7 +129,7 @@ final class CalendarPresenter implements CalendarPresenter2 {
     public void onItemClick(ListItem item) {
         if (item.getItemType() == ItemType.EVENT) {
             final Event event = ((EventItem) item).getEvent();
-            navigator.open(new EventArgs(event, false));
+            navigator.openGame(new EventArgs(event, false));
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 

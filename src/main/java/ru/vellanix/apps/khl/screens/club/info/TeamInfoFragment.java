@@ -439,9 +439,9 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void onFavoriteClick(View v) {
-        // Favorites are toggled with a one-element set holding this team's id.
+        // The feed opens limited to this team's id.
         Set<Integer> onlyCastId = Collections.singleton(team.getId());
-        mapNavigator.toggleFavorites(onlyCastId);
+        mapNavigator.openFeed(onlyCastId);
     }
 
     private void openArenaMap(Arena arena, Context context) {

@@ -13,6 +13,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 import java.util.List;
 
 
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Team;

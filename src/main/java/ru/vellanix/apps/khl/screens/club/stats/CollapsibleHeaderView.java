@@ -12,6 +12,7 @@ import androidx.annotation.StringRes;
 import lombok.Setter;
 
 
+import resources.ResourceUtils;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
