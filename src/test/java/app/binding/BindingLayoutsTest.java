@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -15,13 +14,10 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +38,6 @@ public class BindingLayoutsTest {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         // Screens inflate these under the app's AppCompat themes.
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light_NoActionBar);
-        Set<Integer> layouts = new HashSet<>();
-        for (Field field : R.layout.class.getFields()) {
-            layouts.add(field.getInt(null));
-        }
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int bound = 0;
@@ -65,28 +57,10 @@ public class BindingLayoutsTest {
                 assertTrue(binding.getRoot() != null);
                 bound++;
             } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                // Layouts the code names only by a bare number are not part of this app's resources.
-                if (!hidesLayout(cause, layouts)) {
-                    Throwable root = cause; while (root.getCause() != null) root = root.getCause(); failures.add(type.getSimpleName() + ": " + root);
-                }
+                Throwable root = e.getCause(); while (root.getCause() != null) root = root.getCause(); failures.add(type.getSimpleName() + ": " + root);
             }
         }
         assertEquals(new ArrayList<String>(), failures);
         assertTrue(bound > 30);
-    }
-
-    private static boolean hidesLayout(Throwable error, Set<Integer> layouts) {
-        for (Throwable t = error; t != null; t = t.getCause()) {
-            if (t instanceof Resources.NotFoundException) {
-                for (int id : layouts) {
-                    if (String.valueOf(t.getMessage()).contains(Integer.toHexString(id))) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        }
-        return false;
     }
 }
