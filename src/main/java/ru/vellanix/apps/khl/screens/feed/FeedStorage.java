@@ -20,8 +20,8 @@ import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import time.Clock;
-import ru.vellanix.apps.khl.providers.event.EventProvider;
-import ru.vellanix.apps.khl.utils.CopyHelper;
+import app.events.EventRepository;
+import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.TimeUtils;
 import ru.vellanix.apps.khl.utils.Utils;
@@ -46,7 +46,7 @@ class FeedStorage {
     private static final Set<FeedItem.Type> ALL_FEED_TYPES = EnumSet.allOf(FeedItem.Type.class);
 
     private final KhlClient mClient;
-    private final EventProvider mEventProvider;
+    private final EventRepository mEventProvider;
     private final Clock mTimeProvider;
 
     private final boolean mWithEvents;
@@ -79,7 +79,7 @@ class FeedStorage {
 
     private EventsModel mEventsStorage;
 
-    FeedStorage(KhlClient client, EventProvider eventProvider, Clock timeProvider,
+    FeedStorage(KhlClient client, EventRepository eventProvider, Clock timeProvider,
                 boolean withEvents, boolean allowFixedNews, SourceType sourceType, Set<Integer> teamIds,
                 Date day, Set<FeedItem.Type> feedTypes) {
         mClient = client;
@@ -88,10 +88,10 @@ class FeedStorage {
         mWithEvents = withEvents;
         mAllowFixedNews = allowFixedNews;
 
-        mDate = CopyHelper.copy(day);
+        mDate = CopyUtils.copyDate(day);
 
-        mTeamsIds = CopyHelper.copy(teamIds);
-        mFeedTypes = CopyHelper.copy(feedTypes);
+        mTeamsIds = CopyUtils.copySet(teamIds);
+        mFeedTypes = CopyUtils.copySet(feedTypes);
 
         // This is null when no day is set, otherwise the local end of that day. It is passed to
         // both storages.
@@ -133,9 +133,9 @@ class FeedStorage {
             return false;
         }
 
-        mTeamsIds = CopyHelper.copy(teamsIds);
-        mDate = CopyHelper.copy(date);
-        mFeedTypes = CopyHelper.copy(types);
+        mTeamsIds = CopyUtils.copySet(teamsIds);
+        mDate = CopyUtils.copyDate(date);
+        mFeedTypes = CopyUtils.copySet(types);
 
         // In-flight requests are cancelled before the storages are replaced, so results for the
         // old filter cannot land after the feed is cleared.
@@ -401,7 +401,7 @@ class FeedStorage {
         synchronized (mSubscriptionMutex) {
             if (mEventLiveUpdateSubscription == null) {
                 mEventLiveUpdateSubscription = mEventProvider
-                        .updatedEventIds()
+                        .getLiveStatus()
                         .debounce(WS_DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
                         .flatMap(e -> updateElements().onErrorResumeNext(Observable.empty()))
                         .subscribeOn(mIoSсheduler)
