@@ -11,11 +11,20 @@ import feed.metainfo.FeedMetainfo;
 
 /**
  * Reads a stream's metainfo document: the text of its eventId, type, adUrl and videoMetainfoUrl
- * elements, wherever they stand. A missing element leaves that field null.
+ * elements, wherever they stand. A missing element leaves that field null; an unreadable document
+ * fails with IllegalArgumentException.
  */
 public final class FeedMetainfoParser {
 
-    public FeedMetainfo parse(Reader reader) throws XmlPullParserException, IOException {
+    public FeedMetainfo parse(Reader reader) {
+        try {
+            return read(reader);
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalArgumentException("Unreadable metainfo", e);
+        }
+    }
+
+    private static FeedMetainfo read(Reader reader) throws XmlPullParserException, IOException {
         final XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(reader);
         String eventId = null;

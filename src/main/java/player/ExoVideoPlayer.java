@@ -311,7 +311,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
 
     @Override
     public boolean isLive() {
-        return player.isCurrentMediaItemDynamic();
+        return player.isCurrentWindowDynamic();
     }
 
     @Override
@@ -463,10 +463,10 @@ public final class ExoVideoPlayer implements VideoPlayer {
     private void seekInternal(long positionMs) {
         long durationMs = player.getDuration();
         // No-op while the duration is unset or the item is not seekable.
-        if (durationMs != -9223372036854775807L && player.isCurrentMediaItemSeekable()) {
+        if (durationMs != -9223372036854775807L && player.isCurrentWindowSeekable()) {
             // On a dynamic item a target at or past the duration is pulled back by liveOffset.
             // Example: duration 600000 and liveOffset 30000 seek to 570000.
-            if (player.isCurrentMediaItemDynamic() && positionMs >= durationMs) {
+            if (player.isCurrentWindowDynamic() && positionMs >= durationMs) {
                 positionMs = durationMs - liveOffset;
             }
             player.seekTo(positionMs);

@@ -146,7 +146,7 @@ final class PlayerListenerGroup {
             return Completable.complete();
         }
 
-        return Completable.merge(ListUtils.mapList(mListeners, listener -> listener.createPositionSource()));
+        return Completable.merge(ListUtils.mapList(mListeners, listener -> ((PlayerListener) listener).createPositionSource()));
     }
 
     /**

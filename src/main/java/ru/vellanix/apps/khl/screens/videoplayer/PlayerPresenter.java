@@ -267,7 +267,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         // playing this video.
         if (isLicensed && !licenseChecked) {
             licenseChecked = true;
-            analytics.reportPlaybackStarted();
+            analytics.sendGoogleCastAvailable();
         }
     }
 
@@ -282,7 +282,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             // Licensee links are offered only when the error carries a licensee URL.
             boolean showLinks = !TextUtils.isEmpty(geoError.getLicenseeUrl());
             view.showStreamError(errorText, showLinks, geoError);
-            analytics.reportGeoError(geoError);
+            analytics.trackGeoError(geoError);
         }
     }
 
@@ -342,7 +342,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             }
 
             if (castConnected) {
-                analytics.reportCastPlaybackStarted();
+                analytics.sendGoogleCastStartSession();
             }
         }
     }
@@ -376,7 +376,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .onErrorReturn((error) -> GeoError.NO_ERROR)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(screenLock.get())
-                .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), ObservableUtils::ignoreError);
+                .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), error -> ObservableUtils.ignoreError((Throwable) error));
 
         // Replaces any earlier pending check.
         retrySubscriptions.replace(disposable);
@@ -395,14 +395,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
     private void subscribeCastState() {
         Subscription d = castStatusSource.getCurrentStatusStream()
-                .subscribe(casting -> switchPlayer((boolean) casting), ObservableUtils::ignoreError);
+                .subscribe(casting -> switchPlayer((boolean) casting), error -> ObservableUtils.ignoreError((Throwable) error));
 
         subscriptions.add(d);
     }
 
     private void subscribeLoginState() {
         Subscription d = castStatusSource.getStatusStream()
-                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), ObservableUtils::ignoreError);
+                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), error -> ObservableUtils.ignoreError((Throwable) error));
 
         subscriptions.add(d);
     }
@@ -637,7 +637,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         router.close();
-        analytics.reportGeoErrorClosed(error);
+        analytics.trackGeoErrorClick(error);
     }
 
     private final TrackListener videoSizeListener = new TrackListener() {

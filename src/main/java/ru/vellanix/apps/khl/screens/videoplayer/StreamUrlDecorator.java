@@ -30,7 +30,7 @@ final class StreamUrlDecorator {
 	// Вытягивает из CommonData ID пользователя
 	private static Long extractCustomerId(CommonData commonData) {
 		Customer customer = commonData.getCustomer();
-		return customer == null ? null : customer.getId();
+		return customer == null || customer.getId() == null ? null : customer.getId().longValue();
 	}
 
 	// Сохраняет идентификаторы и отмечает, что подготовка выполнена
