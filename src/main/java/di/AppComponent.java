@@ -5,6 +5,7 @@ import android.content.Context;
 import app.api.KhlRepository;
 import app.device.DeviceIdStorage;
 import app.locale.LocaleController;
+import app.locale.LocaleSource;
 import policy.PolicyAcceptance;
 import prefs.PreferenceStore;
 import prefs.TournamentPreferences;
@@ -83,13 +84,24 @@ public final class AppComponent {
      */
     public synchronized KhlRepository khlRepository() {
         if (khlRepository == null) {
-            if (localeController == null) {
-                localeController = new LocaleController(context);
-            }
             khlRepository = new KhlRepository(context,
                 KhlNetworkClientFactory.createHttpClient(context, ServerTimeProvider.getInstance()),
-                deviceIdStorage(), localeController, tournamentPreferences());
+                deviceIdStorage(), localeController(), tournamentPreferences());
         }
         return khlRepository;
+    }
+
+    /**
+     * Takes the configuration changes the application gets (the locale the API requests carry).
+     */
+    public LocaleSource getConfigurationHandler() {
+        return localeController();
+    }
+
+    private synchronized LocaleController localeController() {
+        if (localeController == null) {
+            localeController = new LocaleController(context);
+        }
+        return localeController;
     }
 }

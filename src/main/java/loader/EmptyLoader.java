@@ -14,4 +14,8 @@ class EmptyLoader implements PageLoader {
 
     @Override public void reset() {
     }
+
+    @Override public void start() {
+        // No pages, so there is nothing to load.
+    }
 }

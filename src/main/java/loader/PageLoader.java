@@ -10,4 +10,9 @@ import rx.Single;
 public interface PageLoader {
     Single load(List pageIds);
     void reset();
+
+    /**
+     * Begins loading on its own, without a caller waiting for a page.
+     */
+    void start();
 }

@@ -5,20 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import ru.vellanix.apps.khl.R;
 
 import ru.vellanix.apps.khl.widgets.InsetFrameLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DrawerBinding implements ViewBinding {
-    private final CustomDrawerLayout root;
+    private final DrawerLayout root;
 
-    public final CustomDrawerLayout drawerLayout;
+    public final DrawerLayout drawerLayout;
 
     public final LinearLayout content;
 
     public final InsetFrameLayout insets;
 
-    private DrawerBinding(CustomDrawerLayout root, CustomDrawerLayout drawerLayout,
+    private DrawerBinding(DrawerLayout root, DrawerLayout drawerLayout,
             LinearLayout content, InsetFrameLayout insets) {
         this.root = root;
         this.drawerLayout = drawerLayout;
@@ -27,7 +31,7 @@ public final class DrawerBinding implements ViewBinding {
     }
 
     @Override
-    public CustomDrawerLayout getRoot() {
+    public DrawerLayout getRoot() {
         return root;
     }
 
@@ -40,7 +44,7 @@ public final class DrawerBinding implements ViewBinding {
 
     public static DrawerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558428, parent, false);
+        View root = inflater.inflate(R.layout.drawer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,21 +57,21 @@ public final class DrawerBinding implements ViewBinding {
             // The root itself is the drawer layout, so root and drawerLayout are the same object.
             // This cast runs before any other step, so a root of another type throws
             // ClassCastException rather than the missing-view exception.
-            CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
+            DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = 2131362636;
+            id = R.id.content;
             LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = 2131362637;
+            id = R.id.fragmentContainer;
             InsetFrameLayout insets = (InsetFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (insets == null) {
                 break missingId;
             }
 
-            return new DrawerBinding((CustomDrawerLayout) rootView, drawerLayout, content, insets);
+            return new DrawerBinding((DrawerLayout) rootView, drawerLayout, content, insets);
         }
         // getResourceName throws Resources.NotFoundException instead if id is not a known resource
         // ID.

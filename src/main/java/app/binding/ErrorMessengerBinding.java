@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -34,7 +35,7 @@ public final class ErrorMessengerBinding implements ViewBinding {
 
     public static ErrorMessengerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558431, parent, false);
+        View root = inflater.inflate(R.layout.error_messenger, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,7 +45,7 @@ public final class ErrorMessengerBinding implements ViewBinding {
     public static ErrorMessengerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362151;
+            id = R.id.errorMessenger;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -41,7 +42,7 @@ public final class FrameErrorBinding implements ViewBinding {
 
     public static FrameErrorBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558430, parent, false);
+        View root = inflater.inflate(R.layout.frame_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,13 +56,13 @@ public final class FrameErrorBinding implements ViewBinding {
             // ClassCastException rather than the missing-view exception.
             FrameLayout content = (FrameLayout) rootView;
 
-            id = 2131362151;
+            id = R.id.errorMessenger;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
-            id = 2131362637;
+            id = R.id.fragmentContainer;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;

@@ -31,7 +31,7 @@ import app.drawable.IconDrawables;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import ru.vellanix.apps.khl.utils.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 import com.squareup.otto.Subscribe;
 
@@ -256,7 +256,7 @@ public final class MainActivity
 
 	private void observeUserChanges() {
 		final Subscription disposable = AppComponents.from(this)
-									.getUserManager()
+									.preferenceStore()
 									.observeTeamId()
 									.subscribe(value -> {
 			// The team id is cast to Integer. The subscription is cleared in onDestroy.
@@ -407,7 +407,7 @@ public final class MainActivity
 
 		binding.insets.setFitsSystemWindows(true);
 
-		binding.insets.setInsetsEnabled(
+		binding.insets.setInsetEdges(
 						false,
 						false,
 						false,

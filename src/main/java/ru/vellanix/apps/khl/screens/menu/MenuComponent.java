@@ -26,10 +26,10 @@ final class MenuComponent {
 		var global = AppComponents.from(activity.getApplicationContext());
 		MenuItemsFactory itemsProvider = new MenuItemsFactory();
 		var sessionRepository = global.tournamentPreferences();
-		var commonDataRepository = global.getCommonDataRepository();
+		var commonDataRepository = global.commonDataProvider();
 		var tournamentSource = new TournamentSource(sessionRepository, commonDataRepository);
-		var preferenceStore = global.getPreferenceStore();
-		var multimediaClient = global.getNetworkClient();
+		var preferenceStore = global.preferenceStore();
+		var multimediaClient = global.networkClient();
 		MenuDataSource dataSource = new MenuDataSourceImpl(itemsProvider, tournamentSource, preferenceStore, multimediaClient);
 		MainMenuEvents events = new MainMenuEvents();
 		MenuNavigator navigator = MenuRouter.create(activity);

@@ -7,7 +7,7 @@ import ru.vellanix.apps.khl.screens.mvp.BaseView;
 /**
  * View for the menu screen; the items arrive as an untyped list.
  */
-public interface MenuView2 extends BaseView {
+public interface MenuView2 extends BaseView<MenuPresenter2> {
     void showItems(List menus);
 
     void showSelection(int position);

@@ -56,8 +56,8 @@ public class SingleFragmentActivity extends AppCompatActivity {
 	private final SerialSubscription disposables = new SerialSubscription();
 
 	private void observeBackground() {
-		Subscription subscription = AppComponents.from(this).backgroundRepository()
-				.observeBackgroundId()
+		Subscription subscription = AppComponents.from(this).preferenceStore()
+				.observeTeamId()
 				.subscribe(color -> {
 					Drawable drawable = IconDrawables.createTeamIcon(this, color);
 					findViewById(android.R.id.content).setBackground(drawable);

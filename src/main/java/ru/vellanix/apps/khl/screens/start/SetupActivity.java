@@ -40,7 +40,7 @@ import ru.vellanix.apps.khl.screens.start.privacypolicy.PrivacyPolicyFragment;
 import ru.vellanix.apps.khl.screens.tournament.TournamentFragment;
 import ru.vellanix.apps.khl.utils.ActionBarUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
-import ru.vellanix.apps.khl.utils.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import ru.vellanix.apps.khl.utils.EventBus;
 
 import setup.SetupPrefs;
