@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import ru.vellanix.apps.khl.R;
-
 import ru.vellanix.apps.khl.widgets.InsetFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -44,7 +42,7 @@ public final class DrawerBinding implements ViewBinding {
 
     public static DrawerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.drawer, parent, false);
+        View root = inflater.inflate(2131558428, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,13 +57,13 @@ public final class DrawerBinding implements ViewBinding {
             // ClassCastException rather than the missing-view exception.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = R.id.content;
+            id = 2131362636;
             LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.id.fragmentContainer;
+            id = 2131362637;
             InsetFrameLayout insets = (InsetFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (insets == null) {
                 break missingId;

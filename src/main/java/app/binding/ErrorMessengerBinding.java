@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -35,7 +34,7 @@ public final class ErrorMessengerBinding implements ViewBinding {
 
     public static ErrorMessengerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.error_messenger, parent, false);
+        View root = inflater.inflate(2131558431, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +44,7 @@ public final class ErrorMessengerBinding implements ViewBinding {
     public static ErrorMessengerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.errorMessenger;
+            id = 2131362151;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
