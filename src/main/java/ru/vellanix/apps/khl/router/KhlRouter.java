@@ -19,6 +19,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.screens.FragmentType;
+import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationArgs;
 import ru.vellanix.apps.khl.screens.calendar2.CalendarParameters;
 import ru.vellanix.apps.khl.screens.feed.FeedArguments;
 import app.feed.FilterArguments;
@@ -36,6 +37,7 @@ import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
 import ru.vellanix.apps.khl.screens.promocode.PromocodeScreen;
 import ru.vellanix.apps.khl.screens.singlefragment.SingleFragmentActivity;
 import ru.vellanix.apps.khl.utils.OpenUrlHelper;
+import ru.vellanix.apps.khl.utils.ShareUtils;
 import ru.vellanix.apps.khl.utils.Utils;
 
 /**
@@ -206,6 +208,25 @@ public final class KhlRouter implements MainRouter {
     @Override
     public void openAuthorization() {
         openMainActivityWithFragment(FragmentType.AUTHORIZATION, null, false);
+    }
+
+    public void openAuthorization(AuthorizationArgs args) {
+        openMainActivityWithFragment(FragmentType.AUTHORIZATION, args, false);
+    }
+
+    public void openTournaments() {
+        openMainActivityWithFragment(FragmentType.TOURNAMENT, null, false);
+    }
+
+    /** Shares the app's store link through the system chooser. */
+    public void shareApp() {
+        final Activity activity = getActivity();
+        ShareUtils.shareText(activity, activity.getString(R.string.khl_app_link));
+    }
+
+    /** The diagnostics screen. */
+    public void openDebugMenu() {
+        openMainActivityWithFragment(FragmentType.SERVICE, null, false);
     }
 
     @Override

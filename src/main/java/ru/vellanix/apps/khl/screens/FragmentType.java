@@ -6,11 +6,11 @@ import ru.vellanix.apps.khl.screens.onenews.OneNewsParameters;
 import ru.vellanix.apps.khl.screens.photogallery.PhotoGallery;
 import ru.vellanix.apps.khl.screens.photogallery.PhotogalleryParameters;
 
-import service.ServiceFragment;
+import ru.vellanix.apps.khl.screens.service.ServiceScreen;
 
 import app.playoffs.StandingsFragment;
 
-import about.AboutFragment;
+import ru.vellanix.apps.khl.screens.about.AppAboutKhlFragment;
 
 import app.aboutteam.AboutTeamFragment;
 import app.aboutteam.AboutTeamParameters;
@@ -31,7 +31,7 @@ import arguments.ArgumentsUtils;
 
 import playersteamselector.PlayersTeamSelectorFragment;
 
-import policies.PoliciesFragment;
+import ru.vellanix.apps.khl.screens.policies.PoliciesFragment;
 
 import statistics.StatisticsFragment;
 
@@ -42,8 +42,8 @@ import app.club.screens.TeamArgs;
 
 import termsofuse.TermsOfUseFragment;
 
-import tickets.TicketsArguments;
-import tickets.TicketsFragment;
+import ru.vellanix.apps.khl.screens.tickets.TicketsParameters;
+import ru.vellanix.apps.khl.screens.tickets.TicketsFragment;
 
 import useragreement.UserAgreementFragment;
 
@@ -179,7 +179,7 @@ public enum FragmentType implements Parcelable, Serializable {
     ABOUT {
         @Override
         public Class<?> getFragmentClass() {
-            return AboutFragment.class;
+            return AppAboutKhlFragment.class;
         }
 
         @Override
@@ -370,7 +370,7 @@ public enum FragmentType implements Parcelable, Serializable {
         @Nullable
         @Override
         public ArgumentsUtils parseArgs(@Nullable Bundle extras) {
-            return ArgumentsUtils.fromBundle(extras, TicketsArguments.class);
+            return ArgumentsUtils.fromBundle(extras, TicketsParameters.class);
         }
 
         @Override
@@ -528,7 +528,7 @@ public enum FragmentType implements Parcelable, Serializable {
     SERVICE {
         @Override
         public Class<?> getFragmentClass() {
-            return ServiceFragment.class;
+            return ServiceScreen.class;
         }
 
         @Override
