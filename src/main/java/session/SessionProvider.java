@@ -12,16 +12,23 @@ import rx.Single;
 public final class SessionProvider {
 
     public Single<String> accessToken() {
-        return Single.fromEmitter(emitter -> YandexMetrica.requestAppMetricaDeviceID(new AppMetricaDeviceIDListener() {
-            @Override
-            public void onLoaded(String deviceId) {
-                emitter.onSuccess(deviceId == null ? "" : deviceId);
-            }
+        return Single.fromEmitter(emitter -> {
+            try {
+                YandexMetrica.requestAppMetricaDeviceID(new AppMetricaDeviceIDListener() {
+                    @Override
+                    public void onLoaded(String deviceId) {
+                        emitter.onSuccess(deviceId == null ? "" : deviceId);
+                    }
 
-            @Override
-            public void onError(AppMetricaDeviceIDListener.Reason reason) {
+                    @Override
+                    public void onError(AppMetricaDeviceIDListener.Reason reason) {
+                        emitter.onSuccess("");
+                    }
+                });
+            } catch (RuntimeException notActivated) {
+                // Analytics that was never activated gives no id either.
                 emitter.onSuccess("");
             }
-        }));
+        });
     }
 }

@@ -80,7 +80,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         fragment.setArguments(getArguments());
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(R.id.content_frame, fragment)
+                .replace(R.id.overlay_frame, fragment)
                 .commit();
     }
 
@@ -208,7 +208,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results reach this fragment, so they are passed on to the current child so it
         // can complete its flow.
-        Fragment childFragment = getChildFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment childFragment = getChildFragmentManager().findFragmentById(R.id.overlay_frame);
         if (childFragment != null) {
             childFragment.onActivityResult(requestCode, resultCode, data);
         }
