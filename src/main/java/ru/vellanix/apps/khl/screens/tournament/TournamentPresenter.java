@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.tournament;
 
+import ru.vellanix.apps.khl.utils.EventBus;
 import java.util.List;
 
 import app.analytics.TournamentEvents;
@@ -49,6 +50,9 @@ final class TournamentPresenter implements TournamentPresenterContract {
         model.selectTournament(tournamentId);
         if (view.isSetupMode()) {
             view.openSetup();
+        } else {
+            // MainActivity answers this by opening the calendar of the chosen tournament.
+            EventBus.post(new TournamentScreenHolder());
         }
     }
 
