@@ -1,5 +1,7 @@
 package di;
 
+import feed.metainfo.MetainfoProvider;
+import feed.metainfo.MetainfoRepository;
 import android.content.Context;
 
 import app.api.KhlRepository;
@@ -48,6 +50,7 @@ public final class AppComponent {
     private ConnectionState connectionState;
     private EventRepository eventRepository;
     private YoutubeProvider youtubeProvider;
+    private MetainfoProvider metainfoProvider;
 
     AppComponent(Context context) {
         this.context = context;
@@ -192,5 +195,12 @@ public final class AppComponent {
                 context.getString(R.string.youtube_key)));
         }
         return youtubeProvider;
+    }
+
+    public synchronized MetainfoProvider getMetainfoProvider() {
+        if (metainfoProvider == null) {
+            metainfoProvider = new MetainfoRepository(khlRepository(), httpClient());
+        }
+        return metainfoProvider;
     }
 }
