@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.Quote;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
-import ru.vellanix.apps.khl.screens.player2.VideoPlayerParameters;
+import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
 import items.ListItem;
 import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;

@@ -30,7 +30,7 @@ final class StreamUrlDecorator {
 	// Вытягивает из CommonData ID пользователя
 	private static Long extractCustomerId(CommonData commonData) {
 		Customer customer = commonData.getCustomer();
-		return customer == null || customer.getId() == null ? null : customer.getId().longValue();
+		return customer == null ? null : (long) customer.getId();
 	}
 
 	// Сохраняет идентификаторы и отмечает, что подготовка выполнена
