@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -15,18 +16,25 @@ import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
-import feed.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
 import ru.vellanix.apps.khl.screens.feed.entities.SoonMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import ru.vellanix.apps.khl.screens.feed.entities.VideoItem;
-import feed.VkItem;
+import feeditems.VkItem;
 
 import ru.vellanix.apps.khl.screens.calendar2.DateItemViewHolder;
 import ru.vellanix.apps.khl.screens.calendar2.GameViewHolder;
 import ru.vellanix.apps.khl.screens.calendar2.SoonEventViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.InstagramHolder;
+import ru.vellanix.apps.khl.screens.feed.list.NewsViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.PhotogalleryViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.ProgressViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.TweetItemViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.VideoViewHolder;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 
@@ -51,7 +59,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private final Callback callback;
 
-    private final TweetViewHolder.ImagesListener imagesListener = new TweetViewHolder.ImagesListener() {
+    private final TweetItemViewHolder.OnItemActionListener imagesListener = new TweetItemViewHolder.OnItemActionListener() {
         @Override
         public void onImageClick(final RecyclerView.ViewHolder holder, final int position) {
 
@@ -61,7 +69,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (absolutePosition != RecyclerView.NO_POSITION) {
                 final TweetItem tweetItem = (TweetItem) CalendarAdapter.this.items.get(absolutePosition);
-                CalendarAdapter.this.callback.onInnerImageClicked(tweetItem, tweetItem.getContent().getMedia().get(position));
+                CalendarAdapter.this.callback.onInnerImageClicked(tweetItem, tweetItem.getData().getMediaItems().get(position));
             }
         }
 
@@ -82,7 +90,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // index is the slot 0 to 3 set in ImagesViewHolder and picks from the item's image
                 // list.
                 final VkItem vkItem = (VkItem) CalendarAdapter.this.items.get(absolutePosition);
-                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getContent().getImages().get(index));
+                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getHolder().getImages().get(index));
             }
         }
 
@@ -108,8 +116,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             public boolean contentsEqual(final Item oldItem, final Item newItem) {
-                // Contents count as equal when AppUtils.areEqual accepts both items' getData().
-                return AppUtils.areEqual(oldItem.getData(), newItem.getData());
+                // Contents count as equal when AppUtils.areEqual accepts both items.
+                return AppUtils.areEqual(oldItem, newItem);
             }
         });
     }
@@ -142,7 +150,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(final int position) {
 
         return this.items.get(position)
-                .getType();
+                .getItemType();
     }
 
     public Item getItem(final int position) {
@@ -177,7 +185,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
 
         final Item item = this.items.get(pos);
-        final int viewType = item.getType();
+        final int viewType = item.getItemType();
 
         switch (viewType) {
             case 0: {
@@ -185,7 +193,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final SoonMatchItem soonMatchItem = (SoonMatchItem) item;
 
                 ((SoonEventViewHolder) holder).bind(
-                        soonMatchItem.getContent(),
+                        soonMatchItem.getData(),
                         this::notifyItemClicked,
                         this::notifyItemMenu);
 
@@ -196,7 +204,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 final FinishedMatchItem finishedMatchItem = (FinishedMatchItem) item;
 
-                ((GameViewHolder) holder).bind(finishedMatchItem.getContent(), this::notifyItemClicked);
+                ((GameViewHolder) holder).bind(finishedMatchItem.getData(), this::notifyItemClicked);
                 break;
             }
 
@@ -206,7 +214,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final DateItemViewHolder dateItemVH = (DateItemViewHolder) holder;
 
                 dateItemVH.bind(
-                        liveMatchItem.getContent(),
+                        liveMatchItem.getData(),
                         this::notifyItemClicked,
                         this::notifyItemMenu);
 
@@ -217,12 +225,12 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 6:
                 break;
 
-            case 7: {
+            case 8: {
 
                 final VideoItem videoItem = (VideoItem) item;
 
                 ((VideoViewHolder) holder)
-                        .bind(videoItem.getContent());
+                        .bind(videoItem.getVideo());
 
                 break;
             }
@@ -231,26 +239,26 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 final NewsItem newsItem = (NewsItem) item;
 
-                ((ReviewDataProvider) holder)
-                        .bind(newsItem.getContent());
+                ((NewsViewHolder) holder)
+                        .bind(newsItem.getFeedItem());
 
-                break;
-            }
-
-            case 8: {
-
-                final InstagramItem instaItem = (InstagramItem) item;
-
-                ((InstagramViewHolder) holder).bind(instaItem.getContent());
                 break;
             }
 
             case 15: {
 
+                final InstagramItem instaItem = (InstagramItem) item;
+
+                ((InstagramHolder) holder).bind(instaItem.getInstagram());
+                break;
+            }
+
+            case 7: {
+
                 final PhotogalleryItem photogalleryItem = (PhotogalleryItem) item;
 
                 ((PhotogalleryViewHolder) holder)
-                        .bind(photogalleryItem.getContent());
+                        .bind(photogalleryItem.getPhotogallery());
 
                 break;
             }
@@ -263,7 +271,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 final TweetItem tweetItem = (TweetItem) item;
 
-                ((TweetViewHolder) holder)
+                ((TweetItemViewHolder) holder)
                         .bind(tweetItem);
 
                 break;
@@ -303,36 +311,37 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new DateItemViewHolder(viewGroup);
 
             case 6:
-                return new EventViewHolder(viewGroup);
-
-            case 15:
-                return new PhotogalleryViewHolder(viewGroup, this::notifyItemClicked);
+                return ProgressViewHolder.create(viewGroup);
 
             case 7:
-                return new VideoViewHolder(viewGroup, this::notifyItemClicked);
+                return new PhotogalleryViewHolder(LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.feed_photogallery, viewGroup, false), this::notifyItemClicked);
+
+            case 8:
+                return VideoViewHolder.create(viewGroup, this::notifyItemClicked);
 
             case 9:
-                return new ReviewDataProvider(viewGroup, this::notifyItemClicked);
+                return NewsViewHolder.create(viewGroup, this::notifyItemClicked);
 
             // Types 10 to 14 create tweet holders with counts 0 to 4. The count is fixed when the
             // holder is created, so the item type decides the layout.
             case 10:
-                return new TweetViewHolder(viewGroup, 0, this.imagesListener);
+                return TweetItemViewHolder.create(viewGroup, 0, this.imagesListener);
 
             case 11:
-                return new TweetViewHolder(viewGroup, 1, this.imagesListener);
+                return TweetItemViewHolder.create(viewGroup, 1, this.imagesListener);
 
             case 12:
-                return new TweetViewHolder(viewGroup, 2, this.imagesListener);
+                return TweetItemViewHolder.create(viewGroup, 2, this.imagesListener);
 
             case 13:
-                return new TweetViewHolder(viewGroup, 3, this.imagesListener);
+                return TweetItemViewHolder.create(viewGroup, 3, this.imagesListener);
 
             case 14:
-                return new TweetViewHolder(viewGroup, 4, this.imagesListener);
+                return TweetItemViewHolder.create(viewGroup, 4, this.imagesListener);
 
-            case 8:
-                return new InstagramViewHolder(viewGroup, this::notifyItemClicked);
+            case 15:
+                return InstagramHolder.create(viewGroup, this::notifyItemClicked);
 
             // Type 16 gets no image views, so its text is capped at 16 lines instead of 8.
             case 16:

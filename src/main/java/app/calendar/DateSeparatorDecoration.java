@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
-import feed.ItemTypes;
+import ru.vellanix.apps.khl.screens.feed.entities.ItemType;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import resources.ResourceUtils;
 import time.Clock;
@@ -221,16 +222,16 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
         }
 
         final Item currentItem = adapterPosition > -1 ? adapter.getItem(adapterPosition) : null;
-        final int currentViewType = currentItem.getType();
+        final int currentViewType = currentItem.getItemType();
         final long currentTimestamp = resolveTimestamp(currentItem, adapterPosition, adapter);
 
-        state.viewType = currentItem.getType();
+        state.viewType = currentItem.getItemType();
         state.timestamp = currentTimestamp;
 
         if ((adapterPosition - 1) > -1) {
 
             final Item prevItem = adapter.getItem(adapterPosition - 1);
-            final int prevViewType = prevItem.getType();
+            final int prevViewType = prevItem.getItemType();
             final long prevTimestamp = resolveTimestamp(prevItem, adapterPosition - 1, adapter);
 
             // A day starts when the previous item's resolved timestamp falls on another calendar
@@ -243,8 +244,8 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
             state.groupedWithPrevious = (currentViewType == 9
                     && prevViewType == 9
                     && (!hasImage2(currentItem) && !hasImage2(prevItem)))
-                    || (ItemTypes.isPrimaryGroup(currentViewType) && ItemTypes.isPrimaryGroup(prevViewType))
-                    || (ItemTypes.isSecondaryGroup(currentViewType) && ItemTypes.isSecondaryGroup(prevViewType));
+                    || (ItemType.isPrimaryGroup(currentViewType) && ItemType.isPrimaryGroup(prevViewType))
+                    || (ItemType.isSecondaryGroup(currentViewType) && ItemType.isSecondaryGroup(prevViewType));
 
         } else {
 
@@ -256,13 +257,13 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
         if (((adapterPosition + 1) > -1) && ((adapterPosition + 1) < itemCount)) {
 
             final Item nextItem = adapter.getItem(adapterPosition + 1);
-            final int nextViewType = nextItem.getType();
+            final int nextViewType = nextItem.getItemType();
 
             state.groupedWithNext = (currentViewType == 9
                     && nextViewType == 9
                     && (!hasImage2(currentItem) && !hasImage2(nextItem)))
-                    || (ItemTypes.isPrimaryGroup(currentViewType) && ItemTypes.isPrimaryGroup(nextViewType))
-                    || (ItemTypes.isSecondaryGroup(currentViewType) && ItemTypes.isSecondaryGroup(nextViewType));
+                    || (ItemType.isPrimaryGroup(currentViewType) && ItemType.isPrimaryGroup(nextViewType))
+                    || (ItemType.isSecondaryGroup(currentViewType) && ItemType.isSecondaryGroup(nextViewType));
 
         } else {
             state.groupedWithNext = false;
@@ -273,16 +274,16 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
 
         // Long.MIN_VALUE marks an item without its own time. It takes the nearest earlier item
         // that has one, or the clock's now when none does.
-        if (item.getTimestamp() != Long.MIN_VALUE) {
-            return item.getTimestamp();
+        if (item.getTime() != Long.MIN_VALUE) {
+            return item.getTime();
         }
 
         for (int i = adapterPosition - 1; i > -1; i--) {
 
             final Item someItem = adapter.getItem(i);
 
-            if ((someItem != null) && someItem.getTimestamp() != Long.MIN_VALUE) {
-                return someItem.getTimestamp();
+            if ((someItem != null) && someItem.getTime() != Long.MIN_VALUE) {
+                return someItem.getTime();
             }
         }
 
@@ -305,7 +306,7 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean hasImage2(final Item item) {
-        return ((NewsItem) item).getContent().hasImage();
+        return !TextUtils.isEmpty(((NewsItem) item).getFeedItem().getImage());
     }
 
     private static boolean isHeaderType(final int viewType) {
@@ -391,9 +392,9 @@ public class DateSeparatorDecoration extends RecyclerView.ItemDecoration {
 
                     // Grouped items get an inset tile: kind 1 for the primary group, 2 for the
                     // secondary, and 0 otherwise.
-                    final int viewType = ItemTypes.isPrimaryGroup(itemState.viewType)
+                    final int viewType = ItemType.isPrimaryGroup(itemState.viewType)
                             ? 1
-                            : ItemTypes.isSecondaryGroup(itemState.viewType)
+                            : ItemType.isSecondaryGroup(itemState.viewType)
                             ? 2
                             : 0;
 

@@ -1,15 +1,15 @@
 package app.calendar;
 
-import B.c_2;
-
 import android.graphics.PointF;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import androidx.core.util.ObjectsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.List;
 import app.binding.ArticleBinding;
 import app.list.BindingViewHolder;
 import app.list.HolderCallback;
-import feed.ItemHolder;
-import feed.VkItem;
+import posts.ItemHolder;
+import feeditems.VkItem;
 import image.ImageLoader;
 
 import ru.vellanix.apps.khl.R;
@@ -44,7 +44,7 @@ public final class ImagesViewHolder extends BindingViewHolder {
 
         super(ArticleBinding::inflate, parent);
 
-        final ViewStub stub = itemView.findViewById(R.id.imageContainer);
+        final ViewStub stub = ((ArticleBinding) binding).stubView;
         // Counts above 4 are clamped to 4, and zero or a negative count inflates no images at all.
         final int clampedImageCount = Math.min(4, imageCount);
 
@@ -154,7 +154,7 @@ public final class ImagesViewHolder extends BindingViewHolder {
     }
 
     private static void styleImage(final SimpleDraweeView image) {
-        ((W0.a_2) image.getHierarchy()).t(new PointF(0.5f, 0.35f));
+        ((GenericDraweeHierarchy) image.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0.35f));
     }
 
     private void updateEllipsis() {
@@ -178,14 +178,14 @@ public final class ImagesViewHolder extends BindingViewHolder {
     }
 
     public void bindItem(final VkItem item) {
-        bindContent(item.getContent());
+        bindContent(item.getHolder());
     }
 
     public void bindContent(final ItemHolder content) {
 
         // The cap is reset to 16 lines without image views, or 8 with them, only when
-        // c_2.a(content, this.content) is false. Otherwise a cap lifted by a tap stays in place.
-        if (!c_2.a(content, this.content)) {
+        // ObjectsCompat.equals(content, this.content) is false. Otherwise a cap lifted by a tap stays in place.
+        if (!ObjectsCompat.equals(content, this.content)) {
             ((ArticleBinding) this.binding).textTwo.setMaxLines(this.imageViews.isEmpty() ? 16 : 8);
         }
 

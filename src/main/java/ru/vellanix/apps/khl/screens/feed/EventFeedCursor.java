@@ -16,6 +16,7 @@ import ru.vellanix.apps.khl.utils.CalendarUtils;
 import ru.vellanix.apps.khl.utils.AppUtils;
 
 import rx.Observable;
+import rx.Single;
 
 /**
  * Holds one sorted list of events, merged by id with every load, and returns copies of it. All
@@ -49,7 +50,7 @@ final class EventFeedCursor implements FeedCursor {
         this.ids = ids != null ? AppUtils.toIntArray(ids) : null;
     }
 
-    private Observable loadInitialObservable() {
+    private Observable<List<Event>> loadInitialObservable() {
         return Observable.fromCallable(this::loadInitial);
     }
 
@@ -57,7 +58,7 @@ final class EventFeedCursor implements FeedCursor {
      * Loads newer events. With an empty list it fetches up to the end of the anchor day. Otherwise
      * it fetches in ascending order from the latest start already held.
      */
-    private List loadInitial() {
+    private List<Event> loadInitial() {
         synchronized (events) {
             final boolean empty = events.isEmpty();
             Long startAt = empty ? null :
@@ -76,9 +77,9 @@ final class EventFeedCursor implements FeedCursor {
 
             // distinct keeps the first copy of each id. Fetched events come before held ones, so
             // fresh data replaces stale entries.
-            List list = source
-                    .getFilteredEvents(startAt, endAt, ids, orderDirection, null)
-                    .concatMap(Observable::from)
+            List<Event> list = ((Single<Event[]>) source
+                    .getFilteredEvents(startAt, endAt, ids, orderDirection, null))
+                    .flatMapObservable(Observable::from)
                     .concatWith(Observable.from(events))
                     .distinct(Event::getId)
                     .toList()
@@ -90,13 +91,13 @@ final class EventFeedCursor implements FeedCursor {
             Collections.sort(events, FeedItemUtils::compareByStart);
             // A clone is returned so callers can iterate outside the lock while later loads
             // rewrite the list.
-            list = (List) events.clone();
+            list = (List<Event>) events.clone();
 
             return list;
         }
     }
 
-    private Observable refreshObservable() {
+    private Observable<List<Event>> refreshObservable() {
         return Observable.fromCallable(this::refresh);
     }
 
@@ -104,7 +105,7 @@ final class EventFeedCursor implements FeedCursor {
      * Loads older events, up to the earliest start already held, or up to the end of the anchor
      * day when the list is empty.
      */
-    private List refresh() {
+    private List<Event> refresh() {
         synchronized (events) {
             Long endAt = null;
             if (events.isEmpty()) {
@@ -114,9 +115,9 @@ final class EventFeedCursor implements FeedCursor {
                 endAt = FeedItemUtils.minBy(events, Event::getStartAt).getStartAt();
             }
 
-            List list = source
-                    .getFilteredEvents(null, endAt, ids, null, null)
-                    .concatMap(Observable::from)
+            List<Event> list = ((Single<Event[]>) source
+                    .getFilteredEvents(null, endAt, ids, null, null))
+                    .flatMapObservable(Observable::from)
                     .concatWith(Observable.from(events))
                     .distinct(Event::getId)
                     .toList()
@@ -134,12 +135,11 @@ final class EventFeedCursor implements FeedCursor {
 
             // nothing new was loaded, so there are no older events left
             hasMore = events.size() != previousSize;
-            list = (List) events.clone();
+            return (List<Event>) events.clone();
         }
-        return list;
     }
 
-    private Observable loadLiveObservable() {
+    private Observable<List<Event>> loadLiveObservable() {
         return Observable.fromCallable(this::loadLive);
     }
 
@@ -147,16 +147,16 @@ final class EventFeedCursor implements FeedCursor {
      * Refetches by id only the held events that are in progress or whose start and end span the
      * current time. The fresh copies replace the held ones.
      */
-    private List loadLive() {
+    private List<Event> loadLive() {
         synchronized (events) {
             final long now = clock.now();
-            List list = Observable.from(events)
+            List<Event> list = Observable.from(events)
                     .filter((it) -> (it.getGameStateKey() == Event.State.IN_PROGRESS) ||
                             (it.getStartAt() <= now && it.getEndAt() >= now))
                     .map((it) -> (long) it.getId())
                     .toList()
                     .map(AppUtils::toLongArray)
-                    .mergeMap(source::getEvents)
+                    .flatMap(eventIds -> ((Single<Event[]>) source.getEvents(eventIds)).toObservable())
                     .concatMapEager(Observable::from)
                     .concatWith(Observable.from(events))
                     .distinct(Event::getId)
@@ -168,7 +168,7 @@ final class EventFeedCursor implements FeedCursor {
             events.addAll(list);
             Collections.sort(events, FeedItemUtils::compareByStart);
 
-            return (List) events.clone();
+            return (List<Event>) events.clone();
         }
     }
 

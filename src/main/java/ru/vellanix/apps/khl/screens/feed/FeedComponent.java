@@ -95,7 +95,7 @@ public final class FeedComponent {
 
         // The presenter is bound to the view before the component is returned, so the view can
         // call it from its first callback.
-        view.bindPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new FeedComponent(view, presenter, model);
     }

@@ -8,7 +8,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import request.FeedRequest;
+import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.Event;
+import ru.vellanix.apps.khl.model.Team;
 
 import rx.Observable;
 
@@ -24,17 +27,17 @@ public interface FeedDataSource extends LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void stop();
 
-    Observable observeFeed();
+    Observable<Boolean> observeFeed();
 
-    Observable observeEvents();
+    Observable<FeedRequest> observeEvents();
 
-    Observable observeFilters();
+    Observable<DataNotification<List<Integer>>> observeFilters();
 
-    Observable observeDates();
+    Observable<ItemsDataNotification> observeDates();
 
-    Observable observeLoading();
+    Observable<DataNotification<List<Team>>> observeLoading();
 
-    Observable observeSelection();
+    Observable<Boolean> observeSelection();
 
     Event getEvent(int selectionPosition);
 

@@ -115,10 +115,10 @@ abstract class FeedItemUtils {
     /*
      * Finds the last element with the max key, Long.MIN_VALUE is included.
      */
-    static Object maxBy(List<?> list, LongKeyFunction toKey) {
-        Object item = null;
+    static <T> T maxBy(List<T> list, LongKeyFunction<? super T> toKey) {
+        T item = null;
         long maxKey = Long.MIN_VALUE;
-        for (Object actual : list) {
+        for (T actual : list) {
             long actualKey = toKey.keyOf(actual);
             // With <=, a later equal key replaces an earlier one. An empty list gives null.
             if (maxKey <= actualKey) {
@@ -129,7 +129,7 @@ abstract class FeedItemUtils {
         return item;
     }
 
-    static Object minBy(List<?> list, LongKeyFunction toKey) {
+    static <T> T minBy(List<T> list, LongKeyFunction<? super T> toKey) {
         return minByFiltered(list, toKey, __ -> false);
     }
 
@@ -137,10 +137,10 @@ abstract class FeedItemUtils {
      * Finds the last element with the min key among those the filter does not skip,
      * Long.MAX_VALUE is included.
      */
-    static Object minByFiltered(List<?> list, LongKeyFunction toKey, Predicate filter) {
-        Object item = null;
+    static <T> T minByFiltered(List<T> list, LongKeyFunction<? super T> toKey, Predicate<? super T> filter) {
+        T item = null;
         long minKey = Long.MAX_VALUE;
-        for (Object actual : list) {
+        for (T actual : list) {
             // A filter returning true skips the element. Returns null if the list is empty or
             // every element is skipped.
             if (!filter.test(actual)) {
@@ -157,9 +157,9 @@ abstract class FeedItemUtils {
     /*
      * Extracts a long key from an element.
      */
-    static interface LongKeyFunction {
+    static interface LongKeyFunction<T> {
 
-        long keyOf(Object item);
+        long keyOf(T item);
     }
 
     static boolean isEvent(FeedEntry it) {

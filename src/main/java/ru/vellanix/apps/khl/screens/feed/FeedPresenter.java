@@ -12,7 +12,7 @@ import request.FeedRequest;
 import ru.vellanix.apps.khl.screens.feed.entities.FinishedMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 import ru.vellanix.apps.khl.screens.feed.entities.InstagramItem;
-import feeditems.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.LiveMatchItem;
 import ru.vellanix.apps.khl.screens.feed.entities.NewsItem;
 import ru.vellanix.apps.khl.screens.feed.entities.PhotogalleryItem;
@@ -79,7 +79,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     private void openInstagram(Instagram item) {
-        String link = (null == item.getMeta()) ? null : item.getMeta().getLink();
+        String link = item.getLink();
         if (TextUtils.isEmpty(link)) {
             return;
         }
@@ -193,7 +193,7 @@ final class FeedPresenter implements FeedPresenterContract {
 
     // notification types: 1 is an error, 2 is empty
     private DataNotification<FeedData> mergeTeamNotifications(DataNotification<List<Team>> eventNotification,
-                                                              DataNotification<List<Team>> teamNotification) {
+                                                              DataNotification<List<Integer>> teamNotification) {
         // An error in the first notification wins over one in the second, and any error wins over
         // empty. For example, types (2, 1) give an error, not empty. Only the first list is passed
         // on; the second is used just for the comparison.
@@ -212,7 +212,7 @@ final class FeedPresenter implements FeedPresenterContract {
         }
 
         final List<Team> oldList = eventNotification.getData();
-        final List<Team> newList = teamNotification.getData();
+        final List<Integer> newList = teamNotification.getData();
         final boolean listChanged = model.areEventsEqual(oldList, newList);
         return DataNotification.data(new FeedData(oldList, listChanged));
     }
@@ -405,7 +405,7 @@ final class FeedPresenter implements FeedPresenterContract {
             }
             case 8: {
                 VideoItem item = (VideoItem) i;
-                router.openVideoPlayer(VideoPlayerParameters.forVideo(item.getVideo()));
+                router.openVideoPlayer(VideoPlayerParameters.fromVideo(item.getVideo()));
                 break;
             }
             case 16:
@@ -436,7 +436,7 @@ final class FeedPresenter implements FeedPresenterContract {
     }
 
     @Override
-    public void onItemAction(VkItem itemHolder, ItemHolder.Photo actionType) {
+    public void onItemAction(VkItem itemHolder, ItemHolder.ItemHolderType actionType) {
 
         PhotoGallery photoGallery = PhotoGallery
                 .fromPhotoDtos(itemHolder.getHolder().getPhotos())
@@ -523,7 +523,7 @@ final class FeedPresenter implements FeedPresenterContract {
                     .build();
             router.openPhoto(photoGallery);
         } else {
-            router.openVideoPlayer(VideoPlayerParameters.forMedia(entry));
+            router.openVideoPlayer(VideoPlayerParameters.fromMediaItem(entry));
         }
     }
 

@@ -1,15 +1,16 @@
 package ru.vellanix.apps.khl.screens.feed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import items.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
-import items.VkItem;
+import feeditems.VkItem;
 
 import app.feed.FilterEvent;
 
@@ -17,7 +18,7 @@ import app.feed.FilterEvent;
  * Presenter of the feed screen. Once registered as a lifecycle observer, start and stop follow the
  * owner's ON_START and ON_STOP.
  */
-public interface FeedPresenterContract extends BasePresenter {
+public interface FeedPresenterContract extends BasePresenter, LifecycleObserver {
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -61,7 +61,7 @@ public final class FeedSource {
      * to FeedItemUtils.createFixedItem().
      */
     private Observable<FeedItem> fetchLatest() {
-        return api.getFeedWithFilters(null, null, null, itemTypes, null, favoriteFilter, null, true)
+        return ((Observable<Feed>) api.getFeedWithFilters(null, null, null, itemTypes, null, favoriteFilter, null, true))
                 .map(Feed::getFeed)
                 .flatMap(it -> Observable.from(it))
                 .doOnNext(it -> it.setFixed(true))
@@ -73,7 +73,7 @@ public final class FeedSource {
                                         FeedItem.Type[] itemTypes, Boolean favoriteFilter) {
         // without a start date only the first page is requested; a page of fewer than 16 items ends the paging
         return Observable.range(1, afterDate == null ? 1 : Integer.MAX_VALUE)
-                .concatMap(page -> api.getFeed(feedIds, afterDate, beforeDate, itemTypes, page, favoriteFilter, null))
+                .concatMap(page -> (Observable<Feed>) api.getFeed(feedIds, afterDate, beforeDate, itemTypes, page, favoriteFilter, null))
                 .takeUntil(feed -> feed.getFeed().length < 16)
                 .flatMap(feed -> Observable.from(feed.getFeed()));
     }
@@ -128,7 +128,7 @@ public final class FeedSource {
             }
             // The fixed item is fetched only on the first older load.
             Observable<FeedItem> fixedPage = (firstRun && useNetwork) ? fetchLatest() : Observable.empty();
-            Observable<FeedItem> feedPage = api.getFeed(feedIds, null, beforeDate, itemTypes, null, favoriteFilter, null)
+            Observable<FeedItem> feedPage = ((Observable<Feed>) api.getFeed(feedIds, null, beforeDate, itemTypes, null, favoriteFilter, null))
                     .map(Feed::getFeed)
                     .flatMap(it -> Observable.from(it));
             Observable<FeedItem> existingPage = Observable.from(items);

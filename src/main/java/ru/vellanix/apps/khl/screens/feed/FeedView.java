@@ -3,11 +3,12 @@ package ru.vellanix.apps.khl.screens.feed;
 import java.util.List;
 
 import ru.vellanix.apps.khl.screens.mvp.BaseView;
+import ru.vellanix.apps.khl.screens.feed.entities.Item;
 
 /**
  * Display operations the presenter drives; the fragment's binder implements them.
  */
-public interface FeedView extends BaseView {
+public interface FeedView extends BaseView<FeedPresenterContract> {
 
     void showEmpty();
 
@@ -27,7 +28,7 @@ public interface FeedView extends BaseView {
 
     void hideContent();
 
-    void showItems(List content);
+    void showItems(List<Item> content);
 
     void clearItems();
 

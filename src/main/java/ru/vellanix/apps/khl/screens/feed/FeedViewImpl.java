@@ -23,13 +23,13 @@ import app.list.FixedCountLayoutManager;
 import app.list.ScrollPositionTracker;
 import app.list.ViewportAttachTracker;
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.screens.calendar2.FeedNavigator;
+import ru.vellanix.apps.khl.screens.calendar2.EventSubscriptionDeviceIdHelperDialogFragment;
 import ru.vellanix.apps.khl.widgets.recyclerview.CustomizableScrollerLinearLayoutManager;
 import time.Clock;
 
 import ru.vellanix.apps.khl.screens.feed.entities.Item;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import feeditems.ItemHolder;
+import posts.ItemHolder;
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
 import feeditems.VkItem;
 
@@ -179,11 +179,6 @@ final class FeedViewImpl implements FeedView {
 	}
 
 	@Override
-	public void bindPresenter(Object presenter) {
-		setPresenter((FeedPresenterContract) presenter);
-	}
-
-	@Override
 	public void hideEmpty() {
 		updateEnabled(true);
 		setRefreshing(true);
@@ -243,7 +238,7 @@ final class FeedViewImpl implements FeedView {
 		binding.recyclerView.setVisibility(View.INVISIBLE);
 		binding.titleText.setVisibility(View.INVISIBLE);
 		binding.progressWheel.setVisibility(View.VISIBLE);
-		binding.progressWheel.startSpinning();
+		binding.progressWheel.spin();
 	}
 
 	@Override
@@ -251,6 +246,7 @@ final class FeedViewImpl implements FeedView {
 		binding.emptyText.setVisibility(View.GONE);
 	}
 
+	@Override
 	public void setPresenter(FeedPresenterContract presenter) {
 		this.presenter = presenter;
 	}
@@ -272,7 +268,7 @@ final class FeedViewImpl implements FeedView {
 	@Override
 	public void hideContent() {
 		// Request code 112 must match the check in handleActivityResult.
-		FeedNavigator.show(
+		EventSubscriptionDeviceIdHelperDialogFragment.show(
 			fragment,
 			112);
 	}

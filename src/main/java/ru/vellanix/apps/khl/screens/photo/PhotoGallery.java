@@ -7,7 +7,7 @@ import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ListUtils;
 
 import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
-import app.gallery.ItemHolder;
+import posts.ItemHolder;
 import arguments.ArgumentsUtils;
 
 import lombok.AccessLevel;
@@ -86,7 +86,7 @@ public final class PhotoGallery extends ArgumentsUtils {
          * Takes the selection from the value, the same field fromPhotoDtos uses as the id.
          */
         public PhotoGalleryBuilder withPhotoDto(ItemHolder.ItemHolderType id) {
-            this.id = id.imageUrl;
+            this.id = id.value;
             return this;
         }
 

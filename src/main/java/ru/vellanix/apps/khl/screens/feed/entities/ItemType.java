@@ -63,4 +63,18 @@ public final class ItemType {
                 return false;
         }
     }
+
+    /**
+     * Tweets: neighbouring tweets are drawn as one group.
+     */
+    public static boolean isPrimaryGroup(int type) {
+        return isTweet(type);
+    }
+
+    /**
+     * VK posts (16 to 20, by image count): neighbouring posts are drawn as one group.
+     */
+    public static boolean isSecondaryGroup(int type) {
+        return type >= 16 && type <= 20;
+    }
 }

@@ -85,7 +85,7 @@ public final class TweetItemData {
         for(int i = 0; i < rawItems.length; ++i) {
             final Tweet.Media item = rawItems[i];
             // videoUrl is null when the media has no mp4 variant.
-            items.add(new MediaItem(item.getImageUrl(), item.getMp4Variant() == null ? null : item.getMp4Variant().getUrl()));
+            items.add(new MediaItem(item.getImageUrl(), item.getMp4Variant()));
         }
         return Collections.unmodifiableList(items);
     }

@@ -21,11 +21,11 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
-final class NewsViewHolder extends RecyclerView.ViewHolder {
+public final class NewsViewHolder extends RecyclerView.ViewHolder {
 
-    static NewsViewHolder create(ViewGroup parent, ItemClickListener listener) {
+    public static NewsViewHolder create(ViewGroup parent, ItemClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new NewsViewHolder(inflater.inflate(2131558505, parent, false), listener);
+        return new NewsViewHolder(inflater.inflate(R.layout.feed_news, parent, false), listener);
     }
 
     @BindView(R.id.image) protected SimpleDraweeView mImage;
@@ -44,7 +44,7 @@ final class NewsViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> { if (listener != null) listener.onItemClick(this); });
     }
 
-    void bind(FeedItem feedItem) {
+    public void bind(FeedItem feedItem) {
         final String title = feedItem.getTitle();
         mTitle.setText(title != null ? title : "");
 

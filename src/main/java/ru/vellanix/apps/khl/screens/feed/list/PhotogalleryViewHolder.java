@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Photogallery;
 import ru.vellanix.apps.khl.utils.ItemClickListener;
 
-final class PhotogalleryViewHolder extends RecyclerView.ViewHolder {
+public final class PhotogalleryViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.image) SimpleDraweeView mImage;
     @BindView(R.id.title) TextView mTitle;
@@ -36,7 +36,7 @@ final class PhotogalleryViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> { if (listener != null) listener.onItemClick(this); });
     }
 
-    void bind(Photogallery photogallery) {
+    public void bind(Photogallery photogallery) {
         final String title = photogallery.getTitle();
         mTitle.setText(title != null ? title : "");
 

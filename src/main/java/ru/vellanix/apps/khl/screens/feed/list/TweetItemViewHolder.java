@@ -21,15 +21,15 @@ import java.util.List;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import image.ImageLoader;
 
-import q9.ErrorClickListener;
+import app.list.HolderCallback;
 
 import ru.vellanix.apps.khl.R;
 
-import v8.Answer;
-import v8.Question;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItem;
+import ru.vellanix.apps.khl.screens.feed.entities.TweetItemData;
 
 /**
- * Feed card for a tweet-style Answer. The number of image slots is fixed when the holder is built,
+ * Feed card for a tweet. The number of image slots is fixed when the holder is built,
  * so holders must be created per image count.
  */
 public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,7 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
      */
     private List<SimpleDraweeView> imageViews;
 
-    public interface OnItemActionListener extends ErrorClickListener {
+    public interface OnItemActionListener extends HolderCallback {
         void onImageClick(RecyclerView.ViewHolder viewHolder, int position);
     }
 
@@ -106,7 +106,7 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
             }
             imageViews = Collections.unmodifiableList(list);
         }
-        itemView.setOnClickListener(v -> listener.onItemClick(this));
+        itemView.setOnClickListener(v -> listener.bindHolder(this));
         // The @BindView fields stay null until this call, so nothing above may touch them.
         ButterKnife.bind(this, itemView);
     }
@@ -115,24 +115,24 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
      * A null image clears the earlier request and hides the slot, so a recycled card never shows a
      * previous tweet's picture.
      */
-    private static void bindImage(SimpleDraweeView view, Answer.AnswerOption image) {
+    private static void bindImage(SimpleDraweeView view, TweetItemData.MediaItem image) {
         if (image == null) {
             ImageLoader.loadImage(view, null);
             view.setVisibility(View.GONE);
             return;
         }
 
-        ImageLoader.loadImage(view, image.image);
+        ImageLoader.loadImage(view, image.imageUrl);
         view.setVisibility(View.VISIBLE);
         // Level 1 is used for images that carry a link
-        view.setImageLevel(image.link != null ? 1 : 0);
+        view.setImageLevel(image.videoUrl != null ? 1 : 0);
     }
 
     /**
      * Slots beyond the tweet's image count are hidden, and extra images are dropped. For example,
      * 4 slots and 2 images hide slots 3 and 4. The list must be non-null whenever slots exist.
      */
-    private void bindImages(List<Answer.AnswerOption> list) {
+    private void bindImages(List<TweetItemData.MediaItem> list) {
         if (imageViews != null) {
             for (int i = 0; i < imageViews.size(); i ++) {
                 bindImage(imageViews.get(i), i < list.size() ? list.get(i) : null);
@@ -152,23 +152,23 @@ public final class TweetItemViewHolder extends RecyclerView.ViewHolder {
         h.setActualImageFocusPoint(new PointF(0.5f, 0.5f));
     }
 
-    public void bind(Question question) {
-        // The question's answer is used without a null check.
-        bindTweet(question.getAnswer());
+    public void bind(TweetItem item) {
+        // The item's data is used without a null check.
+        bindTweet(item.getData());
     }
 
     /**
      * Every field is overwritten on each bind, so nothing from a recycled card's earlier tweet
      * remains.
      */
-    public void bindTweet(Answer tweet) {
+    public void bindTweet(TweetItemData tweet) {
         mMessageTextView.setText(tweet.getMessage());
-        mNameTextView.setText(tweet.getName());
-        mRepostTextView.setText(tweet.getReposts());
-        mStarsTextView.setText(tweet.getStars());
+        mNameTextView.setText(tweet.getUserName());
+        mRepostTextView.setText(tweet.getRetweetCount());
+        mStarsTextView.setText(tweet.getFavoriteCount());
         mDateTextView.setText(tweet.getDate());
-        ImageLoader.loadImage(mAvatarImageView, tweet.getAvatar());
-        bindImages(tweet.getImages());
+        ImageLoader.loadImage(mAvatarImageView, tweet.getAvatarUrl());
+        bindImages(tweet.getMediaItems());
     }
 
 }

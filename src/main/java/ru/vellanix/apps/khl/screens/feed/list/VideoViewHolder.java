@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.utils.ItemClickListener;
 /**
  * Feed card for a Video: a plain-text title, an optional preview image and the time of day.
  */
-final class VideoViewHolder extends RecyclerView.ViewHolder {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.time)
     protected TextView mTime;
@@ -40,7 +40,7 @@ final class VideoViewHolder extends RecyclerView.ViewHolder {
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 
-    static VideoViewHolder create(ViewGroup parent, ItemClickListener itemClickListener) {
+    public static VideoViewHolder create(ViewGroup parent, ItemClickListener itemClickListener) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View root = inflater.inflate(R.layout.video_item, parent, false);
 
@@ -59,7 +59,7 @@ final class VideoViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    void bind(Video video) {
+    public void bind(Video video) {
         String title = video.getName();
 
         if (title != null) {
