@@ -64,8 +64,12 @@ public class FeedItem implements Serializable {
      */
     private final transient long instantiateTime = System.currentTimeMillis();
 
+    /**
+     * In milliseconds: the feed orders items by it together with event times and sends it back as
+     * a date bound.
+     */
     public long getRawDate() {
-        return date;
+        return date * 1000L;
     }
 
     public Date getDate() {
