@@ -74,7 +74,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void bindHolder(final RecyclerView.ViewHolder holder) {
+        public void onClick(final RecyclerView.ViewHolder holder) {
             notifyItemClicked(holder);
         }
     };
@@ -90,7 +90,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // index is the slot 0 to 3 set in ImagesViewHolder and picks from the item's image
                 // list.
                 final VkItem vkItem = (VkItem) CalendarAdapter.this.items.get(absolutePosition);
-                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getHolder().getImages().get(index));
+                CalendarAdapter.this.callback.onPhotoClicked(vkItem, vkItem.getHolder().getMedia().get(index));
             }
         }
 

@@ -197,7 +197,7 @@ public final class ImagesViewHolder extends BindingViewHolder {
         ((ArticleBinding) this.binding).textFour.setText(content.getFooterText());
 
         ImageLoader.loadImage(((ArticleBinding) this.binding).image, content.getImageUrl());
-        bindImages(content.getImages());
+        bindImages(content.getMedia());
         scheduleEllipsisUpdate();
     }
 

@@ -439,7 +439,7 @@ final class FeedPresenter implements FeedPresenterContract {
     public void onItemAction(VkItem itemHolder, ItemHolder.ItemHolderType actionType) {
 
         PhotoGallery photoGallery = PhotoGallery
-                .fromPhotoDtos(itemHolder.getHolder().getPhotos())
+                .fromPhotoDtos(itemHolder.getHolder().getMedia())
                 .withPhotoDto(actionType)
                 .build();
         router.openPhoto(photoGallery);
