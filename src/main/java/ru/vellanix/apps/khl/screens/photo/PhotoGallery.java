@@ -56,7 +56,7 @@ public final class PhotoGallery extends ArgumentsUtils {
 
     public static PhotoGalleryBuilder fromPhotoDtos(List<ItemHolder.ItemHolderType> photoDtos) {
         List<PhotoItem> photoItems = ListUtils.mapList(photoDtos, it ->
-                new PhotoItem(it.value, it.value));
+                new PhotoItem(((ItemHolder.ItemHolderType) it).value, ((ItemHolder.ItemHolderType) it).value));
         return new PhotoGalleryBuilder(photoItems, null);
     }
 
