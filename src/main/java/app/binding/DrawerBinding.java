@@ -5,20 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import ru.vellanix.apps.khl.widgets.InsetFrameLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DrawerBinding implements ViewBinding {
-    private final CustomDrawerLayout root;
+    private final DrawerLayout root;
 
-    public final CustomDrawerLayout drawerLayout;
+    public final DrawerLayout drawerLayout;
 
     public final LinearLayout content;
 
     public final InsetFrameLayout insets;
 
-    private DrawerBinding(CustomDrawerLayout root, CustomDrawerLayout drawerLayout,
+    private DrawerBinding(DrawerLayout root, DrawerLayout drawerLayout,
             LinearLayout content, InsetFrameLayout insets) {
         this.root = root;
         this.drawerLayout = drawerLayout;
@@ -27,7 +29,7 @@ public final class DrawerBinding implements ViewBinding {
     }
 
     @Override
-    public CustomDrawerLayout getRoot() {
+    public DrawerLayout getRoot() {
         return root;
     }
 
@@ -53,7 +55,7 @@ public final class DrawerBinding implements ViewBinding {
             // The root itself is the drawer layout, so root and drawerLayout are the same object.
             // This cast runs before any other step, so a root of another type throws
             // ClassCastException rather than the missing-view exception.
-            CustomDrawerLayout drawerLayout = (CustomDrawerLayout) rootView;
+            DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
             id = 2131362636;
             LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +69,7 @@ public final class DrawerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DrawerBinding((CustomDrawerLayout) rootView, drawerLayout, content, insets);
+            return new DrawerBinding((DrawerLayout) rootView, drawerLayout, content, insets);
         }
         // getResourceName throws Resources.NotFoundException instead if id is not a known resource
         // ID.
