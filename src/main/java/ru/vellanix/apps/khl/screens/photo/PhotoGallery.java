@@ -56,7 +56,7 @@ public final class PhotoGallery extends ArgumentsUtils {
 
     public static PhotoGalleryBuilder fromPhotoDtos(List<ItemHolder.ItemHolderType> photoDtos) {
         List<PhotoItem> photoItems = ListUtils.mapList(photoDtos, it ->
-                new PhotoItem(it.value, it.value));
+                new PhotoItem(((ItemHolder.ItemHolderType) it).value, ((ItemHolder.ItemHolderType) it).value));
         return new PhotoGalleryBuilder(photoItems, null);
     }
 
@@ -86,7 +86,7 @@ public final class PhotoGallery extends ArgumentsUtils {
          * Takes the selection from the value, the same field fromPhotoDtos uses as the id.
          */
         public PhotoGalleryBuilder withPhotoDto(ItemHolder.ItemHolderType id) {
-            this.id = id.imageUrl;
+            this.id = id.value;
             return this;
         }
 
