@@ -315,14 +315,14 @@ public final class FenriTraFragment extends ToolbarFragment
                 .subscribe(response -> {
                     cancelPendingRequest();
                     setLoadingState(false);
-                    Toast.makeText(getContext(), R.string.favourite_teams_saved_setup, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), 2131886551, Toast.LENGTH_SHORT).show();
                     finishSetup();
                 }, e -> {
                     // On failure the screen stays open with the selection intact, so saving can be
                     // tried again.
                     cancelPendingRequest();
                     setLoadingState(false);
-                    Toast.makeText(getContext(), R.string.favourite_teams_save_error_setup, Toast.LENGTH_SHORT)
+                    Toast.makeText(getContext(), 2131886550, Toast.LENGTH_SHORT)
                             .show();
                 });
     }
@@ -378,7 +378,7 @@ public final class FenriTraFragment extends ToolbarFragment
         }
 
         if (getTargetFragment() instanceof SettingsFragment) {
-            binding.toolbar.getToolbar().setSubtitle(R.string.setup_step_subtitle);
+            binding.toolbar.getToolbar().setSubtitle(2131886671);
         }
     }
 

@@ -43,8 +43,8 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
         dividerHalfHeight = Math.max(divider.getIntrinsicHeight() / 2, 1);
         dividerWidth = divider.getIntrinsicWidth();
 
-        verticalSpacing = (int) res.getDimension(R.dimen.team_divider_vertical_setup);
-        horizontalSpacing = (int) res.getDimension(R.dimen.team_divider_horizontal_setup);
+        verticalSpacing = (int) res.getDimension(2131165493);
+        horizontalSpacing = (int) res.getDimension(2131165492);
 
         this.isGrid = AppUtils.isLandscape(context);
     }

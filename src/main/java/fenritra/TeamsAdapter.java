@@ -223,7 +223,7 @@ final class TeamsAdapter extends BaseTeamAdapter
             cellView = (TeamItemView) itemView;
 
             final Resources res = parent.getResources();
-            int height = (int) res.getDimension(R.dimen.team_tile_height_setup);
+            int height = (int) res.getDimension(2131165479);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
 

@@ -143,9 +143,9 @@ public final class RegistrationFragment extends ToolbarFragment {
      */
     private String[] genderOptions() {
         return new String[]{
-                getString(R.string.gender_male),
-                getString(R.string.gender_female),
-                getString(R.string.gender_none)
+                getString(2131886638),
+                getString(2131886636),
+                getString(2131886637)
         };
     }
 
@@ -212,7 +212,7 @@ public final class RegistrationFragment extends ToolbarFragment {
         if (binding != null) {
 
             binding.thirdLabel.setVisibility(View.VISIBLE);
-            final String text = getString(R.string.error, message);
+            final String text = getString(2131886113, message);
 
             binding.thirdLabel.setText(text);
         }
@@ -247,13 +247,13 @@ public final class RegistrationFragment extends ToolbarFragment {
         // On larger screens the form gets a fixed width and is centred instead of filling the
         // screen.
         if (!AppUtils.isSmallScreen(getContext())) {
-            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen.logout_content_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) getResources().getDimension(2131165268), ViewGroup.LayoutParams.WRAP_CONTENT);
 
             params.gravity = Gravity.CENTER_HORIZONTAL;
             binding.contentLayout.setLayoutParams(params);
         }
         binding.fourthLabel.setMovementMethod(LinkMovementMethod.getInstance());
-        HtmlTextUtils.setClickableHtml(binding.fourthLabel, getString(R.string.registration_allow_messages_setup), linkResolver);
+        HtmlTextUtils.setClickableHtml(binding.fourthLabel, getString(2131886645), linkResolver);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         updateSubmitButtons();
         // If the view is recreated while a request is pending, the progress overlay is shown
@@ -418,7 +418,7 @@ public final class RegistrationFragment extends ToolbarFragment {
                             // Without an ApiError, a fixed resource string replaces the
                             // throwable's own message.
                             final String message = (error == null)
-                                    ? getResources().getString(R.string.registration_error_setup) :
+                                    ? getResources().getString(2131886114) :
                                     error.getMessage();
                             showError(message);
                             setLoading(false);
@@ -479,18 +479,18 @@ public final class RegistrationFragment extends ToolbarFragment {
     private void validateAndSubmit(final String edtName, final String edtMidName, final String edtMail, final String edtPass, final String edtPhone, final Gender gender, final SimpleDate simpleDate, final boolean disableEmailingChecked) {
         if (!TextUtils.isEmpty(edtName)) {
             if (!ProfileValidator.isFirstNameValid(edtName)) {
-                showError(getResources().getString(R.string.first_name_invalid));
+                showError(getResources().getString(2131886641));
                 binding.secondInput.requestFocus();
             } else if (!TextUtils.isEmpty(edtMidName) && !ProfileValidator.isLastNameValid(edtMidName)) {
-                showError(getResources().getString(R.string.last_name_invalid));
+                showError(getResources().getString(2131886642));
                 binding.thirdInput.requestFocus();
             } else if (!ProfileValidator.isEmailValid(edtMail)) {
-                showError(getResources().getString(R.string.email_wrong));
+                showError(getResources().getString(2131886640));
                 binding.firstInput.requestFocus();
             } else if (!TextUtils.isEmpty(edtPass)) {
                 // Age is checked against settings.now() only when a date could be read.
                 if (simpleDate != null && !ProfileValidator.isBirthDateValid(simpleDate, settings.now())) {
-                    showError(getResources().getString(R.string.date_wrong));
+                    showError(getResources().getString(2131886639));
                     binding.firstLabel.requestFocus();
                 } else if (TextUtils.isEmpty(edtPhone) || ProfileValidator.isPhoneValid(edtPhone)) {
                     clearFocus();
@@ -498,15 +498,15 @@ public final class RegistrationFragment extends ToolbarFragment {
                     // Returning skips the scroll to the top used after each validation error.
                     return;
                 } else {
-                    showError(getResources().getString(R.string.phone_wrong));
+                    showError(getResources().getString(2131886643));
                     binding.fifthInput.requestFocus();
                 }
             } else {
-                showError(getResources().getString(R.string.registration_password_empty_setup));
+                showError(getResources().getString(2131886634));
                 binding.fourthInput.requestFocus();
             }
         } else {
-            showError(getResources().getString(R.string.error_required_first_name));
+            showError(getResources().getString(2131886632));
             binding.secondInput.requestFocus();
         }
         binding.scrollView.smoothScrollTo(0, 0);

@@ -84,7 +84,7 @@ public final class ActionPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attachment is by addView below and only when
     // attachToParent is true, which throws NullPointerException with a null parent.
-    View root = inflater.inflate(R.layout.action_panel, parent, false);
+    View root = inflater.inflate(2131558434, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,55 +98,55 @@ public final class ActionPanelBinding implements ViewBinding {
     // Lookups run in ascending ID order; a layout lacking several children reports only the first,
     // so one fix can surface another.
     missingId: {
-      id = R.id.button_inside;
+      id = 2131362077;
       FontButton buttonInside = ViewBindings.findChildViewById(rootView, id);
       if (buttonInside == null) {
         break missingId;
       }
 
-      id = R.id.button_outside;
+      id = 2131362133;
       FontButton buttonOutside = ViewBindings.findChildViewById(rootView, id);
       if (buttonOutside == null) {
         break missingId;
       }
 
-      id = R.id.error_messenger;
+      id = 2131362151;
       ErrorMessenger errorMessenger = ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = R.id.layout;
+      id = 2131362286;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id.payments_text;
+      id = 2131362333;
       FontTextView paymentsText = ViewBindings.findChildViewById(rootView, id);
       if (paymentsText == null) {
         break missingId;
       }
 
-      id = R.id.tip_logo;
+      id = 2131362334;
       SimpleDraweeView tipLogo = ViewBindings.findChildViewById(rootView, id);
       if (tipLogo == null) {
         break missingId;
       }
 
-      id = R.id.action_button;
+      id = 2131362339;
       FontButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = 2131362566;
       ProgressWheel loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = 2131362907;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

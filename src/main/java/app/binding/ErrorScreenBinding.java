@@ -59,7 +59,7 @@ public final class ErrorScreenBinding implements ViewBinding {
             boolean attachToParent) {
         // Detached inflate plus an optional addView, so bind always gets the inflated root. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.error_screen, parent, false);
+        View root = inflater.inflate(2131558712, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,43 +71,43 @@ public final class ErrorScreenBinding implements ViewBinding {
         // Each step sets id before its call. On a break, id names the view that was null, and the
         // steps after it never run.
         missingId: {
-            id = R.id.error_messenger;
+            id = 2131362151;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
-            id = R.id.progress_bar;
+            id = 2131362566;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
-            id = R.id.retry_button;
+            id = 2131362718;
             FontButton retryButton = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.id.title_text;
+            id = 2131362820;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.scroll_view;
+            id = 2131362828;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.id.message_text;
+            id = 2131362829;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = R.id.toolbar;
+            id = 2131362865;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

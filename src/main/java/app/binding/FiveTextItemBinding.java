@@ -63,7 +63,7 @@ public final class FiveTextItemBinding implements ViewBinding {
     // This overload attaches the layout's contents directly into parent, so bind searches the
     // whole parent. If parent already holds views with these IDs, the lookups may return those
     // instead of the newly inflated ones.
-    inflater.inflate(R.layout.five_text_item, parent);
+    inflater.inflate(2131558538, parent);
     return bind(parent);
   }
 
@@ -72,31 +72,31 @@ public final class FiveTextItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.subtitle;
+      id = 2131361993;
       FontTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = 2131362301;
       FontTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.text_four;
+      id = 2131362305;
       FontTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = R.id.text_right;
+      id = 2131362625;
       FontTextView textRight = ViewBindings.findChildViewById(rootView, id);
       if (textRight == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = 2131362630;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -46,19 +46,19 @@ public final class FrameTextImageBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.title_text;
+      id = 2131361897;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = 2131361898;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.image_view;
+      id = 2131361899;
       // A view at this id with another type throws ClassCastException instead of the missing-view
       // exception.
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +66,7 @@ public final class FrameTextImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.footer_text;
+      id = 2131361964;
       FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class GridInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attachment happens through addView, and true
     // with a null parent throws.
-    View root = inflater.inflate(R.layout.grid_info, parent, false);
+    View root = inflater.inflate(2131558717, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,43 +93,43 @@ public final class GridInfoBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.title;
+      id = 2131362016;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.details_hint;
+      id = 2131362477;
       FontTextView detailsHint = ViewBindings.findChildViewById(rootView, id);
       if (detailsHint == null) {
         break missingId;
       }
 
-      id = R.id.date;
+      id = 2131362510;
       FontTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = 2131362546;
       SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = 2131362559;
       FontTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.type;
+      id = 2131362560;
       FontTextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
-      id = R.id.video;
+      id = 2131362759;
       GridLayout video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

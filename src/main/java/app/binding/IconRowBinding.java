@@ -69,7 +69,7 @@ public final class IconRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by addView only when attachToParent is true; true with a null
     // parent throws.
-    View root = inflater.inflate(R.layout.icon_row, parent, false);
+    View root = inflater.inflate(2131558539, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,43 +81,43 @@ public final class IconRowBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.banner;
+      id = 2131361993;
       FontTextView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.id.description;
+      id = 2131362295;
       FontTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = 2131362296;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
+      id = 2131362301;
       FontTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.text;
+      id = 2131362618;
       FontTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.id.thumbnail;
+      id = 2131362619;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = 2131362625;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

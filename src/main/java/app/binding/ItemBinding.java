@@ -44,19 +44,19 @@ public final class ItemBinding implements ViewBinding {
     missingId: {
       // RecyclerFeedBinding binds this same id as titleText, so one resource name can appear in
       // errors from both.
-      id = R.id.title_text;
+      id = 2131362477;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.image_view;
+      id = 2131362546;
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = 2131362556;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

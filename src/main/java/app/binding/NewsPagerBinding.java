@@ -77,7 +77,7 @@ public final class NewsPagerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the inflater uses parent only for layout params; the explicit
     // addView below does the attaching, once.
-    View root = inflater.inflate(R.layout.news_pager, parent, false);
+    View root = inflater.inflate(2131558453, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,25 +91,25 @@ public final class NewsPagerBinding implements ViewBinding {
       // id is assigned before each lookup so that a break leaves it naming the child that failed.
       // With ten children, a missing headerLayout is reported only after the nine earlier ones
       // were found.
-      id = R.id.scroll_view;
+      id = 2131362034;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id.error_messenger;
+      id = 2131362151;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = 2131362163;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.view_pager;
+      id = 2131362268;
       // A view at this id of a different class ends binding with ClassCastException, not the
       // missing-view message.
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
@@ -117,37 +117,37 @@ public final class NewsPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.header_text;
+      id = 2131362292;
       FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.caption_text;
+      id = 2131362332;
       FontTextView captionText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.news_layout;
+      id = 2131362494;
       NewsLayout newsLayout = (NewsLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsLayout == null) {
         break missingId;
       }
 
-      id = R.id.progress_wheel;
+      id = 2131362566;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
-      id = R.id.footer_text;
+      id = 2131362615;
       FontTextView footerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.id.header_layout;
+      id = 2131362785;
       HeaderLinearLayout headerLayout = (HeaderLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class ProgressErrorBinding implements ViewBinding {
     public static ProgressErrorBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // parent may be null only when attachToParent is false. Otherwise addView is called on it.
-        View root = inflater.inflate(R.layout.progress_error, parent, false);
+        View root = inflater.inflate(2131558432, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,31 +60,31 @@ public final class ProgressErrorBinding implements ViewBinding {
         int id;
         // Steps run in order. A null result stops the block early with id set to that view's ID.
         missingId: {
-            id = R.id.error_messenger;
+            id = 2131362151;
             ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
             if (errorMessenger == null) {
                 break missingId;
             }
 
-            id = R.id.progress_wheel;
+            id = 2131362329;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (progressWheel == null) {
                 break missingId;
             }
 
-            id = R.id.content_frame;
+            id = 2131362330;
             FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = R.id.overlay_frame;
+            id = 2131362778;
             FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayFrame == null) {
                 break missingId;
             }
 
-            id = R.id.toolbar;
+            id = 2131362865;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

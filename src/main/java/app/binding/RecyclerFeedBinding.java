@@ -91,7 +91,7 @@ public final class RecyclerFeedBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // With attach false, the inflater uses parent only for layout params; attaching waits for the
     // explicit addView, so the root is added at most once.
-    View root = inflater.inflate(R.layout.recycler_feed, parent, false);
+    View root = inflater.inflate(2131558556, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,37 +104,37 @@ public final class RecyclerFeedBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so that, on a break, id still names the child that
       // failed; binding stops there and later children are not looked up.
-      id = R.id.recycler_view;
+      id = 2131362044;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.header_text;
+      id = 2131362054;
       FontTextView headerText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.error_messenger;
+      id = 2131362151;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = R.id.image_view;
+      id = 2131362193;
       SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = 2131362477;
       FontTextView titleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
+      id = 2131362510;
       FontTextView subtitleText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -142,13 +142,13 @@ public final class RecyclerFeedBinding implements ViewBinding {
 
       // ItemBinding uses this same id for imageView; the message shows the resource name, so it
       // can differ from avatarImage.
-      id = R.id.avatar_image;
+      id = 2131362546;
       SimpleDraweeView avatarImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.progress_wheel;
+      id = 2131362566;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
@@ -156,37 +156,37 @@ public final class RecyclerFeedBinding implements ViewBinding {
 
       // text1 to text5 are five separate required children; any one of them missing fails the
       // whole binding.
-      id = R.id.text1;
+      id = 2131362635;
       FontTextView text1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.id.text2;
+      id = 2131362686;
       FontTextView text2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.id.text3;
+      id = 2131362687;
       FontTextView text3 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.id.text4;
+      id = 2131362688;
       FontTextView text4 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.id.text5;
+      id = 2131362689;
       FontTextView text5 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_layout;
+      id = 2131362865;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class RecyclerToolbarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater take layout params from parent without
     // attaching; the explicit addView below does the attaching, so the view is added at most once.
-    View root = inflater.inflate(R.layout.recycler_toolbar, parent, false);
+    View root = inflater.inflate(2131558744, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +71,13 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     missingId: {
       // id must be set before each lookup, because the exception at the end reports whatever id it
       // held at the break.
-      id = R.id.list;
+      id = 2131362044;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.content;
+      id = 2131362057;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class RecyclerToolbarBinding implements ViewBinding {
       // here before the later children are checked.
       DialogItemBinding binding_content = DialogItemBinding.bind(content);
 
-      id = R.id.error_messenger;
+      id = 2131362151;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = 2131362566;
       ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = 2131362865;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -121,7 +121,7 @@ public final class ScrollFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added only when attachToParent is true; true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.scroll_form, parent, false);
+    View root = inflater.inflate(2131558433, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,37 +135,37 @@ public final class ScrollFormBinding implements ViewBinding {
     // Lookups run in ascending ID order, not in field or layout order. Only the first missing view
     // is reported, so fixing one can surface the next.
     missingId: {
-      id = R.id.caption;
+      id = 2131362093;
       FontTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.id.contact_edit_text;
+      id = 2131362139;
       FontEditText contactEditText = ViewBindings.findChildViewById(rootView, id);
       if (contactEditText == null) {
         break missingId;
       }
 
-      id = R.id.contact_wrapper;
+      id = 2131362140;
       TileView contactWrapper = ViewBindings.findChildViewById(rootView, id);
       if (contactWrapper == null) {
         break missingId;
       }
 
-      id = R.id.contact_text;
+      id = 2131362152;
       FontTextView contactText = ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = R.id.dependent_container;
+      id = 2131362202;
       ConstraintLayout dependentContainer = ViewBindings.findChildViewById(rootView, id);
       if (dependentContainer == null) {
         break missingId;
       }
 
-      id = R.id.dependent_text;
+      id = 2131362240;
       FontTextView dependentText = ViewBindings.findChildViewById(rootView, id);
       if (dependentText == null) {
         break missingId;
@@ -173,49 +173,49 @@ public final class ScrollFormBinding implements ViewBinding {
 
       // Both toolbar containers are required; a layout that includes only one of them fails to
       // bind.
-      id = R.id.edit_toolbar_root;
+      id = 2131362336;
       FrameLayout editToolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (editToolbarRoot == null) {
         break missingId;
       }
 
-      id = R.id.new_toolbar_root;
+      id = 2131362337;
       FrameLayout newToolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (newToolbarRoot == null) {
         break missingId;
       }
 
-      id = R.id.reason;
+      id = 2131362492;
       FontTextView reason = ViewBindings.findChildViewById(rootView, id);
       if (reason == null) {
         break missingId;
       }
 
-      id = R.id.space2;
+      id = 2131362493;
       Space space2 = ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
-      id = R.id.terms;
+      id = 2131362504;
       FontTextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = R.id.user_edit_text;
+      id = 2131362534;
       FontEditText userEditText = ViewBindings.findChildViewById(rootView, id);
       if (userEditText == null) {
         break missingId;
       }
 
-      id = R.id.user_wrapper;
+      id = 2131362536;
       TileView userWrapper = ViewBindings.findChildViewById(rootView, id);
       if (userWrapper == null) {
         break missingId;
       }
 
-      id = R.id.ok_button;
+      id = 2131362604;
       FontButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -226,13 +226,13 @@ public final class ScrollFormBinding implements ViewBinding {
       // comes before any check on title or submitButton.
       ScrollView root = (ScrollView) rootView;
 
-      id = R.id.title;
+      id = 2131362728;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.submit_button;
+      id = 2131362769;
       FontButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

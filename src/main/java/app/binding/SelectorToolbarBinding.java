@@ -49,7 +49,7 @@ public final class SelectorToolbarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with parent for layout params but does not attach, so addView below is the only
     // attach; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.selector_toolbar, parent, false);
+    View root = inflater.inflate(2131558452, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class SelectorToolbarBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.content_layout;
+      id = 2131362018;
       // Each cast throws ClassCastException if the view at the id has another type; only a null
       // result is reported as missing.
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -68,19 +68,19 @@ public final class SelectorToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.selector_layout;
+      id = 2131362027;
       SelectorLinearLayout selectorLayout = (SelectorLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectorLayout == null) {
         break missingId;
       }
 
-      id = R.id.error_messenger;
+      id = 2131362151;
       ErrorMessenger errorMessenger = (ErrorMessenger) ViewBindings.findChildViewById(rootView, id);
       if (errorMessenger == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_layout;
+      id = 2131362865;
       ToolbarLayout toolbarLayout = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

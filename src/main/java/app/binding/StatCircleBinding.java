@@ -38,7 +38,7 @@ public final class StatCircleBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so the returned view is the layout root. A non-null parent still
         // supplies layout params.
-        View root = inflater.inflate(R.layout.stat_circle, parent, false);
+        View root = inflater.inflate(2131558715, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,13 +49,13 @@ public final class StatCircleBinding implements ViewBinding {
         int id;
         // The first null result ends the block with id naming that view.
         missingId: {
-            id = R.id.circle;
+            id = 2131362006;
             StatCircle circle = (StatCircle) ViewBindings.findChildViewById(rootView, id);
             if (circle == null) {
                 break missingId;
             }
 
-            id = R.id.value_text;
+            id = 2131362477;
             FontTextView valueText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -47,7 +47,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
             boolean attachToParent) {
         // Passing parent with attach false lets the inflater size the root from parent's layout
         // params but still return the inflated root, which bind needs, rather than parent.
-        View root = inflater.inflate(R.layout.toolbar_button, parent, false);
+        View root = inflater.inflate(2131558709, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -60,25 +60,25 @@ public final class ToolbarButtonBinding implements ViewBinding {
         // id is set before each view's call, so a break reports the first view that came back
         // null.
         missingId: {
-            id = R.id.button;
+            id = 2131362718;
             FontButton button = (FontButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.id.primary_text;
+            id = 2131362820;
             TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = R.id.secondary_text;
+            id = 2131362829;
             TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = R.id.toolbar;
+            id = 2131362865;
             ToolbarLayout toolbar = (ToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -52,7 +52,7 @@ public final class ToolbarListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by addView only when attachToParent is true; true with a null
     // parent throws.
-    View root = inflater.inflate(R.layout.toolbar_list2, parent, false);
+    View root = inflater.inflate(2131558718, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +64,19 @@ public final class ToolbarListBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.id.list;
+      id = 2131362044;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = 2131362859;
       FontTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = 2131362865;
       ToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

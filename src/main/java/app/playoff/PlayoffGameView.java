@@ -43,13 +43,13 @@ final class PlayoffGameView extends RelativeLayout {
      */
     private void setOtsLabel(String value) {
         if (TextUtils.isEmpty(value)) {
-            binding.title.setText(R.string.playoff_game_no_ots);
+            binding.title.setText(2131886331);
             binding.title.setTextColor(textColorNormal);
             ViewCompat.setBackground(binding.title, null);
         } else {
             binding.title.setText(value);
             binding.title.setTextColor(textColorHighlight);
-            binding.title.setBackgroundResource(R.drawable.playoff_ots_background);
+            binding.title.setBackgroundResource(2131230956);
         }
     }
 
@@ -57,10 +57,10 @@ final class PlayoffGameView extends RelativeLayout {
         binding = IconRowBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         // Uses the same dimension that PlayoffPairView applies as the row height.
-        setMinimumHeight((int) getResources().getDimension(R.dimen.table_tree_item_height));
-        setBackgroundResource(R.drawable.playoff_game_row_background);
+        setMinimumHeight((int) getResources().getDimension(2131165513));
+        setBackgroundResource(2131231530);
 
-        textColorNormal = ContextCompat.getColor(getContext(), R.color.playoff_game_text);
+        textColorNormal = ContextCompat.getColor(getContext(), 2131099813);
         textColorHighlight = ResourceUtils.resolveColor(getContext(), R.attr.colorAccent);
     }
 

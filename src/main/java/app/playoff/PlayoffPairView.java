@@ -39,7 +39,7 @@ public class PlayoffPairView extends LinearLayout {
     public PlayoffPairView(Context context) {
         super(context);
         defaultBackground = getContext().getDrawable(android.R.color.white);
-        highlightBackground = getContext().getDrawable(R.drawable.playoff_pair_highlight_background);
+        highlightBackground = getContext().getDrawable(2131231529);
         initLayout();
     }
 
@@ -101,8 +101,8 @@ public class PlayoffPairView extends LinearLayout {
         // Score
 
         if (pair.getTeamA() == null || pair.getTeamB() == null) {
-            binding.dateText.setFontFamily(R.font.roboto);
-            binding.statusText.setFontFamily(R.font.roboto);
+            binding.dateText.setFontFamily(2131296259);
+            binding.statusText.setFontFamily(2131296259);
             binding.dateText.setText(String.valueOf(0));
             binding.statusText.setText(String.valueOf(0));
         } else {
@@ -110,14 +110,14 @@ public class PlayoffPairView extends LinearLayout {
             // same. score needs at least two entries.
             final int[] score = pair.getScore();
             if (score[0] > score[1]) {
-                binding.dateText.setFontFamily(R.font.roboto_bold);
-                binding.statusText.setFontFamily(R.font.roboto);
+                binding.dateText.setFontFamily(2131296260);
+                binding.statusText.setFontFamily(2131296259);
             } else if (score[0] < score[1]) {
-                binding.dateText.setFontFamily(R.font.roboto);
-                binding.statusText.setFontFamily(R.font.roboto_bold);
+                binding.dateText.setFontFamily(2131296259);
+                binding.statusText.setFontFamily(2131296260);
             } else {
-                binding.dateText.setFontFamily(R.font.roboto);
-                binding.statusText.setFontFamily(R.font.roboto);
+                binding.dateText.setFontFamily(2131296259);
+                binding.statusText.setFontFamily(2131296259);
             }
 
             binding.dateText.setText(String.valueOf(score[0]));
@@ -136,7 +136,7 @@ public class PlayoffPairView extends LinearLayout {
                 for (int i = 0; i < delta; ++i) {
                     final View view = new PlayoffGameView(getContext());
                     // Add layout params
-                    final int height = (int) getResources().getDimension(R.dimen.table_tree_item_height);
+                    final int height = (int) getResources().getDimension(2131165513);
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                     // Highlight Even views
                     view.setSelected((getChildCount() % 2) == 0);

@@ -33,9 +33,9 @@ final class SectionViewHolder extends BaseViewHolder {
     private Boolean activated;
 
     SectionViewHolder(ViewGroup parent, final ViewHolderCallback callback) {
-        super(R.layout.viewitem_section_header, parent);
+        super(2131558724, parent);
 
-        int padding = (int) itemView.getResources().getDimension(R.dimen.standings_section_padding);
+        int padding = (int) itemView.getResources().getDimension(2131165329);
         // Only the left padding is replaced; the other sides are kept.
         itemView.setPadding(padding, itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom());
 
@@ -43,7 +43,7 @@ final class SectionViewHolder extends BaseViewHolder {
 
         Context context = itemView.getContext();
         activeBackground = ResourceUtils.resolveDrawable(context, R.attr.standingsSectionActiveBackground);
-        idleBackground = ContextCompat.getDrawable(context, R.drawable.standings_section_background);
+        idleBackground = ContextCompat.getDrawable(context, 2131230957);
     }
 
     void bindResource(@StringRes int text, boolean activated, DividerStyle style) {

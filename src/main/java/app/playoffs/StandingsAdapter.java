@@ -135,7 +135,7 @@ class StandingsAdapter extends BaseStandingsAdapter {
                 // Group-1 headers use persistent dividers, so they never take the active
                 // background.
                 boolean active = row.dividerStyle == 1;
-                int resource = active ? R.string.stage_and_conference_all : R.string.championship_table_title;
+                int resource = active ? 2131886696 : 2131886214;
                 SectionViewHolder section = (SectionViewHolder) holder;
                 SectionViewHolder.DividerStyle style = active ? SectionViewHolder.DividerStyle.PERSISTENT_DEVIDERS : SectionViewHolder.DividerStyle.DEFAULT;
                 // The header shows as activated while its detail row is present.

@@ -94,7 +94,7 @@ public class StandingsFragment extends ToolbarFragment {
     private void addTab(LinearLayout parent, @StringRes int title) {
         FontTextView textView = new FontTextView(requireContext());
         textView.setGravity(Gravity.CENTER);
-        textView.setTextAppearance(R.style.StandingsTabText);
+        textView.setTextAppearance(2131952071);
         textView.setText(title);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
         params.weight = 1f;
@@ -110,20 +110,20 @@ public class StandingsFragment extends ToolbarFragment {
         binding.selector.removeAllViews();
         tabIds.clear();
         if (playoff) {
-            addTab(binding.selector, R.string.standings_tab_west);
+            addTab(binding.selector, 2131886698);
             tabIds.add(3);
-            addTab(binding.selector, R.string.standings_tab_east);
+            addTab(binding.selector, 2131886695);
             tabIds.add(4);
         } else {
             if (conferenceTable) {
-                addTab(binding.selector, R.string.standings_tab_conferences);
+                addTab(binding.selector, 2131886693);
                 tabIds.add(0);
             }
             if (divisionTable) {
-                addTab(binding.selector, R.string.standings_tab_divisions);
+                addTab(binding.selector, 2131886694);
                 tabIds.add(1);
             }
-            addTab(binding.selector, R.string.standings_tab_championship);
+            addTab(binding.selector, 2131886692);
             tabIds.add(2);
         }
         // The previous index is reused. showTab ignores any index past the end of the rebuilt

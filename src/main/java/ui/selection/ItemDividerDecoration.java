@@ -24,7 +24,7 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     private Bitmap dividerBitmap;
 
     public ItemDividerDecoration(Context ctx) {
-        spacing = (int) ctx.getResources().getDimension(R.dimen.selection_divider_spacing);
+        spacing = (int) ctx.getResources().getDimension(2131166038);
         divider = ResourceUtils.resolveDrawable(ctx, R.attr.dividerHorizontal);
     }
 

@@ -26,7 +26,7 @@ class SelectableViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> onClickListener.onViewHolder(this));
 
         label = (TextView) itemView;
-        final int drawableRes = R.drawable.ic_selection_check;
+        final int drawableRes = 2131231041;
         final int attrIds[] = {R.attr.colorAccent};
         final Drawable tinted = BackgroundUtils.getTintedDrawable(itemView.getContext(), drawableRes, attrIds);
         label.setCompoundDrawablesWithIntrinsicBounds(null, null, tinted, null);

@@ -72,7 +72,7 @@ class SelectionAdapter extends RecyclerView.Adapter {
     @Override
     public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.selection_item, parent, false);
+                .inflate(2131558719, parent, false);
         return new SelectableViewHolder(itemView, holder -> toggleItem(holder));
     }
 

@@ -76,7 +76,7 @@ public class ItemSelectionFragmentTest {
     @Test
     public void withNothingPreselectedAllStartSelectedAndTheToggleClearsThem() {
         open(new ItemSelectionFragment.Builder(Arrays.asList("Goals", "Assists")).build());
-        View selectAll = activity.findViewById(R.id.title);
+        View selectAll = activity.findViewById(R.id.title_8);
         assertTrue(selectAll.isActivated());
         selectAll.performClick();
         activity.findViewById(R.id.doneButton).performClick();

@@ -45,7 +45,7 @@ public final class PermissionExplanationView extends LinearLayout {
         setBaselineAligned(false);
 
         // The inflated layout must contain text1 and button1, which are looked up next.
-        inflate(getContext(), R.layout.widget_permission_explanation, this);
+        inflate(getContext(), 2131558591, this);
 
         messageView = findViewById(android.R.id.text1);
         // Without LinkMovementMethod the links in the message would not react to taps.

@@ -34,7 +34,7 @@ public abstract class TitledLinearLayout extends LinearLayout {
 
 	private void initialize() {
 		setOrientation(VERTICAL);
-		LayoutInflater.from(getContext()).inflate(R.layout.widget_titled_header, this, true);
+		LayoutInflater.from(getContext()).inflate(2131558529, this, true);
 		headerView = (TextView) findViewById(R.id.title);
 	}
 }

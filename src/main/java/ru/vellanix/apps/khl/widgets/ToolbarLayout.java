@@ -24,7 +24,7 @@ public final class ToolbarLayout extends AppBarLayout {
 
 	public ToolbarLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		inflate(getContext(), R.layout.widget_toolbar_layout, this);
+		inflate(getContext(), 2131558742, this);
 		this.contentView = (ViewGroup) getChildAt(0);
 		this.toolbar = findToolbar(this);
 		// Attributes are resolved through the toolbar's context, so its theme applies to them.

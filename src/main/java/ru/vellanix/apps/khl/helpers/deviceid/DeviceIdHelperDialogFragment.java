@@ -42,7 +42,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Setup_AlertDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2131951939);
 
         // The helper decides when sendResultAndDismiss runs. The positive button only hands the
         // click to it through confirm().
@@ -51,7 +51,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.device_id_dialog_setup, container, false);
+        final View view = inflater.inflate(2131558492, container, false);
         return view;
     }
 
@@ -69,7 +69,7 @@ public abstract class DeviceIdHelperDialogFragment extends AppCompatDialogFragme
 
         mMessageNeutralButton.setVisibility(View.GONE);
 
-        mMessagePositiveButton.setText(R.string.agreements_agree);
+        mMessagePositiveButton.setText(2131886405);
         mMessagePositiveButton.setOnClickListener(view1 -> dismissHelper.assignDeviceId());
 
         mMessageNegativeButton.setText(android.R.string.cancel);

@@ -60,13 +60,13 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 	 * other branch in setSupportActionBar.
 	 */
 	private static final int[] toolbarIcons = {
-			R.drawable.ic_setup_step_1,
-			R.drawable.ic_setup_step_1,
-			R.drawable.ic_setup_step_2,
-			R.drawable.ic_setup_step_3,
-			R.drawable.ic_setup_step_4,
-			R.drawable.ic_setup_step_5,
-			R.drawable.ic_setup_step_6
+			2131231617,
+			2131231617,
+			2131231621,
+			2131231623,
+			2131231622,
+			2131231619,
+			2131231618
 	};
 
 	private static AuthorizationFragment createAuthFragment() {

@@ -38,7 +38,7 @@ public final class TournamentFragment extends ToolbarFragment implements Tournam
             setupHint.setVisibility(View.GONE);
         }
         if (getTargetFragment() instanceof SettingsFragment) {
-            binding.toolbarLayout.getToolbar().setSubtitle(R.string.setup_step_subtitle);
+            binding.toolbarLayout.getToolbar().setSubtitle(2131886671);
         }
     }
 

@@ -24,7 +24,7 @@ final class TournamentItemDecoration extends RecyclerView.ItemDecoration {
     public TournamentItemDecoration(Context context) {
         final Resources resources = context.getResources();
         divider = ResourceUtils.resolveDrawable(context, 2130968985);
-        horizontalInset = (int) resources.getDimension(R.dimen.tournament_item_inset_setup);
+        horizontalInset = (int) resources.getDimension(2131166049);
     }
 
     /**

@@ -17,7 +17,7 @@ final class TournamentItemView extends LinearLayout {
 
     public TournamentItemView(Context context) {
         super(context);
-        inflate(getContext(), R.layout.tournament_item_setup, this);
+        inflate(getContext(), 2131558745, this);
         seasonView = findViewById(R.id.season);
         titleView = findViewById(R.id.title);
         setup();
@@ -25,13 +25,13 @@ final class TournamentItemView extends LinearLayout {
 
     private void setup() {
         setOrientation(HORIZONTAL);
-        setMinimumHeight((int) getResources().getDimension(R.dimen.tournament_item_height_setup));
+        setMinimumHeight((int) getResources().getDimension(2131166048));
         // Applies the font for the initial activated state, so a new row matches before any bind.
         updateFont(isActivated());
     }
 
     private void updateFont(boolean activated) {
-        titleView.setFontFamily(activated ? R.font.roboto_bold : R.font.roboto_regular);
+        titleView.setFontFamily(activated ? 2131296257 : 2131296262);
     }
 
     public void setTitle(String title) {

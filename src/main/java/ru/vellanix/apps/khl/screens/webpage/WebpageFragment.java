@@ -48,7 +48,7 @@ public abstract class WebpageFragment extends ToolbarFragment {
      */
     private void showErrorAndRetry(final WebView webView, final String url) {
         if (mErrorMessenger != null) {
-            final String message = getString(R.string.webpage_load_error);
+            final String message = getString(2131886273);
             mErrorMessenger.show(message, () -> webView.loadUrl(url));
         }
     }
@@ -83,7 +83,7 @@ public abstract class WebpageFragment extends ToolbarFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_webpage, container, false);
+        return inflater.inflate(2131558749, container, false);
     }
 
     @Override

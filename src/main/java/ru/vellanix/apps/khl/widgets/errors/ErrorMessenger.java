@@ -32,7 +32,7 @@ public final class ErrorMessenger extends InsetsLinearLayout {
 
 	public ErrorMessenger(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		inflate(getContext(), R.layout.widget_error_messenger, this);
+		inflate(getContext(), 2131558487, this);
 		this.messageView = (TextView) findViewById(R.id.error_message);
 		this.buttonView = (TextView) findViewById(R.id.error_button);
 		// A set, so the same action added twice runs once.

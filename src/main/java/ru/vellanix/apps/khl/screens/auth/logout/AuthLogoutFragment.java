@@ -64,14 +64,14 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         // At most one dialog is shown at a time. The previous one closes without resetting
         // dialogState.
         dismissDialog();
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.Setup_AlertDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 2131951939);
         // A resource id of 0 leaves out that part. A null handler makes the button just close the
         // dialog.
         if (titleRes != 0) {
             dialogBuilder.setTitle(titleRes);
         }
         if (messageRes != 0) {
-            View messageView = getLayoutInflater().inflate(R.layout.dialog_message_setup, null, false);
+            View messageView = getLayoutInflater().inflate(2131558562, null, false);
             TextView messageTv = messageView.findViewById(android.R.id.message);
             messageTv.setText(messageRes);
             dialogBuilder.setView(messageView);
@@ -105,11 +105,11 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         // Set before showing, so the dialog comes back if the view is recreated while it is open.
         dialogState = 1;
         showDialog(
-                R.string.logout_dialog_title,
-                R.string.logout_dialog_message,
-                R.string.logout_dialog_yes,
+                2131886601,
+                2131886599,
+                2131886596,
                 presenter::checkConnection,
-                R.string.logout_dialog_no,
+                2131886595,
                 null
         );
     }
@@ -152,8 +152,8 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.retryText = getString(R.string.retry_setup);
-        this.closeText = getString(R.string.close_setup);
+        this.retryText = getString(2131886282);
+        this.closeText = getString(2131886561);
         // Restores whichever dialog was open when the previous view was destroyed.
         switch (dialogState) {
             case 1:
@@ -209,17 +209,17 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         dialogState = 2;
         showDialog(
                 0,
-                R.string.logout_device_id_message,
-                R.string.logout_device_id_allow,
+                2131886600,
+                2131886598,
                 presenter::onLoginClick,
-                R.string.logout_dialog_yes,
+                2131886596,
                 presenter::onLogoutCancelled
         );
     }
 
     @Override
     public void showLogoutToast() {
-        Toast.makeText(getContext(), R.string.logout_done_toast, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131886597, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
         // On non-phone screens the content gets a fixed width from resources and is centered.
         if (!AppUtils.isSmallScreen(getContext())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    (int) getResources().getDimension(R.dimen.logout_content_width),
+                    (int) getResources().getDimension(2131165268),
                     FrameLayout.LayoutParams.MATCH_PARENT
             );
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -265,19 +265,19 @@ public final class AuthLogoutFragment extends Fragment implements LogoutView {
             int sourceRes;
             switch (provider) {
                 case "facebook":
-                    sourceRes = R.drawable.ic_provider_facebook;
+                    sourceRes = 2131231184;
                     break;
                 case "twitter":
-                    sourceRes = R.drawable.ic_provider_twitter;
+                    sourceRes = 2131231185;
                     break;
                 case "vkontakte":
-                    sourceRes = R.drawable.ic_provider_vk;
+                    sourceRes = 2131231187;
                     break;
                 case "yandex":
-                    sourceRes = R.drawable.ic_provider_yandex;
+                    sourceRes = 2131231188;
                     break;
                 default:
-                    sourceRes = R.drawable.ic_provider_khl;
+                    sourceRes = 2131231380;
                     break;
             }
             // The image is loaded through a "res" scheme URI whose path is the resource id.

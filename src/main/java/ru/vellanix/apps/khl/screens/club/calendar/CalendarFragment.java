@@ -74,7 +74,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        retryText = getString(R.string.error_retry);
+        retryText = getString(2131886282);
         setupRecyclerView(binding.recyclerView);
         updateEmptyState();
     }
@@ -165,7 +165,7 @@ public class CalendarFragment extends ClubTabFragment implements CalendarView {
                 new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
         {
-            final int paddingHorizontal = (int) getResources().getDimension(R.dimen.club_calendar_padding);
+            final int paddingHorizontal = (int) getResources().getDimension(2131165276);
             final int paddingVertical = 0;
             // Event spacing is twice the horizontal padding. Example: 16 px padding gives 32 px
             // above and 32 px below each event.

@@ -381,9 +381,9 @@ public class TeamInfoFragment extends ClubTabFragment {
             binding.footerText.setTextColor(accentColor);
             binding.footerText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIconAccent, null);
         } else {
-            binding.headerText.setText(R.string.club_website_missing);
+            binding.headerText.setText(2131886232);
             binding.headerText.setVisibility(View.VISIBLE);
-            binding.footerText.setText(R.string.club_website_missing_hint);
+            binding.footerText.setText(2131886233);
             binding.headerText.setTextColor(mutedColor);
             binding.footerText.setTextColor(mutedColor);
             binding.headerText.setCompoundDrawablesWithIntrinsicBounds(websiteIconMuted, null, null, null);

@@ -32,7 +32,7 @@ final class RegularMenuItemViewHolder extends RecyclerView.ViewHolder {
 
     private static View inflateItemView(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return layoutInflater.inflate(R.layout.menu_regular_item, parent, false);
+        return layoutInflater.inflate(2131558606, parent, false);
     }
 
     void bind(RegularMenuItem menuItem) {

@@ -15,7 +15,7 @@ public final class RegularMenuItemViewHolder_ViewBinding implements Unbinder {
     public RegularMenuItemViewHolder_ViewBinding(RegularMenuItemViewHolder target, View source) {
         this.target = target;
 
-        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, 2131362815, "field 'mText'", TextView.class);
     }
 
     @Override
