@@ -10,6 +10,8 @@ import java.util.Calendar;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 
+import time.Clock;
+
 /* Counts ad requests made during the current day. */
 final class AdRequestLimiter {
 

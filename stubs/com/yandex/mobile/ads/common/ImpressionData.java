@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.common;
+
+/**
+ * Stand-in for the Yandex Mobile Ads impression data (the ad network can't be had here).
+ */
+public interface ImpressionData {
+}
