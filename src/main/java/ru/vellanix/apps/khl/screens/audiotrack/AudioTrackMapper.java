@@ -19,8 +19,8 @@ final class AudioTrackMapper implements TrackMapper {
         String id = track.getId();
         String name = track.getTitle();
         // the "a_noise" track gets its own icon
-        int imageId = Objects.equals("a_noise", track.getId()) ? R.drawable.vc_mic_off :
-            R.drawable.vc_mic;
+        int imageId = Objects.equals("a_noise", track.getId()) ? 2131231627 :
+            2131231626;
 
         // Every track whose id matches selectedId is marked, so duplicate ids would all be marked
         // as selected.

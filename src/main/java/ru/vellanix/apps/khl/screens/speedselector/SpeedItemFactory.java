@@ -24,7 +24,7 @@ final class SpeedItemFactory {
         String name = format.format(speed);
         // An item is marked only when its speed exactly equals selectedSpeed. If none match,
         // nothing is marked.
-        return new AudioTrackItem(id, name, R.drawable.vc_speed, (speed == selectedSpeed));
+        return new AudioTrackItem(id, name, 2131231635, (speed == selectedSpeed));
     }
 
     List<AudioTrackItem> createItems(float[] speeds, float selectedSpeed) {

@@ -217,9 +217,9 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         super.onPrepareOptionsMenu(menu);
         // The cast item needs both a controller and menuVisible, which showTitle clears.
         boolean visible = this.castController != null && this.menuVisible;
-        menu.findItem(R.id.picture_in_picture).setVisible(visible);
-        menu.findItem(R.id.audio_track).setVisible(this.hasAudioTracks);
-        menu.findItem(R.id.playback_speed).setVisible(this.hasQualityOptions);
+        menu.findItem(2131362547).setVisible(visible);
+        menu.findItem(2131361905).setVisible(this.hasAudioTracks);
+        menu.findItem(2131362552).setVisible(this.hasQualityOptions);
         // Tint runs after the visibility changes so that it sees the final item set.
         tintMenuIcons(menu);
     }
@@ -240,9 +240,9 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         dialog.setCancelable(true);
         // Only a fatal error gets the extra button that hands the GeoError to the presenter.
         if (fatal) {
-            dialog.setNegativeButton(R.string.player_geo_error_licensee, (dialogInterface, which) -> this.presenter.showError(error));
+            dialog.setNegativeButton(2131886579, (dialogInterface, which) -> this.presenter.showError(error));
         }
-        dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.cancel());
+        dialog.setPositiveButton(2131886561, (dialogInterface, which) -> dialogInterface.cancel());
         dialog.setOnCancelListener(dialogInterface -> close());
         dialog.show();
     }
@@ -372,7 +372,7 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         dialog.setMessage(message);
         dialog.setCancelable(true);
-        dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.cancel());
+        dialog.setPositiveButton(2131886561, (dialogInterface, which) -> dialogInterface.cancel());
         dialog.setOnCancelListener(dialogInterface -> close());
         dialog.show();
     }
@@ -456,11 +456,11 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.player, menu);
+        inflater.inflate(2131623936, menu);
         try {
             // Any Throwable from this call is ignored, so the inflated menu still stands if it
             // fails.
-            CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), menu, R.id.cast);
+            CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), menu, 2131361966);
         } catch (Throwable th) {
         }
     }
@@ -532,15 +532,15 @@ abstract class BaseVideoPlayerFragment extends ToolbarFragment implements VideoP
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.audio_track) {
+        if (id == 2131361905) {
             this.presenter.onViewShown();
             return true;
         }
         switch (id) {
-            case R.id.picture_in_picture:
+            case 2131362547:
                 refreshCastState();
                 return true;
-            case R.id.playback_speed:
+            case 2131362552:
                 this.presenter.onViewHidden();
                 return true;
             default:
