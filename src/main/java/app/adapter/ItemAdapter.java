@@ -9,14 +9,14 @@ import app.list.DiffCallback;
 
 import ru.vellanix.apps.khl.utils.function.Action;
 
-import ru.vellanix.apps.khl.screens.gamer.entities.InfoAndRatingItem;
+import items.InfoAndRatingItem;
 import items.ListItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.TeamItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.VideoHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.VideoItem;
+import items.StatisticsHeaderItem;
+import items.StatisticsItem;
+import items.TeamItem;
+import items.TeamsHeaderItem;
+import items.VideoHeaderItem;
+import items.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     private DiffUtil.DiffResult calculateDiff(List oldList, List newList) {
         return DiffUtil.calculateDiff(new DiffCallback(oldList, newList) {
             @Override
-            public boolean isSameItem(Object oldItem, Object newItem) {
+            public boolean areContentsEqual(Object oldItem, Object newItem) {
                 // Items count as the same item only when their contents are equal. So a change in
                 // content shows as a remove and insert rather than a change.
                 return areContentsEqual((ListItem) oldItem, (ListItem) newItem);

@@ -8,7 +8,7 @@ import app.list.BindingViewHolder;
 
 import image.ImageLoader;
 
-import ru.vellanix.apps.khl.screens.gamer.entities.VideoItem;
+import items.VideoItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

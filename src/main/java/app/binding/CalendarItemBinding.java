@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.vellanix.apps.khl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +55,7 @@ public final class CalendarItemBinding implements ViewBinding {
         }
         // Always attaches. The merged views become direct children of parent, added after any it
         // already has.
-        inflater.inflate(2131558527, parent);
+        inflater.inflate(R.layout.calendar_item, parent);
         // bind receives parent itself, since the merged views have no single root. bind never
         // casts the root, so any View is accepted.
         return bind(parent);
@@ -61,25 +64,25 @@ public final class CalendarItemBinding implements ViewBinding {
     public static CalendarItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362066;
+            id = R.id.title;
             FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131362304;
+            id = R.id.image;
             SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131362629;
+            id = R.id.logo;
             SimpleDraweeView logo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
-            id = 2131362646;
+            id = R.id.scoreView;
             CalendarScoreView scoreView = (CalendarScoreView) ViewBindings.findChildViewById(rootView, id);
             if (scoreView == null) {
                 break missingId;

@@ -1,7 +1,5 @@
 package ru.vellanix.apps.khl.model;
 
-import androidx.appcompat.app.k_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +9,7 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.ToString;
 
-import s7.a_2;
+import ru.vellanix.apps.khl.billing.placeholders.SkuDetails;
 
 @Getter
 @ToString
@@ -20,10 +18,11 @@ public final class Product {
 
     private final TransactionType transactionType;
 
-    private a_2 skuDetails;
+    private SkuDetails skuDetails;
 
-    public Product(TransactionType transactionType, a_2 skuDetails) {
+    public Product(TransactionType transactionType, SkuDetails skuDetails) {
         this.transactionType = transactionType;
+        this.skuDetails = skuDetails;
     }
 
     /**
@@ -31,7 +30,7 @@ public final class Product {
      */
     @NonNull
     public static List<Product> buildList(@NonNull List<TransactionType> transactionTypes,
-                                          @NonNull List<a_2> skuDetailsList) {
+                                          @NonNull List<SkuDetails> skuDetailsList) {
 
         final int count = Math.min(transactionTypes.size(), skuDetailsList.size());
 
@@ -43,9 +42,9 @@ public final class Product {
 
         final List<Product> products = new ArrayList<>(count);
 
-        for (a_2 skuDetails : skuDetailsList) {
-            k_2.a(skuDetails);
-            throw null;
+        // The two lists are paired by position, up to the shorter one.
+        for (int i = 0; i < count; i++) {
+            products.add(new Product(transactionTypes.get(i), skuDetailsList.get(i)));
         }
 
         return products;

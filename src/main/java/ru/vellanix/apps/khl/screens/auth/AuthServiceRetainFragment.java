@@ -181,7 +181,7 @@ public final class AuthServiceRetainFragment extends Fragment implements Authori
         cancelSubscription();
 
         mSubscription = auth
-                .filter(a -> !a.isSignIn())
+                .filter(a -> !a.isSignedIn())
                 .switchMap(a -> Observable.<CommonData>error(new AuthException("")))
                 .switchIfEmpty(mClient.data())
                 .compose(Transformers.getIoTransformer())
