@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.binding.GameCardBinding2;
 import app.list.BindingViewHolder;
+import resources.ResourceUtils;
 
 import items.InfoAndRatingItem;
 

@@ -19,7 +19,7 @@ final class StatsHolder extends BindingViewHolder {
     void bind(StatisticsItem item) {
         ((StatCircleBinding) binding).valueText.setText(item.getTitle());
         ((StatCircleBinding) binding).circle.setMaxValueTitle(item.getMaxValueTitle());
-        ((StatCircleBinding) binding).circle.setMaxValue(1f, item.getMaxValue());
-        ((StatCircleBinding) binding).circle.setProgress(item.getPercent(), item.getValue());
+        ((StatCircleBinding) binding).circle.setMaxValueAndText(1f, item.getMaxValue());
+        ((StatCircleBinding) binding).circle.setValueAndText(item.getPercent(), item.getValue());
     }
 }
