@@ -2,7 +2,6 @@ package app.binding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.vellanix.apps.khl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +54,7 @@ public final class CalendarItemBinding implements ViewBinding {
         }
         // Always attaches. The merged views become direct children of parent, added after any it
         // already has.
-        inflater.inflate(R.layout.calendar_item, parent);
+        inflater.inflate(2131558527, parent);
         // bind receives parent itself, since the merged views have no single root. bind never
         // casts the root, so any View is accepted.
         return bind(parent);
@@ -64,25 +63,25 @@ public final class CalendarItemBinding implements ViewBinding {
     public static CalendarItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.title;
+            id = 2131362066;
             FontTextView title = (FontTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.id.image;
+            id = 2131362304;
             SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id.logo;
+            id = 2131362629;
             SimpleDraweeView logo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
-            id = R.id.scoreView;
+            id = 2131362646;
             CalendarScoreView scoreView = (CalendarScoreView) ViewBindings.findChildViewById(rootView, id);
             if (scoreView == null) {
                 break missingId;

@@ -2,7 +2,6 @@ package app.binding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.vellanix.apps.khl.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +85,7 @@ public final class LineUpBinding implements ViewBinding {
             boolean attachToParent) {
         // The root must be a HeaderLinearLayout. bind casts it only after every required view is
         // non-null.
-        View root = inflater.inflate(R.layout.line_up, parent, false);
+        View root = inflater.inflate(2131558531, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,43 +97,43 @@ public final class LineUpBinding implements ViewBinding {
         missingId: {
             // Steps run in ascending ID order, not slot order. The first required view that comes
             // back null ends the block and is the one named in the exception.
-            id = R.id.playerSlot1;
+            id = 2131361932;
             LineUpPlayerView playerSlot1 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot1 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot2;
+            id = 2131361933;
             LineUpPlayerView playerSlot2 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot2 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot3;
+            id = 2131361935;
             LineUpPlayerView playerSlot3 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot3 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot4;
+            id = 2131361936;
             LineUpPlayerView playerSlot4 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot4 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot5;
+            id = 2131361989;
             LineUpPlayerView playerSlot5 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot5 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot6;
+            id = 2131361990;
             LineUpPlayerView playerSlot6 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot6 == null) {
                 break missingId;
             }
 
-            id = R.id.separator;
+            id = 2131361993;
             // Kept as a plain View, so any view type with this ID is accepted and no cast can
             // fail.
             View separator = ViewBindings.findChildViewById(rootView, id);
@@ -142,44 +141,44 @@ public final class LineUpBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.playerSlot7;
+            id = 2131362221;
             LineUpPlayerView playerSlot7 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot7 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot8;
+            id = 2131362222;
             LineUpPlayerView playerSlot8 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot8 == null) {
                 break missingId;
             }
 
             // The team logos are optional and may be null.
-            SimpleDraweeView teamLogo1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.image);
+            SimpleDraweeView teamLogo1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, 2131362304);
 
-            SimpleDraweeView teamLogo2 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.logo);
+            SimpleDraweeView teamLogo2 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, 2131362629);
 
             // Neither logo step set id, so it still held playerSlot8's ID. It is reassigned here
             // before it can be reported, so a missing logo never reaches the exception.
-            id = R.id.playerSlot9;
+            id = 2131362878;
             LineUpPlayerView playerSlot9 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot9 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot10;
+            id = 2131362879;
             LineUpPlayerView playerSlot10 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot10 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot11;
+            id = 2131362881;
             LineUpPlayerView playerSlot11 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot11 == null) {
                 break missingId;
             }
 
-            id = R.id.playerSlot12;
+            id = 2131362882;
             LineUpPlayerView playerSlot12 = (LineUpPlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerSlot12 == null) {
                 break missingId;
