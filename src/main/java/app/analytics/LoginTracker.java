@@ -4,7 +4,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.Map;
 
-import collection.ParamMap;
+import java.util.HashMap;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.Customer;
 
@@ -20,7 +20,7 @@ public final class LoginTracker {
      * device_id only when it is known.
      */
     public void trackLogin(Customer customer) {
-        Map paramMap = new ParamMap();
+        Map paramMap = new HashMap();
         paramMap.put("user_id", customer.getId());
         EventUtils.putDeviceId(paramMap, this.deviceIdSource);
         YandexMetrica.reportEvent("Авторизация", paramMap);

@@ -5,7 +5,7 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.List;
 import java.util.Map;
 
-import collection.ParamMap;
+import java.util.HashMap;
 import device.DeviceIdSource;
 import ru.vellanix.apps.khl.model.Team;
 
@@ -20,7 +20,7 @@ public final class TeamTracker {
     }
 
     private void sendClubEvent(long clubId) {
-        Map paramMap = new ParamMap();
+        Map paramMap = new HashMap();
         // The no-selection marker sends the event without club_id.
         if (clubId != -2147483648L) {
             paramMap.put("club_id", clubId);

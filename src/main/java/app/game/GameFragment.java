@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import loader.LoaderFactory;
 import loader.PageLoader;
-import loader.TransactionEvent;
+import ru.vellanix.apps.khl.billing.TransactionEvent;
 
 import me.tabak.fragmentswitcher.FragmentSwitcher;
 

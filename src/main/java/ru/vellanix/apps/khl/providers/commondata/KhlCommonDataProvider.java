@@ -6,9 +6,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ru.vellanix.apps.khl.api.KhlClient;
 import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.storage.CommonDataStorage;
 
 import rx.Observable;
 import rx.Single;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,6 +36,25 @@ public final class KhlCommonDataProvider implements CommonDataProvider {
     @Override
     public void invalidate() {
         mCachedCommonData.set(null);
+    }
+
+    /**
+     * Works on the last loaded data (the cache, else the stored copy); with none loaded yet there is nothing to
+     * change and the next fetch brings the server's state.
+     */
+    @Override
+    public synchronized void update(final Func1<CommonData, CommonData> mapper) {
+        CommonData current = mCachedCommonData.get();
+        if (current == null) {
+            current = CommonDataStorage.getCachedCommonData();
+        }
+        if (current == null) {
+            return;
+        }
+        final CommonData updated = mapper.call(current);
+        mCachedCommonData.set(updated);
+        CommonDataStorage.setCommonData(updated);
+        mRelay.call(updated);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.api.KhlRepository;
-import deviceid.DeviceIdSource;
+import device.DeviceIdSource;
 import di.AppComponent;
 import di.AppComponents;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;

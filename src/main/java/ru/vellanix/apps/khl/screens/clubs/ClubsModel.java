@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.optional.OptionalField;
 import network.NetworkClient;
 import ru.vellanix.apps.khl.utils.TeamComparator;
-import ru.vellanix.apps.khl.utils.rx.Rx;
+import rx.ObservableUtils;
 import rx.SerialSubscription;
 
 import rx.Observable;
@@ -119,7 +119,7 @@ final class ClubsModel implements ClubsContract.Model {
             .observeOn(AndroidSchedulers.mainThread())
             .map(v -> new TeamsDataNotification(v, null))
             .onErrorReturn(e -> new TeamsDataNotification(null, e))
-            .subscribe(mTeamsRelay::call, Rx::onError);
+            .subscribe(mTeamsRelay::call, ObservableUtils::ignoreError);
         mTeamsSubscription.replace(subscription);
     }
 

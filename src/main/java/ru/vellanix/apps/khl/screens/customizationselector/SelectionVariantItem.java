@@ -1,7 +1,7 @@
 package ru.vellanix.apps.khl.screens.customizationselector;
 
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.utils.image.ImageHelper;
+import image.ImageLoader;
 
 /**
  * Equality covers title, imageUrl, isSelected and the Item fields, so a change in selection makes
@@ -14,7 +14,7 @@ final class SelectionVariantItem extends Item {
     /**
      * URI of a bundled drawable, used as the logo of the default variant.
      */
-    public static final String DEFAULT_LOGO_IMAGE_URI = ImageHelper.uriFromResource(R.drawable.khl_menu_logo).toString();
+    public static final String DEFAULT_LOGO_IMAGE_URI = ImageLoader.getResourceUri(R.drawable.khl_menu_logo).toString();
 
     private final String title;
     private final String imageUrl;

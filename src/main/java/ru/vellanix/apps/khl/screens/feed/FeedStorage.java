@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.utils.CopyUtils;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.TimeUtils;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.rx.Rx;
+import rx.ObservableUtils;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -406,7 +406,7 @@ class FeedStorage {
                         .flatMap(e -> updateElements().onErrorResumeNext(Observable.empty()))
                         .subscribeOn(mIoSсheduler)
                         .observeOn(mProcessingScheduler)
-                        .subscribe(this::onElementsReceived, Rx::ignore);
+                        .subscribe(this::onElementsReceived, ObservableUtils::ignoreError);
             }
         }
     }

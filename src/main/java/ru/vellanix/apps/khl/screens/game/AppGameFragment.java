@@ -880,7 +880,7 @@ public final class AppGameFragment extends BaseFragment {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         } else {
-            ClubPrefetcher.get(f2()).prefetch();
+            ClubPrefetcher.with(f2()).prefetch();
             Bundle args = d2();
             if (args != null) {
                 restoreState(args);

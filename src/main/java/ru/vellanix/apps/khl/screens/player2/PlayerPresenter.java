@@ -19,7 +19,7 @@ import ru.vellanix.apps.khl.player.model.entities.HlsVideo;
 import ru.vellanix.apps.khl.player.model.entities.Mp4Video;
 import ru.vellanix.apps.khl.player.model.entities.Video;
 import ru.vellanix.apps.khl.player.model.entities.VideoType;
-import ru.vellanix.apps.khl.utils.rx.Rx;
+import rx.ObservableUtils;
 
 import rx.Observable;
 import rx.Subscription;
@@ -500,7 +500,7 @@ final class PlayerPresenter implements PlayerContract.Presenter {
         final Subscription s = mCastConnectionHelper.connectionsAvailability()
                 .subscribe(
                         this::onCastAvailabilityChanged,
-                        Rx::ignore
+                        ObservableUtils::ignoreError
                 );
         mSubscription.add(s);
     }
@@ -509,7 +509,7 @@ final class PlayerPresenter implements PlayerContract.Presenter {
         final Subscription s = mCastConnectionHelper.connectionPossibility()
                 .subscribe(
                         this::onCastPossibilityChanged,
-                        Rx::ignore
+                        ObservableUtils::ignoreError
                 );
         mSubscription.add(s);
     }

@@ -2,7 +2,7 @@ package ru.vellanix.apps.khl.screens.settings;
 
 import java.util.List;
 
-import rx.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
 
@@ -65,7 +65,7 @@ final class SettingsPresenter implements SettingsPresenterContract {
             x9.e_2.j(interactor.getDataStream(),
                      interactor.getConfigStream(),
                      (notification, tournamentId) -> new NotificationWithTournament((DataNotification) notification, (Integer) tournamentId))
-                  .i0(MainThreadScheduler.instance())
+                  .i0(AndroidSchedulers.mainThread())
                   .D0(item -> handleNotification((NotificationWithTournament) item), ObservableUtils::ignoreError));
     }
 

@@ -17,7 +17,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.screens.club.OpenClubAction;
+import app.club.screens.TeamArgs;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -65,7 +65,7 @@ public final class PlayoffCollapsedView extends RelativeLayout {
         return v -> {
             FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(v.getContext());
             if (activity != null) {
-                KhlRouter.getInstance(activity).open(new OpenClubAction(team));
+                KhlRouter.getInstance(activity).open(new TeamArgs(team));
             }
         };
     }

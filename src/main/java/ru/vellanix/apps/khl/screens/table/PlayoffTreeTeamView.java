@@ -22,7 +22,7 @@ import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.screens.ScreenSwitcher;
 import ru.vellanix.apps.khl.screens.club.ClubFragment;
 import ru.vellanix.apps.khl.utils.Utils;
-import ru.vellanix.apps.khl.utils.image.ImageHelper;
+import image.ImageLoader;
 import resources.ResourceUtils;
 
 /**
@@ -125,7 +125,7 @@ public final class PlayoffTreeTeamView extends LinearLayout {
                 mNameTextView.setTextColor(selected ? mAccentTextColor : mRegularTextColor);
             }
 
-            ImageHelper.setImage(mLogoView, team.getImage());
+            ImageLoader.loadImage(mLogoView, team.getImage());
 
             // Binding again replaces this listener. If the context yields no screen switcher, the
             // click does nothing.
@@ -145,7 +145,7 @@ public final class PlayoffTreeTeamView extends LinearLayout {
                 mNameTextView.setText(null);
             }
 
-            ImageHelper.setImage(mLogoView, null);
+            ImageLoader.loadImage(mLogoView, null);
 
             setOnClickListener(null);
         }

@@ -29,7 +29,7 @@ import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.PlayoffEvent;
 import ru.vellanix.apps.khl.model.PlayoffPair;
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.screens.club.OpenClubAction;
+import app.club.screens.TeamArgs;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -88,7 +88,7 @@ public class PlayoffTableView extends LinearLayout {
         return view -> {
             FragmentActivity activity = (FragmentActivity) AppUtils.findActivity(view.getContext());
             if (activity != null) {
-                KhlRouter.getInstance(activity).open(new OpenClubAction(team));
+                KhlRouter.getInstance(activity).open(new TeamArgs(team));
             }
         };
     }

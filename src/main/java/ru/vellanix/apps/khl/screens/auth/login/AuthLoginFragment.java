@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.widget.CustomDrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,23 +55,23 @@ public final class AuthLoginFragment extends Fragment {
 
     private final AuthAnalytics analytics = new AuthAnalytics();
     private final TextLinks.LinkListener linkHandler = s -> KhlRouter.getInstance(Z1()).openUrl(s);
-    private final CustomDrawerLayout.c_2 drawerListener = new CustomDrawerLayout.c_2() {
+    private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
 
         @Override
-        public void a(final View drawerView) {
+        public void onDrawerOpened(final View drawerView) {
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
         }
 
         @Override
-        public void c(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         // Any drawer slide hides the keyboard; the other drawer callbacks do nothing.
         @Override
-        public void d(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             hideKeyboard();
         }
     };

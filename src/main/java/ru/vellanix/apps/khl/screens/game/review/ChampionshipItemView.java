@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.model.Team;
-import ru.vellanix.apps.khl.screens.club.OpenClubAction;
+import app.club.screens.TeamArgs;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.Utils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -69,7 +69,7 @@ final class ChampionshipItemView extends TableRow {
     }
 
     /**
-     * This replaces any earlier click listener. A click dispatches OpenClubAction for this team,
+     * This replaces any earlier click listener. A click dispatches TeamArgs for this team,
      * and does nothing when the context has no enclosing activity.
      */
     public void bind(int place, Team team) {
@@ -82,7 +82,7 @@ final class ChampionshipItemView extends TableRow {
             public void onClick(View v) {
                 FragmentActivity fragmentActivity = (FragmentActivity) AppUtils.findActivity(v.getContext());
                 if (fragmentActivity != null) {
-                    KhlRouter.getInstance(fragmentActivity).open(new OpenClubAction(team));
+                    KhlRouter.getInstance(fragmentActivity).open(new TeamArgs(team));
                 }
             }
         });
