@@ -18,7 +18,7 @@ import app.castplayer.CastPlayer;
 
 import rx.subscriptions.CompositeSubscription;
 
-import media.VideoType;
+import ru.vellanix.apps.khl.player.model.entities.VideoType;
 
 import ru.vellanix.apps.khl.router.KhlRouter;
 
@@ -38,9 +38,9 @@ import ru.vellanix.apps.khl.screens.speedselector.SpeedSelectorParameters;
 
 import settings.SettingsStore;
 
-import streams.EventStream;
+import rx.Observable;
 import rx.Subscription;
-import streams.ValueSource;
+import rx.schedulers.Schedulers;
 
 final class PlayerPresenter implements VideoPlayerPresenter {
 
@@ -127,13 +127,13 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     /**
      * Deferred so the cast check runs on each subscription, not when the chain is built.
      */
-    private ValueSource<?> buildSourceObservable() {
-        return ValueSource.defer(() -> {
+    private Observable<?> buildSourceObservable() {
+        return Observable.defer(() -> {
             // While casting, the remote player already knows what to play
             if (castStatusSource.isCastConnected() && remotePlayer != null) {
-                return ValueSource.just(StateSubjectHolder.NO_SOURCE);
+                return Observable.just(StateSubjectHolder.NO_SOURCE);
             } else {
-                return adsLoader.getSubject();
+                return adsLoader.getSubject().toObservable();
             }
         });
     }
@@ -181,16 +181,16 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
         // Leaving cast notifies the ads loader, as onPrepared would for a local player.
         if (this.casting && !casting) {
-            adsLoader.onPlayerReady();
+            adsLoader.reset();
         }
 
         // The tracker hears only real transitions, not repeated callbacks with the same value.
         if (this.casting != casting) {
             this.casting = casting;
             if (casting) {
-                playerTracker.onCastingStarted();
+                playerTracker.suspend();
             } else {
-                playerTracker.onCastingStopped();
+                playerTracker.resume();
             }
         }
     }
@@ -202,7 +202,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         videoUrl = url;
 
         view.setTrackSelection(aspectRatio);
-        view.setFullscreen(videoUrlHelper.hasTracks());
+        view.setAudioTracksAvailable(videoUrlHelper.hasTracks());
 
         // Cast is used only if it is connected and a remote player exists.
         boolean casting = castStatusSource.isCastConnected() && remotePlayer != null;
@@ -221,7 +221,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         // Refreshes position, duration and buffer every second, starting immediately.
-        subscriptions.add(EventStream.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        subscriptions.add(Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(v -> this.publishPlaybackState()));
 
         // Playback starts here only if resume already ran; otherwise resume starts it later.
@@ -236,7 +236,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private void switchPlayer(boolean castConnected) {
         boolean alreadyCasting = currentPlayer == remotePlayer;
         if (castConnected != alreadyCasting) {
-            playerTracker.onPlayerSwitching();
+            playerTracker.suspend();
             // Position and speed are read before detaching; attachPlayer seeks to the saved
             // position, and the speed is reapplied afterwards.
             savedPosition = (long) currentPlayer.getCurrentPosition();
@@ -252,7 +252,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 currentPlayer.start();
             }
 
-            playerTracker.onPlayerSwitched();
+            playerTracker.resume();
 
             if (castConnected) {
                 view.showTitle(remotePlayer.getVideo().getThumbnail());
@@ -267,7 +267,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         // playing this video.
         if (isLicensed && !licenseChecked) {
             licenseChecked = true;
-            analytics.reportPlaybackStarted();
+            analytics.sendGoogleCastAvailable();
         }
     }
 
@@ -276,13 +276,13 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         // NO_ERROR, which also covers a failed or timed-out check, falls back to the generic error
         // text.
         if (geoError == GeoError.NO_ERROR) {
-            router.showErrorMessage(errorMapper.getErrorText(err));
+            router.showMessage(errorMapper.getErrorText(err));
         } else {
             String errorText = geoErrorFormatter.getErrorMessage(geoError);
             // Licensee links are offered only when the error carries a licensee URL.
             boolean showLinks = !TextUtils.isEmpty(geoError.getLicenseeUrl());
             view.showStreamError(errorText, showLinks, geoError);
-            analytics.reportGeoError(geoError);
+            analytics.trackGeoError(geoError);
         }
     }
 
@@ -314,7 +314,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         view.setAutoplay(buffering);
-        view.setPlayer(currentPlayer);
+        view.setSurfaceHolder(currentPlayer);
         view.setPlaying(currentPlayer.isPlaying());
 
         currentPlayer.setVideoSizeListener(videoSizeListener);
@@ -342,7 +342,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             }
 
             if (castConnected) {
-                analytics.reportCastPlaybackStarted();
+                analytics.sendGoogleCastStartSession();
             }
         }
     }
@@ -363,8 +363,8 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             currentPlayer.detach(!full);
             playerTracker.setPlayer(null);
 
-            view.setPlayer(null);
-            playerTracker.onPlayerDetached();
+            view.setSurfaceHolder(null);
+            playerTracker.onRelease();
         }
     }
 
@@ -375,8 +375,8 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .timeout(4L, TimeUnit.SECONDS)
                 .onErrorReturn((error) -> GeoError.NO_ERROR)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(screenLock.whileEnabled())
-                .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), ObservableUtils::ignoreError);
+                .compose(screenLock.get())
+                .subscribe((geoError) -> handleGeoError(err, (GeoError) geoError), error -> ObservableUtils.ignoreError((Throwable) error));
 
         // Replaces any earlier pending check.
         retrySubscriptions.replace(disposable);
@@ -395,14 +395,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
     private void subscribeCastState() {
         Subscription d = castStatusSource.getCurrentStatusStream()
-                .subscribe(casting -> switchPlayer((boolean) casting), ObservableUtils::ignore);
+                .subscribe(casting -> switchPlayer((boolean) casting), error -> ObservableUtils.ignoreError((Throwable) error));
 
         subscriptions.add(d);
     }
 
     private void subscribeLoginState() {
         Subscription d = castStatusSource.getStatusStream()
-                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), ObservableUtils::ignore);
+                .subscribe(isLicensed -> onLicenseChecked((boolean) isLicensed), error -> ObservableUtils.ignoreError((Throwable) error));
 
         subscriptions.add(d);
     }
@@ -410,7 +410,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     private void updateControls() {
         // The speed control is enabled only for non-live players that support speed.
         boolean showPlay = !currentPlayer.isLive() && currentPlayer.isSpeedSupported();
-        view.setSpeedControlEnabled(showPlay);
+        view.setLiveMode(showPlay);
     }
 
     private void publishPlaybackState() {
@@ -427,8 +427,8 @@ final class PlayerPresenter implements VideoPlayerPresenter {
 
         // Rewind needs a position past 0; forward needs a known positive duration.
         view.setRewindEnabled(canSeekBack && position > 0);
-        view.setForwardEnabled(canSeekForward && duration > 0);
-        view.setSeekEnabled(canSeekBack || canSeekForward);
+        view.setMuted(canSeekForward && duration > 0);
+        view.setControlsEnabled(canSeekBack || canSeekForward);
     }
 
     @Override
@@ -437,14 +437,14 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         int timeMs = (int) timeUnit.toMillis(time);
 
         currentPlayer.seekTo(timeMs);
-        playerTracker.onSeek();
+        playerTracker.onSeekComplete();
         publishPlaybackState();
     }
 
     @Override
     public void showControls() {
         currentPlayer.seekTo(0);
-        playerTracker.onSeek();
+        playerTracker.onSeekComplete();
         publishPlaybackState();
     }
 
@@ -453,7 +453,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         if (currentPlayer.getDuration() > 0) {
             // Integer.MAX_VALUE targets the end, and only when the duration is known.
             currentPlayer.seekTo(Integer.MAX_VALUE);
-            playerTracker.onSeek();
+            playerTracker.onSeekComplete();
             publishPlaybackState();
         }
     }
@@ -506,7 +506,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         long clamped = Math.min(Math.max(0, target), currentPlayer.getDuration());
         if (clamped > -1) {
             currentPlayer.seekTo((int) clamped);
-            playerTracker.onSeek();
+            playerTracker.onSeekComplete();
             publishPlaybackState();
         }
     }
@@ -515,12 +515,12 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     public void onViewHidden() {
         float currentSpeed = currentPlayer.getSpeed();
         SpeedSelectorParameters params = new SpeedSelectorParameters(playbackSpeeds, currentSpeed);
-        router.openSpeedSelector(params);
+        router.showSpeedSelector(params);
     }
 
     @Override
     public void onViewShown() {
-        router.openTrackSelector(videoUrlHelper.buildSelection());
+        router.showAudioTracks(videoUrlHelper.buildSelection());
     }
 
     @Override
@@ -591,14 +591,15 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             }
         }
 
-        view.setTitle(parameters.getTitle());
+        view.setSubtitle(parameters.getTitle());
         view.setAutoplay(true);
         // Waits for the tracker, refreshes the URL decorator, then picks the source; the result
         // replaces any earlier pending load.
-        ValueSource<?> stream = playerTracker.awaitReady()
-                .andThen(urlResolver.refresh())
-                .transform(Transformers.applySchedulers())
-                .then(buildSourceObservable());
+        Observable<?> stream = playerTracker.createPositionObservable()
+                .andThen(urlResolver.prepare2())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Transformers.getMainThreadScheduler())
+                .andThen(buildSourceObservable());
 
         Subscription d = stream.subscribe(u -> loadSource((String) u));
 
@@ -636,7 +637,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         }
 
         router.close();
-        analytics.reportGeoErrorClosed(error);
+        analytics.trackGeoErrorClick(error);
     }
 
     private final TrackListener videoSizeListener = new TrackListener() {
@@ -663,7 +664,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             // The ads loader is notified only for local playback; setCasting covers the case of
             // leaving cast.
             if (!casting && currentPlayer != remotePlayer) {
-                adsLoader.onPlayerReady();
+                adsLoader.reset();
             }
         }
     };
@@ -693,7 +694,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
             shouldPlay = false;
             view.setPlaying(false);
             currentPlayer.pause();
-            playerTracker.onCompleted();
+            playerTracker.onCompletion();
         }
     };
 
@@ -715,13 +716,13 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         @Override
         public void onPause() {
             view.setPlaying(false);
-            playerTracker.onPaused();
+            playerTracker.onPlayStateChanged();
         }
 
         @Override
         public void onPlay() {
             view.setPlaying(true);
-            playerTracker.onPlaying();
+            playerTracker.onPlayStateChanged();
         }
     };
 }
