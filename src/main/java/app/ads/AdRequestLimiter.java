@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 
 import java.util.Calendar;
 
+import time.Clock;
+
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 

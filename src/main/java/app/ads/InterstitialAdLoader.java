@@ -1,8 +1,8 @@
 package app.ads;
 
 
-import x9.c_2;
-import x9.e_2;
+import rx.Emitter;
+import rx.Observable;
 
 import android.content.Context;
 
@@ -13,6 +13,8 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import time.Clock;
 
 public final class InterstitialAdLoader {
 
@@ -31,12 +33,12 @@ public final class InterstitialAdLoader {
         requestLimiter = new AdRequestLimiter(context, clock);
     }
 
-    private e_2 createLoadObservable() {
-        return e_2.s(emitter -> {
-            // Set once the callback given to emitter.f runs or a terminal event is sent. After
+    private Observable<AdCommand> createLoadObservable() {
+        return Observable.create(emitter -> {
+            // Set once the callback given to emitter.setCancellation runs or a terminal event is sent. After
             // that, listener events emit nothing.
             AtomicBoolean completed = new AtomicBoolean(false);
-            emitter.f(() -> completed.set(true));
+            emitter.setCancellation(() -> completed.set(true));
             interstitialAd.setInterstitialAdEventListener(new AdListener(interstitialAd, emitter, completed));
             // Nothing starts if completed is already set. An ad that is already loaded is shown at
             // once, without a new request.
@@ -47,7 +49,7 @@ public final class InterstitialAdLoader {
                     interstitialAd.loadAd(buildAdRequest());
                 }
             }
-        }, c_2.a_2.NONE);
+        }, Emitter.BackpressureMode.NONE);
     }
 
     private AdRequest buildAdRequest() {
@@ -74,26 +76,26 @@ public final class InterstitialAdLoader {
         interstitialAd.destroy();
     }
 
-    public e_2 loadAndShow() {
-        return e_2.x(() -> {
-            e_2 render = e_2.M();
+    public Observable<AdCommand> loadAndShow() {
+        return Observable.defer(() -> {
+            Observable<AdCommand> render = Observable.empty();
             if (isRequestAllowed()) {
                 // Each emitted command records a request. The other path records one without
                 // loading, so the count advances on every call.
-                return createLoadObservable().J(adCommand -> requestLimiter.recordRequest());
+                return createLoadObservable().doOnNext(adCommand -> requestLimiter.recordRequest());
             } else {
-                return render.H(requestLimiter::recordRequest);
+                return render.doOnCompleted(requestLimiter::recordRequest);
             }
-        }).p0();
+        }).onTerminateDetach();
     }
 
     private static class AdListener implements InterstitialAdEventListener {
 
         private final InterstitialAd ad;
-        private final c_2 emitter;
+        private final Emitter<AdCommand> emitter;
         private final AtomicBoolean completed;
 
-        public AdListener(InterstitialAd ad, c_2 emitter, AtomicBoolean completed) {
+        public AdListener(InterstitialAd ad, Emitter<AdCommand> emitter, AtomicBoolean completed) {
             this.ad = ad;
             this.emitter = emitter;
             this.completed = completed;
@@ -104,7 +106,7 @@ public final class InterstitialAdLoader {
             // SHOW is emitted before show() so subscribers see it first. Nothing is emitted once
             // completed is set.
             if (!completed.get()) {
-                emitter.g(AdCommand.SHOW);
+                emitter.onNext(AdCommand.SHOW);
                 ad.show();
             }
         }
@@ -118,13 +120,13 @@ public final class InterstitialAdLoader {
             // getAndSet lets only the first of dismissed, returned or failed send a terminal
             // event.
             if (!completed.getAndSet(true)) {
-                emitter.c();
+                emitter.onCompleted();
             }
         }
 
         private void fail(Throwable error) {
             if (!completed.getAndSet(true)) {
-                emitter.a(error);
+                emitter.onError(error);
             }
         }
 

@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k0.d_2;
-import k0.f_2;
-import k0.n_2;
-import k0.p_2;
-import k0.y_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import ru.vellanix.apps.khl.gms.push.TokenRegistrationWork;
 
@@ -48,19 +49,19 @@ public abstract class TokenRegistrationScheduler {
 
         private void enqueueRegistration() {
 
-            final d_2 reqConstraints = new d_2.a_2()
-                    .b(n_2.CONNECTED)
-                    .a();
+            final Constraints reqConstraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build();
 
-            final p_2 workReq = new p_2.a_2(TokenRegistrationWork.class)
-                    .i(reqConstraints)
-                    .h(k0.a_2.LINEAR, 30_000L, TimeUnit.MILLISECONDS)
-                    .a();
+            final OneTimeWorkRequest workReq = new OneTimeWorkRequest.Builder(TokenRegistrationWork.class)
+                    .setConstraints(reqConstraints)
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, 30_000L, TimeUnit.MILLISECONDS)
+                    .build();
 
             // Work is enqueued under one fixed name, so every schedule() call targets the same
-            // entry; f_2.REPLACE governs what happens to one already queued.
-            y_2.e(this.appContext)
-                        .d("firebase-token-registration", f_2.REPLACE, workReq);
+            // entry; ExistingWorkPolicy.REPLACE governs what happens to one already queued.
+            WorkManager.getInstance(this.appContext)
+                        .enqueueUniqueWork("firebase-token-registration", ExistingWorkPolicy.REPLACE, workReq);
         }
 
         @Override

@@ -46,7 +46,7 @@ final class PushNotifier {
      * @param message push data
      */
     public void handleMessage(final RemoteMessage message) {
-        if (!notificationManager.a()) {
+        if (!notificationManager.areNotificationsEnabled()) {
             // if user disable notification do not call message handling logic
             return;
         }
@@ -163,19 +163,19 @@ final class PushNotifier {
             final String text,
             final PendingIntent contentIntent) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
-        builder.l(Notification.DEFAULT_ALL)
-                .t(NotificationCompat.PRIORITY_DEFAULT)
-                .A(Notification.VISIBILITY_PUBLIC)
-                .f(true)
-                .u(true)
-                .i(contentIntent)
-                .v(R.mipmap.push_notification_icon)
-                .h(ContextCompat.c(appContext, R.color.primary))
-                .j(text)
-                .y(text)
-                .k(appContext.getString(R.string.app_name));
+        builder.setDefaults(Notification.DEFAULT_ALL)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setContentIntent(contentIntent)
+                .setSmallIcon(R.mipmap.push_notification_icon)
+                .setColor(ContextCompat.getColor(appContext, R.color.primary))
+                .setContentText(text)
+                .setTicker(text)
+                .setContentTitle(appContext.getString(R.string.app_name));
 
-        final Notification n = builder.c();
+        final Notification n = builder.build();
         // After wrap-around a reused id replaces any older notification still shown with it.
         notificationManager.notify(id, n);
     }

@@ -30,11 +30,11 @@ final class PushTokenRegistrar {
         return TokenFetcher.fetchToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable(this::registerToken)
-                .retry(PushTokenRegistrar::isRetryable);
+                .retry((attempt, error) -> isRetryable(error));
     }
 
     private Completable registerToken(final String token) {
-        return api.registerPushToken(token).doOnComplete(() -> onRegistered(token));
+        return api.registerPushToken(token).doOnCompleted(() -> onRegistered(token));
     }
 
     private void onRegistered(final String token) {

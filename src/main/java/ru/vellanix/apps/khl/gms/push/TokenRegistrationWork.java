@@ -42,7 +42,7 @@ public final class TokenRegistrationWork extends RxWorker {
                     // onErrorReturn below.
                     ObservableUtils.ignoreError(error);
                 })
-                .andThen(Single.just(ListenableWorker.Result.c()))
-                .onErrorReturn(error -> ListenableWorker.Result.b());
+                .andThen(Single.just(ListenableWorker.Result.success()))
+                .onErrorReturn(error -> ListenableWorker.Result.retry());
     }
 }
