@@ -1,20 +1,20 @@
 package app.player;
 
-import reactive.Completion;
-import reactive.EventStream;
+import rx.Completable;
+import rx.Observable;
 
 /**
- * getTrackStream returns a Completion, unlike the other methods, which return event streams.
+ * getTrackStream returns a Completable, unlike the other methods, which return event streams.
  */
 public interface StreamSource {
 
-    EventStream getStateStream();
+    Observable getStateStream();
 
     void stop();
 
-    EventStream getProgressStream();
+    Observable getProgressStream();
 
-    Completion getTrackStream(int trackId);
+    Completable getTrackStream(int trackId);
 
-    EventStream getErrorStream();
+    Observable getErrorStream();
 }

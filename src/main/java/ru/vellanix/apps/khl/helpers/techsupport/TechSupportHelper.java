@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import di.AppComponents;
+
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.providers.KhlProvidersFactory;
 import ru.vellanix.apps.khl.storage.CommonDataStorage;
 import ru.vellanix.apps.khl.utils.Impossibru;
 import ru.vellanix.apps.khl.utils.Utils;
@@ -23,7 +24,7 @@ public final class TechSupportHelper {
 
     private static String getMessage(Context context) {
 
-        String deviceId = KhlProvidersFactory.getInstance(context).deviceIdProvider().getId();
+        String deviceId = AppComponents.from(context).deviceIdStorage().getId();
 
         String ip = CommonDataStorage.getCachedCommonData().getRemoteIp();
 

@@ -13,21 +13,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
 public final class AppAboutKhlFragment extends BaseFragment {
-    @BindView protected WebView mWebView;
-    @BindView protected ToolbarLayout mToolbarLayout;
+    @BindView(R.id.web_view) protected WebView mWebView;
+    @BindView(R.id.toolbar_layout) protected ToolbarLayout mToolbarLayout;
 
     private Unbinder unbinder;
 
     @Override
-    public void j3(final Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
-        A4(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class AppAboutKhlFragment extends BaseFragment {
         final View view = inflater.inflate(2131558428, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        final KhlRouter navigator = KhlRouter.getInstance(Z1());
+        final KhlRouter navigator = KhlRouter.getInstance(getActivity());
         // Every link the page follows goes to the navigator instead of loading inside this
         // WebView.
         mWebView.setWebViewClient(new LinkWebViewClient(navigator));
@@ -50,17 +51,17 @@ public final class AppAboutKhlFragment extends BaseFragment {
     }
 
     @Override
-    public void q3() {
+    public void onDestroyView() {
         // destroy() must run before unbind(), which sets mWebView to null.
         mWebView.destroy();
 
         unbinder.unbind();
         unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
     @Override
-    protected Toolbar provideToolbar() {
+    protected Toolbar getToolbar() {
         return mToolbarLayout.getToolbar();
     }
 

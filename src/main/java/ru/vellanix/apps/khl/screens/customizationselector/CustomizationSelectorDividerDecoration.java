@@ -36,14 +36,14 @@ final class CustomizationSelectorDividerDecoration extends BaseItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.g(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
 
         final int childCount = parent.getChildCount();
-        final int itemCount = state.b();
+        final int itemCount = state.getItemCount();
         for (int index = 0; index < childCount; index++) {
             final View element = parent.getChildAt(index);
-            int itemIndex = parent.p0(element);
+            int itemIndex = parent.getChildAdapterPosition(element);
             if (itemIndex != itemCount) {
                 final int width = element.getWidth();
                 final int begin = (int) element.getX();

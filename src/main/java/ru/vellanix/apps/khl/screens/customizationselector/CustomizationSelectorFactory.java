@@ -42,7 +42,7 @@ final class CustomizationSelectorFactory {
 		CustomizationSelectorPresenterApi presenter = new CustomizationSelectorPresenter(view, dataSource, itemsBuilder, errorMessageMapper, autoshowHelper);
 		// The fragment reads its presenter right after create returns, so the presenter must be
 		// attached here first.
-		view.attachPresenter(presenter);
+		view.setPresenter(presenter);
 		return new CustomizationSelectorFactory(view, presenter, dataSource);
 	}
 }

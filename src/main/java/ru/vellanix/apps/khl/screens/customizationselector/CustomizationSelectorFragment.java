@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import databinding.ListScreenBinding;
+import app.binding.RecyclerScreenBinding;
 import app.player.PlayerController;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.ToolbarFragment;
@@ -24,33 +24,33 @@ import java.util.List;
 public final class CustomizationSelectorFragment extends ToolbarFragment implements PlayerController {
     private final CustomizationSelectorAdapter adapter = new CustomizationSelectorAdapter();
     private CustomizationSelectorPresenterApi presenter;
-    private ListScreenBinding binding;
+    private RecyclerScreenBinding binding;
 
     public CustomizationSelectorFragment() {
         super();
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void setPresenter(Object presenter) {
         // Any presenter that is not a CustomizationSelectorPresenterApi fails here with
         // ClassCastException.
         setPresenter((CustomizationSelectorPresenterApi) presenter);
     }
 
     @Override
-    public void H3() {
-        super.H3();
+    public void onStart() {
+        super.onStart();
         // The presenter must already be attached through the factory; if it is null, this throws
         // NullPointerException.
         presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         // Stopping happens before super, the reverse of the start order.
         presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
@@ -77,18 +77,18 @@ public final class CustomizationSelectorFragment extends ToolbarFragment impleme
     @Override
     public void loadUrl(String streamTitle) {
         final String message = getString(R.string.customization_selector_confirmation, streamTitle);
-        Toast.makeText(g2(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showMessage(String errorMessage) {
         // The retry action goes to the presenter, which starts a new teams fetch.
-        binding.errorMessenger.showError(errorMessage, presenter::onRetry);
+        binding.errorMessenger.show(errorMessage, presenter::onRetry);
     }
 
     @Override
     public void reset() {
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         // INVISIBLE keeps the list's layout space while the wheel shows.
         binding.recyclerView.setVisibility(View.INVISIBLE);
         binding.progressWheel.setVisibility(View.VISIBLE);
@@ -97,23 +97,23 @@ public final class CustomizationSelectorFragment extends ToolbarFragment impleme
     @Override
     public void close() {
         // Closing goes through the back-press path.
-        a2().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void setTracks(List items) {
         adapter.setItems(items);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.progressWheel.setVisibility(View.GONE);
     }
 
     @Override
-    public void k3(Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // create attaches the presenter to this fragment, so presenter is non-null on the next
         // line.
-        CustomizationSelectorFactory.create(g2(), this);
+        CustomizationSelectorFactory.create(getContext(), this);
         // The bound method reference captures the current presenter now. A later setPresenter does
         // not reach the adapter's listener.
         adapter.setClickListener(presenter::onItemClick);
@@ -121,23 +121,23 @@ public final class CustomizationSelectorFragment extends ToolbarFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ListScreenBinding.inflate(inflater, container, false);
+        binding = RecyclerScreenBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // Clearing the listener stops clicks from reaching the presenter.
         adapter.setClickListener(null);
-        super.p3();
+        super.onDestroy();
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter is a fragment field and outlives the view. Detaching it unregisters the
         // RecyclerView before the binding is dropped.
         binding.recyclerView.setAdapter(null);
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -6,14 +6,14 @@ import network.NetworkClient;
 import prefs.PreferenceStore;
 import rx.Subscription;
 import rx.Observable;
-import reactive.Source;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.FavoriteTeamsLoader;
 import ru.vellanix.apps.khl.utils.ListUtils;
 import rx.SerialSubscription;
 import rx.WipCallbacks;
-import subjects.EventSubject;
+import rx.Completable;
+import rx.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ import java.util.List;
 public class CustomizationSelectorInteractor implements StreamSource {
     private final SerialSubscription subscriptions;
     private final WipCallbacks loader;
-    private final EventSubject subject;
+    private final PublishSubject<CustomizationSelectorTeamsResult> subject;
 
     private final PreferenceStore service;
     private final NetworkClient store;
 
     public CustomizationSelectorInteractor(PreferenceStore service, NetworkClient store) {
-        this.subject = EventSubject.create();
+        this.subject = PublishSubject.create();
         this.loader = new WipCallbacks(() -> retryFetch());
         this.subscriptions = new SerialSubscription();
         this.service = service;
@@ -86,16 +86,16 @@ public class CustomizationSelectorInteractor implements StreamSource {
     public Observable<List<Integer>> getProgressStream() {
         // Favorite ids are read when the stream is subscribed and boxed into a list.
         final Observable<List<Integer>> teams = Observable.fromCallable(() ->
-                ListUtils.listOf((Integer[]) AppUtils.toTypedArray(FavoriteTeamsLoader.getFavoriteTeamIds(), Integer.class)));
+                ListUtils.listOf((Object[]) FavoriteTeamsLoader.getCachedFavoriteTeams()));
 
         return teams;
     }
 
     @Override
-    public Source getTrackStream(int id) {
+    public Completable getTrackStream(int id) {
         // Integer.MIN_VALUE is the id of the default player item.
         final int value = (id == Integer.MIN_VALUE) ? Integer.MIN_VALUE : id;
-        final Source result = Source.fromAction(() -> service.setSelectedTeamId(value));
+        final Completable result = Completable.fromAction(() -> service.setSelectedTeamId(value));
         return result;
     }
 

@@ -22,68 +22,68 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
 public final class PoliciesFragment extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.toolbar_layout)
 	ToolbarLayout mToolbarLayout;
 
 	private Unbinder unbinder;
 	private KhlRouter presenter;
 
 	public PoliciesFragment() {
-		A4(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	protected Toolbar provideToolbar() {
+	protected Toolbar getToolbar() {
 		return this.mToolbarLayout.getToolbar();
 	}
 
 	@Override
-	public void I3(View view, @Nullable Bundle bundle) {
-		// Binding runs before super.I3, so mToolbarLayout is already set; provideToolbar
+	public void onViewCreated(View view, @Nullable Bundle bundle) {
+		// Binding runs before super.onViewCreated, so mToolbarLayout is already set; getToolbar
 		// dereferences it and would throw NullPointerException if reached first.
 		this.unbinder = ButterKnife.bind(this, view);
-		super.I3(view, bundle);
+		super.onViewCreated(view, bundle);
 	}
 
 	@Override
-	public void j3(@Nullable Bundle bundle) {
-		super.j3(bundle);
-		// The presenter lives from here until o3 clears it, and the click handlers dereference it
+	public void onCreate(@Nullable Bundle bundle) {
+		super.onCreate(bundle);
+		// The presenter lives from here until onDestroy clears it, and the click handlers dereference it
 		// without a null check.
-		this.presenter = KhlRouter.getInstance(Z1());
+		this.presenter = KhlRouter.getInstance(getActivity());
 	}
 
 	@Nullable
 	@Override
-	public View n3(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
 		return layoutInflater.inflate(R.layout.screen_policies, viewGroup, false);
 	}
 
 	@Override
-	public void o3() {
+	public void onDestroy() {
 		this.presenter = null;
-		super.o3();
+		super.onDestroy();
 	}
 
-	@OnClick
+	@OnClick(R.id.agreement)
 	void onAgreementClick() {
 		this.presenter.openUserAgreement();
 	}
 
-	@OnClick
+	@OnClick(R.id.data_processing)
 	void onDataProcessingClick() {
 		this.presenter.openDataProcessingPolicy();
 	}
 
-	@OnClick
+	@OnClick(R.id.terms_of_use)
 	void onTermsOfUseClick() {
 		this.presenter.openTermsOfUse();
 	}
 
 	@CallSuper
 	@Override
-	public void q3() {
-		super.q3();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// unbind throws IllegalStateException on a second call, so this must run only once per
 		// bind.
 		this.unbinder.unbind();

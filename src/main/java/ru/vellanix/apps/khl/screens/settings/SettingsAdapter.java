@@ -11,7 +11,7 @@ import app.list.HolderCallback;
 import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 import ru.vellanix.apps.khl.widgets.ActionCallback;
 
-final class SettingsAdapter extends BaseListAdapter<SettingsItem> {
+final class SettingsAdapter extends BaseListAdapter {
 
     private OnItemClickListener listener;
     /**
@@ -19,23 +19,24 @@ final class SettingsAdapter extends BaseListAdapter<SettingsItem> {
      * are clicks after the listener is cleared.
      */
     private final HolderCallback clickHandler = holder -> {
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.getAdapterPosition();
         if (position < 0 || position >= getItemCount()) {
             return;
         }
         if (listener != null) {
-            listener.onItemClick(getItem(position));
+            listener.onItemClick((SettingsItem) getItem(position));
         }
     };
 
     @Override
-    protected boolean areItemsTheSame(SettingsItem oldItem, SettingsItem newItem) {
+    protected boolean areItemsEqual(Object oldItem, Object newItem) {
         // Ids identify rows across list updates, so ids must be unique within one list.
-        return oldItem.getId() == newItem.getId();
+        return ((SettingsItem) oldItem).getId() == ((SettingsItem) newItem).getId();
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder vh, SettingsItem item, int position) {
+    protected void bindItem(RecyclerView.ViewHolder vh, Object object, int position) {
+        SettingsItem item = (SettingsItem) object;
         // These casts rely on getItemViewType and onCreateViewHolder pairing each type with its
         // holder class.
         switch (item.getType()) {
@@ -56,7 +57,7 @@ final class SettingsAdapter extends BaseListAdapter<SettingsItem> {
 
     @Override
     public int getItemViewType(int position) {
-        SettingsItem item = getItem(position);
+        SettingsItem item = (SettingsItem) getItem(position);
         SettingsItemType type = item.getType();
         return type.getIndex();
     }

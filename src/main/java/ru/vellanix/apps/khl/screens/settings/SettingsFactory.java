@@ -14,7 +14,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
 import errors.ErrorMapper;
 
-import provider.DataProvider;
+import prefs.TournamentPreferences;
 
 /**
  * Wires the settings screen: interactor, item factory, error mapper, router, debug-menu detector
@@ -39,7 +39,7 @@ final class SettingsFactory {
         AppComponent appComponent = AppComponents.from(context);
 
         CommonDataProvider commonDataRepository = appComponent.commonDataProvider();
-        DataProvider dataProvider = appComponent.getDataProvider();
+        TournamentPreferences dataProvider = appComponent.tournamentPreferences();
         SettingsInteractor interactor = new SettingsInteractorImpl(
             commonDataRepository,
             dataProvider
@@ -61,7 +61,7 @@ final class SettingsFactory {
 
         // The view gets its presenter before create returns, so the caller can register it right
         // away.
-        view.bindPresenter(presenter);
+        view.setPresenter(presenter);
 
         return new SettingsFactory(view, presenter, interactor);
     }

@@ -29,11 +29,6 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     private SettingsPresenterContract presenter;
     private RecyclerScreenBinding binding;
 
-    @Override
-    public void bindPresenter(Object presenter) {
-        setPresenter((SettingsPresenterContract) presenter);
-    }
-
     @NonNull
     @Override
     protected Toolbar getToolbar() {
@@ -52,6 +47,7 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
         hideAll();
     }
 
+    @Override
     public void setPresenter(SettingsPresenterContract presenter) {
         this.presenter = presenter;
     }
@@ -59,9 +55,9 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     @Override
     public void showError(String message) {
         // The retry button calls back into the presenter, which reloads only after an error.
-        binding.errorMessenger.show(
+        binding.errorMessenger.showWithButton(
             message,
-            I2(R.string.loading_error_try_again),
+            getString(R.string.loading_error_try_again),
             presenter::retry);
     }
 
@@ -69,7 +65,7 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     public void showEmpty() {
         // INVISIBLE rather than GONE, so the list keeps its layout space while loading.
         binding.recyclerView.setVisibility(View.INVISIBLE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         binding.progressWheel.setVisibility(View.VISIBLE);
     }
 
@@ -77,16 +73,16 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     public void showItems(List<SettingsItem> items) {
         binding.recyclerView.setVisibility(View.VISIBLE);
         binding.progressWheel.setVisibility(View.GONE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
         adapter.setItems(items);
     }
 
     @Override
-    public void k3(@Nullable Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        B4(true);
-        // Creating the factory binds the presenter into this fragment through bindPresenter.
-        SettingsFactory factory = SettingsFactory.create(a2(), this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // Creating the factory binds the presenter into this fragment through setPresenter.
+        SettingsFactory factory = SettingsFactory.create(getActivity(), this);
         // Registering the presenter lets its annotated start and stop follow this fragment's
         // ON_START and ON_STOP.
         LifecycleUtils.addObserver(this, factory.getPresenter());
@@ -100,20 +96,20 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // The adapter is a field and outlives the view. Detaching it and the click listener lets
         // the old RecyclerView and presenter reference go.
         adapter.setOnItemClickListener(null);
         binding.recyclerView.setAdapter(null);
         // The view methods dereference binding and must not be called after this point.
         binding = null;
-        super.r3();
+        super.onDestroyView();
     }
 
     private void hideAll() {
         binding.recyclerView.setVisibility(View.INVISIBLE);
         binding.progressWheel.setVisibility(View.GONE);
-        binding.errorMessenger.hide();
+        binding.errorMessenger.dismiss();
     }
 
 }

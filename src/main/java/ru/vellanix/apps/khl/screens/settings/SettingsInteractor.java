@@ -2,7 +2,10 @@ package ru.vellanix.apps.khl.screens.settings;
 
 import java.util.List;
 
+import rx.Observable;
+
 import ru.vellanix.apps.khl.model.CommonData;
+import ru.vellanix.apps.khl.model.DataNotification;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.model.Tournament;
 
@@ -20,7 +23,7 @@ public interface SettingsInteractor {
      */
     Tournament getTournament(CommonData commonData, int tournamentId);
 
-    x9.e_2 getConfigStream();
-    x9.e_2 getDataStream();
+    Observable<Integer> getConfigStream();
+    Observable<DataNotification> getDataStream();
 
 }

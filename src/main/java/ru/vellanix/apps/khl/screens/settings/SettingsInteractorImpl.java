@@ -7,11 +7,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import prefs.TournamentPreferences;
+
+import rx.Observable;
 import rx.WipCallbacks;
-
-import provider.DataProvider;
-
-import ru.vellanix.apps.khl.utils.function.Action;
 
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.DataNotification;
@@ -24,21 +23,21 @@ final class SettingsInteractorImpl implements SettingsInteractor {
 
     private final DataNotificationObservableSource notifications;
     private final WipCallbacks subscriptionControl;
-    private final x9.e_2 stream;
-    private final DataProvider provider;
+    private final Observable<DataNotification> stream;
+    private final TournamentPreferences provider;
 
-    public SettingsInteractorImpl(CommonDataProvider commonDataRepository, DataProvider provider) {
+    public SettingsInteractorImpl(CommonDataProvider commonDataRepository, TournamentPreferences provider) {
         // The notification source starts from an empty notification until the feed emits.
-        x9.e_2 stream = commonDataRepository.commonData(false);
+        Observable<CommonData> stream = commonDataRepository.commonData(false);
         notifications = new DataNotificationObservableSource<>(stream, DataNotification.empty());
         // These callbacks subscribe and unsubscribe the underlying source. The transformer below
         // ties them to subscriptions of the stream this class returns.
-        Action onStart = () -> notifications.subscribe(SubscriptionMode.SUBSCRIBE_IF_NO_ERROR);
-        Action onEnd = notifications::unsubscribe;
+        Runnable onStart = () -> notifications.subscribe(SubscriptionMode.SUBSCRIBE_IF_NO_ERROR);
+        Runnable onEnd = notifications::unsubscribe;
         subscriptionControl = new WipCallbacks(onStart, onEnd);
         // Every caller of getDataStream gets this same stream, with the start and end callbacks
         // attached.
-        this.stream = notifications.dataNotifications().n(subscriptionControl.asTransformer());
+        this.stream = notifications.dataNotifications().compose(subscriptionControl.asTransformer());
         this.provider = provider;
     }
 
@@ -85,12 +84,12 @@ final class SettingsInteractorImpl implements SettingsInteractor {
     }
 
     @Override
-    public x9.e_2 getConfigStream() {
-        return provider.getConfigStream();
+    public Observable<Integer> getConfigStream() {
+        return provider.selectedTournamentId();
     }
 
     @Override
-    public x9.e_2 getDataStream() {
+    public Observable<DataNotification> getDataStream() {
         return stream;
     }
 

@@ -2,7 +2,8 @@ package ru.vellanix.apps.khl.screens.settings;
 
 import java.util.List;
 
-import rx.MainThreadScheduler;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.ObservableUtils;
 import rx.SerialSubscription;
 
@@ -62,11 +63,11 @@ final class SettingsPresenter implements SettingsPresenterContract {
      */
     private void loadData() {
         disposables.replace(
-            x9.e_2.j(interactor.getDataStream(),
+            Observable.combineLatest(interactor.getDataStream(),
                      interactor.getConfigStream(),
                      (notification, tournamentId) -> new NotificationWithTournament((DataNotification) notification, (Integer) tournamentId))
-                  .i0(MainThreadScheduler.instance())
-                  .D0(item -> handleNotification((NotificationWithTournament) item), ObservableUtils::ignoreError));
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(item -> handleNotification((NotificationWithTournament) item), ObservableUtils::ignoreError));
     }
 
     /**
@@ -132,7 +133,7 @@ final class SettingsPresenter implements SettingsPresenterContract {
                 break;
 
             case 5:
-                navigator.openAbout();
+                navigator.openPolicies();
                 break;
 
             case 6:

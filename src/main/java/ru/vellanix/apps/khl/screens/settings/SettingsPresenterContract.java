@@ -1,11 +1,12 @@
 package ru.vellanix.apps.khl.screens.settings;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
-public interface SettingsPresenterContract extends BasePresenter {
+public interface SettingsPresenterContract extends BasePresenter, LifecycleObserver {
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

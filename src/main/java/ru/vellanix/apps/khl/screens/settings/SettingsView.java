@@ -4,7 +4,7 @@ import ru.vellanix.apps.khl.screens.mvp.BaseView;
 
 import java.util.List;
 
-public interface SettingsView extends BaseView {
+public interface SettingsView extends BaseView<SettingsPresenterContract> {
 
     /**
      * Used for the loading state.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
@@ -23,17 +24,17 @@ public abstract class TextpageFragment extends BaseFragment {
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.textView)
     TextView mTextView;
 
-    @BindView
+    @BindView(R.id.headerTextView)
     TextView mHeaderTextView;
 
     public TextpageFragment() {
-        A4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -43,19 +44,20 @@ public abstract class TextpageFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         // The bound fields stay null until this runs, so the setters below can only be called
-        // after the view is created.
+        // after the view is created. Binding comes first: super installs the toolbar getToolbar
+        // returns.
         unbinder = ButterKnife.bind(this, view);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void q3() {
+    public void onDestroyView() {
         // Unbind runs before super, and the bound fields are null after it, so nothing may touch
         // them after this point.
         unbinder.unbind();
         unbinder = null;
-        super.q3();
+        super.onDestroyView();
     }
 
     @Override

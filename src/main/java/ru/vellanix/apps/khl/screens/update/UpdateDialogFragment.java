@@ -21,34 +21,34 @@ public class UpdateDialogFragment extends AppCompatDialogFragment implements Upd
     private UpdatePresenter presenter;
 
     public UpdateDialogFragment() {
-        B4(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void attachPresenter(final Object presenter) {
+    public void setPresenter(final Object presenter) {
         // The cast fails unless the object passed is an UpdatePresenter.
         setPresenter((UpdatePresenter) presenter);
     }
 
     @Override
-    public void H3() {
-        super.H3();
-        // presenter is set by the time this runs, because k3 builds it through the factory.
+    public void onStart() {
+        super.onStart();
+        // presenter is set by the time this runs, because onCreate builds it through the factory.
         this.presenter.start();
     }
 
     @Override
-    public void I3() {
+    public void onStop() {
         this.presenter.stop();
-        super.I3();
+        super.onStop();
     }
 
     @Override
-    public void X4(final Dialog dialog, final int style) {
-        super.X4(dialog, style);
+    public void setupDialog(final Dialog dialog, final int style) {
+        super.setupDialog(dialog, style);
         // The view is inflated with no parent and then added with MATCH_PARENT params, since no
         // root supplies its layout params.
-        final View view = LayoutInflater.from(g2()).inflate(R.layout.dialog_fragment_update, null);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_fragment_update, null);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.findViewById(R.id.btn_update).setOnClickListener(v -> this.presenter.onUpdateClicked());
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> this.presenter.onLaterClicked());
@@ -60,25 +60,25 @@ public class UpdateDialogFragment extends AppCompatDialogFragment implements Upd
 
     @Override
     public void openStore() {
-        final KhlRouter router = KhlRouter.getInstance(a2());
+        final KhlRouter router = KhlRouter.getInstance(getActivity());
         router.openApplicationPage();
     }
 
     @Override
-    public void k3(final Bundle savedInstanceState) {
-        super.k3(savedInstanceState);
-        W4(1, R.style.Theme_DialogFragment);
-        // Both the presenter's constructor and the factory call attachPresenter on this fragment.
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.Theme_DialogFragment);
+        // Both the presenter's constructor and the factory call setPresenter on this fragment.
         // Both calls set the same object.
-        UpdateScreenFactory.create(g2(), this, this);
+        UpdateScreenFactory.create(getContext(), this, this);
     }
 
     @Override
     public void dismiss() {
         // "Later" is routed through onCancel so the dismissal is recorded exactly as a cancel
-        // would be, and only then does K4 close the dialog.
-        onCancel(N4());
-        K4();
+        // would be, and only then does super.dismiss close the dialog.
+        onCancel(getDialog());
+        super.dismiss();
     }
 
     @Override
@@ -87,12 +87,12 @@ public class UpdateDialogFragment extends AppCompatDialogFragment implements Upd
     }
 
     @Override
-    public void r3() {
+    public void onDestroyView() {
         // A retained dialog must not keep its dismiss message past the view's destruction
-        final Dialog dialog = N4();
-        if (dialog != null && C2()) {
+        final Dialog dialog = getDialog();
+        if (dialog != null && getShowsDialog()) {
             dialog.setDismissMessage(null);
         }
-        super.r3();
+        super.onDestroyView();
     }
 }

@@ -2,8 +2,8 @@ package ru.vellanix.apps.khl.screens.update;
 
 import android.content.Context;
 
-import appupdate.UpdatePrefs;
-import appupdate.UpdatePrefsImpl;
+import ru.vellanix.apps.khl.screens.update.model.UpdateScreenDataSource;
+import ru.vellanix.apps.khl.screens.update.model.UpdateScreenRepository;
 
 /**
  * Builds the prompt's presenter over prefs read from the given context and attaches it to the
@@ -22,11 +22,11 @@ final class UpdateScreenFactory {
     public static UpdateScreenFactory create(final Context context,
                                              final UpdateScreenView view,
                                              final UpdateScreenListener listener) {
-        final UpdatePrefs prefs = new UpdatePrefsImpl(context);
+        final UpdateScreenDataSource prefs = new UpdateScreenRepository(context);
         final UpdatePresenter presenter = new UpdateScreenPresenter(view, listener, prefs);
         // The presenter's constructor already attached itself, so this sets the same object a
         // second time.
-        view.attachPresenter(presenter);
+        view.setPresenter(presenter);
         return new UpdateScreenFactory(view, presenter);
     }
 }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.update;
 
-import appupdate.UpdatePrefs;
+import ru.vellanix.apps.khl.screens.update.model.UpdateScreenDataSource;
 
 /**
  * Presenter for the update prompt. The constructor attaches itself to the view, so building one is
@@ -10,15 +10,15 @@ final class UpdateScreenPresenter implements UpdatePresenter {
 
     private final UpdateScreenView     view;
     private final UpdateScreenListener listener;
-    private final UpdatePrefs          updater;
+    private final UpdateScreenDataSource updater;
 
     UpdateScreenPresenter(final UpdateScreenView view,
                           final UpdateScreenListener listener,
-                          final UpdatePrefs updater) {
+                          final UpdateScreenDataSource updater) {
         this.view = view;
         this.listener = listener;
         this.updater = updater;
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
     }
 
     /**
@@ -27,7 +27,7 @@ final class UpdateScreenPresenter implements UpdatePresenter {
      */
     @Override
     public void onCancelled() {
-        this.updater.markDismissed();
+        this.updater.saveScreenShown();
     }
 
     @Override
