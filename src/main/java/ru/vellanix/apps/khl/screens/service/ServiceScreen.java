@@ -1,6 +1,5 @@
 package ru.vellanix.apps.khl.screens.service;
 
-import K9.b_2;
 
 import di.AppComponent;
 import di.AppComponents;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,19 +21,19 @@ import butterknife.Unbinder;
 
 import java.io.File;
 
-import m9.f_2;
-import m9.g_2;
+import app.push.TokenFetcher;
 
-import push.PushMessaging;
+import rx.ObservableUtils;
+import rx.Subscription;
+import rx.Transformers;
+import rx.subscriptions.CompositeSubscription;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.screens.BaseFragment;
 import ru.vellanix.apps.khl.utils.ClipboardHelper;
-import ru.vellanix.apps.khl.utils.ContextUtils;
+import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
-
-import t9.m_2;
 
 /**
  * Diagnostics screen: each info line logs its text on tap and copies it on long tap.
@@ -66,7 +66,7 @@ public final class ServiceScreen extends BaseFragment {
 
     private Unbinder unbinder;
     private AppComponent presenter;
-    private final b_2 disposables = new b_2();
+    private final CompositeSubscription disposables = new CompositeSubscription();
 
     @Override
     protected Toolbar getToolbar() {
@@ -74,19 +74,19 @@ public final class ServiceScreen extends BaseFragment {
     }
 
     @Override
-    public View n3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.service_screen, container, false);
         unbinder = ButterKnife.bind(this, view);
         mBuildType.setText("Build type: release");
         attachClickListeners(mBuildType);
         mFlavor.setText("Flavor: httpsProduction");
         attachClickListeners(mFlavor);
-        // Set here and cleared in q3. The subscriptions started from G3 dereference it, so G3 must
+        // Set here and cleared in onDestroyView. The subscriptions started from onStart dereference it, so onStart must
         // run while it is set.
-        presenter = AppComponents.from(f2());
-        mDeviceId.setText("Device id: " + presenter.getDeviceInfo().getId());
+        presenter = AppComponents.from(getContext());
+        mDeviceId.setText("Device id: " + presenter.deviceIdStorage().getId());
         attachClickListeners(mDeviceId);
-        mInstallId.setText("Install id: " + ContextUtils.getInstallation(f2()).getId());
+        mInstallId.setText("Install id: " + AppUtils.getInstallId(getContext()).getValue());
         attachClickListeners(mInstallId);
         // The IP, token and status lines get their listeners now but get text only once their
         // subscriptions emit.
@@ -97,36 +97,36 @@ public final class ServiceScreen extends BaseFragment {
     }
 
     @Override
-    public void G3() {
-        super.G3();
+    public void onStart() {
+        super.onStart();
         subscribeFcmToken();
         observeWsStatus();
         loadIp();
     }
 
     @Override
-    public void H3() {
-        // Subscriptions are released before the superclass call. Each G3 adds three new ones to
+    public void onStop() {
+        // Subscriptions are released before the superclass call. Each onStart adds three new ones to
         // this same container.
-        disposables.b();
-        super.H3();
+        disposables.clear();
+        super.onStop();
     }
 
     @Override
-    public void q3() {
+    public void onDestroyView() {
         // unbind nulls every bound view, so no view may be touched after this point.
         unbinder.unbind();
         unbinder = null;
         presenter = null;
-        super.q3();
+        super.onDestroyView();
     }
 
     private void loadIp() {
         // Any error shows a fixed placeholder instead of an address.
-        m_2 d = presenter.getCommonDataProvider().getCommonData(false)
-                .i0(g_2.b())
-                .F0(this::showIp, this::showIpUndefined);
-        disposables.a(d);
+        Subscription d = presenter.commonDataProvider().commonData(false)
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(this::showIp, this::showIpUndefined);
+        disposables.add(d);
     }
 
     private void showIp(CommonData data) {
@@ -139,11 +139,11 @@ public final class ServiceScreen extends BaseFragment {
     }
 
     private void subscribeFcmToken() {
-        m_2 d = PushMessaging.getToken()
-                .q(g_2.b())
-                .u(this::showFcmToken,
+        Subscription d = TokenFetcher.fetchToken()
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(this::showFcmToken,
                         this::showTokenError);
-        disposables.a(d);
+        disposables.add(d);
     }
 
     private void showFcmToken(String token) {
@@ -154,17 +154,17 @@ public final class ServiceScreen extends BaseFragment {
     private void showTokenError(Throwable error) {
         // Only the undefined-token error changes the text. Any other error leaves the previous
         // value shown.
-        if (error instanceof PushMessaging.TokenUndefinedException) {
+        if (error instanceof TokenFetcher.TokenNullException) {
             mToken.setText("FcmToken undefined");
         }
     }
 
     private void observeWsStatus() {
-        m_2 d = presenter.getRealtimeClient()
+        Subscription d = presenter.getRealtimeClient()
                 .observeConnection()
-                .i0(g_2.b())
-                .F0(this::showWsStatus, f_2::d);
-        disposables.a(d);
+                .observeOn(Transformers.getMainThreadScheduler())
+                .subscribe(this::showWsStatus, ObservableUtils::ignoreError);
+        disposables.add(d);
     }
 
     private void showWsStatus(Boolean isConnected) {
@@ -175,7 +175,7 @@ public final class ServiceScreen extends BaseFragment {
     // Wipes the app's data directory and kills the process.
     @OnClick(R.id.terminate)
     void onTerminateClick() {
-        deleteRecursively(androidx.core.content.a_2.e(f2()));
+        deleteRecursively(ContextCompat.getDataDir(getContext()));
         // Deletion failures never block the exit, because deleteRecursively swallows every
         // Throwable.
         System.exit(0);
@@ -188,7 +188,7 @@ public final class ServiceScreen extends BaseFragment {
 
     private boolean copyTextOnLongClick(View view) {
         CharSequence text = ((TextView) view).getText();
-        ClipboardHelper.copy(Z1(), text.toString());
+        ClipboardHelper.copy(getActivity(), text.toString());
         // Returning true consumes the long press, so the tap handler does not also log the text.
         return true;
     }

@@ -26,7 +26,7 @@ public final class TicketsFragment extends WebpageFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle(getString(R.string.main_menu_tickets));
+        setToolbarTitle(getString(R.string.main_menu_tickets));
     }
 
     @Override
