@@ -160,8 +160,8 @@ public final class ServiceScreen extends BaseFragment {
     }
 
     private void observeWsStatus() {
-        Subscription d = presenter.getRealtimeClient()
-                .observeConnection()
+        Subscription d = presenter.connectionState()
+                .onlineState()
                 .observeOn(Transformers.getMainThreadScheduler())
                 .subscribe(this::showWsStatus, ObservableUtils::ignoreError);
         disposables.add(d);
