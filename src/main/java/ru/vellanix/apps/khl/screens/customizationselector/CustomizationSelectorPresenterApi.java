@@ -2,12 +2,13 @@ package ru.vellanix.apps.khl.screens.customizationselector;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
-import mvp.Presenter;
+
+import ru.vellanix.apps.khl.screens.mvp.BasePresenter;
 
 /**
  * The lifecycle annotations bind start and stop to the start and stop lifecycle events.
  */
-public interface CustomizationSelectorPresenterApi extends Presenter {
+public interface CustomizationSelectorPresenterApi extends BasePresenter {
     void onRetry();
     void onItemClick(CustomizationSelectorItem item);
     @Override
