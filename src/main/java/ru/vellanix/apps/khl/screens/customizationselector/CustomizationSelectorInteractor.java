@@ -86,7 +86,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
     public Observable<List<Integer>> getProgressStream() {
         // Favorite ids are read when the stream is subscribed and boxed into a list.
         final Observable<List<Integer>> teams = Observable.fromCallable(() ->
-                ListUtils.listOf((Object[]) FavoriteTeamsLoader.getCachedFavoriteTeams()));
+                ListUtils.listOf((Integer[]) AppUtils.removeNulls(FavoriteTeamsLoader.getCachedFavoriteTeams(), Integer.class)));
 
         return teams;
     }
