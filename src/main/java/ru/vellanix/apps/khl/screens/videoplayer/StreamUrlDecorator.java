@@ -1,6 +1,9 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
 import device.DeviceIdSource;
+import okhttp3.HttpUrl;
+import rx.Completable;
+import rx.Observable;
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
@@ -27,7 +30,7 @@ final class StreamUrlDecorator {
 	// Вытягивает из CommonData ID пользователя
 	private static Long extractCustomerId(CommonData commonData) {
 		Customer customer = commonData.getCustomer();
-		return customer == null ? null : customer.getId();
+		return customer == null || customer.getId() == null ? null : customer.getId().longValue();
 	}
 
 	// Сохраняет идентификаторы и отмечает, что подготовка выполнена
@@ -42,14 +45,14 @@ final class StreamUrlDecorator {
 	 * The returned value must be subscribed to and finish before appendUserParams is called. Until
 	 * saveIds runs, that method throws.
 	 */
-	public x9.a_2 prepare2() {
-		return x9.e_2.j(
+	public Completable prepare2() {
+		return Observable.combineLatest(
 				commonDataSource.commonData(false)
-						.d0(StreamUrlDecorator::extractCustomerId)
-						.L0(1),
-				x9.e_2.W(userIdSource::getId),
+						.map(StreamUrlDecorator::extractCustomerId)
+						.take(1),
+				Observable.fromCallable(userIdSource::getId),
 				this::saveIds)
-				.X0();
+				.toCompletable();
 	}
 
 	public String appendUserParams(final String url) {
@@ -69,19 +72,19 @@ final class StreamUrlDecorator {
 		}
 
 		try {
-			P6.v_2 parsedUrl = P6.v_2.m(url);
-			P6.v_2.a_2 builder = parsedUrl.k();
+			HttpUrl parsedUrl = HttpUrl.get(url);
+			HttpUrl.Builder builder = parsedUrl.newBuilder();
 
 			// A parameter already present in the url is kept and never overwritten.
-			if (deviceId != null && parsedUrl.q("deviceid") == null) {
-				builder.b("deviceid", deviceId);
+			if (deviceId != null && parsedUrl.queryParameter("deviceid") == null) {
+				builder.addQueryParameter("deviceid", deviceId);
 			}
 
-			if (customerId != null && parsedUrl.q("pos_uid") == null) {
-				builder.b("pos_uid", customerId.toString());
+			if (customerId != null && parsedUrl.queryParameter("pos_uid") == null) {
+				builder.addQueryParameter("pos_uid", customerId.toString());
 			}
 
-			return builder.c().toString();
+			return builder.build().toString();
 		} catch (Throwable ignored) {
 			return url;
 		}
