@@ -33,7 +33,7 @@ public final class AppAboutKhlFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131558428, container, false);
+        final View view = inflater.inflate(R.layout.fragment_about, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         final KhlRouter navigator = KhlRouter.getInstance(getActivity());

@@ -39,7 +39,7 @@ public abstract class TextpageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558742, container, false);
+        return inflater.inflate(R.layout.fragment_textpage, container, false);
     }
 
     @Override
