@@ -12,6 +12,8 @@ import time.Clock;
 import ru.vellanix.apps.khl.utils.AppUtils;
 import ru.vellanix.apps.khl.utils.CalendarUtils;
 
+import time.Clock;
+
 /* Counts ad requests made during the current day. */
 final class AdRequestLimiter {
 

@@ -1,8 +1,7 @@
 package com.yandex.mobile.ads.common;
 
 /**
- * Stand-in for the Yandex Mobile Ads SDK's AdRequest (com.yandex.android:mobileads), which no
- * registry here serves: an ad request with no targeting.
+ * Stand-in for the Yandex Mobile Ads request (the ad network can't be had here): an empty request.
  */
 public final class AdRequest {
 

@@ -1,13 +1,9 @@
 package com.yandex.mobile.ads.common;
 
 /**
- * Stand-in for the Yandex Mobile Ads SDK's AdRequestError (com.yandex.android:mobileads), which no
- * registry here serves: why an ad request failed.
+ * Stand-in for the Yandex Mobile Ads load error (the ad network can't be had here).
  */
 public final class AdRequestError {
-
-    /** No ad network answers here. */
-    public static final int ERROR_CODE_NETWORK_ERROR = 3;
 
     private final int code;
     private final String description;
@@ -17,8 +13,16 @@ public final class AdRequestError {
         this.description = description;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     @Override
     public String toString() {
-        return "AdRequestError(" + code + ", " + description + ")";
+        return code + ": " + description;
     }
 }

@@ -1,8 +1,7 @@
 package com.yandex.mobile.ads.common;
 
 /**
- * Stand-in for the Yandex Mobile Ads SDK's ImpressionData (com.yandex.android:mobileads), which no
- * registry here serves.
+ * Stand-in for the Yandex Mobile Ads impression data (the ad network can't be had here).
  */
 public interface ImpressionData {
 }

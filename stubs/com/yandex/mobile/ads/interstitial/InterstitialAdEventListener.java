@@ -4,8 +4,7 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 
 /**
- * Stand-in for the Yandex Mobile Ads SDK's InterstitialAdEventListener (com.yandex.android:mobileads),
- * which no registry here serves.
+ * Stand-in for the Yandex Mobile Ads interstitial listener (the ad network can't be had here).
  */
 public interface InterstitialAdEventListener {
     void onAdLoaded();
@@ -16,11 +15,11 @@ public interface InterstitialAdEventListener {
 
     void onAdDismissed();
 
+    void onReturnedToApplication();
+
     void onAdClicked();
 
     void onLeftApplication();
-
-    void onReturnedToApplication();
 
     void onImpression(ImpressionData data);
 }
