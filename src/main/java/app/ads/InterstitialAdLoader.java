@@ -4,8 +4,6 @@ package app.ads;
 import rx.Emitter;
 import rx.Observable;
 
-import time.Clock;
-
 import android.content.Context;
 
 import com.yandex.mobile.ads.common.AdRequest;
@@ -15,6 +13,8 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import time.Clock;
 
 public final class InterstitialAdLoader {
 
@@ -86,7 +86,7 @@ public final class InterstitialAdLoader {
             } else {
                 return render.doOnCompleted(requestLimiter::recordRequest);
             }
-        }).share();
+        }).onTerminateDetach();
     }
 
     private static class AdListener implements InterstitialAdEventListener {
