@@ -9,6 +9,7 @@ import ru.vellanix.apps.khl.model.CommonData;
 
 import rx.Observable;
 import rx.Single;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,6 +69,19 @@ public final class KhlCommonDataProvider implements CommonDataProvider {
                 .doOnNext(mCachedCommonData::set)
                 .doOnNext(mRelay::call)
                 .replay(1).refCount().toSingle();
+    }
+
+    /**
+     * Without cached data there is nothing to change.
+     */
+    @Override
+    public synchronized void update(final Func1<CommonData, CommonData> change) {
+        final CommonData current = mCachedCommonData.get();
+        if (current != null) {
+            final CommonData updated = change.call(current);
+            mCachedCommonData.set(updated);
+            mRelay.call(updated);
+        }
     }
 
     private Observable<CommonData> cachedCommonData() {

@@ -56,7 +56,7 @@ final class CalendarEventsLoader extends LockedStorageTask {
                 if (ids == null) {
                     ids = new ArrayList<>();
                 }
-                ids.add(event.getId());
+                ids.add((long) event.getId());
             }
         }
         return AppUtils.toLongArray(ids);

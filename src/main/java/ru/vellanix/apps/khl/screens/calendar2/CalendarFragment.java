@@ -302,7 +302,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
 
         // Stop and hide only when spinning, so repeated calls do nothing.
         if (binding.progressWheel.isSpinning()) {
-            binding.progressWheel.stop();
+            binding.progressWheel.stopSpinning();
             binding.progressWheel.setVisibility(View.INVISIBLE);
         }
     }
@@ -381,7 +381,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
         binding.recyclerView.setVisibility(View.INVISIBLE);
         binding.statusText.setVisibility(View.VISIBLE);
         if (binding.progressWheel.isSpinning()) {
-            binding.progressWheel.stop();
+            binding.progressWheel.stopSpinning();
             binding.progressWheel.setVisibility(View.INVISIBLE);
         }
     }
@@ -424,7 +424,7 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
         binding.statusText.setVisibility(View.GONE);
 
         if (!binding.progressWheel.isSpinning()) {
-            binding.progressWheel.start();
+            binding.progressWheel.spin();
             binding.progressWheel.setVisibility(View.VISIBLE);
         }
     }

@@ -76,22 +76,22 @@ package ru.vellanix.apps.khl.screens.calendar2;
             return new CalendarItem(this.itemId, this.itemType, this.itemTime, this.itemData);
         }
 
-        public Builder withData(ItemData itemData) {
+        public Builder itemData(ItemData itemData) {
             this.itemData = itemData;
             return this;
         }
 
-        public Builder withId(long itemId) {
+        public Builder itemId(long itemId) {
             this.itemId = itemId;
             return this;
         }
 
-        public Builder withTime(long itemTime) {
+        public Builder itemTime(long itemTime) {
             this.itemTime = itemTime;
             return this;
         }
 
-        public Builder withType(int itemType) {
+        public Builder itemType(int itemType) {
             this.itemType = itemType;
             return this;
         }

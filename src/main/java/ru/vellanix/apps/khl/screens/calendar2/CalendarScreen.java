@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 import ru.vellanix.apps.khl.providers.commondata.CommonDataProvider;
 import app.api.KhlRepository;
-import deviceid.DeviceIdSource;
+import device.DeviceIdSource;
 import di.AppComponent;
 import di.AppComponents;
 import ru.vellanix.apps.khl.widgets.errors.DefaultMessageMaker;
@@ -55,7 +55,7 @@ public final class CalendarScreen {
         final CommonDataProvider commonDataRepository = component.commonDataProvider();
 
         final EventsLoader eventsLoader = new EventsLoader(
-                component.khlRepository(), commonDataRepository, calendarHolder);
+                component.eventRepository(), commonDataRepository, calendarHolder);
 
         final PreferenceStore preferenceStore = component.preferenceStore();
         FilterStorage filterStorage = new FilterStorage("calendar", context, preferenceStore);

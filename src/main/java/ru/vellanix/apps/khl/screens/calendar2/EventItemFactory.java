@@ -69,7 +69,7 @@ public abstract class EventItemFactory {
                 .setSecondPeriodScore(secondPeriodScore)
                 .setThirdPeriodScore(thirdPeriodScore)
                 .setOverPeriodScore(overPeriodScore)
-                .setShootoutScore(bullittScore)
+                .setBullittScore(bullittScore)
                 .setPeriod(period)
                 .setPlayoff(playoff)
                 .setSeriesScore(seriesScore)

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import resources.ResourceUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

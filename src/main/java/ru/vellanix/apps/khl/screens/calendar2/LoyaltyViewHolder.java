@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import resources.ResourceUtils;
 import android.graphics.drawable.LevelListDrawable;
 import android.view.ViewGroup;
 
