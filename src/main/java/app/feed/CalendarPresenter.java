@@ -128,7 +128,7 @@ final class CalendarPresenter {
         AppComponent components = AppComponents.from(context);
         api = components.khlRepository();
         serverClock = components.clock();
-        repository = components.khlRepository();
+        repository = components.eventRepository();
 
         Resources res = context.getResources();
 

@@ -10,7 +10,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import java.util.Collections;
 import java.util.Set;
 
-import app.collection.SimpleSet;
+import java.util.HashSet;
 
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.FeedItem;
@@ -171,7 +171,7 @@ final class FeedTypeSelector {
             int key = selectedTypes.keyAt(i);
             if (selectedTypes.get(key)) {
                 if (result == null) {
-                    result = new SimpleSet();
+                    result = new HashSet();
                 }
                 result.add(toFeedType(key));
             }

@@ -60,7 +60,7 @@ public class EventInfoDialog extends AnchoredEventDialog {
             binding.button.setEnabled(true);
 
             binding.button.setOnClickListener(v ->
-                    ticketOpener.open(event.getTickets()));
+                    ticketOpener.openUrl(event.getTickets()));
         }
     }
 

@@ -885,12 +885,12 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
             binding.fragmentSwitcher.setEnabled(false); // disable scroll only when loading.
             ViewAnimations.dim(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.VISIBLE);
-            binding.progressWheel.start();
+            binding.progressWheel.spin();
         } else {
             binding.fragmentSwitcher.setEnabled(true);
             ViewAnimations.fadeIn(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.GONE);
-            binding.progressWheel.stop();
+            binding.progressWheel.stopSpinning();
         }
     }
 
@@ -1050,7 +1050,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
         if (callback != null) {
             callback.onChildVisibilityChanged(
                     new NotificationsFragment.Builder()
-                            .setEventId(event.getId())
+                            .eventId(event.getId())
                             .build(), true);
         }
     }

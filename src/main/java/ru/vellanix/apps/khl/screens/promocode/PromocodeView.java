@@ -1,19 +1,71 @@
 package ru.vellanix.apps.khl.screens.promocode;
 
-import ru.vellanix.apps.khl.screens.mvp.BaseView;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-public interface PromocodeView
-        extends BaseView {
+/**
+ * The promo-code form of PromocodeScreen: a code field, an OK button and an error line. Its views
+ * are bound by PromocodeView_ViewBinding when the dialog's content is created.
+ */
+public class PromocodeView implements PromocodeContract.View {
 
-    /**
-     * Disabled while a request is in flight.
-     */
-    void setFormEnabled(boolean enabled);
+    View okButton;
+    EditText editText;
+    TextView errorText;
 
-    void showError(String message);
+    private PromocodeContract.Presenter presenter;
 
-    void setApplyEnabled(boolean enabled);
+    @Override
+    public void setPresenter(PromocodeContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
 
-    void showSuccess();
+    void onViewCreated(View contentView) {
+        new PromocodeView_ViewBinding(this, contentView);
+    }
 
+    void onDestroyView() {
+        okButton = null;
+        editText = null;
+        errorText = null;
+    }
+
+    void onOkButtonClick() {
+        presenter.onOkClick();
+    }
+
+    void onSectorTextChanged(Editable text) {
+        presenter.onPromocodeChanged(text.toString());
+    }
+
+    @Override
+    public void setEnabledOkButton(boolean enabled) {
+        if (okButton != null) {
+            okButton.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void setEnabledPromocode(boolean enabled) {
+        if (editText != null) {
+            editText.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void showError(String text) {
+        if (errorText != null) {
+            errorText.setText(text);
+            errorText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideError() {
+        if (errorText != null) {
+            errorText.setVisibility(View.GONE);
+        }
+    }
 }

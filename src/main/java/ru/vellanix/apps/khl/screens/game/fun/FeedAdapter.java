@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.utils.UnexpectedEnumValueError;
 import ru.vellanix.apps.khl.utils.ViewHolderCallback;
 
 import app.calendar.ImagesViewHolder;
-import viewholders.InstagramViewHolder;
+import ru.vellanix.apps.khl.screens.feed.list.InstagramHolder;
 import viewholders.TweetViewHolder;
 
 /**
@@ -153,8 +153,8 @@ final class FeedAdapter extends BaseListAdapter {
 				return;
 			case INSTAGRAM:
 				final InstagramItem instagramItem = (InstagramItem) item;
-				InstagramViewHolder instagramViewHolder = (InstagramViewHolder) holder;
-				instagramViewHolder.bind(instagramItem.getInstagram());
+				InstagramHolder instagramViewHolder = (InstagramHolder) holder;
+				instagramViewHolder.bind(instagramItem.getData());
 				return;
 			case VOTING_RESULT:
 				final VotingResultItem votingResultItem = (VotingResultItem) item;
@@ -207,7 +207,7 @@ final class FeedAdapter extends BaseListAdapter {
 			case VK_MEDIA_4:
 				return new ImagesViewHolder(parent, 4, vkMediaCallbacks);
 			case INSTAGRAM:
-				return new InstagramViewHolder(parent, viewHolderCallback);
+				return InstagramHolder.create(parent, viewHolderCallback::onViewHolder);
 			case VOTING_RESULT:
 				return new VotingResultViewHolder(parent);
 			case VOTING:

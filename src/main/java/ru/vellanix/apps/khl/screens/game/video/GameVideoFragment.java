@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 import ru.vellanix.apps.khl.utils.EventBus;
 

@@ -13,7 +13,7 @@ import ru.vellanix.apps.khl.model.Product;
 import ru.vellanix.apps.khl.model.QuoteHolder;
 import ru.vellanix.apps.khl.model.youtube.Item;
 import ru.vellanix.apps.khl.providers.youtube.YouTubeUtils;
-import ru.vellanix.apps.khl.screens.game.GameItem;
+import app.game.GameItem;
 import ru.vellanix.apps.khl.utils.Lists;
 
 /**

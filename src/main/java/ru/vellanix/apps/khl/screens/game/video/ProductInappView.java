@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
 /**
  * Row for an in-app product. It shows the quality icon and the product title.
  */
-final class ProductInappView extends LinearLayout implements VideoItemView {
+final class ProductInappView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.button)
     protected View mPurchaseButton;
@@ -62,7 +63,7 @@ final class ProductInappView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         // Level 1 is used for HD events and 0 for all others. The drawable chooses its icon by
         // level.
         mQualityView.setImageLevel(item.event.isHd() ? 1 : 0);

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import player.PlayerLauncher;
  * Row for a quote. It shows the quote's image and its title followed by the clip length, and
  * tapping it plays the quote.
  */
-final class QuoteView extends LinearLayout implements VideoItemView {
+final class QuoteView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -65,7 +66,7 @@ final class QuoteView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         // Finish minus start timestamp. formatDuration reads this value as milliseconds.
         long duration = item.quote.getFinishTs() - item.quote.getStartTs();
 

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import butterknife.ButterKnife;
  * Row for a subscription product. The title is the transaction type's name, shown without removing
  * any quality suffix.
  */
-final class SubscriptionView extends LinearLayout implements VideoItemView {
+final class SubscriptionView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -36,7 +37,7 @@ final class SubscriptionView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         mTitleTextView.setText(item.product.getTransactionType().getName());
 
         item.product.getSkuDetails();

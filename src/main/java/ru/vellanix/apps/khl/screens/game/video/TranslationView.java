@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import di.AppComponents;
 
 import android.content.Context;
@@ -27,7 +28,7 @@ import time.Clock;
  * Row for a live broadcast or its replay. Item type 3 shows the broadcast status, and any other
  * type shows the replay.
  */
-final class TranslationView extends LinearLayout implements VideoItemView {
+final class TranslationView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -82,7 +83,7 @@ final class TranslationView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         // bindStatus may override this with level 1 for YouTube-only events.
         mQualityView.setImageLevel(item.event.isHd() ? 1 : 0);
 

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import butterknife.ButterKnife;
  * Section header row showing the item's title. Unlike the item rows, it sets no minimum height and
  * no padding.
  */
-final class VideoHeaderView extends LinearLayout implements VideoItemView {
+final class VideoHeaderView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTextView;
@@ -29,7 +30,7 @@ final class VideoHeaderView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         mTextView.setText(item.title);
     }
 }

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 /**
  * Row for a YouTube highlight. It inflates the same layout as QuoteView and uses the same sizes.
  */
-final class YouTubeHightlightsView extends LinearLayout implements VideoItemView {
+final class YouTubeHightlightsView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -53,7 +54,7 @@ final class YouTubeHightlightsView extends LinearLayout implements VideoItemView
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         Snippet snippet = item.youtubeVideo.getSnippet();
 
         ImageLoader.loadImage(mImageView, thumbnailUrl(snippet));
