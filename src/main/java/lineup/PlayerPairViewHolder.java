@@ -119,7 +119,7 @@ public final class PlayerPairViewHolder extends BindingViewHolder {
     private static void setImageFocus(SimpleDraweeView view) {
         // Both photo views get the same focus point (0.5, 0).
         PointF focus = new PointF(0.5F, 0.0F);
-        ((W0.a_2) view.getHierarchy()).t(focus);
+        ((com.facebook.drawee.generic.GenericDraweeHierarchy) view.getHierarchy()).setActualImageFocusPoint(focus);
     }
 
     private void bindSecondPlayer(MatchPlayer player) {

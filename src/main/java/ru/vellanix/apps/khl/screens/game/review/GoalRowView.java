@@ -15,7 +15,7 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 
 import app.binding.TextImageBinding;
 
-import media.MediaLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 
 /**
  * Table row for one goal: time and status, author, assists, score, and a quote icon when a quote
@@ -36,7 +36,7 @@ final class GoalRowView extends TableRow {
     }
 
     private static View.OnClickListener createQuoteClickListener(final Quote quote) {
-        return v -> MediaLauncher.openQuote(v.getContext(), quote);
+        return v -> PlayerScreen.play(v.getContext(), quote);
     }
 
     public void bind(EventAction goal, Event event) {

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
-import app.media.MediaLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -56,7 +56,7 @@ public final class TranslationEventView extends LinearLayout {
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MediaLauncher.play(v.getContext(), entry);
+                        PlayerScreen.play(v.getContext(), entry);
                     }
                 });
             }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import player.PlayerLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 
 /**
  * Row for a quote. It shows the quote's image and its title followed by the clip length, and
@@ -74,6 +74,6 @@ final class QuoteView extends LinearLayout implements VideoItemDisplay {
         mTitleTextView.setText(item.quote.getTitle() + ". " + formatDuration(duration));
 
         // The listener is replaced on each bind, so a recycled row plays its current quote.
-        setOnClickListener((v) -> PlayerLauncher.playQuote(v.getContext(), item.quote));
+        setOnClickListener((v) -> PlayerScreen.play(v.getContext(), item.quote));
     }
 }

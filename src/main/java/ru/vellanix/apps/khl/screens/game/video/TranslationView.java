@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import resources.ResourceUtils;
-import player.PlayerLauncher;
-import playback.PlayerType;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
+import ru.vellanix.apps.khl.player.model.entities.VideoType;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.screens.FragmentHost;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
@@ -67,19 +67,19 @@ final class TranslationView extends LinearLayout implements VideoItemDisplay {
     private void openVideo(Event event) {
         // Without an HLS stream the YouTube live stream is played instead
         if (TextUtils.isEmpty(event.getM3u8Url()) && !TextUtils.isEmpty(event.getYoutubeLive())) {
-            final VideoPlayerParameters parameters = VideoPlayerParameters.builder()
-                    .eventId(event.getId())
-                    .playerType(PlayerType.YOUTUBE)
-                    .title(event.getName())
-                    .url(event.getYoutubeLive())
-                    .imageUrl(event.getBigImageUrl())
+            final VideoPlayerParameters parameters = VideoPlayerParameters.newBuilder()
+                    .setId(event.getId())
+                    .setVideoType(VideoType.YOUTUBE)
+                    .setTitle(event.getName())
+                    .setVideoUrl(event.getYoutubeLive())
+                    .setImageUrl(event.getBigImageUrl())
                     .build();
 
-            PlayerLauncher.play(getContext(), parameters);
+            PlayerScreen.play(getContext(), parameters);
             return;
         }
         // Events with an m3u8 url, or with neither url, go here.
-        PlayerLauncher.playEvent(getContext(), event);
+        PlayerScreen.play(getContext(), event);
     }
 
     @Override
@@ -106,14 +106,14 @@ final class TranslationView extends LinearLayout implements VideoItemDisplay {
 
         // The listener is replaced on each bind, so a recycled row acts on its current event.
         setOnClickListener((view) -> {
-            final VideoPlayerParameters parameters = VideoPlayerParameters.builder()
-                    .title(getResources().getString(2131886360))
-                    .url(event.getMixedEventM3u8())
-                    .eventId(event.getId())
-                    .audioTracks(event.getAudioTracks())
+            final VideoPlayerParameters parameters = VideoPlayerParameters.newBuilder()
+                    .setTitle(getResources().getString(2131886360))
+                    .setVideoUrl(event.getMixedEventM3u8())
+                    .setId(event.getId())
+                    .setAudioTracks(event.getAudioTracks())
                     .build();
 
-            PlayerLauncher.play(getContext(), parameters);
+            PlayerScreen.play(getContext(), parameters);
         });
     }
 

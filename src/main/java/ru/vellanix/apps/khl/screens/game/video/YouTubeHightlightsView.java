@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import player.PlayerLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 import ru.vellanix.apps.khl.model.youtube.Snippet;
 import ru.vellanix.apps.khl.model.youtube.Thumbnail;
 import ru.vellanix.apps.khl.model.youtube.Thumbnails;
@@ -55,15 +55,15 @@ final class YouTubeHightlightsView extends LinearLayout implements VideoItemDisp
 
     @Override
     public void display(VideoItem item) {
-        Snippet snippet = item.youtubeVideo.getSnippet();
+        Snippet snippet = item.youTubeItem.getSnippet();
 
         ImageLoader.loadImage(mImageView, thumbnailUrl(snippet));
         mTitleTextView.setText(snippet.getTitle());
 
         // The parameters are built once per bind, not on each tap.
-        final VideoPlayerParameters parameters = VideoPlayerParameters.fromYoutubeVideo(item.youtubeVideo);
+        final VideoPlayerParameters parameters = VideoPlayerParameters.fromYouTubeItem(item.youTubeItem);
 
         // The listener is replaced on each bind, so a recycled row plays its current video.
-        setOnClickListener((v) -> PlayerLauncher.play(v.getContext(), parameters));
+        setOnClickListener((v) -> PlayerScreen.play(v.getContext(), parameters));
     }
 }

@@ -1,6 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.lineup.widget;
 
-import W0.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -49,7 +49,7 @@ public final class LineUpPlayerView extends FrameLayout {
         } else {
             setNumberGravity(0);
         }
-        ((a_2) photo.getHierarchy()).t(new PointF(0.5f, 0));
+        ((GenericDraweeHierarchy) photo.getHierarchy()).setActualImageFocusPoint(new PointF(0.5f, 0));
     }
 
     public void bind(String photoUrl, int number) {
