@@ -245,7 +245,7 @@ final class FunModelImpl implements FunModel {
 		// The order follows allCategories, not names. Names that are not in allCategories are
 		// dropped.
 		final Set selected = FunModelHelper.filterByNames(this.allCategories, names);
-		if (!B.c_2.a(this.selectedCategories, selected)) {
+		if (!java.util.Objects.equals(this.selectedCategories, selected)) {
 			applyCategories(selected, this.allCategories);
 		}
 		if (!this.pollDisposable.isDisposed()) {
@@ -476,7 +476,7 @@ final class FunModelImpl implements FunModel {
 	}
 
 	private void updateCategories(Set categories) {
-		if (!B.c_2.a(this.allCategories, categories)) {
+		if (!java.util.Objects.equals(this.allCategories, categories)) {
 			// The same set is passed as both arguments, so a new team set also becomes the
 			// selection, and every team starts selected.
 			applyCategories(categories, categories);

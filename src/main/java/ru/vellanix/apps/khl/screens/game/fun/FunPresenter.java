@@ -112,10 +112,10 @@ final class FunPresenter implements FunPresenter2 {
     }
 
     private void onInstagramClicked(@NonNull final InstagramItem item) {
-        final Instagram instagram = item.getInstagram();
+        final Instagram instagram = item.getData();
 
         // Meta may be null; a null or empty link opens nothing.
-        final String link = instagram.getMeta() == null ? null : instagram.getMeta().getLink();
+        final String link = instagram.getMeta() == null ? null : instagram.getMeta().getUrl();
 
         if (!TextUtils.isEmpty(link)) {
             router.openUrl(link);
@@ -144,12 +144,12 @@ final class FunPresenter implements FunPresenter2 {
                 interactor.getProgress(),
                 interactor.getItems(),
                 votingInProgress,
-                (event, feed, vote, isUserVotingInProgress) -> new CombinedData(event,
-                        feed, vote, isUserVotingInProgress))
+                (event, feed, vote, isUserVotingInProgress) -> new CombinedData((Event) event,
+                        (FunState) feed, (Vote) vote, (Boolean) isUserVotingInProgress))
                 .observeOn(Schedulers.io())
-                .map(this::buildListState)
+                .map(data -> buildListState((CombinedData) data))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showListState);
+                .subscribe(state -> showListState((ListState) state));
 
         feedSubscriptions.replace(subscription);
     }
@@ -187,7 +187,7 @@ final class FunPresenter implements FunPresenter2 {
         // one.
         if (clicked.videoUrl == null) {
             final PhotoGallery gallery = PhotoGallery.fromItemDtos(item.getMediaItems())
-                    .selectedMedia(clicked)
+                    .withItemDto(clicked)
                     .build();
             router.openPhoto(gallery);
         } else {
@@ -200,7 +200,7 @@ final class FunPresenter implements FunPresenter2 {
     public void onVkUpdated(@NonNull final ItemHolder item,
                             @NonNull final ItemHolder.ItemHolderType clicked) {
         final PhotoGallery gallery = PhotoGallery.fromPhotoDtos(item.getPhotos())
-                .selectedPhoto(clicked)
+                .withPhotoDto(clicked)
                 .build();
         router.openPhoto(gallery);
     }

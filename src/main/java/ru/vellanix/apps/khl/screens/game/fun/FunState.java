@@ -7,7 +7,7 @@ import lombok.NonNull;
 import lombok.Value;
 
 @Value
-@lombok.Builder(builderClassName = "Builder", toBuilder = true)
+@lombok.Builder(builderClassName = "FunStateBuilder", toBuilder = true, setterPrefix = "set")
 class FunState {
     // Filter
     @NonNull Set selectedCategories;
@@ -33,7 +33,7 @@ class FunState {
                 + ", forceUpdateInProgress=" + isForceUpdateInProgress() + ")";
     }
 
-    public static class Builder {
+    public static class FunStateBuilder {
         @Override
         public String toString() {
             return "Feed.Builder(selectedCategories=" + selectedCategories + ", allCategories=" + allCategories
