@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import loader.LoaderFactory;
 import loader.PageLoader;
-import loader.TransactionEvent;
+import ru.vellanix.apps.khl.billing.TransactionEvent;
 
 import me.tabak.fragmentswitcher.FragmentSwitcher;
 
@@ -299,7 +299,7 @@ public final class GameFragment extends ToolbarFragment {
     }
 
     @Override public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Request code 115 is the one passed to FeedNavigator.show in
+        // Request code 115 is the one passed to EventSubscriptionDeviceIdHelperDialogFragment.show in
         // requestNotificationPermission. Returning from it reloads common data.
         if (requestCode == 21) {
             if (headerBinding != null) {
@@ -1061,7 +1061,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
     public void requestNotificationPermission() {
         // This does nothing until a game item exists or while notification permission is missing.
         // An event with subscriptions gets subscribeDefault, and one without gets subscribeAll. A
-        // false result opens FeedNavigator with request code 115.
+        // false result opens EventSubscriptionDeviceIdHelperDialogFragment with request code 115.
         if (gameState != null && hasNotificationPermission()) {
             long id = event.getId();
             if (gameState.hasSubscriptions) {

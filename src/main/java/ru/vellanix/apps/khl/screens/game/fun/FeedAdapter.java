@@ -90,7 +90,7 @@ final class FeedAdapter extends BaseListAdapter {
 			}
 
 			@Override
-			public void onRecycled(RecyclerView.ViewHolder holder) {
+			public void bindHolder(RecyclerView.ViewHolder holder) {
 				viewHolderCallback.onViewHolder(holder);
 			}
 		};

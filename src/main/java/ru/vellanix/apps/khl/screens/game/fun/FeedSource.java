@@ -30,7 +30,7 @@ final class FeedSource {
     public ru.vellanix.apps.khl.screens.feed.FeedSource getFeed(Set categories) {
         // selectedCategories is never reassigned, so it works as a stable lock.
         synchronized (selectedCategories) {
-            if (!B.c_2.a(selectedCategories, categories)) {
+            if (!java.util.Objects.equals(selectedCategories, categories)) {
                 selectedCategories.clear();
                 selectedCategories.addAll(categories);
                 // A new feed source is built only when the categories change; otherwise the cached

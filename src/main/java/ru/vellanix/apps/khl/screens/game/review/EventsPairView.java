@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.review;
 
+import resources.ResourceUtils;
 import androidx.core.util.Pair;
 
 import android.content.Context;

@@ -31,6 +31,6 @@ final class VideoHeaderView extends LinearLayout implements VideoItemDisplay {
 
     @Override
     public void display(VideoItem item) {
-        mTextView.setText(item.title);
+        mTextView.setText(item.group);
     }
 }
