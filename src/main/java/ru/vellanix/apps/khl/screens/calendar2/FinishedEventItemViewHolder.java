@@ -134,14 +134,14 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
         ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
-    public void bind(FinishedEventModel model, OnViewHolderClickListener clickListener) {
+    public void bind(FinishedEventItemData model, OnViewHolderClickListener clickListener) {
         this.clickListener = clickListener;
-        mFirstTeamNameTextView.setText(model.homeTeamName);
-        mFirstTeamScoreTextView.setText(model.homeScore);
-        ImageLoader.loadImage(mFirstTeamLogoImageView, model.homeLogoUrl);
-        mSecondTeamNameTextView.setText(model.awayTeamName);
-        mSecondTeamScoreTextView.setText(model.awayScore);
-        ImageLoader.loadImage(mSecondTeamLogoImageView, model.awayLogoUrl);
+        mFirstTeamNameTextView.setText(model.firstTeamTitle);
+        mFirstTeamScoreTextView.setText(model.firstTeamScore);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, model.firstTeamLogoUrl);
+        mSecondTeamNameTextView.setText(model.secondTeamTitle);
+        mSecondTeamScoreTextView.setText(model.secondTeamScore);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, model.secondTeamLogoUrl);
         // The text is set before the null check, so a null period also clears the previous row's
         // label. The period label and the score divider are never visible together.
         mPeriodTextView.setText(model.period);
@@ -155,7 +155,7 @@ public final class FinishedEventItemViewHolder extends RecyclerView.ViewHolder i
         bindPeriodText(mFirstPeriodTextView, model.firstPeriodScore);
         bindPeriodText(mSecondPeriodTextView, model.secondPeriodScore);
         bindPeriodText(mThirdPeriodTextView, model.thirdPeriodScore);
-        bindPeriodText(mOverPeriodTextView, model.overtimeScore);
+        bindPeriodText(mOverPeriodTextView, model.overPeriodScore);
         bindPeriodText(mBullittTextView, model.bullittScore);
         // The text is cleared as well as hidden, so a reused row never keeps another game's series
         // score.

@@ -112,7 +112,7 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
         // tapping it does not trigger the row listener.
         mSubscriptionButton.setOnClickListener(view -> {
             if (this.subscriptionListener != null) {
-                this.subscriptionListener.onClick(this);
+                this.subscriptionListener.onSubscriptionClick(this);
             }
         });
     }
@@ -163,23 +163,23 @@ public final class LiveEventItemViewHolder extends RecyclerView.ViewHolder imple
         ImageLoader.loadImage(mSecondTeamLogoImageView, null);
     }
 
-    public void bind(LiveEventModel model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
+    public void bind(LiveEventItemData model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
         this.clickListener = clickListener;
         this.subscriptionListener = subscriptionListener;
-        mFirstTeamNameTextView.setText(model.homeTeamName);
-        ImageLoader.loadImage(mFirstTeamLogoImageView, model.homeLogoUrl);
-        mSecondTeamNameTextView.setText(model.awayTeamName);
-        ImageLoader.loadImage(mSecondTeamLogoImageView, model.awayLogoUrl);
+        mFirstTeamNameTextView.setText(model.firstTeamTitle);
+        ImageLoader.loadImage(mFirstTeamLogoImageView, model.firstTeamLogoUrl);
+        mSecondTeamNameTextView.setText(model.secondTeamTitle);
+        ImageLoader.loadImage(mSecondTeamLogoImageView, model.secondTeamLogoUrl);
         mScoreTextView.setText(model.score);
-        mSubscriptionButton.setImageDrawable(model.isSubscribed ? this.subscribedIcon : this.unsubscribedIcon);
+        mSubscriptionButton.setImageDrawable(model.hasSubscriptions ? this.subscribedIcon : this.unsubscribedIcon);
         // currentPeriodIndex 0 to 4 maps to the five period views in this order. Any other value,
         // such as -1 or 5, highlights none of them. With index 1, a scored second period is
         // highlighted and a scored first period shows as finished.
-        bindPeriodText(mFirstPeriodTextView, model.firstPeriodScore, model.currentPeriodIndex == 0);
-        bindPeriodText(mSecondPeriodTextView, model.secondPeriodScore, model.currentPeriodIndex == 1);
-        bindPeriodText(mThirdPeriodTextView, model.thirdPeriodScore, model.currentPeriodIndex == 2);
-        bindPeriodText(mOverPeriodTextView, model.overtimeScore, model.currentPeriodIndex == 3);
-        bindPeriodText(mBullittTextView, model.bullittScore, model.currentPeriodIndex == 4);
+        bindPeriodText(mFirstPeriodTextView, model.firstPeriodScore, model.activePeriod == 0);
+        bindPeriodText(mSecondPeriodTextView, model.secondPeriodScore, model.activePeriod == 1);
+        bindPeriodText(mThirdPeriodTextView, model.thirdPeriodScore, model.activePeriod == 2);
+        bindPeriodText(mOverPeriodTextView, model.overPeriodScore, model.activePeriod == 3);
+        bindPeriodText(mBullittTextView, model.bullittScore, model.activePeriod == 4);
         // Cleared as well as hidden, so a reused row never shows another game's series score.
         if (model.seriesScore == null) {
             mSeriesScore.setText(null);

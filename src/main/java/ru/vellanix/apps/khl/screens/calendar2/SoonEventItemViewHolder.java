@@ -92,20 +92,20 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 		ImageLoader.loadImage(this.mSecondTeamLogoImageView, null);
 	}
 
-	public void bind(SoonEventModel model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
+	public void bind(SoonEventItemData model, OnViewHolderClickListener clickListener, SubscriptionClickListener subscriptionListener) {
 		this.clickListener = clickListener;
 		this.subscriptionListener = subscriptionListener;
 
-		this.mFirstTeamNameTextView.setText(model.firstTeamName);
-		ImageLoader.loadImage(this.mFirstTeamLogoImageView, model.firstTeamLogo);
+		this.mFirstTeamNameTextView.setText(model.firstTeamTitle);
+		ImageLoader.loadImage(this.mFirstTeamLogoImageView, model.firstTeamLogoUrl);
 
-		this.mSecondTeamNameTextView.setText(model.secondTeamName);
-		ImageLoader.loadImage(this.mSecondTeamLogoImageView, model.secondTeamLogo);
+		this.mSecondTeamNameTextView.setText(model.secondTeamTitle);
+		ImageLoader.loadImage(this.mSecondTeamLogoImageView, model.secondTeamLogoUrl);
 
 		this.mDateTextView.setText(model.date);
 		// Both branches set font and color. Otherwise a reused holder would keep the highlight
 		// styling from an earlier row.
-		if (model.highlighted) {
+		if (model.today) {
 			this.mDateTextView.setFontFamily(2131296257);
 			this.mDateTextView.setTextColor(this.highlightTextColors);
 		} else {
@@ -124,6 +124,6 @@ public final class SoonEventItemViewHolder extends RecyclerView.ViewHolder imple
 		}
 
 		// Set on every bind for the same reason as the date styling.
-		this.mSubscriptionButton.setImageDrawable(model.subscribed ? this.subscribedIcon : this.unsubscribedIcon);
+		this.mSubscriptionButton.setImageDrawable(model.hasSubscriptions ? this.subscribedIcon : this.unsubscribedIcon);
 	}
 }

@@ -49,7 +49,7 @@ public final class ReviewFragment extends GameItemFragment {
 
         @Override
         public void onTeamNewsSelected(TeamNewsItem tn) {
-            subscriptionController.openFeedItem(tn.getFeedItem());
+            subscriptionController.openNews(tn.getFeedItem());
         }
     };
     private KhlRouter subscriptionController;
