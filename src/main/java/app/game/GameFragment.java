@@ -299,7 +299,7 @@ public final class GameFragment extends ToolbarFragment {
     }
 
     @Override public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Request code 115 is the one passed to FeedNavigator.show in
+        // Request code 115 is the one passed to EventSubscriptionDeviceIdHelperDialogFragment.show in
         // requestNotificationPermission. Returning from it reloads common data.
         if (requestCode == 21) {
             if (headerBinding != null) {
@@ -885,12 +885,12 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
             binding.fragmentSwitcher.setEnabled(false); // disable scroll only when loading.
             ViewAnimations.dim(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.VISIBLE);
-            binding.progressWheel.start();
+            binding.progressWheel.spin();
         } else {
             binding.fragmentSwitcher.setEnabled(true);
             ViewAnimations.fadeIn(binding.fragmentSwitcher);
             binding.secondFrame.setVisibility(View.GONE);
-            binding.progressWheel.stop();
+            binding.progressWheel.stopSpinning();
         }
     }
 
@@ -1050,7 +1050,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
         if (callback != null) {
             callback.onChildVisibilityChanged(
                     new NotificationsFragment.Builder()
-                            .setEventId(event.getId())
+                            .eventId(event.getId())
                             .build(), true);
         }
     }
@@ -1061,7 +1061,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
     public void requestNotificationPermission() {
         // This does nothing until a game item exists or while notification permission is missing.
         // An event with subscriptions gets subscribeDefault, and one without gets subscribeAll. A
-        // false result opens FeedNavigator with request code 115.
+        // false result opens EventSubscriptionDeviceIdHelperDialogFragment with request code 115.
         if (gameState != null && hasNotificationPermission()) {
             long id = event.getId();
             if (gameState.hasSubscriptions) {

@@ -55,7 +55,7 @@ public final class CalendarScreen {
         final CommonDataProvider commonDataRepository = component.commonDataProvider();
 
         final EventsLoader eventsLoader = new EventsLoader(
-                component.khlRepository(), commonDataRepository, calendarHolder);
+                component.eventRepository(), commonDataRepository, calendarHolder);
 
         final PreferenceStore preferenceStore = component.preferenceStore();
         FilterStorage filterStorage = new FilterStorage("calendar", context, preferenceStore);

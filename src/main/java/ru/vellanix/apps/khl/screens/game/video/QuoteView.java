@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -11,13 +12,13 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import player.PlayerLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 
 /**
  * Row for a quote. It shows the quote's image and its title followed by the clip length, and
  * tapping it plays the quote.
  */
-final class QuoteView extends LinearLayout implements VideoItemView {
+final class QuoteView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -65,7 +66,7 @@ final class QuoteView extends LinearLayout implements VideoItemView {
     }
 
     @Override
-    public void bind(VideoListItem item) {
+    public void display(VideoItem item) {
         // Finish minus start timestamp. formatDuration reads this value as milliseconds.
         long duration = item.quote.getFinishTs() - item.quote.getStartTs();
 
@@ -73,6 +74,6 @@ final class QuoteView extends LinearLayout implements VideoItemView {
         mTitleTextView.setText(item.quote.getTitle() + ". " + formatDuration(duration));
 
         // The listener is replaced on each bind, so a recycled row plays its current quote.
-        setOnClickListener((v) -> PlayerLauncher.playQuote(v.getContext(), item.quote));
+        setOnClickListener((v) -> PlayerScreen.play(v.getContext(), item.quote));
     }
 }

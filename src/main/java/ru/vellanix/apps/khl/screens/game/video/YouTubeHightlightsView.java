@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.game.video;
 
+import ru.vellanix.apps.khl.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import player.PlayerLauncher;
+import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 import ru.vellanix.apps.khl.model.youtube.Snippet;
 import ru.vellanix.apps.khl.model.youtube.Thumbnail;
 import ru.vellanix.apps.khl.model.youtube.Thumbnails;
@@ -20,7 +21,7 @@ import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 /**
  * Row for a YouTube highlight. It inflates the same layout as QuoteView and uses the same sizes.
  */
-final class YouTubeHightlightsView extends LinearLayout implements VideoItemView {
+final class YouTubeHightlightsView extends LinearLayout implements VideoItemDisplay {
 
     @BindView(R.id.title)
     protected TextView mTitleTextView;
@@ -53,16 +54,16 @@ final class YouTubeHightlightsView extends LinearLayout implements VideoItemView
     }
 
     @Override
-    public void bind(VideoListItem item) {
-        Snippet snippet = item.youtubeVideo.getSnippet();
+    public void display(VideoItem item) {
+        Snippet snippet = item.youTubeItem.getSnippet();
 
         ImageLoader.loadImage(mImageView, thumbnailUrl(snippet));
         mTitleTextView.setText(snippet.getTitle());
 
         // The parameters are built once per bind, not on each tap.
-        final VideoPlayerParameters parameters = VideoPlayerParameters.fromYoutubeVideo(item.youtubeVideo);
+        final VideoPlayerParameters parameters = VideoPlayerParameters.fromYouTubeItem(item.youTubeItem);
 
         // The listener is replaced on each bind, so a recycled row plays its current video.
-        setOnClickListener((v) -> PlayerLauncher.play(v.getContext(), parameters));
+        setOnClickListener((v) -> PlayerScreen.play(v.getContext(), parameters));
     }
 }
