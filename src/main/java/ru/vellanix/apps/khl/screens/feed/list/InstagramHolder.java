@@ -25,7 +25,7 @@ public final class InstagramHolder extends RecyclerView.ViewHolder {
 
     public static InstagramHolder create(ViewGroup parent, ItemClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new InstagramHolder(inflater.inflate(R.layout.feed_instagram, parent, false), listener);
+        return new InstagramHolder(inflater.inflate(2131558504, parent, false), listener);
     }
 
     @BindView(R.id.image) protected SimpleDraweeView mImage;

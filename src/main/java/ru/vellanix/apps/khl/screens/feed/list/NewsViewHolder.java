@@ -25,7 +25,7 @@ public final class NewsViewHolder extends RecyclerView.ViewHolder {
 
     public static NewsViewHolder create(ViewGroup parent, ItemClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new NewsViewHolder(inflater.inflate(R.layout.feed_news, parent, false), listener);
+        return new NewsViewHolder(inflater.inflate(2131558505, parent, false), listener);
     }
 
     @BindView(R.id.image) protected SimpleDraweeView mImage;
