@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.vellanix.apps.khl.screens.game.lineup.widget.LineUpPlayerView;
