@@ -1,9 +1,7 @@
 package app.events;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +14,7 @@ import di.AppComponents;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.OrderDirection;
 
-import stubs.api.ApiServer;
+import stubs.api.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EventRepositoryTest {
 
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule();
 
     @Test
     public void aTeamsGamesOfADateRangeThenOneGameAndSomeGamesById() {

@@ -1,14 +1,12 @@
 package ru.vellanix.apps.khl.providers.youtube;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.NoSuchElementException;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.vellanix.apps.khl.api.youtube.YouTubeDataApiClient;
 import ru.vellanix.apps.khl.model.youtube.Item;
 
-import stubs.api.ApiServer;
+import stubs.api.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -28,18 +26,8 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class KhlYoutubeProviderTest {
 
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("youtube.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/youtube/v3/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule("youtube.url", "/youtube/v3/");
 
     @Test
     public void aKnownVideoComesWithItsSnippetAndAnUnknownOneIsUnavailable() {

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.CommonData;
 import ru.vellanix.apps.khl.model.Customer;
 import ru.vellanix.apps.khl.model.Gender;
-import stubs.api.ApiServer;
+import stubs.api.ApiServerRule;
 
 /**
  * Job 27: the profile form loads the signed-in account from the API stand-in, checks the fields
@@ -36,18 +34,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule();
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
