@@ -141,7 +141,7 @@ final class DataSet {
             Map<String, Object> assistant = players.get((teamId - 1) * ROLES.length + 1 + random.nextInt(2));
             count(author, "g");
             count(assistant, "a");
-            goals.add(m("time", String.format("%02d:%02d", 5 + (a + b) * 7, random.nextInt(60)), "score", a + ":" + b,
+            goals.add(m("time", (5 + (a + b) * 7) * 60 + random.nextInt(60), "score", a + ":" + b,
                 "author", playerRef(author), "assistants", new Object[]{playerRef(assistant)}));
         }
         event.put("score", goalsA + ":" + goalsB);

@@ -54,7 +54,7 @@ public final class ListScreenBinding3 implements ViewBinding {
   @NonNull
   public static ListScreenBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

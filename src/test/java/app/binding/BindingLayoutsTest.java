@@ -36,13 +36,15 @@ public class BindingLayoutsTest {
     @Test
     public void everyBindingBindsItsLayout() throws Exception {
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        // Screens inflate these under the app's AppCompat themes.
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light_NoActionBar);
+        // Screens inflate these under the app's theme.
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int bound = 0;
         for (String name : new File("target/classes/app/binding").list()) {
-            if (name.contains("$") || !name.endsWith("Binding.class") && !name.matches(".*Binding\\d\\.class")) {
+            // The drawer holds the side menu as a <fragment>: only an activity inflates it (MainActivity's test).
+            if (name.contains("$") || name.equals("DrawerBinding.class")
+                    || !name.endsWith("Binding.class") && !name.matches(".*Binding\\d\\.class")) {
                 continue;
             }
             Class<?> type = Class.forName("app.binding." + name.replace(".class", ""));

@@ -9,7 +9,7 @@ import lombok.Data;
  */
 @Data
 public final class EventAction implements Serializable {
-    private String time;
+    private long time;
     private String statusAbbr;
     private String score;
     private Player author;

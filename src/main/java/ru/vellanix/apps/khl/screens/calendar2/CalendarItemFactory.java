@@ -101,7 +101,7 @@ final class CalendarItemFactory implements CalendarStateFactory {
 			itemType = 5;
 		}
 		DateItemData itemData = DateItemData.builder()
-				.text(formatter.format("%1$td.%1$tm.%1$ty", calendar))
+				.title(formatter.format("%1$td.%1$tm.%1$ty", calendar))
 				.build();
 		return CalendarItem.builder().itemId(itemId).itemType(itemType).itemData(itemData).build();
 	}

@@ -205,14 +205,14 @@ public abstract class EventItemFactory {
         String seriesScore = TextUtils.isEmpty(event.getSscore()) ? null : event.getSscore();
 
         return SoonEventItemData.builder()
-                .setFirstTeamTitle(event.getTeamA().getName())
-                .setFirstTeamLogoUrl(event.getTeamA().getImage())
-                .setSecondTeamTitle(event.getTeamB().getName())
-                .setSecondTeamLogoUrl(event.getTeamB().getImage())
-                .setHasSubscriptions(hasSubscriptions)
-                .setSeriesScore(seriesScore)
-                .setDate(date)
-                .setToday(today)
+                .firstTeamTitle(event.getTeamA().getName())
+                .firstTeamLogoUrl(event.getTeamA().getImage())
+                .secondTeamTitle(event.getTeamB().getName())
+                .secondTeamLogoUrl(event.getTeamB().getImage())
+                .hasSubscriptions(hasSubscriptions)
+                .seriesScore(seriesScore)
+                .date(date)
+                .today(today)
                 .build();
     }
 

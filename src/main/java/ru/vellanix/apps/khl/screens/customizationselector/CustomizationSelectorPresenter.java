@@ -102,7 +102,7 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
             view.loadUrl(label);
             view.close();
             autoshowHelper.recordSelectorApplied();
-        }, error -> ObservableUtils.handleError(error));
+        }, error -> ObservableUtils.ignoreError(error));
         selectionSubscriptions.replace(subscription);
     }
 
@@ -118,7 +118,7 @@ public class CustomizationSelectorPresenter implements CustomizationSelectorPres
         final Observable<ViewState> stateStream = Observable.combineLatest(networkObs, errorObs, progressObs,
                 (teams, selectionId, favoriteTeams) -> buildState(teams, selectionId, favoriteTeams));
 
-        final Subscription subscription = stateStream.subscribe(this::render, error -> ObservableUtils.handleError(error));
+        final Subscription subscription = stateStream.subscribe(this::render, error -> ObservableUtils.ignoreError(error));
 
         teamsSubscriptions.replace(subscription);
     }

@@ -49,7 +49,7 @@ final class SettingsItemFactory {
         String caption = context.getString(R.string.settings_fav_teams_title);
         // The subtitle is always the settings_fav_empty string; the logos come from the team list.
         String subtitle = context.getString(R.string.settings_fav_empty);
-        List<String> teamLogos = ListUtils.mapList(fenriTra, Team::getImage);
+        List<String> teamLogos = ListUtils.mapList(fenriTra, team -> ((Team) team).getImage());
         return new FavoriteTeamsItem(1, caption, subtitle, true, teamLogos);
     }
 

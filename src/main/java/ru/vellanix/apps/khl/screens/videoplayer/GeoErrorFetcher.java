@@ -37,7 +37,7 @@ final class GeoErrorFetcher {
             return GeoError.NO_ERROR;
         }
         try {
-            GeoError error = (GeoError) this.gson.fromJson(body.string(), GeoError.class);
+            GeoError error = (GeoError) this.gson.fromJson(body.charStream(), GeoError.class);
             return error.getTextError() == null ? GeoError.NO_ERROR : error;
         } finally {
             // The body is closed even when parsing throws.

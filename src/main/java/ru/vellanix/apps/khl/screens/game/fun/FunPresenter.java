@@ -130,7 +130,7 @@ final class FunPresenter implements FunPresenter2 {
     }
 
     private void onVkClicked(@NonNull final VkItem item) {
-        final String link = item.getData().getUrl();
+        final String link = item.getData().getLink();
         if (!TextUtils.isEmpty(link)) {
             router.openUrl(link);
         }
