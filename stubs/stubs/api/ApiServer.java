@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 
 import static stubs.api.DataSet.m;
@@ -119,7 +120,8 @@ public final class ApiServer {
             case "/players_v2.json": return holders("player", filter(data.players, inIds(p.all("q[id_in][]"))));
             case "/players_v2_light.json": return stageKnown(p) ? data.players : new ArrayList<>();
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
-            case "/tables_v2.json": return stageKnown(p) ? Arrays.asList(season()) : new ArrayList<>();
+            case "/tables_v2.json": return stageKnown(p) || Integer.valueOf(DataSet.STAGE_ID + 1).equals(p.integer("stage_id"))
+                ? Arrays.asList(season()) : new ArrayList<>();
             case "/feed_v2.json": return m("feed", feed(p));
             case "/feed_alloc.json": return days(data.feed, p, "date", 1, "q[team_a_or_team_b_eq]",
                 feedFilter(p, "q[type_eq]"));
@@ -272,12 +274,21 @@ public final class ApiServer {
         List<Map<String, Object>> nominations = new ArrayList<>();
         String[][] kinds = {{"Goals", "g"}, {"Assists", "a"}, {"Points", null}};
         for (String[] kind : kinds) {
-            Comparator<Map<String, Object>> byValue = Comparator.comparingInt(pl -> kind[1] == null
-                ? DataSet.num(pl, "g") + DataSet.num(pl, "a") : DataSet.num(pl, kind[1]));
+            ToIntFunction<Map<String, Object>> value = pl -> kind[1] == null
+                ? DataSet.num(pl, "g") + DataSet.num(pl, "a") : DataSet.num(pl, kind[1]);
             List<Map<String, Object>> top = filter(data.players, pl -> teamIds.isEmpty()
                 || teamIds.contains(String.valueOf(pl.get("team_id"))));
-            top.sort(byValue.reversed());
-            nominations.add(m("name", kind[0], "players", top.subList(0, Math.min(10, top.size()))));
+            top.sort(Comparator.comparingInt(value).reversed());
+            // Each leader carries its value in the nomination as a stat, against the best one.
+            List<Object> leaders = new ArrayList<>();
+            for (Map<String, Object> pl : top.subList(0, Math.min(10, top.size()))) {
+                Map<String, Object> leader = new LinkedHashMap<>(pl);
+                int best = value.applyAsInt(top.get(0));
+                leader.put("stats", Arrays.asList(m("id", kind[0], "title", kind[0], "val", value.applyAsInt(pl),
+                    "max", best, "leading", value.applyAsInt(pl) == best)));
+                leaders.add(leader);
+            }
+            nominations.add(m("name", kind[0], "players", leaders));
         }
         return nominations;
     }
@@ -292,9 +303,16 @@ public final class ApiServer {
                 "name", name, "table", new ArrayList<>()));
             ((List<Object>) divisions.get(team.get("division")).get("table")).add(team);
         }
+        // The playoff stage: each conference's top four meet in its semifinals (first v fourth, second v third).
+        List<Object> rounds = new ArrayList<>();
+        for (String conference : new String[]{"west", "east"}) {
+            List<Map<String, Object>> top = filter(all, t -> conference.equals(t.get("conference")));
+            rounds.add(m("title", "Conference semifinals", "level", 2, "pairs", Arrays.asList(
+                m("team_a", top.get(0), "team_b", top.get(3)), m("team_a", top.get(1), "team_b", top.get(2)))));
+        }
         return m("season", DataSet.SEASON,
             "stages", Arrays.asList(m("id", DataSet.STAGE_ID, "title", "Regular season", "type", "regular",
-                "regular", all)),
+                "regular", all), m("id", DataSet.STAGE_ID + 1, "title", "Playoff", "type", "playoff", "playoff", rounds)),
             "tables", m("east", filter(all, t -> "east".equals(t.get("conference"))),
                 "west", filter(all, t -> "west".equals(t.get("conference"))), "championship", all,
                 "divisions", new ArrayList<>(divisions.values())));

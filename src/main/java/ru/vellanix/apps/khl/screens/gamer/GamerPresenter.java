@@ -22,7 +22,7 @@ import ru.vellanix.apps.khl.screens.photo.PhotoGallery;
 import ru.vellanix.apps.khl.screens.videoplayer.VideoPlayerParameters;
 
 import items.ListItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
+import items.TeamsHeaderItem;
 
 /**
  * Drives the view from the data source stream. A notification may carry team, player, items and

@@ -1,12 +1,12 @@
 package ru.vellanix.apps.khl.screens.gamer;
 
-import ru.vellanix.apps.khl.screens.gamer.entities.InfoAndRatingItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.StatisticsItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.TeamItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.TeamsHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.VideoHeaderItem;
-import ru.vellanix.apps.khl.screens.gamer.entities.VideoItem;
+import items.InfoAndRatingItem;
+import items.StatisticsHeaderItem;
+import items.StatisticsItem;
+import items.TeamItem;
+import items.TeamsHeaderItem;
+import items.VideoHeaderItem;
+import items.VideoItem;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -50,7 +50,7 @@ class TopPlayersHolder {
     }
 
     void bind(View view) {
-        this.binding = ThreeItemsBinding.bind(view);
+        this.binding = ThreeItemsBinding.bind(view.findViewById(R.id.top_players));
         // Each listener indexes players directly. updateVisibility shows a slot only when that
         // index exists, and invisible views get no touches.
         this.binding.itemOne.getRoot().setOnClickListener(v -> openPlayerCard((Player) players.get(0)));
