@@ -117,7 +117,8 @@ public final class ApiServer {
             case "/event_winner_vote.json": return voteFor(event(p.integer("event_id")), p.one("team"), device);
             case "/teams_v2.json": return stageKnown(p) ? holders("team", data.teams) : new ArrayList<>();
             case "/team_v2.json": return m("team", team(p.integer("id")));
-            case "/players_v2.json": return holders("player", filter(data.players, inIds(p.all("q[id_in][]"))));
+            case "/players_v2.json": return holders("player", filter(data.players, inIds(p.all("q[id_in][]"))).stream()
+                .map(this::withPositions).collect(Collectors.toList()));
             case "/players_v2_light.json": return stageKnown(p) ? data.players : new ArrayList<>();
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
             case "/tables_v2.json": return stageKnown(p) || Integer.valueOf(DataSet.STAGE_ID + 1).equals(p.integer("stage_id"))
@@ -291,6 +292,18 @@ public final class ApiServer {
             nominations.add(m("name", kind[0], "players", leaders));
         }
         return nominations;
+    }
+
+    /** A player's profile with its places in the league by goals and by assists (1 = best). */
+    private Map<String, Object> withPositions(Map<String, Object> player) {
+        Map<String, Object> profile = new LinkedHashMap<>(player);
+        List<Object> positions = new ArrayList<>();
+        for (String[] kind : new String[][]{{"g", "Goals"}, {"a", "Assists"}}) {
+            long better = data.players.stream().filter(o -> DataSet.num(o, kind[0]) > DataSet.num(player, kind[0])).count();
+            positions.add(m("id", kind[0], "pos", better + 1, "title", kind[1]));
+        }
+        profile.put("positions", positions);
+        return profile;
     }
 
     private Object season() {
