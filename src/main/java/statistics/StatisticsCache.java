@@ -29,7 +29,17 @@ public final class StatisticsCache {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.preferenceStore = preferenceStore;
         this.savedTeams = BehaviorRelay.create(readTeams());
+        // The team picker saves through its own cache: follow the preference.
+        teamsListener = (prefs, key) -> {
+            if (TEAMS_KEY.equals(key)) {
+                savedTeams.call(readTeams());
+            }
+        };
+        preferences.registerOnSharedPreferenceChangeListener(teamsListener);
     }
+
+    /** Held here: the preferences keep their listeners weakly. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener teamsListener;
 
     public Observable<Set<Integer>> teams() {
         return Observable.combineLatest(savedTeams, preferenceStore.observeTeamId(),
