@@ -113,7 +113,7 @@ final class DataSet {
     private Map<String, Object> game(int id, Map<String, Object> home, Map<String, Object> away, long start,
                                      long now, Random random) {
         String state = start + 3 * HOUR <= now ? "finished" : start <= now ? "in_progress" : "not_yet_started";
-        Map<String, Object> event = m("id", id, "khl_id", id, "type_id", 1, "name",
+        Map<String, Object> event = m("id", id, "khl_id", id, "type_id", 18, "name",
             home.get("name") + " - " + away.get("name"), "start_at", start, "end_at", start + 150 * 60_000L,
             "start_at_day", start - start % (24 * HOUR), "team_a", teamRef(home), "team_b", teamRef(away),
             "stage_id", STAGE_ID, "stage_key", "regular", "season", SEASON, "game_state_key", state,

@@ -1112,7 +1112,10 @@ EventSubscriptionDeviceIdHelperDialogFragment.show(this, 115);
 
     @Subscribe
     public void onTransactionEvent(TransactionEvent event) {
-        throw null;
+        // As for promo codes: a purchase for another game is ignored, any other one reloads this game.
+        if (event.getEventId() == null || event.getEventId() == this.event.getId()) {
+            resubscribeEvent();
+        }
     }
 
     /**
