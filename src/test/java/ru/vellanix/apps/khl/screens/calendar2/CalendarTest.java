@@ -35,7 +35,7 @@ public class CalendarTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             // The main looper's clock moves only when told to: delayed posts come due with it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -44,7 +44,7 @@ public class CalendarTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         texts(view, out);
         return out.toString();
@@ -62,7 +62,7 @@ public class CalendarTest {
     }
 
     /** Opens a screen as the router does, after what KhlApplication and the start screen have done. */
-    static ActivityController<MainActivity> open(FragmentType type, arguments.ArgumentsUtils args) {
+    public static ActivityController<MainActivity> open(FragmentType type, arguments.ArgumentsUtils args) {
         ImageLoader.initialize(RuntimeEnvironment.getApplication());
         AppComponents.from(RuntimeEnvironment.getApplication()).commonDataProvider().commonData(true).toBlocking().first();
         android.content.Intent intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), type, 0);
