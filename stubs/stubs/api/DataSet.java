@@ -84,7 +84,7 @@ final class DataSet {
             int teamA = 1 + i % TEAMS.length, teamB = 1 + (i * 5 + 3) % TEAMS.length;
             Map<String, Object> item = m("id", 500 + i, "type", type, "title", type + " #" + (i + 1),
                 "date", (now - i * 20 * HOUR) / 1000, "image", "/images/feed/" + (500 + i) + ".jpg",
-                "fixed", i == 0, "official", i % 3 != 2, "team_ids", new int[]{teamA, teamB},
+                "fixed", i == 0, "official", i % 4 != 3, "team_ids", new int[]{teamA, teamB},
                 "hashtags", new String[]{i % 2 == 0 ? "hockey" : "season"},
                 "outer_url", "https://news.example/" + (500 + i),
                 "body_w_media", "<p>" + TEAMS[teamA - 1][0] + " and " + TEAMS[teamB - 1][0] + "</p>");
