@@ -111,6 +111,23 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void debugMenuWantsFiveQuickTapsAndOneAfterAPause() {
+        // The sixth tap too soon, or after a slow fifth, opens nothing and starts the count over.
+        for (int i = 0; i < 5; i++) {
+            assertNull(tap("Version"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(tap("Version"));
+        for (int i = 0; i < 4; i++) {
+            assertNull(tap("Version"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(tap("Version"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(tap("Version"));
+    }
+
+    @Test
     public void supportRowWritesToSupportWithTheDeviceReport() {
         Intent chooser = tap("Contact support");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
