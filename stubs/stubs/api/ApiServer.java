@@ -247,7 +247,11 @@ public final class ApiServer {
             .and(e -> after == null || (Long) e.get("start_at") > after * 1000)
             .and(e -> before == null || (Long) e.get("start_at") < before * 1000));
         Comparator<Map<String, Object>> byStart = Comparator.comparing(e -> (Long) e.get("start_at"));
-        found.sort("desc".equalsIgnoreCase(p.one("order_direction")) ? byStart.reversed() : byStart);
+        // Asked only for what lies before a time, with no order, the latest come first (the feed's and the club
+        // calendar's "earlier events" pages).
+        boolean latestFirst = "desc".equalsIgnoreCase(p.one("order_direction"))
+            || (after == null && before != null && p.one("order_direction") == null);
+        found.sort(latestFirst ? byStart.reversed() : byStart);
         return holders("event", page(found, p.integer("page"), EVENTS_PAGE));
     }
 

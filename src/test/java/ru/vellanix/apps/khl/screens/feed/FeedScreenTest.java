@@ -97,19 +97,21 @@ public class FeedScreenTest {
         MainActivity activity = open(FragmentType.FEED).get();
         RecyclerView list = feedList(activity);
 
-        Set<Integer> types = new TreeSet<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            types.add(list.getAdapter().getItemViewType(i));
-        }
-        // Instagram is not among the types the feed asks for (FeedModel.FILTERABLE_TYPES).
-        assertTrue(types.toString(), types.contains(ItemType.NEWS) && types.contains(ItemType.VIDEO)
-                && types.contains(ItemType.PHOTOGALLERY) && types.stream().anyMatch(ItemType::isTweet)
-                && types.stream().anyMatch(ItemType::isSecondaryGroup));
-
         // The loading row at the end asks for the next page when it comes into view.
         int firstPage = list.getAdapter().getItemCount();
         list.scrollToPosition(firstPage - 1);
         await(() -> list.getAdapter().getItemCount() > firstPage);
+
+        // Posts and the games among them (Instagram is not among the types the feed asks for,
+        // FeedModel.FILTERABLE_TYPES).
+        Set<Integer> types = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            types.add(list.getAdapter().getItemViewType(i));
+        }
+        assertTrue(types.toString(), types.contains(ItemType.NEWS) && types.contains(ItemType.VIDEO)
+                && types.contains(ItemType.PHOTOGALLERY) && types.stream().anyMatch(ItemType::isTweet)
+                && types.stream().anyMatch(ItemType::isSecondaryGroup)
+                && types.contains(ItemType.LIVE_MATCH) && types.contains(ItemType.FINISHED_MATCH));
 
         // The toolbar's filter icon opens the filters for the feed.
         activity.findViewById(R.id.icon).performClick();
