@@ -109,7 +109,7 @@ public final class ApiServer {
             case "/register_for_push_notifications_on_favorite_teams.json":
                 return registerPush(p, device, path.endsWith("favorite_teams.json"));
             case "/events_v2.json": return events(p);
-            case "/event_v2.json": return m("event", event(p.integer("id")));
+            case "/event_v2.json": return m("event", withLineUps(event(p.integer("id"))));
             case "/events_alloc.json": return days(data.events, p, "start_at", 1000, "q[team_a_or_team_b_in]",
                 e -> true);
             case "/event_winner_votes.json": return vote(event(p.integer("event_id")), device);
@@ -226,6 +226,17 @@ public final class ApiServer {
     private Map<String, Object> event(Integer id) {
         return data.events.stream().filter(e -> e.get("id").equals(id)).findFirst()
             .orElseThrow(() -> new ApiException("Event not found"));
+    }
+
+    /** One game with each side's players, for its line-ups. */
+    private Map<String, Object> withLineUps(Map<String, Object> event) {
+        Map<String, Object> full = new LinkedHashMap<>(event);
+        for (String side : new String[]{"team_a", "team_b"}) {
+            Map<String, Object> team = new LinkedHashMap<>((Map<String, Object>) event.get(side));
+            team.put("players", filter(data.players, pl -> pl.get("team_id").equals(team.get("id"))));
+            full.put(side, team);
+        }
+        return full;
     }
 
     private Map<String, Object> team(Integer id) {

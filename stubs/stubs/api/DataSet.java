@@ -119,6 +119,10 @@ final class DataSet {
             "stage_id", STAGE_ID, "stage_key", "regular", "season", SEASON, "game_state_key", state,
             "free", id % 2 == 0, "m3u8_url", "https://video.example/game/" + id + ".m3u8",
             "arena", home.get("arena"), "youtube_highlight", state.equals("finished") ? "yt-video-" + (1 + id % 3) : null);
+        event.put("outer_url", "https://league.example/games/" + id);
+        event.put("has_video", !state.equals("not_yet_started"));
+        event.putAll(m("mref1", "Referee " + (1 + id % 7), "mref2", "Referee " + (8 + id % 5),
+            "lref1", "Linesman " + (1 + id % 4), "lref2", "Linesman " + (5 + id % 3)));
         if (state.equals("not_yet_started")) {
             event.put("score", "-:-");
             return event;

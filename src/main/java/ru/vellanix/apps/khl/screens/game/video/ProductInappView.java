@@ -9,7 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.BindView;
+import ru.vellanix.apps.khl.router.KhlRouter;
+import ru.vellanix.apps.khl.utils.Utils;
 import butterknife.ButterKnife;
 
 /**
@@ -70,8 +74,10 @@ final class ProductInappView extends LinearLayout implements VideoItemDisplay {
 
         mTitleTextView.setText(stripQualitySuffix(item.product.getTransactionType().getName()));
 
-        item.product.getSkuDetails();
-        // Price and buttons are never bound; this always throws
-        throw null;
+        mPriceText.setText(String.valueOf(item.product.getSkuDetails().getPrice()));
+        // The buttons buy the product for this game or activate a promo code for it.
+        final KhlRouter router = KhlRouter.getInstance((FragmentActivity) Utils.getActivity(getContext()));
+        mPurchaseButton.setOnClickListener(v -> router.openPurchase(item.product.getSkuDetails(), item.event.getId()));
+        mPromocodeButton.setOnClickListener(v -> router.openPromocodeActivation(item.event));
     }
 }

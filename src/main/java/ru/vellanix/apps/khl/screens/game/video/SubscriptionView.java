@@ -6,7 +6,11 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.BindView;
+import ru.vellanix.apps.khl.router.KhlRouter;
+import ru.vellanix.apps.khl.utils.Utils;
 import butterknife.ButterKnife;
 
 /**
@@ -40,8 +44,8 @@ final class SubscriptionView extends LinearLayout implements VideoItemDisplay {
     public void display(VideoItem item) {
         mTitleTextView.setText(item.product.getTransactionType().getName());
 
-        item.product.getSkuDetails();
-        // Price and button are never bound; this always throws
-        throw null;
+        mPriceText.setText(String.valueOf(item.product.getSkuDetails().getPrice()));
+        mButton.setOnClickListener(v -> KhlRouter.getInstance((FragmentActivity) Utils.getActivity(getContext()))
+                .openPurchase(item.product.getSkuDetails(), item.event.getId()));
     }
 }

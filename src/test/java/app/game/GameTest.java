@@ -1,0 +1,90 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.await;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import di.AppComponents;
+import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.model.Gender;
+import ru.vellanix.apps.khl.screens.FragmentType;
+import stubs.api.ApiServerRule;
+
+/** Job 14: the game centre, opened from a calendar game or a push, with its score, status, share and tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule();
+    @ClassRule
+    public static final ApiServerRule youtube = new ApiServerRule("youtube.url", "/youtube/v3/");
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void calendarGameOpensTheGameCentre() throws Exception {
+        ActivityController<MainActivity> controller = open(FragmentType.CALENDAR, null);
+        MainActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() > 3);
+        // Row 4 is the finished game Baikal Seals - Ob Falcons.
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        controller.newIntent(nextStarted());
+        View screen = activity.getWindow().getDecorView();
+        await(() -> texts(screen).contains("Baikal Seals|4|:|3|Ob Falcons|"));
+        assertTrue(texts(screen).contains("|Finished|"));
+        assertTrue(texts(screen).contains("Player Seals 6")); // 14a: the review lists the goals
+
+        activity.findViewById(R.id.playIcon).performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://league.example/games/10065", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pushOpensALiveGameWithLineUpsVotingAndVideo() throws Exception {
+        // A push opens the game screen by event id.
+        MainActivity activity = open(FragmentType.GAME, new EventArgs(10066, false)).get();
+        View tabs = activity.findViewById(R.id.fragmentSwitcher);
+        await(() -> texts(tabs).contains("Iron Wolves|3|:|3|Northern Lights|"));
+
+        // 14b: line-ups with the arena and the referees.
+        activity.findViewById(R.id.switcherSecondText).performClick();
+        await(() -> texts(tabs).contains("Cherepovets Arena") && texts(tabs).contains("Referee 1"));
+
+        // 14c: voting needs sign-in: without it the vote opens the sign-in screen.
+        activity.findViewById(R.id.switcherFirstText).performClick();
+        await(() -> activity.findViewById(R.id.team_a) != null);
+        activity.findViewById(R.id.team_a).performClick();
+        Intent[] signIn = new Intent[1];
+        await(() -> signIn[0] != null || (signIn[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(FragmentType.AUTHORIZATION, signIn[0].getParcelableExtra("fragmentType"));
+        AppComponents.from(activity).khlRepository().register("fan@example.org", "secret", "Ivan", "Petrov",
+                "79001234567", Gender.MALE, null, true, null).await();
+        AppComponents.from(activity).commonDataProvider().commonData(true).toBlocking().first();
+        activity.findViewById(R.id.team_a).performClick();
+        // The votes are read back from the server (the holder's buttons are wired as written: A reports B).
+        await(() -> texts(tabs).contains("|Votes: 1|"));
+
+        // 14d: the game's video screen.
+        activity.findViewById(R.id.switcherFourthText).performClick();
+        await(() -> texts(tabs).contains("Broadcast soon"));
+    }
+}
