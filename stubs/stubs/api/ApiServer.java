@@ -109,7 +109,7 @@ public final class ApiServer {
             case "/register_for_push_notifications_on_favorite_teams.json":
                 return registerPush(p, device, path.endsWith("favorite_teams.json"));
             case "/events_v2.json": return events(p);
-            case "/event_v2.json": return m("event", event(p.integer("id")));
+            case "/event_v2.json": return m("event", withLineUps(event(p.integer("id"))));
             case "/events_alloc.json": return days(data.events, p, "start_at", 1000, "q[team_a_or_team_b_in]",
                 e -> true);
             case "/event_winner_votes.json": return vote(event(p.integer("event_id")), device);
@@ -228,6 +228,17 @@ public final class ApiServer {
             .orElseThrow(() -> new ApiException("Event not found"));
     }
 
+    /** One game with each side's players, for its line-ups. */
+    private Map<String, Object> withLineUps(Map<String, Object> event) {
+        Map<String, Object> full = new LinkedHashMap<>(event);
+        for (String side : new String[]{"team_a", "team_b"}) {
+            Map<String, Object> team = new LinkedHashMap<>((Map<String, Object>) event.get(side));
+            team.put("players", filter(data.players, pl -> pl.get("team_id").equals(team.get("id"))));
+            full.put(side, team);
+        }
+        return full;
+    }
+
     private Map<String, Object> team(Integer id) {
         Map<String, Object> team = data.teams.stream().filter(t -> t.get("id").equals(id)).findFirst()
             .orElseThrow(() -> new ApiException("Team not found"));
@@ -247,7 +258,11 @@ public final class ApiServer {
             .and(e -> after == null || (Long) e.get("start_at") > after * 1000)
             .and(e -> before == null || (Long) e.get("start_at") < before * 1000));
         Comparator<Map<String, Object>> byStart = Comparator.comparing(e -> (Long) e.get("start_at"));
-        found.sort("desc".equalsIgnoreCase(p.one("order_direction")) ? byStart.reversed() : byStart);
+        // Asked only for what lies before a time, with no order, the latest come first (the feed's and the club
+        // calendar's "earlier events" pages).
+        boolean latestFirst = "desc".equalsIgnoreCase(p.one("order_direction"))
+            || (after == null && before != null && p.one("order_direction") == null);
+        found.sort(latestFirst ? byStart.reversed() : byStart);
         return holders("event", page(found, p.integer("page"), EVENTS_PAGE));
     }
 
