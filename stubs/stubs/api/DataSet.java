@@ -84,7 +84,7 @@ final class DataSet {
             int teamA = 1 + i % TEAMS.length, teamB = 1 + (i * 5 + 3) % TEAMS.length;
             Map<String, Object> item = m("id", 500 + i, "type", type, "title", type + " #" + (i + 1),
                 "date", (now - i * 20 * HOUR) / 1000, "image", "/images/feed/" + (500 + i) + ".jpg",
-                "fixed", i == 0, "official", i % 3 != 2, "team_ids", new int[]{teamA, teamB},
+                "fixed", i == 0, "official", i % 4 != 3, "team_ids", new int[]{teamA, teamB},
                 "hashtags", new String[]{i % 2 == 0 ? "hockey" : "season"},
                 "outer_url", "https://news.example/" + (500 + i),
                 "body_w_media", "<p>" + TEAMS[teamA - 1][0] + " and " + TEAMS[teamB - 1][0] + "</p>");
@@ -113,12 +113,16 @@ final class DataSet {
     private Map<String, Object> game(int id, Map<String, Object> home, Map<String, Object> away, long start,
                                      long now, Random random) {
         String state = start + 3 * HOUR <= now ? "finished" : start <= now ? "in_progress" : "not_yet_started";
-        Map<String, Object> event = m("id", id, "khl_id", id, "type_id", 1, "name",
+        Map<String, Object> event = m("id", id, "khl_id", id, "type_id", 18, "name",
             home.get("name") + " - " + away.get("name"), "start_at", start, "end_at", start + 150 * 60_000L,
             "start_at_day", start - start % (24 * HOUR), "team_a", teamRef(home), "team_b", teamRef(away),
             "stage_id", STAGE_ID, "stage_key", "regular", "season", SEASON, "game_state_key", state,
             "free", id % 2 == 0, "m3u8_url", "https://video.example/game/" + id + ".m3u8",
             "arena", home.get("arena"), "youtube_highlight", state.equals("finished") ? "yt-video-" + (1 + id % 3) : null);
+        event.put("outer_url", "https://league.example/games/" + id);
+        event.put("has_video", !state.equals("not_yet_started"));
+        event.putAll(m("mref1", "Referee " + (1 + id % 7), "mref2", "Referee " + (8 + id % 5),
+            "lref1", "Linesman " + (1 + id % 4), "lref2", "Linesman " + (5 + id % 3)));
         if (state.equals("not_yet_started")) {
             event.put("score", "-:-");
             return event;
