@@ -119,7 +119,12 @@ public final class ApiServer {
             case "/team_v2.json": return m("team", team(p.integer("id")));
             case "/players_v2.json": return holders("player", filter(data.players, inIds(p.all("q[id_in][]"))).stream()
                 .map(this::withPositions).collect(Collectors.toList()));
-            case "/players_v2_light.json": return stageKnown(p) ? data.players : new ArrayList<>();
+            case "/players_v2_light.json": return stageKnown(p) ? data.players.stream().map(pl -> {
+                // Each player with its team, as the search's team filter reads it.
+                Map<String, Object> light = new LinkedHashMap<>(pl);
+                light.put("team", DataSet.teamRef(data.teams.get((Integer) pl.get("team_id") - 1)));
+                return light;
+            }).collect(Collectors.toList()) : new ArrayList<>();
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
             case "/tables_v2.json": return stageKnown(p) || Integer.valueOf(DataSet.STAGE_ID + 1).equals(p.integer("stage_id"))
                 ? Arrays.asList(season()) : new ArrayList<>();

@@ -177,13 +177,18 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job23PlayerSearchListsThePlayersAndItsTeamFilterTheTeams() throws Exception {
+    public void job23PlayerSearchListsThePlayersOfTheTeamsPicked() throws Exception {
         open(FragmentType.PLAYERS, null);
         awaitText("Player Lights 1"::equals);
-        // The team filter lists the league's teams.
+        // The team filter: every team is picked at first; clear all, pick one, save.
         controller.get().findViewById(R.id.avatar).performClick();
         follow(FragmentType.PLAYERS_TEAM_SELECTOR);
         awaitText("Red Hawks"::equals);
+        tap("Select teams");
+        tap("Red Hawks");
+        controller.get().findViewById(R.id.action_action_button).performClick();
+        List<String> shown = awaitText("Player Hawks 1"::equals);
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.startsWith("Player Lights")));
     }
 
     @Test
