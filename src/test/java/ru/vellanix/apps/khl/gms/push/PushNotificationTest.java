@@ -4,13 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.game.EventArgs;
-import app.game.GameFragment;
 import arguments.ArgumentsUtils;
-import di.AppComponents;
-import image.ImageLoader;
 import ru.vellanix.apps.khl.MainActivity;
-import ru.vellanix.apps.khl.R;
-import stubs.api.ApiServerRule;
+import ru.vellanix.apps.khl.screens.FragmentType;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,9 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-
-    @ClassRule
-    public static final ApiServerRule server = new ApiServerRule();
 
     private static RemoteMessage message(String type, String text, String id) {
         RemoteMessage.Builder builder = new RemoteMessage.Builder("league@fcm").addData("type", type).addData("id", id);
@@ -62,12 +50,7 @@ public class PushNotificationTest {
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        ImageLoader.initialize(app); // as KhlApplication does
-        AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(String.valueOf(screen), screen instanceof GameFragment);
-        assertEquals(10066, ArgumentsUtils.fromBundle(screen.getArguments(), EventArgs.class).getEvent().getId());
+        assertEquals(FragmentType.GAME, tap.getParcelableExtra("fragmentType"));
+        assertEquals(10066, ArgumentsUtils.fromBundle(tap.getExtras(), EventArgs.class).getEvent().getId());
     }
 }

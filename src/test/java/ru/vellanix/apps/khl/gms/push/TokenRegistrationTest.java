@@ -1,6 +1,8 @@
 package ru.vellanix.apps.khl.gms.push;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -93,7 +96,7 @@ public class TokenRegistrationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(registrationState(RuntimeEnvironment.getApplication()) + " " + requests, condition.getAsBoolean());
     }
 
     private static WorkInfo.State registrationState(Context context) {
@@ -109,6 +112,11 @@ public class TokenRegistrationTest {
     @Test
     public void newTokenIsRegisteredWithTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The test host's network is up but not validated; WorkManager's CONNECTED constraint wants both.
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
         AppComponents.from(context).deviceIdStorage().setId("device-41");
         ShadowFirebaseInstanceId.token = "fcm-token-41";
 

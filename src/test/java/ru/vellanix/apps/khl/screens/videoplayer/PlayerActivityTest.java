@@ -1,9 +1,11 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -15,11 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import di.AppComponents;
+import image.ImageLoader;
 import okhttp3.HttpUrl;
+import ru.vellanix.apps.khl.KhlApplication;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.EventHolder;
@@ -37,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the device id added (the live game of the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = KhlApplication.class)
 public class PlayerActivityTest {
 
     @ClassRule
@@ -57,10 +63,15 @@ public class PlayerActivityTest {
     @Test
     public void gameStreamOpensAndIsPrepared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ImageLoader.initialize(app); // as KhlApplication does
+        AppComponents.from(app).deviceIdStorage().setId("device-36"); // as the device-id consent does
+        // The start screen has loaded the common data before any game is shown.
+        AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first();
         Event event = ((EventHolder) AppComponents.from(app).khlRepository()
                 .getEvent(10_066, null).toBlocking().first()).getEvent();
-        PlayerScreen.play(app, event);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity game = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerScreen.play(game, event);
+        Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started).setup();
@@ -81,7 +92,7 @@ public class PlayerActivityTest {
         assertNotNull("the stream was not prepared", player);
         HttpUrl url = HttpUrl.get(player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(event.getM3u8Url(), url.newBuilder().removeAllQueryParameters("deviceid").build().toString());
-        assertNotNull(url.queryParameter("deviceid"));
+        assertEquals("device-36", url.queryParameter("deviceid"));
         assertEquals(event.getName(), activity.getTitle().toString());
         controller.pause().stop().destroy();
     }
