@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
-import ru.vellanix.apps.khl.KhlApplication;
+import ru.vellanix.apps.khl.TestKhlApplication;
 import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * token with the API stand-in. The test relays the app's requests to the stand-in and keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KhlApplication.class, shadows = ShadowFirebaseInstanceId.class,
+@Config(application = TestKhlApplication.class, shadows = ShadowFirebaseInstanceId.class,
         instrumentedPackages = "com.google.firebase.iid")
 public class TokenRegistrationTest {
 

@@ -22,9 +22,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 import di.AppComponents;
-import image.ImageLoader;
 import okhttp3.HttpUrl;
-import ru.vellanix.apps.khl.KhlApplication;
+import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.EventHolder;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the device id added (the live game of the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KhlApplication.class)
+@Config(application = TestKhlApplication.class)
 public class PlayerActivityTest {
 
     @ClassRule
@@ -63,7 +62,6 @@ public class PlayerActivityTest {
     @Test
     public void gameStreamOpensAndIsPrepared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ImageLoader.initialize(app); // as KhlApplication does
         AppComponents.from(app).deviceIdStorage().setId("device-36"); // as the device-id consent does
         // The start screen has loaded the common data before any game is shown.
         AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first();
