@@ -43,9 +43,9 @@ final class NotificationViewHolder extends BaseViewHolder implements ActionCallb
         // get the bold font.
         titleView.setActivated(item.isSelected());
         if (item.isSelected()) {
-            titleView.setFontFamily(R.string.fontFamilyBold);
+            titleView.setFontFamily(R.font.roboto_bold);
         } else {
-            titleView.setFontFamily(R.string.fontFamilyDefault);
+            titleView.setFontFamily(R.font.roboto_regular);
         }
     }
 }
