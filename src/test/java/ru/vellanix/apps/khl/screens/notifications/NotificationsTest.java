@@ -1,0 +1,98 @@
+package ru.vellanix.apps.khl.screens.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import di.AppComponents;
+import fenritra.FenriTraFragment;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.TestKhlApplication;
+import ru.vellanix.apps.khl.screens.start.SetupActivity;
+import stubs.api.ApiServerRule;
+
+/**
+ * Job 9: push-notification preferences for the favourite teams, read from the API stand-in and
+ * changed on the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestKhlApplication.class)
+public class NotificationsTest {
+
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule();
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int activatedRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += list.getChildAt(i).isActivated() ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void favouriteTeamPreferencesComeFromTheServerAndToggleOnTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppComponents.from(app).deviceIdStorage().setId("device-9");
+        post("api/mhl_mobile/register_for_push_notifications_on_favorite_teams.json",
+                "deviceid=device-9&token=fcm&types%5B%5D=goal&types%5B%5D=game_end");
+
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        activity.navigateNext(new FenriTraFragment());
+        await(() -> {
+            Fragment step = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            RecyclerView list = activity.findViewById(R.id.list);
+            return step instanceof NotificationsFragment && list != null && list.getAdapter() != null
+                    && list.getAdapter().getItemCount() == 4 && activatedRows(list) == 2;
+        });
+
+        // Game start, goals, period start and end, game end: the server's two are ticked.
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.getChildAt(0).performClick();
+        await(() -> activatedRows(list) == 3);
+    }
+}
