@@ -50,16 +50,17 @@ public final class ImageButtonBarBinding implements ViewBinding {
    * five are found, so a wrong root type throws ClassCastException even when every button exists.
    */
   public static ImageButtonBarBinding bind(View root) {
-    AppCompatImageButton firstButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.first_button);
-    if (firstButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.first_button)));
-    AppCompatImageButton secondButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.second_button);
-    if (secondButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.second_button)));
-    AppCompatImageButton thirdButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.third_button);
-    if (thirdButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.third_button)));
-    AppCompatImageButton fourthButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.fourth_button);
-    if (fourthButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.fourth_button)));
-    AppCompatImageButton fifthButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.fifth_button);
-    if (fifthButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.fifth_button)));
+    // The bar's buttons are the feed type filters (FeedTypeSelector finds them by these ids).
+    AppCompatImageButton firstButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.button_filter_news);
+    if (firstButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_filter_news)));
+    AppCompatImageButton secondButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.button_filter_gallery);
+    if (secondButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_filter_gallery)));
+    AppCompatImageButton thirdButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.button_filter_video);
+    if (thirdButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_filter_video)));
+    AppCompatImageButton fourthButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.button_filter_twitter);
+    if (fourthButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_filter_twitter)));
+    AppCompatImageButton fifthButton = (AppCompatImageButton) ViewBindings.findChildViewById(root, R.id.button_filter_vkontakte);
+    if (fifthButton == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_filter_vkontakte)));
     // All five arguments share one type, so swapping two of them still compiles. The buttons would
     // then be bound to the wrong fields with no error.
     return new ImageButtonBarBinding((LinearLayout) root, firstButton, secondButton, thirdButton,
