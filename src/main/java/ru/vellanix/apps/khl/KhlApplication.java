@@ -27,7 +27,7 @@ import image.ImageLoader;
  * Implementing the WorkManager configuration provider lets this class supply the configuration;
  * the builder is given no custom settings.
  */
-public final class KhlApplication extends BaseApplication implements androidx.work.Configuration.Provider {
+public class KhlApplication extends BaseApplication implements androidx.work.Configuration.Provider {
     
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
