@@ -53,13 +53,13 @@ public class StartRun {
         if ("later".equals(System.getProperty("start.run"))) {
             SetupPrefs.markSetupCompleted(RuntimeEnvironment.getApplication());
         }
-        Activity activity = launch();
+        Activity activity = launch().get();
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
     }
 
     /** Starts the launcher activity, then every activity it starts in turn, as the platform would. */
-    static Activity launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         final Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<? extends Activity> controller = start(launcher);
@@ -72,7 +72,7 @@ public class StartRun {
                 controller = start(next);
             }
         }
-        return controller.get();
+        return controller;
     }
 
     @SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public class StartRun {
     }
 
     /** Runs the main looper until an activity start is asked for, or nothing more happens for 5 s. */
-    static Intent awaitNextStart() throws InterruptedException {
+    public static Intent awaitNextStart() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             final Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.io.File;
+
 import com.yandex.metrica.MetricaService;
 
 import org.robolectric.Robolectric;
@@ -15,7 +17,10 @@ import org.robolectric.Robolectric;
  * one. On a device AppMetrica's library binds its own MetricaService (its ":Metrica" process); the
  * test host connects a bindService call to no service, so AppMetrica rebinds without end and its
  * requests (the device id) are never answered. This runs the library's MetricaService, once per
- * test JVM, and hands its binder to those calls before KhlApplication activates AppMetrica.
+ * test JVM, and hands its binder to those calls before KhlApplication activates AppMetrica. The
+ * platform names the main process after the package where the manifest names none and gives the app
+ * a native library folder (SoLoader reads it); the test host leaves both empty, and KhlApplication
+ * would take the empty name for another process.
  */
 public class TestKhlApplication extends KhlApplication {
 
@@ -28,6 +33,8 @@ public class TestKhlApplication extends KhlApplication {
                     .onBind(new Intent("com.yandex.metrica.IMetricaService"));
         }
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, MetricaService.class), metrica);
+        getApplicationInfo().processName = getPackageName();
+        getApplicationInfo().nativeLibraryDir = new File(getApplicationInfo().dataDir, "lib").getPath();
         super.onCreate();
     }
 }
