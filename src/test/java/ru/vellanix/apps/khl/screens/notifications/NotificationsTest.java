@@ -29,14 +29,17 @@ import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
 import fenritra.FenriTraFragment;
+import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.MainScreens;
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 9: push-notification preferences for the favourite teams, read from the API stand-in and
- * changed on the list.
+ * Job 9: push-notification preferences for the favourite teams and for one game, read from the API
+ * stand-in and changed on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)
@@ -94,5 +97,23 @@ public class NotificationsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         list.getChildAt(0).performClick();
         await(() -> activatedRows(list) == 3);
+    }
+
+    @Test
+    public void oneGamesPreferencesComeFromItsOwnSubscription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponents.from(app).deviceIdStorage().setId("device-10");
+        post("api/mhl_mobile/register_for_push_notifications.json",
+                "deviceid=device-10&token=fcm&event_id=10001&types%5B%5D=game_start");
+
+        // The game screen's bell opens the screen with the game's id, as the router does.
+        MainScreens.loadCommonData();
+        MainActivity activity = MainScreens.open(FragmentType.NOTIFICATIONS, new NotificationsParameters(10001), 0).get();
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+                    && activatedRows(list) == 1;
+        });
+        assertTrue(activity.<RecyclerView>findViewById(R.id.list).getChildAt(0).isActivated());
     }
 }
