@@ -65,6 +65,23 @@ public class CustomizationSelectorTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    private static FragmentType shownOnADayLater() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putLong(
+                "CustomizationSelectorAutoshowHelper.last_autoshow_time",
+                AppComponents.from(RuntimeEnvironment.getApplication()).clock().now() - 86_400_000L).commit();
+        Intent next = shadowOf(start().get()).getNextStartedActivity();
+        return next == null ? null : next.getParcelableExtra("fragmentType");
+    }
+
+    @Test
+    public void shownAtMostOnceADayAndTwiceInAll() {
+        start();
+        assertEquals(FragmentType.CUSTOMIZATION_SELECTOR, shadowOf(start().get()).getNextStartedActivity().getParcelableExtra("fragmentType"));
+        assertNull(shadowOf(start().get()).getNextStartedActivity());
+        assertEquals(FragmentType.CUSTOMIZATION_SELECTOR, shownOnADayLater());
+        assertNull(shownOnADayLater());
+    }
+
     @Test
     public void shownOnTheSecondStartUntilATeamIsPicked() throws Exception {
         start();
@@ -87,9 +104,7 @@ public class CustomizationSelectorTest {
         int stored = AppComponents.from(activity).preferenceStore().observeTeamId().toBlocking().first();
         assertTrue(stored != Integer.MIN_VALUE);
 
-        // Even on another day: the last autoshow put back by a day.
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong(
-                "CustomizationSelectorAutoshowHelper.last_autoshow_time", AppComponents.from(activity).clock().now() - 86_400_000L).commit();
-        assertNull(shadowOf(start().get()).getNextStartedActivity());
+        // Even on another day.
+        assertNull(shownOnADayLater());
     }
 }
