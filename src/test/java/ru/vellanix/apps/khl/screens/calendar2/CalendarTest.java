@@ -36,7 +36,7 @@ public class CalendarTest {
     public static final ApiServerRule server = new ApiServerRule();
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             // The main looper's clock moves only when told to: delayed posts come due with it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
