@@ -1,16 +1,18 @@
 package app.castplayer;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ru.vellanix.apps.khl.cast.CastOptionsProvider;
 import ru.vellanix.apps.khl.player.model.entities.HlsVideo;
 import ru.vellanix.apps.khl.player.model.entities.Video;
 import ru.vellanix.apps.khl.screens.videoplayer.ParametersJsonAppender;
@@ -32,7 +34,11 @@ public class CastMediaTest {
 
     @Test
     public void castOptionsAndMediaRoundTrip() throws Exception {
-        CastOptions options = new CastOptionsProvider().getCastOptions(RuntimeEnvironment.getApplication());
+        // The framework finds the options provider through the manifest's meta-data.
+        Context app = RuntimeEnvironment.getApplication();
+        String provider = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME");
+        CastOptions options = ((OptionsProvider) Class.forName(provider).newInstance()).getCastOptions(app);
         assertEquals("CC1AD845", options.getReceiverApplicationId());
         assertEquals(PlayerActivity.class.getName(), options.getCastMediaOptions().getExpandedControllerActivityClassName());
         assertEquals(PlayerActivity.class.getName(),

@@ -4,21 +4,32 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.game.EventArgs;
+import app.game.GameFragment;
 import arguments.ArgumentsUtils;
+import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.screens.FragmentType;
+import stubs.api.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,7 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  * whose tap opens the game in MainActivity; messages of other types or without text are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestKhlApplication.class)
 public class PushNotificationTest {
+
+    @ClassRule
+    public static final ApiServerRule server = new ApiServerRule();
 
     private static RemoteMessage message(String type, String text, String id) {
         RemoteMessage.Builder builder = new RemoteMessage.Builder("league@fcm").addData("type", type).addData("id", id);
@@ -52,5 +67,11 @@ public class PushNotificationTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(FragmentType.GAME, tap.getParcelableExtra("fragmentType"));
         assertEquals(10066, ArgumentsUtils.fromBundle(tap.getExtras(), EventArgs.class).getEvent().getId());
+
+        AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first(); // as the start screen does
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(String.valueOf(screen), screen instanceof GameFragment);
     }
 }
