@@ -207,7 +207,7 @@ public final class KhlRouter implements MainRouter {
 
     @Override
     public void openAuthorization() {
-        openMainActivityWithFragment(FragmentType.AUTHORIZATION, null, false);
+        openAuthorization(new AuthorizationArgs(-1, false, null));
     }
 
     public void openAuthorization(AuthorizationArgs args) {
