@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 @Implements(FirebaseInstanceId.class)
 public class ShadowFirebaseInstanceId {
 
-    static volatile String token;
+    public static volatile String token;
 
     @Implementation
     protected static FirebaseInstanceId getInstance() {

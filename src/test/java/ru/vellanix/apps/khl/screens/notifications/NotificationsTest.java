@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
@@ -34,27 +35,31 @@ import ru.vellanix.apps.khl.MainScreens;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.TestKhlApplication;
+import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import stubs.api.ApiServerRule;
 
 /**
  * Job 9: push-notification preferences for the favourite teams and for one game, read from the API
- * stand-in and changed on the list.
+ * stand-in, changed on the list and saved back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestKhlApplication.class)
+@Config(application = TestKhlApplication.class, shadows = ShadowFirebaseInstanceId.class,
+        instrumentedPackages = "com.google.firebase.iid")
 public class NotificationsTest {
 
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    private static void post(String path, String form) throws Exception {
+    private static String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -77,7 +82,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void favouriteTeamPreferencesComeFromTheServerAndToggleOnTheList() throws Exception {
+    public void favouriteTeamPreferencesComeFromTheServerToggleAndSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppComponents.from(app).deviceIdStorage().setId("device-9");
@@ -97,6 +102,17 @@ public class NotificationsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         list.getChildAt(0).performClick();
         await(() -> activatedRows(list) == 3);
+
+        // The toolbar's save icon registers the selection with the push token.
+        ShadowFirebaseInstanceId.token = "fcm-9";
+        activity.findViewById(R.id.secondIcon).performClick();
+        await(() -> {
+            try {
+                return post("api/mhl_mobile/data.json", "deviceid=device-9").contains("game_start");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
