@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth;
 
+import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
 import fenritra.FenriTraFragment;
@@ -71,13 +71,6 @@ public class SignInTest {
 
     private SetupActivity activity;
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private Fragment step() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.profile;
 
+import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
 import ru.vellanix.apps.khl.R;
@@ -37,13 +37,6 @@ public class ProfileTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void editsAreCheckedAndSavedToTheServer() throws Exception {

@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.start;
 
+import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
 import fenritra.FenriTraFragment;
@@ -50,13 +50,6 @@ public class AccountScreensTest {
 
     private SetupActivity activity;
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private Fragment step() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

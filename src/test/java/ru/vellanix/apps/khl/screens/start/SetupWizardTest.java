@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.start;
 
+import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 import fenritra.FenriTraFragment;
 import finalsetup.FinalSetupFragment;
@@ -44,13 +44,6 @@ public class SetupWizardTest {
 
     private SetupActivity activity;
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private Fragment step() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

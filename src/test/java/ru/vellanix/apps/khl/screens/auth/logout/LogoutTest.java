@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.auth.logout;
 
+import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
 import ru.vellanix.apps.khl.R;
@@ -43,13 +43,6 @@ public class LogoutTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
