@@ -1,29 +1,13 @@
 package decoration;
 
-import android.graphics.Rect;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.BaseItemDecoration;
 
 /**
  * Gives every cell of a grid the same offsets on each side.
  */
-public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
-
-    private final int left;
-    private final int top;
-    private final int right;
-    private final int bottom;
+public final class GridSpacingDecoration extends BaseItemDecoration {
 
     public GridSpacingDecoration(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(left, top, right, bottom);
+        setInsets(left, top, right, bottom);
     }
 }
