@@ -11,7 +11,6 @@ import java.util.function.BooleanSupplier;
 
 import arguments.ArgumentsUtils;
 import di.AppComponents;
-import image.ImageLoader;
 import ru.vellanix.apps.khl.screens.FragmentType;
 
 import static org.junit.Assert.assertTrue;
@@ -23,12 +22,8 @@ public final class MainScreens {
     private MainScreens() {
     }
 
-    /**
-     * Starts the image loader as KhlApplication does (the manifest does not name it yet), then loads the
-     * common data from the API stand-in, as StartActivity does before it opens MainActivity.
-     */
+    /** Loads the common data from the API stand-in, as StartActivity does before it opens MainActivity. */
     public static void loadCommonData() {
-        ImageLoader.initialize(RuntimeEnvironment.getApplication());
         AppComponents.from(RuntimeEnvironment.getApplication()).commonDataProvider()
                 .commonData(true).toBlocking().first();
     }
