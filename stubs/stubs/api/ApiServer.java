@@ -111,6 +111,10 @@ public final class ApiServer {
                 return registerPush(p, device, path.endsWith("favorite_teams.json"));
             case "/events_v2.json": return events(p);
             case "/event_v2.json": return m("event", withLineUps(event(p.integer("id"))));
+            case "/set_score.json":
+                // Not an app call: a live game's score moves on, as the league's server would show it.
+                event(p.integer("event_id")).put("score", p.one("score"));
+                return m("success", true);
             case "/events_alloc.json": return days(data.events, p, "start_at", 1000, "q[team_a_or_team_b_in]",
                 e -> true);
             case "/event_winner_votes.json": return vote(event(p.integer("event_id")), device);

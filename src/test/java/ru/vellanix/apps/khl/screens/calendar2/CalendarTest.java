@@ -18,7 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import di.AppComponents;
@@ -26,9 +31,11 @@ import image.ImageLoader;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.FragmentType;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubs.api.ApiServerRule;
 
-/** Job 13: the games calendar lists the server's games by date and loads older ones on scrolling. */
+/** Job 13: the games calendar lists the server's games by date, loads older ones on scrolling and refreshes live ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -85,5 +92,31 @@ public class CalendarTest {
         int count = list.getAdapter().getItemCount();
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
+    }
+
+    @Test
+    public void liveGameScoreIsRefreshedOnTheTick() throws Exception {
+        // The refresh tick, started on the main thread, runs on a test clock instead of 15 s of real time (the
+        // loads' own timeouts, on worker threads, keep real time).
+        TestScheduler ticks = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? ticks : scheduler);
+        MainActivity activity;
+        try {
+            activity = open(FragmentType.CALENDAR, null).get();
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
+        RecyclerView list = activity.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && texts(list).startsWith("Northern Lights|"));
+
+        // A goal in the live game (10066) on the server shows after the next tick.
+        URLConnection goal = new URL(System.getProperty("api.url") + "set_score.json").openConnection();
+        goal.setDoOutput(true);
+        try (OutputStream out = goal.getOutputStream()) {
+            out.write("event_id=10066&score=7:6".getBytes(StandardCharsets.UTF_8));
+        }
+        goal.getInputStream().close();
+        ticks.advanceTimeBy(15, TimeUnit.SECONDS);
+        await(() -> texts(list).startsWith("Northern Lights|7:6|"));
     }
 }

@@ -16,18 +16,21 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
 /**
  * Job 44 (with job 13's bell): a game's notification bell asks for the device-id consent first; once
- * given, the subscription goes to the server.
+ * given, the subscription goes to the server with the push token.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseInstanceId.class, instrumentedPackages = "com.google.firebase.iid")
 public class GameNotificationConsentTest {
 
     @ClassRule
@@ -43,6 +46,7 @@ public class GameNotificationConsentTest {
 
     @Test
     public void bellAsksForConsentThenSubscribes() throws Exception {
+        ShadowFirebaseInstanceId.token = "fcm-13";
         MainActivity activity = open(FragmentType.CALENDAR, null).get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a");
         // The user has allowed notifications (the bell does nothing without it).
@@ -64,5 +68,8 @@ public class GameNotificationConsentTest {
         list.findViewHolderForItemId(10067).itemView.findViewById(R.id.menu_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("EventSubscriptionDeviceIdHelperDialogFragment"));
+        // The server now keeps the game's subscription: the app reads it back with its common data.
+        await(() -> AppComponents.from(activity).commonDataProvider().commonData(true).toBlocking().first()
+                .findNotificationSubscriptionsForEvent(10067) != null);
     }
 }
