@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import app.cast.ShadowCastContext;
+import app.castplayer.CastPlayer;
 import di.AppComponents;
 import okhttp3.HttpUrl;
 import ru.vellanix.apps.khl.TestKhlApplication;
@@ -28,10 +30,12 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.EventHolder;
 import ru.vellanix.apps.khl.screens.player.PlayerScreen;
+import stubs.cast.CastReceiver;
 import stubs.api.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,39 +63,78 @@ public class PlayerActivityTest {
         throw new NoSuchFieldException(name);
     }
 
-    @Test
-    public void gameStreamOpensAndIsPrepared() throws Exception {
+    private Event event;
+
+    /** Opens the live game's stream the way the game centre's video row does; returns the player screen. */
+    private ActivityController<PlayerActivity> openGameStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponents.from(app).deviceIdStorage().setId("device-36"); // as the device-id consent does
         // The start screen has loaded the common data before any game is shown.
         AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first();
-        Event event = ((EventHolder) AppComponents.from(app).khlRepository()
+        event = ((EventHolder) AppComponents.from(app).khlRepository()
                 .getEvent(10_066, null).toBlocking().first()).getEvent();
         Activity game = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PlayerScreen.play(game, event);
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayerActivity.class, started).setup();
+    }
 
-        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started).setup();
+    /** The stream is loaded once the common data and the device id are in (background, then main). */
+    private static Object awaitPlayer(Object presenter) throws Exception {
+        Object current = null;
+        for (int i = 0; i < 200 && current == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            current = field(presenter, "currentPlayer");
+            if (current == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("the stream was not loaded", current);
+        return current;
+    }
+
+    @Test
+    public void gameStreamOpensAndIsPrepared() throws Exception {
+        ActivityController<PlayerActivity> controller = openGameStream();
         PlayerActivity activity = controller.get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(fragment instanceof TextureSurfaceView);
 
-        // The stream is loaded once the common data and the device id are in (background, then main).
-        SimpleExoPlayer player = null;
-        for (int i = 0; i < 200 && player == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Object current = field(field(fragment, "presenter"), "currentPlayer");
-            player = current == null ? null : (SimpleExoPlayer) field(current, "player");
-            if (player == null) {
-                Thread.sleep(50);
-            }
-        }
+        SimpleExoPlayer player = (SimpleExoPlayer) field(awaitPlayer(field(fragment, "presenter")), "player");
         assertNotNull("the stream was not prepared", player);
         HttpUrl url = HttpUrl.get(player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(event.getM3u8Url(), url.newBuilder().removeAllQueryParameters("deviceid").build().toString());
         assertEquals("device-36", url.queryParameter("deviceid"));
         assertEquals(event.getName(), activity.getTitle().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Job 37: while the game's stream plays, a Cast session starts on a TV (the receiver stand-in); the player switches
+     * from the local player to the Cast player and loads the same stream onto the TV.
+     */
+    @Test
+    @Config(shadows = {ShadowCastContext.class, ShadowCastContext.ShadowSession.class,
+            ShadowCastContext.ShadowCastSession.class})
+    public void castSessionStartHandsTheStreamToTheTv() throws Exception {
+        CastReceiver tv = new CastReceiver(RuntimeEnvironment.getApplication());
+        ShadowCastContext.receiver = tv;
+        ActivityController<PlayerActivity> controller = openGameStream();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Object presenter = field(fragment, "presenter");
+        Object local = awaitPlayer(presenter);
+
+        tv.startSession();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Object current = field(presenter, "currentPlayer");
+        assertTrue(current instanceof CastPlayer);
+        assertNotSame(local, current);
+        assertEquals(1, tv.loaded.size());
+        HttpUrl url = HttpUrl.get(tv.loaded.get(0).getContentId());
+        assertEquals(event.getM3u8Url(), url.newBuilder().removeAllQueryParameters("deviceid").build().toString());
+        assertEquals("device-36", url.queryParameter("deviceid"));
         controller.pause().stop().destroy();
     }
 }
