@@ -2,6 +2,9 @@ package app.cast;
 
 import android.content.Context;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
@@ -21,16 +24,27 @@ import stubs.cast.CastReceiver;
 
 /**
  * Test host for the Cast framework, whose context and sessions are made by Play services' Cast module (not on this
- * machine): the framework builds its context from the app's options provider as on a device, and hands the app the
- * Cast receiver stand-in the test sets. Sessions are built without the module.
+ * machine): the framework builds its context from the app's options provider as on a device, gives the Cast button the
+ * routes for the app's receiver, and hands the app the Cast receiver stand-in the test sets. Sessions are built without
+ * the module.
  */
 @Implements(CastContext.class)
 public class ShadowCastContext {
 
     public static volatile CastReceiver receiver;
 
+    private CastOptions options;
+
     @Implementation
     protected void __constructor__(Context context, CastOptions options, List<SessionProvider> providers) {
+        this.options = options;
+    }
+
+    /** The routes the Cast button offers: devices that run the app's receiver. */
+    @Implementation
+    protected MediaRouteSelector getMergedSelector() {
+        return new MediaRouteSelector.Builder()
+                .addControlCategory(CastMediaControlIntent.categoryForCast(options.getReceiverApplicationId())).build();
     }
 
     @Implementation

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import ru.vellanix.apps.khl.widgets.ToolbarLayout;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
+import androidx.mediarouter.app.MediaRouteActionProvider;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -111,8 +116,9 @@ public class PlayerActivityTest {
     }
 
     /**
-     * Job 37: while the game's stream plays, a Cast session starts on a TV (the receiver stand-in); the player switches
-     * from the local player to the Cast player and loads the same stream onto the TV.
+     * Job 37: the player's Cast button offers the app's receiver; while the game's stream plays, a Cast session starts
+     * on a TV (the receiver stand-in): the player switches from the local player to the Cast player and loads the same
+     * stream onto the TV.
      */
     @Test
     @Config(shadows = {ShadowCastContext.class, ShadowCastContext.ShadowSession.class,
@@ -124,6 +130,10 @@ public class PlayerActivityTest {
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Object presenter = field(fragment, "presenter");
         Object local = awaitPlayer(presenter);
+        MenuItem castButton = ((ToolbarLayout) controller.get().findViewById(R.id.toolbar)).getToolbar().getMenu().findItem(R.id.cast);
+        // The Cast button offers the devices that run the app's receiver.
+        MediaRouteActionProvider castButtonRoutes = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(castButton);
+        assertTrue(castButtonRoutes.getRouteSelector().hasControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")));
 
         tv.startSession();
         shadowOf(Looper.getMainLooper()).idle();
