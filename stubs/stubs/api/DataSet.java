@@ -125,6 +125,7 @@ final class DataSet {
             "lref1", "Linesman " + (1 + id % 4), "lref2", "Linesman " + (5 + id % 3)));
         if (state.equals("not_yet_started")) {
             event.put("score", "-:-");
+            event.put("tickets", home.get("tickets_site"));
             return event;
         }
         int goalsA = random.nextInt(5), goalsB = random.nextInt(5);

@@ -85,7 +85,7 @@ public class EventInfoDialog extends AnchoredEventDialog {
 
     @Override
     protected int getAnchorViewId() {
-        return R.id.tab_event_info;
+        return R.id.nextIcon;
     }
 
     @Override

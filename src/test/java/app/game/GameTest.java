@@ -9,6 +9,7 @@ import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Executors;
 
@@ -33,7 +35,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stubs.api.ApiServerRule;
 
-/** Job 14: the game centre, opened from a calendar game or a push, with its score, status, share and tabs. */
+/** Job 14: the game centre, opened from a calendar game or a push, with its score, status, share, info dialog and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
@@ -111,5 +113,24 @@ public class GameTest {
         // 14d: the game's video screen.
         activity.findViewById(R.id.switcherFourthText).performClick();
         await(() -> texts(tabs).contains("Broadcast soon"));
+    }
+
+    @Test
+    public void infoIconShowsTheGamesInfoWithItsTicketsLink() throws Exception {
+        // The next game, not yet started: the header's info icon shows when the game sells tickets.
+        MainActivity activity = open(FragmentType.GAME, new EventArgs(10067, false)).get();
+        View info = activity.findViewById(R.id.nextIcon);
+        await(() -> info.getVisibility() == View.VISIBLE);
+        info.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // Placed under the info icon (which it marks), it shows the game, the arena and its city.
+        await(() -> info.isActivated());
+        assertTrue(dialog.isShowing());
+        assertEquals("Baltic Storm - Northern Lights\nKaliningrad Arena\nKaliningrad",
+                ((TextView) dialog.findViewById(R.id.imageButtonFirstText)).getText().toString());
+        // Its button opens the tickets page.
+        dialog.findViewById(R.id.actionButton).performClick();
+        assertEquals("https://team3.example/tickets", nextStarted().getDataString());
     }
 }
