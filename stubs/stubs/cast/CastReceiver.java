@@ -11,6 +11,7 @@ import android.content.Context;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
@@ -150,6 +151,12 @@ public final class CastReceiver {
         @Override
         public MediaInfo getMediaInfo() {
             return loaded.isEmpty() ? null : loaded.get(loaded.size() - 1);
+        }
+
+        /** Once media is loaded, the device plays it. */
+        @Override
+        public int getPlayerState() {
+            return loaded.isEmpty() ? super.getPlayerState() : MediaStatus.PLAYER_STATE_PLAYING;
         }
     }
 }

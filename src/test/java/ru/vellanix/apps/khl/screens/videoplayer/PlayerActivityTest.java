@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
@@ -30,10 +32,13 @@ import app.cast.ShadowCastContext;
 import app.castplayer.CastPlayer;
 import di.AppComponents;
 import okhttp3.HttpUrl;
+import ru.vellanix.apps.khl.MainActivity;
+import ru.vellanix.apps.khl.MainScreens;
 import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.EventHolder;
+import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 import stubs.cast.CastReceiver;
 import stubs.api.ApiServerRule;
@@ -146,5 +151,34 @@ public class PlayerActivityTest {
         assertEquals(event.getM3u8Url(), url.newBuilder().removeAllQueryParameters("deviceid").build().toString());
         assertEquals("device-36", url.queryParameter("deviceid"));
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Job 37: the main screen's mini controller stays hidden while nothing plays on the TV; back from the player whose
+     * stream went to the TV, it shows the video's title, and a click on it opens the expanded player.
+     */
+    @Test
+    @Config(shadows = {ShadowCastContext.class, ShadowCastContext.ShadowSession.class,
+            ShadowCastContext.ShadowCastSession.class})
+    public void miniControllerShowsTheTvsVideoAndOpensThePlayer() throws Exception {
+        CastReceiver tv = new CastReceiver(RuntimeEnvironment.getApplication());
+        ShadowCastContext.receiver = tv;
+        MainScreens.loadCommonData();
+        ActivityController<MainActivity> main = MainScreens.open(FragmentType.CALENDAR, null, 0);
+        View miniController = main.get().getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller).requireView();
+        assertEquals(View.GONE, miniController.getVisibility());
+        main.pause().stop();
+
+        ActivityController<PlayerActivity> player = openGameStream();
+        awaitPlayer(field(player.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container), "presenter"));
+        tv.startSession();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.pause().stop().destroy();
+
+        main.restart().resume();
+        assertEquals(View.VISIBLE, miniController.getVisibility());
+        assertEquals(event.getName(), ((TextView) miniController.findViewById(R.id.message_text)).getText().toString());
+        miniController.performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
