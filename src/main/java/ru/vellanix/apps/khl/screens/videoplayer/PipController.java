@@ -163,7 +163,7 @@ final class PipController {
     private void registerActionReceiver() {
         if (!mIsReceiverRegistered) {
             mIsReceiverRegistered = true;
-            mActivity.registerReceiver(mActionReceiver, mActionFilter);
+            mActivity.registerReceiver(mActionReceiver, mActionFilter, Context.RECEIVER_EXPORTED);
         }
     }
 
