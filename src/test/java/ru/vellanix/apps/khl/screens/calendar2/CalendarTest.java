@@ -80,7 +80,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void gamesAreListedByDateAndOlderOnesLoadAtTheEnd() throws Exception {
+    public void gamesAreListedByDateOlderOnesLoadAtTheEndNewerOnesAtTheTop() throws Exception {
         MainActivity activity = open(FragmentType.CALENDAR, null).get();
         RecyclerView list = activity.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() > 3);
@@ -92,6 +92,11 @@ public class CalendarTest {
         int count = list.getAdapter().getItemCount();
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
+
+        // Back at the top, the upcoming games load above today's.
+        int withOlder = list.getAdapter().getItemCount();
+        list.scrollToPosition(0);
+        await(() -> list.getAdapter().getItemCount() > withOlder);
     }
 
     @Test
