@@ -61,7 +61,7 @@ public class PlayerActivityTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    private static Object field(Object target, String name) throws Exception {
+    static Object field(Object target, String name) throws Exception {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
@@ -73,10 +73,10 @@ public class PlayerActivityTest {
         throw new NoSuchFieldException(name);
     }
 
-    private Event event;
+    static Event event;
 
     /** Opens the live game's stream the way the game centre's video row does; returns the player screen. */
-    private ActivityController<PlayerActivity> openGameStream() throws Exception {
+    static ActivityController<PlayerActivity> openGameStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppComponents.from(app).deviceIdStorage().setId("device-36"); // as the device-id consent does
         // The start screen has loaded the common data before any game is shown.
@@ -91,7 +91,7 @@ public class PlayerActivityTest {
     }
 
     /** The stream is loaded once the common data and the device id are in (background, then main). */
-    private static Object awaitPlayer(Object presenter) throws Exception {
+    static Object awaitPlayer(Object presenter) throws Exception {
         Object current = null;
         for (int i = 0; i < 200 && current == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,5 @@
 package ru.vellanix.apps.khl.screens.videoplayer;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -9,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -17,28 +14,21 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
-import di.AppComponents;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.TestKhlApplication;
-import ru.vellanix.apps.khl.model.Event;
-import ru.vellanix.apps.khl.model.EventHolder;
-import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import stubs.api.ApiServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.vellanix.apps.khl.screens.videoplayer.PlayerActivityTest.field;
 
 /** Job 36: picture-in-picture and full screen of the game stream's player, opened as PlayerActivityTest opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,35 +38,10 @@ public class PlayerModesTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    /** Opens the live game's stream the way the game centre's video row does and waits until it is loaded. */
-    private ActivityController<PlayerActivity> openGameStream() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppComponents.from(app).deviceIdStorage().setId("device-36");
-        AppComponents.from(app).commonDataProvider().commonData(true).toBlocking().first();
-        Event event = ((EventHolder) AppComponents.from(app).khlRepository()
-                .getEvent(10_066, null).toBlocking().first()).getEvent();
-        Activity game = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PlayerScreen.play(game, event);
-        Intent started = shadowOf(game).getNextStartedActivity();
-        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started).setup();
-        Object presenter = field(fragment(controller.get()), "presenter");
-        for (int i = 0; i < 200 && field(presenter, "currentPlayer") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull("the stream was not loaded", field(presenter, "currentPlayer"));
+    /** Opens the live game's stream as PlayerActivityTest does and waits until it is loaded. */
+    private static ActivityController<PlayerActivity> openGameStream() throws Exception {
+        ActivityController<PlayerActivity> controller = PlayerActivityTest.openGameStream();
+        PlayerActivityTest.awaitPlayer(field(fragment(controller.get()), "presenter"));
         return controller;
     }
 
