@@ -118,7 +118,8 @@ final class DataSet {
             "start_at_day", start - start % (24 * HOUR), "team_a", teamRef(home), "team_b", teamRef(away),
             "stage_id", STAGE_ID, "stage_key", "regular", "season", SEASON, "game_state_key", state,
             "free", id % 2 == 0, "m3u8_url", "https://video.example/game/" + id + ".m3u8",
-            "arena", home.get("arena"), "youtube_highlight", state.equals("finished") ? "yt-video-" + (1 + id % 3) : null);
+            "arena", home.get("arena"), "youtube_highlight",
+            state.equals("finished") ? "https://www.youtube.com/watch?v=yt-video-" + (1 + id % 3) : null);
         event.put("outer_url", "https://league.example/games/" + id);
         event.put("has_video", !state.equals("not_yet_started"));
         event.putAll(m("mref1", "Referee " + (1 + id % 7), "mref2", "Referee " + (8 + id % 5),

@@ -602,17 +602,15 @@ public final class GameFragment extends ToolbarFragment {
     private static Single loadVideoLinks(
             final Event event,
             final YoutubeProvider resolver) {
-        // Empty ids are skipped. With no ids the list is empty, and when both exist the live video
+        // Empty links are skipped. With no links the list is empty, and when both exist the live video
         // comes before the highlight.
         return Single.defer(() -> {
-            final String liveVideoId = event.getYoutubeLive();
-            final String highlightVideoId = event.getYoutubeHighlight();
-            final String liveVideoUrl = TextUtils.isEmpty(liveVideoId)
+            final String liveVideoUrl = TextUtils.isEmpty(event.getYoutubeLive())
                     ? null
-                    : YouTubeUtils.getVideoUrl(liveVideoId);
-            final String highlightVideoUrl = TextUtils.isEmpty(highlightVideoId)
+                    : event.getYoutubeLive();
+            final String highlightVideoUrl = TextUtils.isEmpty(event.getYoutubeHighlight())
                     ? null
-                    : YouTubeUtils.getVideoUrl(highlightVideoId);
+                    : event.getYoutubeHighlight();
 
             if (liveVideoUrl == null && highlightVideoUrl == null) {
                 return Single.just(Collections.emptyList());

@@ -8,6 +8,7 @@ import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
+import app.feed.items.ItemType;
 import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
@@ -83,6 +86,14 @@ public class GameTest {
         activity.findViewById(R.id.playIcon).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://league.example/games/10065", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // 14d: the finished game's video lists its YouTube highlight, which opens as a link (no YouTube player).
+        activity.findViewById(R.id.switcherFourthText).performClick();
+        await(() -> texts(screen).contains("|Best goals, week 1|"));
+        ArrayList<View> highlight = new ArrayList<>();
+        screen.findViewsWithText(highlight, "Best goals, week 1", View.FIND_VIEWS_WITH_TEXT);
+        ((View) highlight.get(0).getParent()).performClick();
+        assertEquals("https://www.youtube.com/watch?v=yt-video-1", nextStarted().getDataString());
     }
 
     @Test
@@ -121,6 +132,13 @@ public class GameTest {
         MainActivity activity = open(FragmentType.GAME, new EventArgs(10067, false)).get();
         View info = activity.findViewById(R.id.nextIcon);
         await(() -> info.getVisibility() == View.VISIBLE);
+        // 14a: the head-to-head block counts the games in words beside the number.
+        RecyclerView review = activity.findViewById(R.id.recycler_view_rv);
+        int headToHead = 0;
+        while (review.getAdapter().getItemViewType(headToHead) != ItemType.HEAD_TO_HEAD_SUMMARY.ordinal()) headToHead++;
+        review.scrollToPosition(headToHead);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Head to head|0|games|", texts(review.findViewHolderForAdapterPosition(headToHead).itemView));
         info.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,17 +14,9 @@ public final class YouTubeUtils {
     private static final String VIDEO_ID_PARAMETER = "v";
 
     private static final String HOST_PART = "youtube";
-    private static final String WATCH_URL = "https://www.youtube.com/watch?v=";
 
     private YouTubeUtils() {
         throw new Impossibru();
-    }
-
-    /**
-     * The watch page URL of a video id; getIdFromVideoUrl reads the id back from it.
-     */
-    public static String getVideoUrl(String id) {
-        return WATCH_URL + id;
     }
 
     /**
