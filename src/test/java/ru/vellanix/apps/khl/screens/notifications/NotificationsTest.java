@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import di.AppComponents;
@@ -77,6 +79,9 @@ public class NotificationsTest {
     @Test
     public void favouriteTeamPreferencesComeFromTheServerToggleAndSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The screen asks for a permission the manifest declares (an undeclared one is never granted).
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppComponents.from(app).deviceIdStorage().setId("device-9");
         post("api/mhl_mobile/register_for_push_notifications_on_favorite_teams.json",

@@ -2,12 +2,14 @@ package ru.vellanix.apps.khl.screens.videoplayer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 import androidx.core.view.MenuItemCompat;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -38,6 +41,7 @@ import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.model.EventHolder;
+import ru.vellanix.apps.khl.model.GeoError;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.player.PlayerScreen;
 import stubs.cast.CastReceiver;
@@ -118,6 +122,19 @@ public class PlayerActivityTest {
         assertEquals("device-36", url.queryParameter("deviceid"));
         assertEquals(event.getName(), activity.getTitle().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** The geo-block dialog's button closes the player through its router: back to the main screen. */
+    @Test
+    public void geoBlockDialogsButtonClosesThePlayerToTheMainScreen() throws Exception {
+        PlayerActivity activity = openGameStream().get();
+        BaseVideoPlayerFragment player = (BaseVideoPlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        player.showStreamError("Not shown in your country", true, GeoError.NO_ERROR);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
