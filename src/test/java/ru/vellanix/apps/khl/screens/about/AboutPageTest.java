@@ -3,6 +3,9 @@ package ru.vellanix.apps.khl.screens.about;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +29,19 @@ public class AboutPageTest {
     public static final ApiServerRule API = new ApiServerRule();
 
     @Test
-    public void pageLoadsAndLinksGoToTheRouter() {
+    public void pageLoadsAndLinksGoToTheRouter() throws Exception {
         MainScreens.loadCommonData();
         MainActivity activity = MainScreens.open(FragmentType.ABOUT, null, 2).get();
         assertTrue(activity.getCurrentFragment() instanceof AppAboutKhlFragment);
 
         WebView page = activity.findViewById(R.id.web_view);
         assertEquals(activity.getString(2131886108), shadowOf(page).getLastLoadedUrl());
+        // The page ships with the app.
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream asset = activity.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>About the league</h1>"));
+        }
 
         while (shadowOf(activity).getNextStartedActivity() != null) ;
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://league.example/rules"));
