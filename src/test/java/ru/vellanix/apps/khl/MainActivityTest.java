@@ -65,6 +65,7 @@ public class MainActivityTest {
                 FragmentType.CLUBS, FragmentType.PLAYERS, FragmentType.STATISTICS, FragmentType.ABOUT,
                 FragmentType.SETTINGS};
         assertEquals(titles.length, menuList(activity).getAdapter().getItemCount());
+        assertEquals("Calendar", ((TextView) menuList(activity).findViewHolderForAdapterPosition(0).itemView).getText().toString());
         for (int i = titles.length - 1; i >= 0; i--) {
             final RecyclerView.ViewHolder item = menuList(activity).findViewHolderForAdapterPosition(i);
             assertEquals(activity.getString(titles[i]), ((TextView) item.itemView).getText().toString());
@@ -82,7 +83,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.confirm_exit_from_app)));
+        assertTrue(shows(activity.getWindow().getDecorView(), "Press Back again to exit"));
         // Under 300 ms after the prompt the press is taken for a bounce and ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.onBackPressed();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 
 import fenritra.FenriTraFragment;
@@ -58,6 +61,12 @@ public class SetupWizardTest {
         await(() -> type.isInstance(step()) && step().isResumed());
     }
 
+    private boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        step().requireView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     @Test
     public void declineLeavesTheApp() throws Exception {
         activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
@@ -70,8 +79,12 @@ public class SetupWizardTest {
     @Test
     public void acceptingThePolicyStoresItAndLoadsTheCommonData() throws Exception {
         activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        awaitStep(AgreementFragment.class);
+        // The texts joined from two parts keep the space between them.
+        assertTrue(shows("Please read the user agreement. By accepting it"));
         click(R.id.button);
         awaitStep(PrivacyPolicyFragment.class);
+        assertTrue(shows("Please read and accept the privacy policy."));
         click(R.id.button);
         awaitStep(AuthorizationFragment.class);
         assertTrue(activity.getSharedPreferences("PolicyAcceptance", 0).getBoolean("accepted", false));
