@@ -34,7 +34,7 @@ public abstract class BottomSheetSelectorDialogFragment extends BottomSheetDialo
   @BindView(R.id.title)
   TextView mTitle;
   @BindView(R.id.recycler_view)
-  RecyclerView mRecyclerView;
+  public RecyclerView mRecyclerView;
 
   /**
    * The adapter lives as long as the fragment, not the view. It is created once and only detached
