@@ -1,13 +1,17 @@
 package ru.vellanix.apps.khl;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vk.api.sdk.internal.VKInitProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,22 +21,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import app.cast.ShadowCastContext;
+import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
 import setup.SetupPrefs;
 
 import stubs.api.ApiServer;
+import stubs.cast.CastReceiver;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the replacement API server, then the app as its launcher does, with Robolectric as the
  * host, and prints the texts shown on the screen it ends on. -Dstart.run=later starts it as after
- * a finished first-run setup. Not a test: run it with -Dtest=StartRun (see the README).
+ * a finished first-run setup. Not a test: run it with -Dtest=StartRun (see the README). The host is
+ * a phone's: a push token, a Cast receiver on the network and an Android device id (test classes
+ * that start the app through launch() and need them take the same Config).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowFirebaseInstanceId.class, ShadowCastContext.class, ShadowCastContext.ShadowSession.class,
+        ShadowCastContext.ShadowCastSession.class}, instrumentedPackages = "com.google.firebase.iid")
 public class StartRun {
 
     private static HttpServer server;
+    /** Activity starts taken from the host and not yet handed on, oldest first, and the application they came from. */
+    private static final Deque<Intent> started = new ArrayDeque<>();
+    private static Application startedIn;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,41 +77,80 @@ public class StartRun {
         printTexts(activity.getWindow().getDecorView());
     }
 
-    /** Starts the launcher activity, then every activity it starts in turn, as the platform would. */
+    /**
+     * Starts the launcher activity, then every activity it starts in turn, as the platform would, on a
+     * phone's host: a push token, a Cast receiver on the network and an Android device id.
+     */
     public static ActivityController<? extends Activity> launch() throws Exception {
-        final Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<? extends Activity> controller = start(launcher);
+        final Application app = RuntimeEnvironment.getApplication();
+        ShadowFirebaseInstanceId.token = "start-push-token";
+        ShadowCastContext.receiver = new CastReceiver(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f6a9c12e08b7d45");
+        // The process start runs the manifest's providers (the host runs none): VK's sets its SDK up.
+        Robolectric.setupContentProvider(VKInitProvider.class);
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /**
+     * Hands on each activity start, in the order they were made, from the given screen on, until nothing
+     * more is started. A started screen that closes at once gives its result back to the one below.
+     */
+    public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller)
+            throws Exception {
         Intent next;
         while ((next = awaitNextStart()) != null) {
-            final Class<?> type = Class.forName(next.getComponent().getClassName());
+            final Class<?> type = target(next);
+            if (type == null) {
+                continue; // No screen here answers it (the system's permission prompt): it stays unanswered.
+            }
             if (type == controller.get().getClass() && !controller.get().isFinishing()) {
                 controller.newIntent(next);
-            } else {
-                controller = start(next);
+                continue;
+            }
+            final ActivityController<? extends Activity> opened = start(next);
+            if (!opened.get().isFinishing() || controller.get().isFinishing()) {
+                controller = opened;
+                continue;
+            }
+            final ShadowActivity below = shadowOf(controller.get());
+            final ShadowActivity.IntentForResult asked = below.getNextStartedActivityForResult();
+            if (asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next)) {
+                below.receiveResult(next, shadowOf(opened.get()).getResultCode(), shadowOf(opened.get()).getResultIntent());
             }
         }
         return controller;
     }
 
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        final Class<? extends Activity> type =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+    private static Class<?> target(Intent intent) throws ClassNotFoundException {
+        final ComponentName component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        return component == null ? null : Class.forName(component.getClassName());
     }
 
-    /** Runs the main looper until an activity start is asked for, or nothing more happens for 5 s. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        // A copy: the host sets the component on the intent it starts, and the start is looked up by the one asked for.
+        return Robolectric.buildActivity((Class<? extends Activity>) target(intent), new Intent(intent)).setup();
+    }
+
+    /**
+     * Runs the main looper until an activity start is asked for, or nothing more happens for 5 s, and
+     * returns the oldest start not yet handed on (Robolectric hands out the latest first).
+     */
     public static Intent awaitNextStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            final Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
+        if (startedIn != RuntimeEnvironment.getApplication()) {
+            startedIn = RuntimeEnvironment.getApplication();
+            started.clear();
         }
-        return null;
+        for (int i = 0; i < 100 && started.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(startedIn).getNextStartedActivity()) != null; ) {
+                started.addFirst(next);
+            }
+            if (started.isEmpty()) {
+                Thread.sleep(50);
+            }
+        }
+        return started.poll();
     }
 
     static void printTexts(View view) {
