@@ -7,8 +7,8 @@ import android.content.Intent;
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
- * Asks for a device id to be assigned to the given installation keys. The answering screen returns
- * RESULT_OK with the id in EXTRA_DEVICE_ID; anything else is a failure.
+ * Asks for a device id to be assigned to the given installation keys. The app's AssignDeviceIdActivity
+ * answers, with RESULT_OK and the id in EXTRA_DEVICE_ID; anything else is a failure.
  */
 public final class AssignDeviceIdContract extends ActivityResultContract<String[], AssignResult> {
 
@@ -18,7 +18,7 @@ public final class AssignDeviceIdContract extends ActivityResultContract<String[
 
     @Override
     public Intent createIntent(Context context, String[] keys) {
-        return new Intent(ACTION_ASSIGN_DEVICE_ID).putExtra(EXTRA_KEYS, keys);
+        return new Intent(ACTION_ASSIGN_DEVICE_ID).setPackage(context.getPackageName()).putExtra(EXTRA_KEYS, keys);
     }
 
     @Override
