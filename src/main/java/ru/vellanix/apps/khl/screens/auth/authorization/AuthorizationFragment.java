@@ -15,6 +15,7 @@ import app.auth.AuthEvent;
 import app.auth.AuthView;
 
 import app.binding.ProgressErrorBinding;
+import app.deviceid.DeviceIdHelper;
 
 import login.LoginFragment;
 
@@ -47,6 +48,7 @@ public final class AuthorizationFragment extends ToolbarFragment
     private AuthorizationPresenterContract presenter;
     private AuthorizationArgs arguments;
     private AuthorizationInteractor interactor;
+    private DeviceIdHelper deviceIdHelper;
 
     public static AuthorizationFragment newInstance(AuthorizationArgs arguments) {
         AuthorizationFragment fragment = new AuthorizationFragment();
@@ -140,6 +142,8 @@ public final class AuthorizationFragment extends ToolbarFragment
     @Override
     public void onStart() {
         super.onStart();
+        // The server keeps a sign-in under the device id the requests carry: it is stored before any goes out.
+        deviceIdHelper.hasDeviceId();
         presenter.start();
     }
 
@@ -275,6 +279,7 @@ public final class AuthorizationFragment extends ToolbarFragment
         AuthorizationComponent component =
                 AuthorizationComponent.create(getActivity(), getSavedStateRegistry(), this, this.arguments);
         interactor = component.getInteractor();
+        deviceIdHelper = DeviceIdHelper.attach(this, () -> { });
     }
 
     @Override
