@@ -93,10 +93,17 @@ public class CalendarTest {
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
 
-        // Back at the top, the upcoming games load above today's.
-        int withOlder = list.getAdapter().getItemCount();
+        // Back at the top, the games of the days after today load above today's: another day's date row (type 5)
+        // comes before today's (type 6).
         list.scrollToPosition(0);
-        await(() -> list.getAdapter().getItemCount() > withOlder);
+        await(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && list.getAdapter().getItemViewType(i) != 6; i++) {
+                if (list.getAdapter().getItemViewType(i) == 5) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
