@@ -24,7 +24,7 @@ final class TournamentSource {
 	 * Every tournament id from the session goes through loadTournament.
 	 */
 	public Observable observeTournament() {
-		return repository.observeCurrentTournamentId()
+		return repository.selectedTournamentId()
 				.switchMap(tournamentId -> loadTournament((Integer) tournamentId));
 	}
 

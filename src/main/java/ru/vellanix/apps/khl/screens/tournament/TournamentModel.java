@@ -65,7 +65,7 @@ final class TournamentModel implements TournamentModelContract {
 
     @Override
     public void selectTournament(final int tournamentId) {
-        preferences.setCurrentTournamentId(tournamentId);
+        preferences.setSelectedTournamentId(tournamentId);
     }
 
     /**
@@ -97,6 +97,6 @@ final class TournamentModel implements TournamentModelContract {
 
     @Override
     public Observable<Integer> observeCurrentId() {
-        return preferences.observeCurrentTournamentId();
+        return preferences.selectedTournamentId();
     }
 }

@@ -111,6 +111,6 @@ public class AccountScreensTest {
         list.getChildAt(1).performClick();
         await(() -> !SetupActivity.isSetupRequired(activity));
         assertEquals((int) chosen, (int) AppComponents.from(activity).tournamentPreferences()
-                .observeCurrentTournamentId().toBlocking().first());
+                .selectedTournamentId().toBlocking().first());
     }
 }
