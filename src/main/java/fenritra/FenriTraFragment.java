@@ -283,6 +283,10 @@ public final class FenriTraFragment extends ToolbarFragment
                 adapter.setSelectedIds(selectedTeamIds);
             }
             updateCells(true);
+            // Starting this request cancelled the team request of onCreate when it was still pending.
+            if (teams == null) {
+                loadAllTeams();
+            }
         }, (Throwable e) -> {
             cancelPendingRequest();
             setLoadingState(false);

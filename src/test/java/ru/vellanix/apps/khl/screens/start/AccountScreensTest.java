@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,8 @@ public class AccountScreensTest {
     public void upToThreeFavouriteTeamsAreSentToTheServerAndKept() throws Exception {
         // The privacy policy step has loaded the common data before this one.
         AppComponents.from(RuntimeEnvironment.getApplication()).commonDataProvider().commonData(true).toBlocking().first();
+        // A device that gives its id: the step stores it on the first visit and reloads the common data.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a");
         activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         activity.navigateNext(AuthorizationFragment.newInstance(new AuthorizationArgs(-1, false, null)));
         await(() -> step() instanceof FenriTraFragment && teamRows(activity.findViewById(R.id.recyclerView)).size() > 4);
