@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Executors;
-
 import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.screens.FragmentType;
-import rx.Scheduler;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import stubs.api.ApiServerRule;
 
 /** Job 14: the game centre, opened from a calendar game or a push, with its score, status, share, info dialog and tabs. */
@@ -43,24 +36,6 @@ public class GameTest {
     public static final ApiServerRule server = new ApiServerRule();
     @ClassRule
     public static final ApiServerRule youtube = new ApiServerRule("youtube.url", "/youtube/v3/");
-
-    /**
-     * The vote runs Completable.observeOn(io).andThen(...): its action unsubscribes its own io worker while the
-     * clicking thread may still be adding that action to the worker, and RxJava's pooled io worker then cancels
-     * the running action by interrupting it, mid-request. An executor-backed io scheduler cancels without an
-     * interrupt, so the test doesn't depend on how the machine schedules the two threads.
-     */
-    private static final Scheduler IO = Schedulers.from(Executors.newCachedThreadPool());
-
-    @Before
-    public void ioWithoutInterrupts() {
-        RxJavaHooks.setOnIOScheduler(scheduler -> IO);
-    }
-
-    @After
-    public void defaultIo() {
-        RxJavaHooks.setOnIOScheduler(null);
-    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -313,7 +313,7 @@ final class FunModelImpl implements FunModel {
 		// When there is no cached customer, this fails with UnauthorizedError before any vote is
 		// sent.
 		return checkCustomerAccess()
-				.observeOn(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.andThen(getDetails().first().toSingle())
 				.flatMap((event) -> repository.voteEventWinner(((Event) event).getId(), (char) teamId))
 				.doOnSuccess(voteRelay)
