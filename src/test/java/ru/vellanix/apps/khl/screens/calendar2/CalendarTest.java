@@ -79,6 +79,15 @@ public class CalendarTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /** The position of today's date row (view type 6); above it sit the loading row and the days after today. */
+    private static int todayRow(RecyclerView list) {
+        int row = 0;
+        while (list.getAdapter().getItemViewType(row) != 6) {
+            row++;
+        }
+        return row;
+    }
+
     @Test
     public void gamesAreListedByDateOlderOnesLoadAtTheEndNewerOnesAtTheTop() throws Exception {
         MainActivity activity = open(FragmentType.CALENDAR, null).get();
@@ -89,21 +98,14 @@ public class CalendarTest {
         assertTrue(shown, shown.startsWith("Northern Lights|"));
         assertTrue(shown, shown.contains("Baikal Seals|Ob Falcons|"));
 
+        int firstPageTodayRow = todayRow(list);
         int count = list.getAdapter().getItemCount();
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
 
-        // Back at the top, the games of the days after today load above today's: another day's date row (type 5)
-        // comes before today's (type 6).
+        // Back at the top, the games of the days after today load above today's date row, which moves down.
         list.scrollToPosition(0);
-        await(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount() && list.getAdapter().getItemViewType(i) != 6; i++) {
-                if (list.getAdapter().getItemViewType(i) == 5) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        await(() -> todayRow(list) > firstPageTodayRow);
     }
 
     @Test
