@@ -37,6 +37,7 @@ import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationFragment;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
 import ru.vellanix.apps.khl.screens.tournament.TournamentFragment;
 import finalsetup.FinalSetupFragment;
+import prefs.TournamentPreferences;
 import stubs.api.ApiServerRule;
 
 /**
@@ -111,9 +112,14 @@ public class AccountScreensTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         long chosen = list.getAdapter().getItemId(1);
-        list.getChildAt(1).performClick();
-        await(() -> !SetupActivity.isSetupRequired(activity));
-        assertEquals((int) chosen, (int) AppComponents.from(activity).tournamentPreferences()
-                .selectedTournamentId().toBlocking().first());
+        TournamentPreferences tournaments = AppComponents.from(activity).tournamentPreferences();
+        try {
+            list.getChildAt(1).performClick();
+            await(() -> !SetupActivity.isSetupRequired(activity));
+            assertEquals((int) chosen, (int) tournaments.selectedTournamentId().toBlocking().first());
+        } finally {
+            // TournamentIdProvider keeps the pick in a static field, which the later tests of this JVM would read.
+            tournaments.setSelectedTournamentId(-1);
+        }
     }
 }
