@@ -79,6 +79,15 @@ public class CalendarTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /** The position of today's date row (view type 6); above it sit the loading row and the days after today. */
+    private static int todayRow(RecyclerView list) {
+        int row = 0;
+        while (list.getAdapter().getItemViewType(row) != 6) {
+            row++;
+        }
+        return row;
+    }
+
     @Test
     public void gamesAreListedByDateOlderOnesLoadAtTheEndNewerOnesAtTheTop() throws Exception {
         MainActivity activity = open(FragmentType.CALENDAR, null).get();
@@ -89,14 +98,14 @@ public class CalendarTest {
         assertTrue(shown, shown.startsWith("Northern Lights|"));
         assertTrue(shown, shown.contains("Baikal Seals|Ob Falcons|"));
 
+        int firstPageTodayRow = todayRow(list);
         int count = list.getAdapter().getItemCount();
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
 
-        // Back at the top, the upcoming games load above today's.
-        int withOlder = list.getAdapter().getItemCount();
+        // Back at the top, the games of the days after today load above today's date row, which moves down.
         list.scrollToPosition(0);
-        await(() -> list.getAdapter().getItemCount() > withOlder);
+        await(() -> todayRow(list) > firstPageTodayRow);
     }
 
     @Test

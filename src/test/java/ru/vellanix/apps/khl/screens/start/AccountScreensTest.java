@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationFragment;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
 import ru.vellanix.apps.khl.screens.tournament.TournamentFragment;
 import finalsetup.FinalSetupFragment;
+import prefs.TournamentPreferences;
 import stubs.api.ApiServerRule;
 
 /**
@@ -76,6 +78,8 @@ public class AccountScreensTest {
     public void upToThreeFavouriteTeamsAreSentToTheServerAndKept() throws Exception {
         // The privacy policy step has loaded the common data before this one.
         AppComponents.from(RuntimeEnvironment.getApplication()).commonDataProvider().commonData(true).toBlocking().first();
+        // A device that gives its id: the step stores it on the first visit and reloads the common data.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a");
         activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         activity.navigateNext(AuthorizationFragment.newInstance(new AuthorizationArgs(-1, false, null)));
         await(() -> step() instanceof FenriTraFragment && teamRows(activity.findViewById(R.id.recyclerView)).size() > 4);
@@ -108,9 +112,14 @@ public class AccountScreensTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         long chosen = list.getAdapter().getItemId(1);
-        list.getChildAt(1).performClick();
-        await(() -> !SetupActivity.isSetupRequired(activity));
-        assertEquals((int) chosen, (int) AppComponents.from(activity).tournamentPreferences()
-                .observeCurrentTournamentId().toBlocking().first());
+        TournamentPreferences tournaments = AppComponents.from(activity).tournamentPreferences();
+        try {
+            list.getChildAt(1).performClick();
+            await(() -> !SetupActivity.isSetupRequired(activity));
+            assertEquals((int) chosen, (int) tournaments.selectedTournamentId().toBlocking().first());
+        } finally {
+            // TournamentIdProvider keeps the pick in a static field, which the later tests of this JVM would read.
+            tournaments.setSelectedTournamentId(-1);
+        }
     }
 }
