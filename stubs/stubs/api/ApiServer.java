@@ -3,12 +3,23 @@
 // DataSet: it filters by the query parameters, keeps accounts (register, login with a password
 // check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
 // push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
+// It also stands in for the league's MQTT broker of live game updates: a Moquette broker in-process on a free
+// port (NIO), named in data.json, that takes only the app's user name and password and gets a game's update
+// (topic events/<event id>) when set_score.json moves its score. Stopping the server stops the broker.
 // Start: `main [port]` (or -Dapi.port, default 8080), or start(port) in-process (0 picks a free port).
 package stubs.api;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -28,7 +40,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeSet;
+import java.util.concurrent.Executor;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
@@ -51,6 +65,9 @@ public final class ApiServer {
     private final Map<Integer, Map<String, String>> votes = new HashMap<>();
     private final List<Map<String, String>> verifiedTickets = new ArrayList<>();
     private int lastAccountId;
+    private Server broker = new Server();
+    private int brokerPort;
+    private int lastCacheId;
 
     private static final class ApiException extends RuntimeException {
         ApiException(String message) {
@@ -60,10 +77,46 @@ public final class ApiServer {
 
     public static HttpServer start(int port) throws IOException {
         ApiServer api = new ApiServer();
+        api.startBroker();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", api::handle);
         server.start();
-        return server;
+        return new WithBroker(server, api);
+    }
+
+    private void startBroker() throws IOException {
+        // Moquette binds in the background and tells its port only then: a free port is picked here.
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            brokerPort = free.getLocalPort();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", InetAddress.getLoopbackAddress().getHostAddress());
+        config.setProperty("port", String.valueOf(brokerPort));
+        config.setProperty("allow_anonymous", "false");
+        config.setProperty("persistence_enabled", "false");
+        config.setProperty("netty.epoll", "false");
+        config.setProperty("telemetry_enabled", "false");
+        broker.startServer(new MemoryConfig(config), null, null, (client, user, password) -> "MQTT_USERNAME".equals(user)
+            && password != null && "MQTT_PASSWORD".equals(new String(password, StandardCharsets.UTF_8)), null);
+    }
+
+    private synchronized void stopBroker() {
+        if (broker != null) {
+            broker.stopServer();
+            broker = null;
+        }
+    }
+
+    /** Sends a game's changed fields (both languages) to the app as the league's broker does. */
+    private void publishUpdate(Map<String, Object> event, Map<String, Object> changed) {
+        if (broker == null) return;
+        Map<String, Object> fields = new LinkedHashMap<>(changed);
+        fields.put("id", event.get("id"));
+        String cacheId = String.valueOf(++lastCacheId);
+        byte[] json = gson.toJson(m("id", cacheId, "type", "event", "event_id", event.get("id"), "cachedid", cacheId,
+            "data", m("ru", fields, "en", fields))).getBytes(StandardCharsets.UTF_8);
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("events/" + event.get("id"))
+            .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.wrappedBuffer(json)).build(), "api-stand-in");
     }
 
     public static void main(String[] args) throws IOException {
@@ -112,8 +165,13 @@ public final class ApiServer {
             case "/events_v2.json": return events(p);
             case "/event_v2.json": return m("event", withLineUps(event(p.integer("id"))));
             case "/set_score.json":
-                // Not an app call: a live game's score moves on, as the league's server would show it.
+                // Not an app call: a live game's score moves on, as the league's server would show and send it.
                 event(p.integer("event_id")).put("score", p.one("score"));
+                publishUpdate(event(p.integer("event_id")), m("score", p.one("score")));
+                return m("success", true);
+            case "/stop_broker.json":
+                // Not an app call: the live-update broker goes down.
+                stopBroker();
                 return m("success", true);
             case "/events_alloc.json": return days(data.events, p, "start_at", 1000, "q[team_a_or_team_b_in]",
                 e -> true);
@@ -230,7 +288,8 @@ public final class ApiServer {
             "current_customer", account == null ? null : accounts.get(account), "safe_live_shift", 20,
             "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version", "202211251",
             "favorite_team_slot_1_id", slots[0], "favorite_team_slot_2_id", slots[1], "favorite_team_slot_3_id", slots[2],
-            "push_notification_subscriptions", subscriptions.getOrDefault(device, new ArrayList<>()));
+            "push_notification_subscriptions", subscriptions.getOrDefault(device, new ArrayList<>()),
+            "mqtt_broker", m("host", InetAddress.getLoopbackAddress().getHostAddress(), "port", brokerPort));
     }
 
     // Games, teams, players
@@ -480,6 +539,32 @@ public final class ApiServer {
         Long number(String key) {
             return one(key) == null ? null : Long.valueOf(one(key));
         }
+    }
+
+    /** The HTTP server, which stops the broker when it stops. */
+    private static final class WithBroker extends HttpServer {
+        private final HttpServer http;
+        private final ApiServer api;
+
+        WithBroker(HttpServer http, ApiServer api) {
+            this.http = http;
+            this.api = api;
+        }
+
+        @Override public void stop(int delay) {
+            http.stop(delay);
+            api.stopBroker();
+        }
+
+        @Override public void bind(InetSocketAddress address, int backlog) throws IOException { http.bind(address, backlog); }
+        @Override public void start() { http.start(); }
+        @Override public void setExecutor(Executor executor) { http.setExecutor(executor); }
+        @Override public Executor getExecutor() { return http.getExecutor(); }
+        @Override public HttpContext createContext(String path, HttpHandler handler) { return http.createContext(path, handler); }
+        @Override public HttpContext createContext(String path) { return http.createContext(path); }
+        @Override public void removeContext(String path) { http.removeContext(path); }
+        @Override public void removeContext(HttpContext context) { http.removeContext(context); }
+        @Override public InetSocketAddress getAddress() { return http.getAddress(); }
     }
 
     private static Map<String, List<String>> parse(String encoded) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The game centre's and calendars' event reads (jobs 13, 14) through the app's event repository, against the API
- * stand-in server, with the realtime channel offline as it is here.
+ * stand-in server (its broker brings the live updates).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventRepositoryTest {

@@ -68,6 +68,16 @@ public class CalendarTest {
         }
     }
 
+    /** Posts a form to one of the API stand-in's routes that the app never calls. */
+    public static void post(String route, String form) throws java.io.IOException {
+        URLConnection connection = new URL(System.getProperty("api.url") + route).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().close();
+    }
+
     /** Opens a screen as the router does, after what KhlApplication and the start screen have done. */
     public static ActivityController<MainActivity> open(FragmentType type, arguments.ArgumentsUtils args) {
         ImageLoader.initialize(RuntimeEnvironment.getApplication());
@@ -99,8 +109,9 @@ public class CalendarTest {
         await(() -> list.getAdapter().getItemCount() > withOlder);
     }
 
+    /** With the realtime channel down (the broker stopped), the app is offline and the tick loads over HTTP. */
     @Test
-    public void liveGameScoreIsRefreshedOnTheTick() throws Exception {
+    public void liveGameScoreIsRefreshedOnTheTickWhileOffline() throws Exception {
         // The refresh tick, started on the main thread, runs on a test clock instead of 15 s of real time (the
         // loads' own timeouts, on worker threads, keep real time).
         TestScheduler ticks = new TestScheduler();
@@ -113,14 +124,13 @@ public class CalendarTest {
         }
         RecyclerView list = activity.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && texts(list).startsWith("Northern Lights|"));
+        rx.Observable<Boolean> online = AppComponents.from(activity).connectionState().onlineState();
+        await(() -> online.toBlocking().first());
+        post("stop_broker.json", "");
+        await(() -> !online.toBlocking().first());
 
         // A goal in the live game (10066) on the server shows after the next tick.
-        URLConnection goal = new URL(System.getProperty("api.url") + "set_score.json").openConnection();
-        goal.setDoOutput(true);
-        try (OutputStream out = goal.getOutputStream()) {
-            out.write("event_id=10066&score=7:6".getBytes(StandardCharsets.UTF_8));
-        }
-        goal.getInputStream().close();
+        post("set_score.json", "event_id=10066&score=7:6");
         ticks.advanceTimeBy(15, TimeUnit.SECONDS);
         await(() -> texts(list).startsWith("Northern Lights|7:6|"));
     }
