@@ -3,9 +3,6 @@
 // DataSet: it filters by the query parameters, keeps accounts (register, login with a password
 // check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
 // push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
-// It also stands in for the league's MQTT broker of live game updates: a Moquette broker in-process on a free
-// port (NIO), named in data.json, that takes only the app's user name and password and gets a game's update
-// (topic events/<event id>) when set_score.json moves its score. Stopping the server stops the broker.
 // Start: `main [port]` (or -Dapi.port, default 8080), or start(port) in-process (0 picks a free port).
 package stubs.api;
 
@@ -14,12 +11,6 @@ import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-
-import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
-import io.netty.buffer.Unpooled;
-import io.netty.handler.codec.mqtt.MqttMessageBuilders;
-import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,7 +56,7 @@ public final class ApiServer {
     private final Map<Integer, Map<String, String>> votes = new HashMap<>();
     private final List<Map<String, String>> verifiedTickets = new ArrayList<>();
     private int lastAccountId;
-    private Server broker = new Server();
+    private io.moquette.broker.Server broker = new io.moquette.broker.Server();
     private int brokerPort;
     private int lastCacheId;
 
@@ -84,6 +75,11 @@ public final class ApiServer {
         return new WithBroker(server, api);
     }
 
+    /**
+     * Stands in for the league's MQTT broker of live game updates: Moquette in-process on a free port (NIO, in
+     * memory), named in data.json, taking only the app's user name and password; set_score.json sends it a game's
+     * update (topic events/<event id>). Stopping the server stops the broker.
+     */
     private void startBroker() throws IOException {
         // Moquette binds in the background and tells its port only then: a free port is picked here.
         try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
@@ -96,8 +92,9 @@ public final class ApiServer {
         config.setProperty("persistence_enabled", "false");
         config.setProperty("netty.epoll", "false");
         config.setProperty("telemetry_enabled", "false");
-        broker.startServer(new MemoryConfig(config), null, null, (client, user, password) -> "MQTT_USERNAME".equals(user)
-            && password != null && "MQTT_PASSWORD".equals(new String(password, StandardCharsets.UTF_8)), null);
+        broker.startServer(new io.moquette.broker.config.MemoryConfig(config), null, null, (client, user, password) ->
+            "MQTT_USERNAME".equals(user) && password != null
+                && "MQTT_PASSWORD".equals(new String(password, StandardCharsets.UTF_8)), null);
     }
 
     private synchronized void stopBroker() {
@@ -115,8 +112,9 @@ public final class ApiServer {
         String cacheId = String.valueOf(++lastCacheId);
         byte[] json = gson.toJson(m("id", cacheId, "type", "event", "event_id", event.get("id"), "cachedid", cacheId,
             "data", m("ru", fields, "en", fields))).getBytes(StandardCharsets.UTF_8);
-        broker.internalPublish(MqttMessageBuilders.publish().topicName("events/" + event.get("id"))
-            .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.wrappedBuffer(json)).build(), "api-stand-in");
+        broker.internalPublish(io.netty.handler.codec.mqtt.MqttMessageBuilders.publish()
+            .topicName("events/" + event.get("id")).qos(io.netty.handler.codec.mqtt.MqttQoS.AT_MOST_ONCE)
+            .payload(io.netty.buffer.Unpooled.wrappedBuffer(json)).build(), "api-stand-in");
     }
 
     public static void main(String[] args) throws IOException {

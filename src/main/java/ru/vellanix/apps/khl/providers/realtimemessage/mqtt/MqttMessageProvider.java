@@ -44,7 +44,8 @@ public final class MqttMessageProvider implements ConnectionState {
     private final Gson gson;
     private final Configuration configuration;
     // Called from the connecting thread and from the clients' callback threads.
-    private final Relay<EventUpdateMessage, EventUpdateMessage> updates = PublishRelay.<EventUpdateMessage>create().toSerialized();
+    private final Relay<EventUpdateMessage, EventUpdateMessage> updates =
+            PublishRelay.<EventUpdateMessage>create().toSerialized();
     private final Relay<Boolean, Boolean> online = BehaviorRelay.create(Boolean.FALSE).toSerialized();
     private MqttBroker broker;
     private MqttAsyncClient client;

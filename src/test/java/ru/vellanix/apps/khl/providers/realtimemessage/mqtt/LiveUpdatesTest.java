@@ -38,7 +38,8 @@ public class LiveUpdatesTest {
     @Test
     public void aGoalInTheLiveGameShowsWithoutTheTick() throws Exception {
         // The calendar's tick runs on a test clock that never moves here.
-        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? new TestScheduler() : scheduler);
+        TestScheduler ticks = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? ticks : scheduler);
         ActivityController<MainActivity> controller;
         try {
             controller = open(FragmentType.CALENDAR, null);
@@ -47,13 +48,14 @@ public class LiveUpdatesTest {
         }
         RecyclerView list = controller.get().findViewById(R.id.list);
         await(() -> list.getAdapter() != null && texts(list).startsWith("Northern Lights|"));
-        await(() -> AppComponents.from(RuntimeEnvironment.getApplication()).connectionState().onlineState().toBlocking().first());
+        await(() -> AppComponents.from(RuntimeEnvironment.getApplication()).connectionState().onlineState().toBlocking()
+                .first());
 
         post("set_score.json", "event_id=10066&score=7:6");
         await(() -> texts(list).startsWith("Northern Lights|7:6|"));
 
         // The live game's centre, opened from its row; its own tick is 15 s of real time after its first load.
-        list.getChildAt(0).performClick();
+        list.findViewHolderForItemId(10066).itemView.performClick();
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View screen = controller.get().getWindow().getDecorView();
         await(() -> texts(screen).contains("|7|:|6|"));
