@@ -126,7 +126,7 @@ public final class ApiServer {
             case "/players_v2_light.json": return stageKnown(p) ? data.players.stream().map(pl -> {
                 // Each player with its team, as the search's team filter reads it.
                 Map<String, Object> light = new LinkedHashMap<>(pl);
-                light.put("team", DataSet.teamRef(data.teams.get((Integer) pl.get("team_id") - 1)));
+                light.put("team", DataSet.teamRef(filter(data.teams, t -> t.get("id").equals(pl.get("team_id"))).get(0)));
                 return light;
             }).collect(Collectors.toList()) : new ArrayList<>();
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));

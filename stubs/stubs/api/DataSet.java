@@ -25,6 +25,8 @@ final class DataSet {
         {"Volga Pike", "Samara", "east", "Ural"}, {"Amur Tigers", "Khabarovsk", "east", "Siberia"},
         {"Baikal Seals", "Irkutsk", "east", "Siberia"}, {"Ob Falcons", "Barnaul", "east", "Siberia"},
     };
+    /** The teams' ids: ones the app has a look for (app/drawable/IconDrawables). */
+    static final int[] TEAM_IDS = {347, 351, 355, 359, 363, 367, 371, 375, 379, 383, 387, 391};
     static final String[] ROLES = {"goaltender", "defensemen", "defensemen", "forward", "forward", "forward"};
     static final String[] FEED_TYPES = {"News", "Event", "Photogallery", "Tweet", "Vk", "Instagram"};
 
@@ -50,7 +52,7 @@ final class DataSet {
         tournaments.add(m("id", STAGE_ID + 1, "title", "Playoff", "type", "playoff", "season", SEASON,
             "percent_points_scored", false));
         for (int t = 0; t < TEAMS.length; t++) {
-            int id = t + 1;
+            int id = TEAM_IDS[t];
             teams.add(m("id", id, "khl_id", 100 + id, "name", TEAMS[t][0], "location", TEAMS[t][1],
                 "conference", TEAMS[t][2], "conference_key", TEAMS[t][2], "division", TEAMS[t][3],
                 "division_key", TEAMS[t][3].toLowerCase(), "image", "/images/teams/" + id + ".png",
@@ -81,13 +83,13 @@ final class DataSet {
         }
         for (int i = 0; i < 30; i++) {
             String type = FEED_TYPES[i % FEED_TYPES.length];
-            int teamA = 1 + i % TEAMS.length, teamB = 1 + (i * 5 + 3) % TEAMS.length;
+            int teamA = i % TEAMS.length, teamB = (i * 5 + 3) % TEAMS.length;
             Map<String, Object> item = m("id", 500 + i, "type", type, "title", type + " #" + (i + 1),
                 "date", (now - i * 20 * HOUR) / 1000, "image", "/images/feed/" + (500 + i) + ".jpg",
-                "fixed", i == 0, "official", i % 4 != 3, "team_ids", new int[]{teamA, teamB},
+                "fixed", i == 0, "official", i % 4 != 3, "team_ids", new int[]{TEAM_IDS[teamA], TEAM_IDS[teamB]},
                 "hashtags", new String[]{i % 2 == 0 ? "hockey" : "season"},
                 "outer_url", "https://news.example/" + (500 + i),
-                "body_w_media", "<p>" + TEAMS[teamA - 1][0] + " and " + TEAMS[teamB - 1][0] + "</p>");
+                "body_w_media", "<p>" + TEAMS[teamA][0] + " and " + TEAMS[teamB][0] + "</p>");
             if (type.equals("Event")) {
                 item.put("name", "Highlights " + (i + 1));
                 item.put("m3u8_url", "https://video.example/" + (500 + i) + ".m3u8");
@@ -97,7 +99,7 @@ final class DataSet {
                     m("id", 2, "src", "/images/photo/" + i + "-2.jpg", "title", "2")});
             } else if (!type.equals("News")) {
                 item.put("link", "https://social.example/" + type.toLowerCase() + "/" + (500 + i));
-                item.put("body", "Post about " + TEAMS[teamA - 1][0]);
+                item.put("body", "Post about " + TEAMS[teamA][0]);
             }
             feed.add(item);
         }
@@ -141,9 +143,9 @@ final class DataSet {
         while (a + b < goalsA + goalsB) {
             boolean forA = b >= goalsB || (a < goalsA && random.nextBoolean());
             if (forA) a++; else b++;
-            int teamId = (Integer) (forA ? home : away).get("id");
-            Map<String, Object> author = players.get((teamId - 1) * ROLES.length + 3 + random.nextInt(3));
-            Map<String, Object> assistant = players.get((teamId - 1) * ROLES.length + 1 + random.nextInt(2));
+            int team = teams.indexOf(forA ? home : away);
+            Map<String, Object> author = players.get(team * ROLES.length + 3 + random.nextInt(3));
+            Map<String, Object> assistant = players.get(team * ROLES.length + 1 + random.nextInt(2));
             count(author, "g");
             count(assistant, "a");
             goals.add(m("time", (5 + (a + b) * 7) * 60 + random.nextInt(60), "score", a + ":" + b,

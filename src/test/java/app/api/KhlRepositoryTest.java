@@ -79,12 +79,12 @@ public class KhlRepositoryTest {
     public void eventsOfADateRangeFilteredByATeam() {
         long now = System.currentTimeMillis();
         long from = now - TimeUnit.DAYS.toMillis(10), to = now + TimeUnit.DAYS.toMillis(10);
-        EventHolder[] holders = first(repository("d-events").getEvents(from, to, new int[]{3}, null, OrderDirection.ASC, null, null));
+        EventHolder[] holders = first(repository("d-events").getEvents(from, to, new int[]{355}, null, OrderDirection.ASC, null, null));
 
         assertTrue(holders.length > 0);
         long previous = 0;
         for (Event event : EventHolder.unwrap(holders)) {
-            assertTrue(event.getTeamA().getId() == 3 || event.getTeamB().getId() == 3);
+            assertTrue(event.getTeamA().getId() == 355 || event.getTeamB().getId() == 355);
             assertTrue(event.getStartAt() > from - 1000 && event.getStartAt() < to);
             assertTrue(event.getStartAt() >= previous);
             previous = event.getStartAt();
@@ -94,8 +94,8 @@ public class KhlRepositoryTest {
     @Test
     public void calendarMarksTheDaysWithGamesOfTheTeamInTheGivenZone() {
         long now = System.currentTimeMillis() / 1000;
-        long[] days = first(repository("d-alloc").getEventsAlloc("Asia/Vladivostok", now - 86400 * 20, now, new int[]{5}));
-        EventHolder[] games = first(repository("d-alloc").getEvents((now - 86400 * 20) * 1000, now * 1000, new int[]{5},
+        long[] days = first(repository("d-alloc").getEventsAlloc("Asia/Vladivostok", now - 86400 * 20, now, new int[]{363}));
+        EventHolder[] games = first(repository("d-alloc").getEvents((now - 86400 * 20) * 1000, now * 1000, new int[]{363},
             null, OrderDirection.ASC, null, null));
 
         assertTrue(days.length > 0);
@@ -130,14 +130,14 @@ public class KhlRepositoryTest {
         KhlRepository repository = repository("d-profile");
         repository.register("keeper@example.org", "pw", "Ivan", "Petrov", null, Gender.MALE, null, false, null).await();
         repository.updateProfile("keeper@example.org", "Ivan", "Sidorov", null, "+7 900", Gender.MALE, true, null).await();
-        first(repository.setFavoriteTeams(4, 9, null));
+        first(repository.setFavoriteTeams(359, 379, null));
 
         CommonData data = (CommonData) repository.loadCommonData().toBlocking().value();
 
         assertEquals("Sidorov", data.getCustomer().getLastName());
         assertEquals("+7 900", data.getCustomer().getPhone());
         assertTrue(data.getCustomer().isEmailPermission());
-        assertEquals(Arrays.asList(4, 9, null), Arrays.asList(data.getFavoriteTeamsIds()));
+        assertEquals(Arrays.asList(359, 379, null), Arrays.asList(data.getFavoriteTeamsIds()));
         assertEquals(12, data.getTeams().length);
         assertEquals(data, CommonDataStorage.getCachedCommonData());
     }
@@ -158,7 +158,7 @@ public class KhlRepositoryTest {
 
     @Test
     public void feedIsFilteredByTypeAndTeamAndParsedIntoItsSubclasses() {
-        Feed feed = first(repository("d-feed").getFeed(new int[]{4}, null, null, new FeedItem.Type[]{FeedItem.Type.TWEET}, null, null, null));
+        Feed feed = first(repository("d-feed").getFeed(new int[]{359}, null, null, new FeedItem.Type[]{FeedItem.Type.TWEET}, null, null, null));
 
         assertTrue(feed.getFeed().length > 0);
         for (FeedItem item : feed.getFeed()) {
@@ -171,11 +171,11 @@ public class KhlRepositoryTest {
     public void standingsAndLeadersAreCountedFromFinishedGames() {
         KhlRepository repository = repository("d-tables");
         Season[] seasons = first(repository.getSeasons());
-        LeadersNomination[] leaders = first(repository.getLeaders(new HashSet<>(Collections.singletonList(2))));
+        LeadersNomination[] leaders = first(repository.getLeaders(new HashSet<>(Collections.singletonList(351))));
 
         assertEquals(6, seasons[0].getTables().getEast().length);
         assertEquals(12, seasons[0].getTables().getChampionship().length);
         assertEquals("Goals", leaders[0].getName());
-        assertEquals(2, leaders[0].getPlayers()[0].getTeamId());
+        assertEquals(351, leaders[0].getPlayers()[0].getTeamId());
     }
 }

@@ -35,10 +35,10 @@ public class EventRepositoryTest {
         long now = System.currentTimeMillis();
 
         Event[] games = repository.getFilteredEvents(now - TimeUnit.DAYS.toMillis(20), now + TimeUnit.DAYS.toMillis(20),
-                new int[]{3}, OrderDirection.ASC, null).toBlocking().value();
+                new int[]{355}, OrderDirection.ASC, null).toBlocking().value();
         assertTrue(games.length > 1);
         for (int i = 0; i < games.length; i++) {
-            assertTrue(games[i].getTeamA().getId() == 3 || games[i].getTeamB().getId() == 3);
+            assertTrue(games[i].getTeamA().getId() == 355 || games[i].getTeamB().getId() == 355);
             assertTrue(i == 0 || games[i - 1].getStartAt() <= games[i].getStartAt());
         }
 

@@ -62,13 +62,13 @@ public class KhlClientTest {
     public void eventsOfADateRangeFilteredByATeamNewestFirst() {
         long now = System.currentTimeMillis();
         long from = now - TimeUnit.DAYS.toMillis(5), to = now + TimeUnit.DAYS.toMillis(5);
-        EventHolder[] holders = client().events(from, to, new int[]{7}, null, OrderDirection.DESC, null, null)
+        EventHolder[] holders = client().events(from, to, new int[]{371}, null, OrderDirection.DESC, null, null)
             .toBlocking().first();
 
         assertTrue(holders.length > 0);
         long previous = Long.MAX_VALUE;
         for (Event event : EventHolder.unwrap(holders)) {
-            assertTrue(event.getTeamA().getId() == 7 || event.getTeamB().getId() == 7);
+            assertTrue(event.getTeamA().getId() == 371 || event.getTeamB().getId() == 371);
             assertTrue(event.getStartAt() >= from - 1000 && event.getStartAt() < to);
             assertTrue(event.getStartAt() <= previous);
             previous = event.getStartAt();

@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.customizationselector;
 
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ import static ru.vellanix.apps.khl.MainScreens.await;
 
 /**
  * Job 28: MainActivity shows the team look selector by itself from the second start on; it lists the
- * league look and the teams from the API stand-in, a pick is stored, confirmed and closes the screen,
- * and the selector does not come by itself again.
+ * league look and the teams from the API stand-in, a pick is stored, confirmed, sets the team's look as
+ * the background and closes the screen, and the selector does not come by itself again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationSelectorTest {
@@ -103,6 +104,8 @@ public class CustomizationSelectorTest {
                 ShadowToast.getTextOfLatestToast());
         int stored = AppComponents.from(activity).preferenceStore().observeTeamId().toBlocking().first();
         assertTrue(stored != Integer.MIN_VALUE);
+        // The picked team's look is the screen's background.
+        assertTrue(activity.findViewById(R.id.content_2).getBackground() instanceof LayerDrawable);
 
         // Even on another day.
         assertNull(shownOnADayLater());
