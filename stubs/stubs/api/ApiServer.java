@@ -2,7 +2,8 @@
 // `videos` call (none of them can be had here). Plain JDK HTTP server over the made-up league of
 // DataSet: it filters by the query parameters, keeps accounts (register, login with a password
 // check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
-// push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
+// push registrations per device. Errors are answered as the app reads them: {"error": "..."}. The
+// images the data names are served as plain placeholders made here.
 // Start: `main [port]` (or -Dapi.port, default 8080), or start(port) in-process (0 picks a free port).
 package stubs.api;
 
@@ -10,6 +11,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +34,8 @@ import java.util.TreeSet;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static stubs.api.DataSet.m;
 
@@ -72,6 +76,10 @@ public final class ApiServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            image(exchange);
+            return;
+        }
         Map<String, List<String>> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         Object answer;
@@ -92,6 +100,23 @@ public final class ApiServer {
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** An image the data names (/images/...): a plain placeholder of one colour per path, PNG or JPEG by its name. */
+    private static void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean png = path.endsWith(".png");
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, path.hashCode() & 0xffffff);
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ImageIO.write(image, png ? "png" : "jpeg", body);
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, body.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            body.writeTo(out);
         }
     }
 
@@ -132,7 +157,7 @@ public final class ApiServer {
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
             case "/tables_v2.json": return stageKnown(p) || Integer.valueOf(DataSet.STAGE_ID + 1).equals(p.integer("stage_id"))
                 ? Arrays.asList(season()) : new ArrayList<>();
-            case "/feed_v2.json": return m("feed", feed(p));
+            case "/feed_v2.json": return m("feed", withHost(feed(p), exchange));
             case "/feed_alloc.json": return days(data.feed, p, "date", 1, "q[team_a_or_team_b_eq]",
                 feedFilter(p, "q[type_eq]"));
             case "/data.json": return commonData(device, exchange);
@@ -357,7 +382,7 @@ public final class ApiServer {
 
     // Feed
 
-    private Object feed(Params p) {
+    private List<Map<String, Object>> feed(Params p) {
         Long after = p.number("q[date_gt_time_from_unixtime]"), before = p.number("q[date_lt_time_from_unixtime]");
         List<String> tags = p.all("hashtags_in[]");
         Boolean fixed = p.one("q[fixed_eq]") == null ? null : Boolean.valueOf(p.one("q[fixed_eq]"));
@@ -369,6 +394,21 @@ public final class ApiServer {
             .and(item -> fixed == null || fixed.equals(item.get("fixed"))));
         found.sort(Comparator.comparing(item -> -(Long) item.get("date")));
         return page(found, p.integer("page"), FEED_PAGE);
+    }
+
+    /** The feed's pictures, which the app loads as named, as full URLs on this server. */
+    private static List<Map<String, Object>> withHost(List<Map<String, Object>> items, HttpExchange exchange) {
+        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        return items.stream().map(item -> {
+            Map<String, Object> full = new LinkedHashMap<>(item);
+            full.put("image", host + item.get("image"));
+            if (item.containsKey("photos")) full.put("photos", Arrays.stream((Object[]) item.get("photos")).map(photo -> {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) photo);
+                copy.put("src", host + copy.get("src"));
+                return copy;
+            }).toArray());
+            return full;
+        }).collect(Collectors.toList());
     }
 
     private static Predicate<Map<String, Object>> feedFilter(Params p, String typeKey) {

@@ -12,6 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.github.piasy.biv.BigImageViewer;
@@ -28,8 +29,10 @@ public abstract class ImageLoader {
 
 	public static void initialize(Context context) {
 		// Fresco's OkHttp pipeline is not served here; Fresco runs on its own default pipeline, started
-		// by the big-image loader (a stand-in in stubs/).
-		BigImageViewer.initialize(FrescoImageLoader.with(context, ImagePipelineConfig.newBuilder(context).build()));
+		// by the big-image loader (a stand-in in stubs/), with its memory in Java buffers and its Java transcoder,
+		// which need no native library.
+		BigImageViewer.initialize(FrescoImageLoader.with(context, ImagePipelineConfig.newBuilder(context)
+				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build()));
 	}
 
 	private static void bindRequest(@NonNull DraweeView target, @Nullable ImageRequest request, ControllerListener controllerListener) {

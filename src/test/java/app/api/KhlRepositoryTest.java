@@ -139,6 +139,8 @@ public class KhlRepositoryTest {
         assertTrue(data.getCustomer().isEmailPermission());
         assertEquals(Arrays.asList(359, 379, null), Arrays.asList(data.getFavoriteTeamsIds()));
         assertEquals(12, data.getTeams().length);
+        // A logo the API names relative to itself is fetched from the API's base.
+        assertEquals(System.getProperty("api.url") + "images/teams/347.png", data.getTeams()[0].getImage());
         assertEquals(data, CommonDataStorage.getCachedCommonData());
     }
 

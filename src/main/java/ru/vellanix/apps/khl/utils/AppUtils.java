@@ -164,7 +164,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * "//host/a" gets "https:" prepended, and "/a" is resolved against the fixed API host.
+     * "//host/a" gets "https:" prepended, and "/a" is resolved against the API host (api.url).
      * Anything else, including null or empty, is returned unchanged.
      */
     public static String makeAbsoluteUrl(String url) {
@@ -173,7 +173,7 @@ public abstract class AppUtils {
         } else if (url.startsWith("//")) {
             return "https:" + url;
         } else if (url.startsWith("/")) {
-            return "https://api.example/" + url.substring(1);
+            return System.getProperty("api.url", "https://api.example/") + url.substring(1);
         } else {
             return url;
         }

@@ -268,7 +268,7 @@ public final class Utils {
     private static final String SLASH = "/";
 
     /**
-     * Protocol-relative URLs get https. Root-relative paths get a fixed base URL, with the leading
+     * Protocol-relative URLs get https. Root-relative paths get the API's base URL (api.url), with the leading
      * slash dropped so it is not doubled.
      */
     public static String getFixedUrl(String url) {
@@ -277,7 +277,7 @@ public final class Utils {
         } else if (url.startsWith(DOUBLE_SLASH)) {
             return "https:" + url;
         } else if (url.startsWith(SLASH)) {
-            return "https://api.example/" + url.substring(1);
+            return System.getProperty("api.url", "https://api.example/") + url.substring(1);
         }
         return url;
     }

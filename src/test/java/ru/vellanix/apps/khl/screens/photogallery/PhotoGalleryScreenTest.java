@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.github.piasy.biv.view.BigImageView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,7 +42,7 @@ import static ru.vellanix.apps.khl.screens.feed.FeedScreenTest.tapFirst;
 
 /**
  * Jobs 17 and 18: a photo gallery opened from the feed, and the full-screen pager opened from it
- * at the tapped photo.
+ * at the tapped photo, each photo decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)
@@ -70,6 +76,13 @@ public class PhotoGalleryScreenTest {
         galleryThenSecondPhoto();
     }
 
+    /** Draws the page, as the screen does (the host draws nothing), and tells whether its picture is decoded. */
+    private static boolean loaded(View page) {
+        SubsamplingScaleImageView image = ((BigImageView) page).getSSIV();
+        if (image != null) image.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        return page.getVisibility() == View.VISIBLE && image != null && image.isImageLoaded();
+    }
+
     @Test
     public void thePagerOpensAtTheTappedPhotoAndKeepsThePageItShows() throws Exception {
         Intent intent = galleryThenSecondPhoto();
@@ -77,6 +90,8 @@ public class PhotoGalleryScreenTest {
         ViewPager pager = controller.get().findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // Each photo is fetched from the stand-in and decoded into its page.
+        await(() -> pager.getChildCount() == 2 && loaded(pager.getChildAt(0)) && loaded(pager.getChildAt(1)));
 
         // The page shown is what a recreated screen opens at.
         pager.setCurrentItem(0);
