@@ -253,7 +253,8 @@ public final class ApiServer {
         String account = sessions.get(device);
         return m("teams", data.teams, "stages_v2", data.tournaments, "current_stage_id", DataSet.STAGE_ID,
             "current_customer", account == null ? null : accounts.get(account), "safe_live_shift", 20,
-            "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version", "202211251",
+            "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version",
+            System.getProperty("api.app_version", "202211251"),
             "favorite_team_slot_1_id", slots[0], "favorite_team_slot_2_id", slots[1], "favorite_team_slot_3_id", slots[2],
             "push_notification_subscriptions", subscriptions.getOrDefault(device, new ArrayList<>()));
     }
