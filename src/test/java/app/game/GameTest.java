@@ -131,6 +131,6 @@ public class GameTest {
                 ((TextView) dialog.findViewById(R.id.imageButtonFirstText)).getText().toString());
         // Its button opens the tickets page.
         dialog.findViewById(R.id.actionButton).performClick();
-        assertEquals("https://team3.example/tickets", nextStarted().getDataString());
+        assertEquals("https://team355.example/tickets", nextStarted().getDataString());
     }
 }

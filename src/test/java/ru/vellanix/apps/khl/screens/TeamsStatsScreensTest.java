@@ -217,8 +217,8 @@ public class TeamsStatsScreensTest {
 
     @Test
     public void job34AboutMyTeamLoadsTheClubsPage() {
-        open(FragmentType.ABOUT_TEAM, new AboutTeamParameters("https://team2.example/about"));
+        open(FragmentType.ABOUT_TEAM, new AboutTeamParameters("https://team351.example/about"));
         WebView page = controller.get().findViewById(R.id.fragment_webpage_web_view);
-        assertEquals("https://team2.example/about", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://team351.example/about", shadowOf(page).getLastLoadedUrl());
     }
 }
