@@ -2,7 +2,8 @@
 // `videos` call (none of them can be had here). Plain JDK HTTP server over the made-up league of
 // DataSet: it filters by the query parameters, keeps accounts (register, login with a password
 // check, logout, social sign-in, profile changes, deletion) and stores favourite teams, votes and
-// push registrations per device. Errors are answered as the app reads them: {"error": "..."}.
+// push registrations per device. Errors are answered as the app reads them: {"error": "..."}. The
+// images the data names are served as plain placeholders made here.
 // Start: `main [port]` (or -Dapi.port, default 8080), or start(port) in-process (0 picks a free port).
 package stubs.api;
 
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +39,8 @@ import java.util.concurrent.Executor;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static stubs.api.DataSet.m;
 
@@ -123,6 +127,10 @@ public final class ApiServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            image(exchange);
+            return;
+        }
         Map<String, List<String>> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         Object answer;
@@ -143,6 +151,23 @@ public final class ApiServer {
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** An image the data names (/images/...): a plain placeholder of one colour per path, PNG or JPEG by its name. */
+    private static void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean png = path.endsWith(".png");
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, path.hashCode() & 0xffffff);
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ImageIO.write(image, png ? "png" : "jpeg", body);
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, body.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            body.writeTo(out);
         }
     }
 
@@ -182,13 +207,13 @@ public final class ApiServer {
             case "/players_v2_light.json": return stageKnown(p) ? data.players.stream().map(pl -> {
                 // Each player with its team, as the search's team filter reads it.
                 Map<String, Object> light = new LinkedHashMap<>(pl);
-                light.put("team", DataSet.teamRef(data.teams.get((Integer) pl.get("team_id") - 1)));
+                light.put("team", DataSet.teamRef(filter(data.teams, t -> t.get("id").equals(pl.get("team_id"))).get(0)));
                 return light;
             }).collect(Collectors.toList()) : new ArrayList<>();
             case "/leaders_v2.json": return leaders(p.all("q[team_id_in][]"));
             case "/tables_v2.json": return stageKnown(p) || Integer.valueOf(DataSet.STAGE_ID + 1).equals(p.integer("stage_id"))
                 ? Arrays.asList(season()) : new ArrayList<>();
-            case "/feed_v2.json": return m("feed", feed(p));
+            case "/feed_v2.json": return m("feed", withHost(feed(p), exchange));
             case "/feed_alloc.json": return days(data.feed, p, "date", 1, "q[team_a_or_team_b_eq]",
                 feedFilter(p, "q[type_eq]"));
             case "/data.json": return commonData(device, exchange);
@@ -284,7 +309,8 @@ public final class ApiServer {
         String account = sessions.get(device);
         return m("teams", data.teams, "stages_v2", data.tournaments, "current_stage_id", DataSet.STAGE_ID,
             "current_customer", account == null ? null : accounts.get(account), "safe_live_shift", 20,
-            "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version", "202211251",
+            "remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress(), "android_app_version",
+            System.getProperty("api.app_version", "202211251"),
             "favorite_team_slot_1_id", slots[0], "favorite_team_slot_2_id", slots[1], "favorite_team_slot_3_id", slots[2],
             "push_notification_subscriptions", subscriptions.getOrDefault(device, new ArrayList<>()),
             "mqtt_broker", m("host", InetAddress.getLoopbackAddress().getHostAddress(), "port", brokerPort));
@@ -414,7 +440,7 @@ public final class ApiServer {
 
     // Feed
 
-    private Object feed(Params p) {
+    private List<Map<String, Object>> feed(Params p) {
         Long after = p.number("q[date_gt_time_from_unixtime]"), before = p.number("q[date_lt_time_from_unixtime]");
         List<String> tags = p.all("hashtags_in[]");
         Boolean fixed = p.one("q[fixed_eq]") == null ? null : Boolean.valueOf(p.one("q[fixed_eq]"));
@@ -426,6 +452,21 @@ public final class ApiServer {
             .and(item -> fixed == null || fixed.equals(item.get("fixed"))));
         found.sort(Comparator.comparing(item -> -(Long) item.get("date")));
         return page(found, p.integer("page"), FEED_PAGE);
+    }
+
+    /** The feed's pictures, which the app loads as named, as full URLs on this server. */
+    private static List<Map<String, Object>> withHost(List<Map<String, Object>> items, HttpExchange exchange) {
+        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        return items.stream().map(item -> {
+            Map<String, Object> full = new LinkedHashMap<>(item);
+            full.put("image", host + item.get("image"));
+            if (item.containsKey("photos")) full.put("photos", Arrays.stream((Object[]) item.get("photos")).map(photo -> {
+                Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) photo);
+                copy.put("src", host + copy.get("src"));
+                return copy;
+            }).toArray());
+            return full;
+        }).collect(Collectors.toList());
     }
 
     private static Predicate<Map<String, Object>> feedFilter(Params p, String typeKey) {
