@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.await;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.gameRow;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
@@ -50,9 +51,7 @@ public class GameTest {
         ActivityController<MainActivity> controller = open(FragmentType.CALENDAR, null);
         MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.list);
-        await(() -> list.getAdapter().getItemCount() > 3);
-        // Row 4 is the finished game Baikal Seals - Ob Falcons.
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        gameRow(list, 10065).performClick(); // The finished game Baikal Seals - Ob Falcons.
         controller.newIntent(nextStarted());
         View screen = activity.getWindow().getDecorView();
         await(() -> texts(screen).contains("Baikal Seals|4|:|3|Ob Falcons|"));

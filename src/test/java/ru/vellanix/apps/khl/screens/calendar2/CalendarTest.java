@@ -89,6 +89,19 @@ public class CalendarTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /** The row of the game with this id, scrolled to: a game of a later day loads above today's at the list's top. */
+    public static View gameRow(RecyclerView list, long id) throws InterruptedException {
+        await(() -> {
+            int at = 0;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                at = list.getAdapter().getItemId(i) == id ? i : at;
+            }
+            list.scrollToPosition(at);
+            return list.findViewHolderForItemId(id) != null;
+        });
+        return list.findViewHolderForItemId(id).itemView;
+    }
+
     /** The position of today's date row (view type 6); above it sit the loading row and the days after today. */
     private static int todayRow(RecyclerView list) {
         int row = 0;

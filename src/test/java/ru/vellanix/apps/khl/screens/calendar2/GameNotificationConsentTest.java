@@ -3,6 +3,7 @@ package ru.vellanix.apps.khl.screens.calendar2;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.await;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.gameRow;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
 
 import android.Manifest;
@@ -36,14 +37,6 @@ public class GameNotificationConsentTest {
     @ClassRule
     public static final ApiServerRule server = new ApiServerRule();
 
-    /** The calendar opens at the last finished game; the next game (10067) sits above it. */
-    private static void showNextGame(RecyclerView list) throws InterruptedException {
-        await(() -> {
-            list.scrollToPosition(2);
-            return list.findViewHolderForItemId(10067) != null;
-        });
-    }
-
     @Test
     public void bellAsksForConsentThenSubscribes() throws Exception {
         ShadowFirebaseInstanceId.token = "fcm-13";
@@ -52,11 +45,10 @@ public class GameNotificationConsentTest {
         // The user has allowed notifications (the bell does nothing without it).
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         RecyclerView list = activity.findViewById(R.id.list);
-        showNextGame(list);
         assertNull(AppComponents.from(activity).deviceIdSource().getId());
 
         // The next game's bell finds no device id yet and asks for consent.
-        list.findViewHolderForItemId(10067).itemView.findViewById(R.id.menu_button).performClick();
+        gameRow(list, 10067).findViewById(R.id.menu_button).performClick();
         Fragment[] consent = new Fragment[1];
         await(() -> (consent[0] = activity.getSupportFragmentManager()
                 .findFragmentByTag("EventSubscriptionDeviceIdHelperDialogFragment")) != null && consent[0].getView() != null);
@@ -64,8 +56,7 @@ public class GameNotificationConsentTest {
         await(() -> AppComponents.from(activity).deviceIdSource().getId() != null && !consent[0].isAdded());
 
         // With the id given, the bell subscribes without asking again.
-        showNextGame(list);
-        list.findViewHolderForItemId(10067).itemView.findViewById(R.id.menu_button).performClick();
+        gameRow(list, 10067).findViewById(R.id.menu_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("EventSubscriptionDeviceIdHelperDialogFragment"));
         // The server now keeps the game's subscription: the app reads it back with its common data.
