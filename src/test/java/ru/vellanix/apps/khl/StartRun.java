@@ -29,6 +29,7 @@ import java.util.Deque;
 
 import app.cast.ShadowCastContext;
 import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
+import ru.vellanix.apps.khl.widgets.ProgressWheel;
 import setup.SetupPrefs;
 
 import stubs.api.ApiServer;
@@ -73,6 +74,7 @@ public class StartRun {
             SetupPrefs.markSetupCompleted(RuntimeEnvironment.getApplication());
         }
         Activity activity = launch().get();
+        MainScreens.await(() -> !spinning(activity.getWindow().getDecorView())); // The screen's loads are in.
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
     }
@@ -151,6 +153,15 @@ public class StartRun {
             }
         }
         return started.poll();
+    }
+
+    /** Whether a shown progress wheel spins in the view (a screen spins one while it loads what it shows). */
+    private static boolean spinning(View view) {
+        boolean spins = view instanceof ProgressWheel && view.isShown() && ((ProgressWheel) view).isSpinning();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            spins |= spinning(((ViewGroup) view).getChildAt(i));
+        }
+        return spins;
     }
 
     static void printTexts(View view) {
