@@ -40,6 +40,7 @@ import ru.vellanix.apps.khl.screens.customizationselector.CustomizationSelectorA
 import ru.vellanix.apps.khl.screens.customizationselector.CustomizationSelectorFragment;
 import ru.vellanix.apps.khl.screens.notifications.NotificationsFragment;
 import ru.vellanix.apps.khl.screens.auth.authorization.AuthorizationFragment;
+import ru.vellanix.apps.khl.screens.calendar2.CalendarTest;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import ru.vellanix.apps.khl.screens.start.agreement.AgreementFragment;
 import ru.vellanix.apps.khl.screens.start.privacypolicy.PrivacyPolicyFragment;
@@ -136,14 +137,6 @@ public class StartTest {
 
     /** The bell of the next game (10067), found in the calendar; at its top the upcoming games load above today's. */
     private static View nextGameBell(RecyclerView list) throws Exception {
-        await(() -> {
-            int at = 0;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                at = list.getAdapter().getItemId(i) == 10067 ? i : at;
-            }
-            list.scrollToPosition(at);
-            return list.findViewHolderForItemId(10067) != null;
-        });
-        return list.findViewHolderForItemId(10067).itemView.findViewById(R.id.menu_button);
+        return CalendarTest.gameRow(list, 10067).findViewById(R.id.menu_button);
     }
 }
