@@ -126,9 +126,12 @@ public class CalendarTest {
         list.scrollToPosition(count - 1);
         await(() -> list.getAdapter().getItemCount() > count);
 
-        // Back at the top, the games of the days after today load above today's date row, which moves down.
-        list.scrollToPosition(0);
-        await(() -> todayRow(list) > firstPageTodayRow);
+        // Back at the top, the games of the days after today load above today's date row, which moves down. The jump
+        // is repeated: an older page arriving before the list is laid out scrolls it back to the rows it kept.
+        await(() -> {
+            list.scrollToPosition(0);
+            return todayRow(list) > firstPageTodayRow;
+        });
     }
 
     /** With the realtime channel down (the broker stopped), the app is offline and the tick loads over HTTP. */
