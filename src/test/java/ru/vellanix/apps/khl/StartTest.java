@@ -16,11 +16,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +96,7 @@ public class StartTest {
 
     @Test
     public void anAccountSignedInDuringTheSetupIsSignedInOnTheMainScreen() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + "api/mhl_mobile/register.json")
-                .openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("deviceid=other&email=fan%40example.org&password=secret".getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
+        CalendarTest.post("api/mhl_mobile/register.json", "deviceid=other&email=fan%40example.org&password=secret");
         ActivityController<? extends Activity> controller = StartRun.launch();
         SetupActivity setup = (SetupActivity) controller.get();
         step(setup, AgreementFragment.class, R.id.button);

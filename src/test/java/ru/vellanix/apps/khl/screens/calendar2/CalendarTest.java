@@ -89,6 +89,19 @@ public class CalendarTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /**
+     * Opens the calendar with its refresh tick, started on the main thread, on a test clock instead of 15 s of real
+     * time (the loads' own timeouts, on worker threads, keep real time).
+     */
+    public static ActivityController<MainActivity> openOnTestClock(TestScheduler ticks) {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? ticks : scheduler);
+        try {
+            return open(FragmentType.CALENDAR, null);
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
+    }
+
     /** The row of the game with this id, scrolled to: a game of a later day loads above today's at the list's top. */
     public static View gameRow(RecyclerView list, long id) throws InterruptedException {
         await(() -> {
@@ -137,16 +150,8 @@ public class CalendarTest {
     /** With the realtime channel down (the broker stopped), the app is offline and the tick loads over HTTP. */
     @Test
     public void liveGameScoreIsRefreshedOnTheTickWhileOffline() throws Exception {
-        // The refresh tick, started on the main thread, runs on a test clock instead of 15 s of real time (the
-        // loads' own timeouts, on worker threads, keep real time).
         TestScheduler ticks = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? ticks : scheduler);
-        MainActivity activity;
-        try {
-            activity = open(FragmentType.CALENDAR, null).get();
-        } finally {
-            RxJavaHooks.setOnComputationScheduler(null);
-        }
+        MainActivity activity = openOnTestClock(ticks).get();
         RecyclerView list = activity.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && texts(list).startsWith("Northern Lights|"));
         rx.Observable<Boolean> online = AppComponents.from(activity).connectionState().onlineState();

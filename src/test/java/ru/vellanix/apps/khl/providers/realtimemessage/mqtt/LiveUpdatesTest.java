@@ -2,11 +2,10 @@ package ru.vellanix.apps.khl.providers.realtimemessage.mqtt;
 
 import static org.junit.Assert.assertTrue;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.await;
-import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
+import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.openOnTestClock;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.post;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
-import ru.vellanix.apps.khl.screens.FragmentType;
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import stubs.api.ApiServerRule;
 
@@ -38,14 +35,7 @@ public class LiveUpdatesTest {
     @Test
     public void aGoalInTheLiveGameShowsWithoutTheTick() throws Exception {
         // The calendar's tick runs on a test clock that never moves here.
-        TestScheduler ticks = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> Looper.myLooper() == Looper.getMainLooper() ? ticks : scheduler);
-        ActivityController<MainActivity> controller;
-        try {
-            controller = open(FragmentType.CALENDAR, null);
-        } finally {
-            RxJavaHooks.setOnComputationScheduler(null);
-        }
+        ActivityController<MainActivity> controller = openOnTestClock(new TestScheduler());
         RecyclerView list = controller.get().findViewById(R.id.list);
         await(() -> list.getAdapter() != null && texts(list).startsWith("Northern Lights|"));
         await(() -> AppComponents.from(RuntimeEnvironment.getApplication()).connectionState().onlineState().toBlocking()
