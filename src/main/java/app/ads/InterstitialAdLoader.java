@@ -44,6 +44,7 @@ public final class InterstitialAdLoader {
             // once, without a new request.
             if (!completed.get()) {
                 if (interstitialAd.isLoaded()) {
+                    emitter.onNext(AdCommand.SHOW);
                     interstitialAd.show();
                 } else {
                     interstitialAd.loadAd(buildAdRequest());
