@@ -17,6 +17,7 @@ public final class ErrorOverlayBinder {
     private final ErrorRelay errorRelay;
 
     private boolean active;
+    private boolean observing;
     private ErrorOverlay overlay;
     private FrameLayout root;
 
@@ -35,10 +36,15 @@ public final class ErrorOverlayBinder {
      */
     private void attachBinding() {
         if (this.active) {
-            this.bindingProvider.addObserver(it -> {
-                errorRelay.handleEvent((BindingEvent) it);
-                return C_2.a;
-            });
+            if (!observing) {
+                observing = true;
+                this.bindingProvider.addObserver(it -> {
+                    if (active) {
+                        errorRelay.handleEvent((BindingEvent) it);
+                    }
+                    return C_2.a;
+                });
+            }
             if (root != null) {
                 attachRoot(root);
             }
