@@ -51,7 +51,7 @@ public final class EventCache {
                 result = new ArrayList(eventIds.length);
                 for (long eventId : eventIds) {
                     Object event = eventLruCache.get(eventId);
-                    if ((Boolean) unseenFlags.get(eventId, Boolean.FALSE)) {
+                    if (event != null && (Boolean) unseenFlags.get(eventId, Boolean.FALSE)) {
                         result.add(event);
                     }
                 }
