@@ -64,7 +64,7 @@ public final class EventCache {
      * @param cacheId current cache id, "" when there is none
      */
     private Single fetchRemote(long[] eventIds, String cacheId) {
-        String v = cacheId == "" ? null : cacheId;
+        String v = "".equals(cacheId) ? null : cacheId;
         // Repeats the request until a response holds fewer than 16 holders. All collected holders
         // are flattened into one event list.
         return Observable.range(1, Integer.MAX_VALUE)
@@ -195,7 +195,7 @@ public final class EventCache {
      */
     Single getFilteredEvents(Long dateFrom, Long dateTo, int[] excludeStatuses, OrderDirection orderDirection, Integer numberOfEvents) {
         return eventUpdater.observeCacheId().subscribeOn(Schedulers.io()).flatMap((cacheId) -> {
-            String v = cacheId == "" ? null : (String) cacheId;
+            String v = "".equals(cacheId) ? null : (String) cacheId;
             return apiService.getEvents(dateFrom, dateTo, excludeStatuses, null, orderDirection, numberOfEvents, v)
                     .map(holders -> EventHolder.unwrap((EventHolder[]) holders))
                     .toSingle();

@@ -181,7 +181,7 @@ public final class EventRepositoryImpl implements EventRepository, EventStream {
         // A known id is used directly. The online state decides only when no id is known yet.
         return Observable.defer(() -> {
                     String id = EventRepositoryImpl.this.currentCacheId;
-                    return id == "" ? Observable.<String>empty() : Observable.just(id);
+                    return "".equals(id) ? Observable.<String>empty() : Observable.just(id);
                 })
                 .switchIfEmpty(connectionState.onlineState().first()
                         .switchMap(isOnline -> (Boolean) isOnline ? onlineId : offlineId))
