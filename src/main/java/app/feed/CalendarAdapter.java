@@ -66,7 +66,8 @@ final class CalendarAdapter extends RecyclerView.Adapter {
         // today sits near the middle of the list.
         this.startTime = CalendarUtils.addDays(calendar,
             CalendarUtils.startOfDay(calendar, serverClock.now()), -100 * 365);
-        this.todayPosition = getPositionOf(new Date());
+        this.todayPosition = CalendarUtils.daysBetween(calendar, startTime,
+            CalendarUtils.startOfDay(calendar, serverClock.now()));
 
         setHasStableIds(true);
         this.dayStates = dayStates;
