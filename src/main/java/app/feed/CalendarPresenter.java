@@ -454,8 +454,8 @@ final class CalendarPresenter {
         // screenWidth must be set first, because setupRecycler scrolls to today using it.
         setupRecycler(this.binding.list);
 
-        this.binding.leftButton.setOnClickListener(this::onNextMonth);
-        this.binding.rightButton.setOnClickListener(this::onPrevMonth);
+        this.binding.leftButton.setOnClickListener(this::onPrevMonth);
+        this.binding.rightButton.setOnClickListener(this::onNextMonth);
         this.binding.subtitleText.setOnClickListener(this::onSelectToday);
     }
 
@@ -464,6 +464,11 @@ final class CalendarPresenter {
      */
     void onStop() {
         disposables.clear();
+        for (int i = dayStates.size() - 1; i >= 0; i--) {
+            if (dayStates.valueAt(i) == CalendarAdapter.DayState.PROCESSING) {
+                dayStates.removeAt(i);
+            }
+        }
     }
 
     /**

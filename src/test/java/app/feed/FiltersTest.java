@@ -6,8 +6,11 @@ import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.await;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
@@ -57,5 +64,33 @@ public class FiltersTest {
         // Only the picked team's games are left.
         String shown = texts(activity.findViewById(R.id.list));
         assertFalse(shown, shown.contains("Baikal Seals|Ob Falcons|"));
+    }
+
+    @Test
+    public void leftArrowShowsThePreviousMonth() throws Exception {
+        ActivityController<MainActivity> controller = open(FragmentType.CALENDAR, null);
+        MainActivity activity = controller.get();
+        await(() -> activity.findViewById(R.id.download) != null);
+        activity.findViewById(R.id.download).performClick();
+        Intent[] filters = new Intent[1];
+        await(() -> filters[0] != null || (filters[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        controller.newIntent(filters[0]);
+        await(() -> activity.findViewById(R.id.title_text) != null
+                && ((TextView) activity.findViewById(R.id.title_text)).length() > 0);
+        String shown = ((TextView) activity.findViewById(R.id.title_text)).getText().toString();
+
+        // The month title names a month near today; the left arrow goes one month back from it.
+        SimpleDateFormat format = new SimpleDateFormat("LLLL yyyy", Locale.getDefault());
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -12);
+        for (int i = 0; i < 24 && !format.format(month.getTime()).equals(shown); i++) {
+            month.add(Calendar.MONTH, 1);
+        }
+        assertEquals(shown, format.format(month.getTime()));
+        month.add(Calendar.MONTH, -1);
+
+        activity.findViewById(R.id.left_button).performClick();
+        assertEquals(format.format(month.getTime()),
+                ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
     }
 }
