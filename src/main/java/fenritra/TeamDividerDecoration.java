@@ -70,9 +70,9 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
             cachedBitmapWidth = width;
         }
 
-        // The bitmap top sits verticalSpacing plus half the divider height below the child's
-        // bottom edge. Row offsets leave 2 × verticalSpacing between team rows.
-        y += dividerHalfHeight + verticalSpacing;
+        // The bitmap is centred verticalSpacing below the child's bottom edge. Row offsets leave
+        // 2 × verticalSpacing between team rows.
+        y += verticalSpacing - dividerHalfHeight;
         c.drawBitmap(dividerBitmap, x, y, null);
     }
 
@@ -140,9 +140,8 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
 
     public void drawGridDividers(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
-        // Stops two short of the end so that getChildAt(i + 2) below stays within the attached
-        // children. The last two children get no divider.
-        int last = parent.getChildCount() - 2;
+        // Each look-ahead is checked against the child count before it is read.
+        int last = parent.getChildCount();
         for (int i = 0; i < last; ++i) {
             View child = parent.getChildAt(i);
             if (child.getVisibility() != View.VISIBLE) {
@@ -155,7 +154,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
                 case TeamsAdapter.TYPE_TEAM_1: {
                     // In the grid, the next row's left cell is two children on. A header there
                     // means this row ends a division.
-                    if (getItemType(parent.getChildAt(i + 2), parent) != TeamsAdapter.TYPE_DIVISION) {
+                    if (i + 2 < last && getItemType(parent.getChildAt(i + 2), parent) != TeamsAdapter.TYPE_DIVISION) {
                         drawDivider(c, child.getLeft(), child.getBottom(), child.getWidth());
                     }
                     break;
@@ -163,7 +162,7 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
                 case TeamsAdapter.TYPE_TEAM_2: {
                     // For a right cell, the very next child already starts the following row or
                     // its header.
-                    if (getItemType(parent.getChildAt(i + 1), parent) != TeamsAdapter.TYPE_DIVISION) {
+                    if (i + 1 < last && getItemType(parent.getChildAt(i + 1), parent) != TeamsAdapter.TYPE_DIVISION) {
                         drawDivider(c, child.getLeft(), child.getBottom(), child.getWidth());
                     }
                     break;

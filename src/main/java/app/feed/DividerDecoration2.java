@@ -58,7 +58,7 @@ import ru.vellanix.apps.khl.utils.AppUtils;
         }
         // Drawn into the gap below the view, which is made of this view's bottom inset and the
         // next view's top inset.
-        canvas.drawBitmap(cachedBitmap, left, top + dividerHalfHeight + topPadding, null);
+        canvas.drawBitmap(cachedBitmap, left, top + topPadding - dividerHalfHeight, null);
     }
 
     @NonNull
@@ -112,21 +112,21 @@ import ru.vellanix.apps.khl.utils.AppUtils;
 
     public void drawTwoColumnDividers(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
-        // Stops two short so that the look-ahead at i + 2 stays within t0().
-        final int count = lm.getChildCount() - 2;
+        // Each look-ahead is checked against the child count before it is read.
+        final int count = lm.getChildCount();
         for (int i = 0; i < count; i++) {
             final View view = lm.getChildAt(i);
             if (view.getVisibility() == View.VISIBLE) {
                 switch (getItemType(view, parent)) {
                     case REGULAR_L:
                         // нет дивидера, если следующий айтем не регулярный
-                        if (getItemType(lm.getChildAt(i + 2), parent) != TeamAdapter.ViewType.HEADER) {
+                        if (i + 2 < count && getItemType(lm.getChildAt(i + 2), parent) != TeamAdapter.ViewType.HEADER) {
                             drawDividerBitmap(canvas, view.getLeft(), view.getBottom(), view.getWidth());
                         }
                         break;
                     case REGULAR_R:
                         // нет дивидера, если следующий айтем не регулярный
-                        if (getItemType(lm.getChildAt(i + 1), parent) != TeamAdapter.ViewType.HEADER) {
+                        if (i + 1 < count && getItemType(lm.getChildAt(i + 1), parent) != TeamAdapter.ViewType.HEADER) {
                             drawDividerBitmap(canvas, view.getLeft(), view.getBottom(), view.getWidth());
                         }
                         break;
