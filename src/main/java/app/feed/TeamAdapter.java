@@ -90,7 +90,7 @@ class TeamAdapter extends TeamAdapterBase {
         if (listener != null) {
             // Every non-null team has just been added, so the all-selected flag is passed as true
             // without checking.
-            listener.onSelectionChanged(selectedIds, true);
+            listener.onSelectionChanged(CopyUtils.copySet(selectedIds), true);
         }
     }
 

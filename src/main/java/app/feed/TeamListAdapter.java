@@ -110,7 +110,7 @@ class TeamListAdapter extends TeamAdapterBase {
         notifyItemRangeChanged(0, items.size());
 
         if (selectionListener != null) {
-            selectionListener.onSelectionChanged(selectedIds, true);
+            selectionListener.onSelectionChanged(CopyUtils.copySet(selectedIds), true);
         }
     }
 
