@@ -203,7 +203,7 @@ public final class GameFragment extends ToolbarFragment {
                     location[0],
                     location[1],
                     location[0] + view.getWidth(),
-                    offsetYBottom + offsetY + view.getHeight());
+                    location[1] + offsetYBottom + offsetY + view.getHeight());
         }
         return null;
     }
@@ -514,6 +514,9 @@ public final class GameFragment extends ToolbarFragment {
     }
 
     private void updateStartTime() {
+        if (binding == null) {
+            return;
+        }
         // A start time of 0 or less clears the subtitle.
         if (event.getStartAt() > 0) {
             final SimpleDateFormat formatter = new SimpleDateFormat();
@@ -895,7 +898,7 @@ Toast.makeText(getContext(), 2131886338, Toast.LENGTH_SHORT).show();
     private void showPendingTab() {
         // pendingStart is consumed once and only after a game item exists. That way
         // newArguments(event, true) opens page 1 after the first load.
-        if (pendingStart && gameState != null) {
+        if (pendingStart && gameState != null && binding != null) {
             this.pendingStart = false;
             selectVideoTab();
         }
