@@ -147,7 +147,7 @@ final class StandingsItemBuilder {
                     if (tailIterator.hasNext()) {
                         listItems.add(createTeamItem((Team2) tailIterator.next()));
                     } else {
-                        createPlaceholder(conferenceName, "", idx);
+                        listItems.add(createPlaceholder(conferenceName, "", idx));
                         idx++;
                     }
                 }
@@ -157,7 +157,7 @@ final class StandingsItemBuilder {
     }
 
     private static ListItem createConferenceItem(String text, String div1, String div2) {
-        String idPart = div1 + div2;
+        String idPart = text + div1 + div2;
         return new ConferenceHeaderItem(
                 "conference_" + idPart,
                 text, div1, div2
