@@ -34,8 +34,8 @@ class TeamDividerDecoration
     }
 
     private void drawDivider(Canvas canvas, int left, int bottom, int width) {
-        // Example: bottom 100, dividerHeight 1 and verticalPadding 8 put the divider top at 109.
-        int top = bottom + dividerHeight + verticalPadding;
+        // Example: bottom 100, dividerHeight 1 and verticalPadding 8 put the divider top at 107.
+        int top = bottom - dividerHeight + verticalPadding;
         canvas.save();
         canvas.translate(left, top);
         divider.setBounds(0, 0, width, divider.getIntrinsicHeight());
