@@ -31,6 +31,7 @@ final class SectionViewHolder extends BaseViewHolder {
     private final Drawable activeBackground;
     private final Drawable idleBackground;
     private Boolean activated;
+    private DividerStyle style;
 
     SectionViewHolder(ViewGroup parent, final ViewHolderCallback callback) {
         super(2131558724, parent);
@@ -54,12 +55,13 @@ final class SectionViewHolder extends BaseViewHolder {
         title.setText(text);
 
         // Text is always updated, but background and dividers are applied only when activation
-        // changes. The first bind always applies them because activated starts null.
-        if (this.activated != null && this.activated == activated) {
+        // or divider style changes. The first bind always applies them because activated starts null.
+        if (this.activated != null && this.activated == activated && this.style == style) {
             return;
         }
 
         this.activated = activated;
+        this.style = style;
 
         itemView.setActivated(activated);
 
