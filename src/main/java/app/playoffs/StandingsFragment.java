@@ -107,6 +107,9 @@ public class StandingsFragment extends ToolbarFragment {
      * division (1), with standings (2) always last.
      */
     private void buildTabs(boolean playoff, boolean conferenceTable, boolean divisionTable) {
+        if (binding == null) {
+            return;
+        }
         binding.selector.removeAllViews();
         tabIds.clear();
         if (playoff) {
@@ -301,6 +304,10 @@ public class StandingsFragment extends ToolbarFragment {
         binding.toolbar.getToolbar().setSubtitle(tournament.getTitle() + " " + tournament.getSeason());
         if (season != null) {
             updateTabs(season);
+            // A season that loaded while there was no view has no tabs or adapter yet.
+            if (adapter == null) {
+                showTab(selectedTab);
+            }
         }
         updateVisibility();
         updateToggle();
@@ -526,6 +533,7 @@ public class StandingsFragment extends ToolbarFragment {
 
     @Override
     public void onDestroy() {
+        disposeSeasonLoad();
         super.onDestroy();
     }
 
