@@ -23,9 +23,10 @@ class RosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onViewHolder(RecyclerView.ViewHolder holder) {
       IndexCallback listener = RosterAdapter.this.clickListener;
-      if (listener != null) {
-        // The position is read at click time, so it matches the data after any setData.
-        listener.onIndex(holder.getAdapterPosition());
+      // The position is read at click time, so it matches the data after any setData.
+      int position = holder.getAdapterPosition();
+      if (listener != null && position != RecyclerView.NO_POSITION) {
+        listener.onIndex(position);
       }
     }
   };

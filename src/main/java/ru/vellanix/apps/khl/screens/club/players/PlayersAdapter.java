@@ -37,9 +37,10 @@ class PlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ItemClickListener mListener = new ItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder) {
-            if (mExternalListener != null) {
-                // The position can be NO_POSITION (-1) while adapter updates are pending.
-                mExternalListener.onItemClick(holder.getAdapterPosition());
+            // The position can be NO_POSITION (-1) while adapter updates are pending.
+            int position = holder.getAdapterPosition();
+            if (mExternalListener != null && position != RecyclerView.NO_POSITION) {
+                mExternalListener.onItemClick(position);
             }
         }
     };
