@@ -148,11 +148,16 @@ public final class FenriTraFragment extends ToolbarFragment
 
     /**
      * Puts the team into the first slot that is null, 0 or holds an id missing from teams. Returns
-     * false when all three slots hold loaded teams. Analytics and the cell update run only while
-     * teamCells is set.
+     * false when all three slots hold loaded teams or the team already holds a slot. Analytics and
+     * the cell update run only while teamCells is set.
      */
     private boolean selectTeam(Team team)
     {
+        for (Integer id : selectedTeamIds) {
+            if (id != null && id.equals(team.getId())) {
+                return false;
+            }
+        }
         for (int i = 0; i < 3; ++i) {
             if (selectedTeamIds[i] == null || selectedTeamIds[i] == 0 || findTeamById(this.teams, selectedTeamIds[i]) == null) {
 
@@ -370,6 +375,9 @@ public final class FenriTraFragment extends ToolbarFragment
                 }, e -> {
                     cancelPendingRequest();
                     setLoadingState(false);
+                    if (binding != null) {
+                        binding.errorMessenger.showError((Throwable) e, this::loadAllTeams);
+                    }
                 });
     }
 
