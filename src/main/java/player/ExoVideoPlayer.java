@@ -311,7 +311,7 @@ public final class ExoVideoPlayer implements VideoPlayer {
 
     @Override
     public boolean isLive() {
-        return player.isCurrentWindowDynamic();
+        return player != null && player.isCurrentWindowDynamic();
     }
 
     @Override
@@ -464,9 +464,14 @@ public final class ExoVideoPlayer implements VideoPlayer {
         long durationMs = player.getDuration();
         // No-op while the duration is unset or the item is not seekable.
         if (durationMs != -9223372036854775807L && player.isCurrentWindowSeekable()) {
-            // On a dynamic item a target at or past the duration is pulled back by liveOffset.
+            // On a dynamic item a target at or past the duration is pulled back by liveOffset, or
+            // goes to the default position when liveOffset is unset.
             // Example: duration 600000 and liveOffset 30000 seek to 570000.
             if (player.isCurrentWindowDynamic() && positionMs >= durationMs) {
+                if (liveOffset == -9223372036854775807L) {
+                    player.seekToDefaultPosition();
+                    return;
+                }
                 positionMs = durationMs - liveOffset;
             }
             player.seekTo(positionMs);
