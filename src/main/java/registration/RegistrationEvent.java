@@ -69,6 +69,6 @@ public final class RegistrationEvent extends ArgumentsUtils {
     public String toString() {
 
 
-        return "RegistrationEvent(mEmail=" + this.getEmail() + ", mPassword=" + this.getPassword() + ")";
+        return "RegistrationEvent(mEmail=" + this.getEmail() + ", mPassword=****)";
     }
 }

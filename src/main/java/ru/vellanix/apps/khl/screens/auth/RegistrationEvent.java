@@ -7,6 +7,7 @@ import arguments.ArgumentsUtils;
 public class RegistrationEvent extends ArgumentsUtils {
 
     private String mEmail;
+    @lombok.ToString.Exclude
     private String mPassword;
 
 }
