@@ -308,6 +308,8 @@ public final class MainActivity
 			fragment.setTargetFragment(fm.findFragmentById(R.id.content), 0);
 		} else {
 			fm.popBackStackImmediate();
+			binding.drawerLayout.closeDrawers();
+			return;
 		}
 
 		final String fragmentTag = fragmentTag(fragment);

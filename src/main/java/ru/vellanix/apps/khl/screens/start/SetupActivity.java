@@ -140,6 +140,7 @@ public final class SetupActivity extends AppCompatActivity implements FragmentCa
 		FragmentTransaction ft = fm.beginTransaction();
 		if (!visible) {
 			fm.popBackStack();
+			return;
 		}
 		String tag = fragmentTag(fragment);
 		ft.replace(R.id.fragmentContainer, fragment, tag)
