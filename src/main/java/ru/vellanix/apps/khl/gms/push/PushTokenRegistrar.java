@@ -30,7 +30,7 @@ final class PushTokenRegistrar {
         return TokenFetcher.fetchToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapCompletable(this::registerToken)
-                .retry((attempt, error) -> isRetryable(error));
+                .retry((attempt, error) -> attempt <= 3 && isRetryable(error));
     }
 
     private Completable registerToken(final String token) {
