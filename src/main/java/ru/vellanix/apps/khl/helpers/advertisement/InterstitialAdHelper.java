@@ -41,10 +41,9 @@ public final class InterstitialAdHelper {
         return Observable.defer(() -> {
             final Observable<AdEvent> result;
             if (shouldShowAd()) {
-                // The counter advances only when SHOW is emitted, after a fresh load. A load
-                // failure does not count. The already-loaded path calls show() without emitting
-                // SHOW, so that request is not counted either.
-                result = adEvents().doOnNext(ae -> mCounter.onAdRequest());
+                // The counter advances when this stream is subscribed, so the request counts
+                // whether the ad loads fresh, fails to load or was already loaded.
+                result = adEvents().doOnSubscribe(mCounter::onAdRequest);
             } else {
                 // The no-ad path still counts the request, but only once the empty stream
                 // completes.
