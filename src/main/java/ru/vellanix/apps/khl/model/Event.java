@@ -354,7 +354,7 @@ public class Event implements Serializable {
                 typeId == event.typeId &&
                 hd == event.hd &&
                 commentator == event.commentator &&
-                Objects.equals(commentator, event.commentator) &&
+                Objects.equals(commentatorsNames, event.commentatorsNames) &&
                 AppUtils.areEqual(name, event.name) &&
                 AppUtils.areEqual(startAtDay, event.startAtDay) &&
                 AppUtils.areEqual(localizedStartAt, event.getLocalizedStartAt()) &&
@@ -362,6 +362,8 @@ public class Event implements Serializable {
                 endAt == event.endAt &&
                 free == event.free &&
                 AppUtils.areEqual(imageUrl, event.imageUrl) &&
+                AppUtils.areEqual(imageBig, event.imageBig) &&
+                notRegular == event.notRegular &&
                 AppUtils.areEqual(score, event.score) &&
                 Objects.equals(balancerType, event.balancerType) &&
                 Objects.equals(eventOrQuoteTypeName, event.eventOrQuoteTypeName) &&
