@@ -63,6 +63,7 @@ public final class Player implements Serializable {
      * Cache for getName; a null name leaves it null, so decoding is retried on every call.
      */
     @Getter(AccessLevel.NONE)
+    @lombok.Builder.ObtainVia(method = "clearedDecodedName")
     private String mDecodedName;
 
     @SerializedName("role_key")
@@ -117,7 +118,11 @@ public final class Player implements Serializable {
 
     @Override
     public int hashCode() {
-        return id == 0 ? super.hashCode() : id;
+        return id;
+    }
+
+    private String clearedDecodedName() {
+        return null;
     }
 
     /**
