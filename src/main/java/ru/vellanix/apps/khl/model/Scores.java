@@ -21,14 +21,14 @@ public final class Scores implements Serializable {
     private String overtime;
     private String bullitt;
 
-    // "" marks a not yet computed value; null is a valid cached result
+    // "" or null marks a not yet computed value; a null result is recomputed on each call
     @NotSerialized
     @Getter(AccessLevel.NONE)
     @Setter(AccessLevel.NONE)
     private transient String mBullittCache = "";
 
     public String getBullitt() {
-        if (mBullittCache == "") {
+        if (mBullittCache == "" || mBullittCache == null) {
             mBullittCache = normalizeBullit(bullitt);
         }
         return mBullittCache;
