@@ -13,7 +13,7 @@ import lombok.ToString;
 
 @Getter
 @ToString
-@EqualsAndHashCode
+@EqualsAndHashCode(exclude = "mCutSeason")
 public final class Tournament implements Serializable {
 
     public static final int NO_ID = -1;
