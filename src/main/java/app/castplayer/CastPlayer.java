@@ -630,8 +630,10 @@ public final class CastPlayer implements VideoPlayer {
                 seekRemote(remoteMediaClient, pos);
             }
         } else if (pos > 0) {
-            // Position 0 is not remembered before ready.
+            // Position 0 is not remembered before ready; it drops any earlier target.
             seekPosition = pos;
+        } else {
+            seekPosition = -1;
         }
     }
 

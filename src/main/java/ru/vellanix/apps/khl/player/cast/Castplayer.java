@@ -278,9 +278,11 @@ public final class Castplayer implements Player {
                 performSeek(remoteMediaClient, pos);
             }
         } else {
-            // Only positive targets are kept, so seekTo(0) before preparation has no effect.
+            // Only positive targets are kept; seekTo(0) before preparation drops any earlier target.
             if (pos > 0) {
                 mTargetPosition = pos;
+            } else {
+                mTargetPosition = NO_POSITION;
             }
         }
     }
