@@ -451,6 +451,11 @@ public final class CalendarEventView extends RelativeLayout {
 
             teamBLogoView.setOnClickListener(listenerB);
             teamBNameView.setOnClickListener(listenerB);
+        } else {
+            teamALogoView.setOnClickListener(null);
+            teamANameView.setOnClickListener(null);
+            teamBLogoView.setOnClickListener(null);
+            teamBNameView.setOnClickListener(null);
         }
     }
 
