@@ -412,9 +412,9 @@ public final class CalendarFragment extends ToolbarFragment implements CalendarV
 
         if (!smoothScroll) {
             binding.recyclerView.scrollToPosition(position);
+        } else {
+            binding.recyclerView.smoothScrollToPosition(position);
         }
-
-        binding.recyclerView.smoothScrollToPosition(position);
     }
 
     @Override
