@@ -32,8 +32,8 @@ final class CircleDrawable extends Drawable {
         // The diameter is the shorter side. Example: 100x60 bounds give size 60, left 20, top 0,
         // so the circle spans x 20..80.
         final int size = Math.min(width, height);
-        this.bounds.left = 0.5f * (width - size);
-        this.bounds.top = 0.5f * (height - size);
+        this.bounds.left = bounds.left + 0.5f * (width - size);
+        this.bounds.top = bounds.top + 0.5f * (height - size);
         this.bounds.right = this.bounds.left + size;
         this.bounds.bottom = this.bounds.top + size;
     }
@@ -57,6 +57,6 @@ final class CircleDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 }
