@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 import ru.vellanix.apps.khl.widgets.Bindable;
 
