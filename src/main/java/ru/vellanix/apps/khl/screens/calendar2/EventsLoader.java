@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -58,6 +59,15 @@ final class EventsLoader implements EventsSource {
         return filtered.toArray(new Event[filtered.size()]);
     }
 
+    private static Event[] concatEvents(Event[] head, Event[] tail) {
+        if (tail.length == 0) {
+            return head;
+        }
+        Event[] result = Arrays.copyOf(head, head.length + tail.length);
+        System.arraycopy(tail, 0, result, head.length, tail.length);
+        return result;
+    }
+
     @Override
     public Event[] getEventsByIds(long... input) {
         return (Event[]) eventRepository.getEvents(input)
@@ -104,6 +114,7 @@ final class EventsLoader implements EventsSource {
                         teams, null, (Integer) page).toObservable())
                 .takeUntil(events -> ((Event[]) events).length < 16)
                 .map(events -> filterRelevantEvents((Event[]) events))
+                .reduce(EMPTY_EVENTS, (acc, events) -> concatEvents((Event[]) acc, (Event[]) events))
                 .toBlocking()
                 .last();
 
