@@ -52,6 +52,7 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
                         mEventProvider.getFilteredEvents(start, finish, types, null, pageNumber).toObservable())
                 .takeUntil(events -> events.length < 16)
                 .map(KhlClientWrapper::filter)
+                .reduce(EMPTY_EVENT_ARRAY, KhlClientWrapper::concat)
                 .toBlocking().single();
     }
 
@@ -99,6 +100,13 @@ final class KhlClientWrapper implements EventProvider, UserDataProvider {
             }
             return filteredEvents.toArray(new Event[filteredEvents.size()]);
         }
+    }
+
+    private static Event[] concat(final Event[] first, final Event[] second) {
+        final Event[] result = new Event[first.length + second.length];
+        System.arraycopy(first, 0, result, 0, first.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
     }
 
 }
