@@ -46,7 +46,7 @@ public abstract class ClubUtils {
         String protocolLess = url.replace("http://", "")
                 .replace("https://", "");
         int lastIndex = protocolLess.length() - 1;
-        if (protocolLess.charAt(lastIndex) == '/') {
+        if (lastIndex >= 0 && protocolLess.charAt(lastIndex) == '/') {
             return protocolLess.substring(0, lastIndex);
         }
 

@@ -98,7 +98,7 @@ public final class ClubUtils {
         }
         String result = source.replace("http://", "").replace("https://", "");
         int length = result.length() - 1;
-        if (result.charAt(length) == '/') {
+        if (length >= 0 && result.charAt(length) == '/') {
             result = result.substring(0, length);
         }
         return result;
