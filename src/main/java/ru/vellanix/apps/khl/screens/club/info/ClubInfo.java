@@ -311,7 +311,7 @@ public class ClubInfo extends ClubSection {
     }
 
     private void onFeedItemClick(int index) {
-        navigator.openFeedItem(team.getFeedItems()[index]);
+        navigator.openFeedItem(team.getNewsFeedItems()[index]);
     }
 
     private void onSeasonLoaded(Season season) {
@@ -437,6 +437,7 @@ public class ClubInfo extends ClubSection {
     @Override
     public void o3() {
         leadersHolder.clearSubscription();
+        cancelSubscription();
         // Nulled so that a later setTeam cannot start a season load.
         repository = null;
 
