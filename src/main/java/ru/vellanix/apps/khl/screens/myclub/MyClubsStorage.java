@@ -355,7 +355,7 @@ class MyClubsStorage {
         final String competitionSeason = mTournament.getSeason();
         return mClient.tables()
                 .flatMap(Observable::from)
-                .takeFirst(tableSeason -> tableSeason.getSeason().equalsIgnoreCase(competitionSeason));
+                .first(tableSeason -> tableSeason.getSeason().equalsIgnoreCase(competitionSeason));
     }
 
     private void onEventUpdated(long eventId) {

@@ -107,7 +107,7 @@ public class TeamInfoFragment extends ClubTabFragment {
             // is used.
             seasonsSubscription = ((Observable<Season[]>) seasonsRequest.getSeasons())
                     .flatMap(seasons -> Observable.from(seasons))
-                    .takeFirst(season -> season.getSeason().equalsIgnoreCase(tournament.getSeason()))
+                    .first(season -> season.getSeason().equalsIgnoreCase(tournament.getSeason()))
                     .compose(Transformers.getIoTransformer())
                     .subscribe(season -> onSeasonLoaded(season), throwable -> onSeasonsError(throwable));
         }
@@ -241,7 +241,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         teams = new Team[teams_.size()];
         teams_.toArray(teams);
 
-        boolean isTablet = AppUtils.isSmallScreen(getContext());
+        boolean isTablet = !AppUtils.isSmallScreen(getContext());
         StandingsTable table = new StandingsTable(getContext(), isTablet);
         table.setTeams(AppUtils.arrayOf(teams), this.team.getId(), 3, false);
         return table;
@@ -318,6 +318,7 @@ public class TeamInfoFragment extends ClubTabFragment {
     @Override
     public void onDestroy() {
         navigator.unsubscribe();
+        cancelSeasonsLoad();
         // With the repository cleared, setTeam after onDestroy no longer starts a request.
         seasonsRequest = null;
         mapNavigator = null;
@@ -455,6 +456,6 @@ public class TeamInfoFragment extends ClubTabFragment {
     }
 
     private void openNews(int position) {
-        mapNavigator.openNews(team.getFeedItems()[position]);
+        mapNavigator.openNews(team.getNewsFeedItems()[position]);
     }
 }

@@ -77,7 +77,7 @@ public class TeamStatsFragment extends ClubTabFragment {
         if (disposable == null) {
             disposable = ((Observable<Season[]>) seasonRepository.getSeasons())
                  .flatMap(Observable::from)
-                 .takeFirst(s -> tournament.getSeason().equalsIgnoreCase(s.getSeason()))
+                 .first(s -> tournament.getSeason().equalsIgnoreCase(s.getSeason()))
                  .compose(Transformers.getIoTransformer())
                  .subscribe(this::onSeasonSelected, this::showError);
         }
