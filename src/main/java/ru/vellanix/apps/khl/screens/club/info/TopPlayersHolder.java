@@ -136,6 +136,10 @@ class TopPlayersHolder {
             }
         }
 
+        if (binding == null) {
+            return;
+        }
+
         binding.itemOne.getRoot().setVisibility(viewVisibilityOne);
         binding.itemTwo.getRoot().setVisibility(viewVisibilityTwo);
         binding.itemThree.getRoot().setVisibility(viewVisibilityThree);
