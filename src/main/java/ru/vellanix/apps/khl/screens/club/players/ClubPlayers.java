@@ -163,6 +163,10 @@ public class ClubPlayers extends ClubSection {
     @Override
     public void setTeam(final Team team) {
         this.team = team;
+        if (adapter != null && team != null && players == null) {
+            clearSubscription();
+            loadPlayers(team);
+        }
         updateVisibility();
     }
 
