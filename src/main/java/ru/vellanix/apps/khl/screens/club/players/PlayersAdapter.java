@@ -101,8 +101,8 @@ class PlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the main header, and any other null entry is a role header.
-        if (position == 0) {
+        // Position 0 is the main header when a team is set, and any other null entry is a role header.
+        if (position == 0 && mTeam != null) {
             return MAIN_HEADER;
         }
         if (mItems.get(position) == null) {
@@ -115,9 +115,9 @@ class PlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mItems.clear();
         mIsEven.clear();
 
+        mTeam = team;
         if (team != null) {
             mItems.add(null);
-            mTeam = team;
             mIsEven.add(false);
         }
 
