@@ -71,7 +71,7 @@ class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         final int padding = (int) context.getResources().getDimension(R.dimen.club_padding);
-        // Non-stat blocks get their data here at creation; onBindViewHolder binds only stat rows.
+        // Non-stat blocks get their data here at creation and again in onBindViewHolder.
         switch (viewType) {
             case TYPE_STAT: {
                 final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stat_item, parent, false);
@@ -152,6 +152,14 @@ class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final StatItem stat = mTeam.getStats()[position];
             final StatItemHolder statHolder = (StatItemHolder) holder;
             statHolder.bind(stat);
+        } else if (type == TYPE_PLAYOFF) {
+            ((PlayoffItemHolder) holder).bind(mPlayoffPair);
+        } else if (type == TYPE_CONFERENCE) {
+            ((ChampionshipItemHolder) holder).bind(R.string.conference_table_title, mConferenceTeams, mTeam);
+        } else if (type == TYPE_DIVISION) {
+            ((ChampionshipItemHolder) holder).bind(R.string.division_table_title, mDivisionTeams, mTeam);
+        } else if (type == TYPE_CHAMPIONSHIP) {
+            ((ChampionshipItemHolder) holder).bind(R.string.championship_table_title, mChampionshipTeams, mTeam);
         }
     }
 
@@ -185,7 +193,7 @@ class StatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final StageTable stageTable = findStageById(tournament.getId(), season.getStages());
                 // A playoff row is shown only when the current stage is a playoff. Otherwise the
                 // stale pair is cleared.
-                if (stageTable.getType() == StageType.PLAYOFF) {
+                if (stageTable != null && stageTable.getType() == StageType.PLAYOFF) {
                     mPlayoffPair = ClubUtils.findNewestPair(stageTable.getPlayoff(), mTeam.getId());
                     mItemTypes.add(TYPE_PLAYOFF);
                 } else {
