@@ -213,7 +213,7 @@ public class ClubInfo extends ClubSection {
 
         int stage = tournament.getId();
         StageTable stageTable = CollectionUtils.find(season.getStages(), t -> t.getId() == stage);
-        StageType type = stageTable.getType();
+        StageType type = stageTable == null ? null : stageTable.getType();
         if (type == null || type == StageType.PLAYIN) {
             mTableHolder.setVisibility(View.GONE);
             return;

@@ -164,7 +164,7 @@ public class TeamInfoFragment extends ClubTabFragment {
         // The stage is matched by the current tournament id, not by position.
         stageTable = ArrayUtils.findFirst(season.getStages(),
                 (stage) -> (stage.getId() == currentTournamentId));
-        StageType stageType = stageTable.getType();
+        StageType stageType = stageTable == null ? null : stageTable.getType();
         // With no stage type, or a PLAYIN stage, the header block is hidden.
         if (stageType != null && stageType != StageType.PLAYIN) {
             int spaceSize = (int) getResources().getDimension(R.dimen.divider_padding);

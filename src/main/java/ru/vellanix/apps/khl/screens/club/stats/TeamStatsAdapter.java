@@ -125,7 +125,7 @@ class TeamStatsAdapter extends RecyclerView.Adapter {
 
         if (season != null && this.team != null) {
             StageTable stageTable = findStageTable(tournament.getId(), season.getStages());
-            if (stageTable.getType() == StageType.PLAYOFF) {
+            if (stageTable != null && stageTable.getType() == StageType.PLAYOFF) {
                 // The playoff row is added only for a playoff stage. The pair is found by this
                 // team's id.
                 playoffData = ClubUtils.findPairByTeamId(stageTable.getPlayoff(), this.team.getId());
@@ -185,12 +185,12 @@ class TeamStatsAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             // Valid only because stat rows come before every other row.
             case 0: ((StatItemViewHolder) holder).bindStat(team.getStats()[position]); break;
-            // Types 1 to 4 get their content in onCreateViewHolder from the fields as they are
-            // then, not here.
-            case 1: break;
-            case 2: break;
-            case 3: break;
-            case 4: break;
+            // Types 1 to 4 are bound here again from the fields as they are now, so reused holders
+            // follow the latest data.
+            case 1: ((PlayoffViewHolder) holder).bindPlayoffs(playoffData); break;
+            case 2: ((TeamTableViewHolder) holder).bindTables(R.string.conference_table_title, conferenceTable, team, tournament.isPercentPointsScored()); break;
+            case 3: ((TeamTableViewHolder) holder).bindTables(R.string.division_table_title, divisionTable, team, tournament.isPercentPointsScored()); break;
+            case 4: ((TeamTableViewHolder) holder).bindTables(R.string.khl_table_title, championshipTable, team, tournament.isPercentPointsScored()); break;
             case 5:
                 // The loading view's visibility follows tournament.isPercentPointsScored().
                 boolean isLivePointsScored = tournament.isPercentPointsScored();
