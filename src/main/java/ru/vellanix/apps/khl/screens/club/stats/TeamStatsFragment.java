@@ -87,7 +87,9 @@ public class TeamStatsFragment extends ClubTabFragment {
         // The request is cleared first so the retry handed to the messenger can start a fresh one
         // through loadSeasons.
         disposeRequest();
-        binding.messenger.showError(error, this::loadSeasons);
+        if (binding != null) {
+            binding.messenger.showError(error, this::loadSeasons);
+        }
     }
 
     private void onSeasonSelected(Season season) {
@@ -131,6 +133,9 @@ public class TeamStatsFragment extends ClubTabFragment {
         binding = ErrorListBinding.inflate(inflater, container, false);
         setupGrid(binding.recyclerView);
         updateVisibility();
+        if (season == null && seasonRepository != null) {
+            loadSeasons();
+        }
         return binding.getRoot();
     }
 
