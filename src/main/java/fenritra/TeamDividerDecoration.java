@@ -55,8 +55,9 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration
         Canvas c = new Canvas(bitmap);
         // The drawable is repeated every dividerWidth pixels, and the last tile is clipped at
         // width.
-        for (int x = 0; x < width; x += dividerWidth) {
-            divider.setBounds(x, 0, x + dividerWidth, c.getHeight());
+        int tileWidth = dividerWidth > 0 ? dividerWidth : width;
+        for (int x = 0; x < width; x += tileWidth) {
+            divider.setBounds(x, 0, x + tileWidth, c.getHeight());
             divider.draw(c);
         }
         return bitmap;

@@ -34,7 +34,7 @@ class ItemDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private Bitmap createDividerBitmap(int width, Drawable drawable) {
         Bitmap result = Bitmap.createBitmap(width, drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        int dividerWidth = drawable.getIntrinsicWidth();
+        int dividerWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : width;
         int dividerHeight = drawable.getIntrinsicHeight();
         Canvas canvas = new Canvas(result);
         for (int left = 0; left < width; left += dividerWidth) {

@@ -47,8 +47,10 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        for (int i = 0; i < width; i += dividerWidth) {
-            divider.setBounds(i, 0, i + dividerWidth, canvas.getHeight());
+        // A drawable without an intrinsic width is stretched across the whole width.
+        int tileWidth = dividerWidth > 0 ? dividerWidth : width;
+        for (int i = 0; i < width; i += tileWidth) {
+            divider.setBounds(i, 0, i + tileWidth, canvas.getHeight());
             divider.draw(canvas);
         }
         return bitmap;
@@ -62,8 +64,8 @@ class TeamDividerDecoration extends RecyclerView.ItemDecoration {
             cachedWidth = width;
         }
 
-        // Example: child bottom 100, halfHeight 1, spacing 8 draw the bitmap from y=109.
-        int offset = top + halfHeight + spacing;
+        // Centred in the gap: child bottom 100, halfHeight 1, spacing 8 draw the bitmap from y=107.
+        int offset = top + spacing - halfHeight;
         canvas.drawBitmap(dividerBitmap, 0f, offset, null);
     }
 
