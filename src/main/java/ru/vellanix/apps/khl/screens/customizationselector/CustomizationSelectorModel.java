@@ -29,6 +29,7 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
     private final BehaviorRelay<TeamsNotification> mTeamsNotificationRelay = BehaviorRelay.create();
     private final SubscriptionListener mTeamsSubscriptionListener = new SubscriptionListener(this::onSubscribeTeams);
     private final SerialSubscription mTeamsSubscription = new SerialSubscription();
+    private boolean mTeamsLoading;
 
     public CustomizationSelectorModel(PreferenceStore customizationProvider, NetworkClient teamProvider) {
         mCustomizationProvider = customizationProvider;
@@ -76,7 +77,8 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
 
     private void loadTeams() {
         // Only one request runs at a time. Calls made while a load is running do nothing.
-        if (!mTeamsSubscription.isDisposed()) {
+        if (!mTeamsLoading) {
+            mTeamsLoading = true;
             Subscription subscription = mTeamProvider
                     .getAllTeams()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -86,14 +88,14 @@ public class CustomizationSelectorModel implements CustomizationSelectorContract
     }
 
     private void onTeamsReceived(List<Team> teams) {
-        // Dispose before emitting, so a subscriber reacting to the notification can start a new
+        // Clear the flag before emitting, so a subscriber reacting to the notification can start a new
         // load.
-        mTeamsSubscription.dispose();
+        mTeamsLoading = false;
         mTeamsNotificationRelay.call(new TeamsNotification(teams, null));
     }
 
     private void onTeamsReceiveError(Throwable throwable) {
-        mTeamsSubscription.dispose();
+        mTeamsLoading = false;
         // Errors are emitted as a value and do not end the relay, so later reloads still reach
         // subscribers.
         mTeamsNotificationRelay.call(new TeamsNotification(null, throwable));
