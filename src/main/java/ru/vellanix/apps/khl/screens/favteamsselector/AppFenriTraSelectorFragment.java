@@ -291,6 +291,9 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
                         adapter.setSelectedIds(selectedTeamIds);
                     }
                     updateCells(true);
+                    if (teams == null) {
+                        loadTeams();
+                    }
                 }, throwable -> {
                     cancelRequest();
                     setLoading(false);
@@ -322,8 +325,11 @@ public final class AppFenriTraSelectorFragment extends BaseFragment {
                     updateCells(false);
                 }, throwable -> {
                     cancelRequest();
-                    // A failed teams load only ends the loading state, and no error is shown.
+                    // A failed teams load ends the loading state and shows the error with a retry.
                     setLoading(false);
+                    if (mErrorMessenger != null) {
+                        mErrorMessenger.showError((Throwable) throwable, this::loadTeams);
+                    }
                 });
     }
 
