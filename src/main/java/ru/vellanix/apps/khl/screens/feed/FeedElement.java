@@ -102,6 +102,12 @@ public final class FeedElement {
         }
     }
 
+    @Override
+    public int hashCode() {
+        final Object object = getObject();
+        return 31 * mType.hashCode() + (object == null ? 0 : object.hashCode());
+    }
+
     /**
      * Null or a different type gives false. Events compare by content here, not by equals as in
      * equals().
