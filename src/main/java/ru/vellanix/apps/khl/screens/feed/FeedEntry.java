@@ -77,6 +77,12 @@ public final class FeedEntry {
         }
     }
 
+    @Override
+    public int hashCode() {
+        final Object payload = type == EntryType.FEED_ITEM ? feedItem : event;
+        return 31 * type.hashCode() + (payload == null ? 0 : payload.hashCode());
+    }
+
     /**
      * The ordering time: the raw date for feed items, the start time for events.
      */
