@@ -89,8 +89,8 @@ public final class FeedItemsStorage {
             final Observable<FeedItem> storedFeedItems = Observable.from(mItems);
 
             // distinct keeps the first copy of an id. Fixed items come first so their fixed flag
-            // survives, and fetched items replace stored ones.
-            final List<FeedItem> list = fixedFeedItems.concatWith(nextFeedItems).concatWith(storedFeedItems).distinct(FeedItem::getId)
+            // survives, and stored items, which keep their fixed flag, win over fetched copies.
+            final List<FeedItem> list = fixedFeedItems.concatWith(storedFeedItems).concatWith(nextFeedItems).distinct(FeedItem::getId)
                     .toList()
                     .toBlocking()
                     .single();

@@ -133,8 +133,8 @@ public final class FeedSource {
                     .flatMap(it -> Observable.from(it));
             Observable<FeedItem> existingPage = Observable.from(items);
             List<FeedItem> oldFeedItems = fixedPage
-                    .concatWith(feedPage)
                     .concatWith(existingPage)
+                    .concatWith(feedPage)
                     .distinct(FeedItem::getId)
                     .toList()
                     .toBlocking()
