@@ -628,7 +628,7 @@ final class FeedModel implements FeedDataSource {
         // Storage gets the caller's values. The in-memory filters use the copies made above.
         saveFilters(date, teams, normalizedTypes);
         pendingGate.reset();
-        refreshing = false;
+        setRefreshing(false, true);
         this.postToView(b -> b.setUpdateError(null).setPaginatedLoadError(null));
 
         subscribeIfNeeded();
