@@ -127,7 +127,7 @@ class FeedStorage {
 
         final boolean teamsChanged = !Utils.equalsObjects(mTeamsIds, teamsIds);
         final boolean dateChanged = !Utils.equalsObjects(mDate, date);
-        final boolean typesChanged = !Utils.equalsObjects(mFeedTypes, comparedTypes);
+        final boolean typesChanged = !Utils.equalsObjects(Utils.equalsObjects(ALL_FEED_TYPES, mFeedTypes) ? null : mFeedTypes, comparedTypes);
 
         if (!teamsChanged && !dateChanged && !typesChanged) {
             return false;
