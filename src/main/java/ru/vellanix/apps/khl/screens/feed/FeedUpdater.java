@@ -265,7 +265,7 @@ class FeedUpdater {
 
         this.sourceIds = CopyUtils.copySet(sourceIds);
         this.date = CopyUtils.copyDate(date);
-        this.teamIds = CopyUtils.copySet(filter);
+        this.teamIds = CopyUtils.copySet(nextFilter);
 
         stop();
 
@@ -484,7 +484,7 @@ class FeedUpdater {
                     setItems((List) newItems);
 
                     // Load again if nothing was loaded and the source has more data.
-                    if (((List) newItems).isEmpty() && (source.hasChanged() || source.hasChanged())) {
+                    if (((List) newItems).isEmpty() && (pageSource.hasNext() || source.hasChanged())) {
                         startLoadIfIdle();
                     }
 
