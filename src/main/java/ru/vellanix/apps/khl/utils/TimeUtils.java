@@ -22,10 +22,10 @@ public class TimeUtils {
 	}
 
 	/**
-	 * Uses the raw offset only, so daylight saving is ignored.
+	 * Uses the offset in force at dateTime, so daylight saving is included.
 	 */
 	public static long getLocalDayStart(long dateTime) {
-		long offset = TimeZone.getDefault().getRawOffset();
+		long offset = TimeZone.getDefault().getOffset(dateTime);
 		return getEpochDayStart(dateTime + offset) - offset;
 	}
 
@@ -37,7 +37,7 @@ public class TimeUtils {
 	}
 
 	public static long getLocalEndOfDay(long dateTime) {
-		long offset = TimeZone.getDefault().getRawOffset();
+		long offset = TimeZone.getDefault().getOffset(dateTime);
 		return getEpochEndOfDay(dateTime + offset) - offset;
 	}
 

@@ -31,6 +31,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarItemViewHolder>
      * The raw offset excludes daylight saving and is read once per adapter.
      */
     private final int TIMEZONE_OFFSET = TimeZone.getDefault().getRawOffset();
+    private final TimeZone mTimeZone = TimeZone.getDefault();
     private final SparseArray<MarkerState> mMarkersState;
     private final long mStartDay;
     private final int mNowPosition;
@@ -91,6 +92,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarItemViewHolder>
         // This finds local midnight. For example, at UTC+3 (10800000 ms), day 19000 gives
         // 19000*86400000 - 10800000, which is 21:00 UTC on the previous day, or 00:00 local time.
         long timestamp = (mStartDay + position) * MS_IN_DAY - TIMEZONE_OFFSET;
+        timestamp = (mStartDay + position) * MS_IN_DAY - mTimeZone.getOffset(timestamp);
         return new Date(timestamp);
     }
 
@@ -103,7 +105,7 @@ final class CalendarAdapter extends RecyclerView.Adapter<CalendarItemViewHolder>
     int getPositionForDate(final Date date) {
         // This is the inverse of getDateForPosition. The offset is added before dividing so the
         // local calendar day is chosen.
-        return (int) ((date.getTime() + TIMEZONE_OFFSET) / MS_IN_DAY - mStartDay);
+        return (int) ((date.getTime() + mTimeZone.getOffset(date.getTime())) / MS_IN_DAY - mStartDay);
     }
 
     public MarkerState getItem(final int position) {
