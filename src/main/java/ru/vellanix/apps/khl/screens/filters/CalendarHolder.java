@@ -182,7 +182,7 @@ final class CalendarHolder {
         // Inclusive count: from 70 to 136 gives 67.
         int counter = to - from + 1;
         m_2 subscription = source.F0(times -> {
-            markDays(startTimeMillis, from, counter, (long[]) times);
+            markDays(startDate.getTime(), from, counter, (long[]) times);
         }, (e) -> {
             // On error the range is cleared so it counts as missing again; the retry action reruns
             // the scan.
@@ -362,7 +362,10 @@ final class CalendarHolder {
     void setFilters(boolean loadFromServer, boolean clampToNow) {
         this.loadFromServer = loadFromServer;
         this.clampToNow = clampToNow;
-        // dayStates is kept, so only days still missing are fetched under the new flags.
+        // Pending requests end and all states are dropped, so visible days are fetched again under the new flags.
+        disposables.e();
+        disposables = new K9.b_2();
+        dayStates.clear();
         requestVisibleRange();
     }
 
