@@ -285,9 +285,6 @@ class ClubsAdapterLand extends AbstractClubAdapter {
     @Override
     public void unselectAll() {
         unselectAllInternal();
-        if (mExternalListener != null) {
-            mExternalListener.onTeamSelectionChanged(mSelected, false);
-        }
     }
 
     /**
