@@ -729,7 +729,7 @@ public final class AppGameFragment extends BaseFragment {
         final int topY = (int) view.getResources().getDimension(R.dimen.hockey_notch_height);
         final int bottomY = (int) view.getResources().getDimension(R.dimen.hockey_top_tab_offset);
         final int endX = p[0] + view.getWidth();
-        final int endY = bottomY + topY + view.getHeight();
+        final int endY = p[1] + bottomY + topY + view.getHeight();
         return new Rect(p[0], p[1], endX, endY);
     }
 
@@ -1037,6 +1037,9 @@ public final class AppGameFragment extends BaseFragment {
     private void updateSubtitle() {
         // A start time of zero or less clears the subtitle. Otherwise it reads day.month.year •
         // hour:minute in the default locale and time zone.
+        if (mToolbarLayout == null) {
+            return;
+        }
         if (event.getStartAt() > 0) {
             final SimpleDateFormat inputFormat = new SimpleDateFormat();
             inputFormat.applyPattern("dd.MM.yyyy' • 'HH:mm");
