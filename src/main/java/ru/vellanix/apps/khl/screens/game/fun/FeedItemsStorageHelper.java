@@ -37,10 +37,9 @@ import ru.vellanix.apps.khl.screens.feed.FeedItemsStorage;
 
     public FeedItemsStorage feedItemsStorage(@NonNull final Set<Integer> teams) {
         // An equal team set returns the cached storage, and a changed set replaces it.
-        // mCurrentTeams starts empty, so an empty set before any change returns the still-null
-        // storage.
+        // The first call always creates the storage, even when the team set is empty.
         synchronized (mCurrentTeams) {
-            if (ObjectsCompat.equals(mCurrentTeams, teams)) {
+            if (mFeedItemsStorage != null && ObjectsCompat.equals(mCurrentTeams, teams)) {
                 return mFeedItemsStorage;
             }
             mCurrentTeams.clear();
