@@ -30,11 +30,11 @@ final class FeedSource {
     public ru.vellanix.apps.khl.screens.feed.FeedSource getFeed(Set categories) {
         // selectedCategories is never reassigned, so it works as a stable lock.
         synchronized (selectedCategories) {
-            if (!java.util.Objects.equals(selectedCategories, categories)) {
+            if (cached == null || !java.util.Objects.equals(selectedCategories, categories)) {
                 selectedCategories.clear();
                 selectedCategories.addAll(categories);
-                // A new feed source is built only when the categories change; otherwise the cached
-                // one is returned.
+                // A new feed source is built on the first call or when the categories change;
+                // otherwise the cached one is returned.
                 cached = new ru.vellanix.apps.khl.screens.feed.FeedSource(feedRepository, null, selectedCategories, false, hiddenTypes, noFilter);
             }
 
