@@ -48,6 +48,7 @@ public final class GameFunFragment extends BaseGameTabFragment implements GameFu
     @BindView(R.id.rv_main_content)
     protected RecyclerView mMainContentView;
 
+    @Nullable
     @BindView(R.id.rv_ext_content)
     protected RecyclerView mExtContentView;
 
