@@ -24,7 +24,7 @@ final class GameItemFragmentModelDelegate implements FunContract.ModelDelegate {
     private final WeakReference<GameFunFragment> mFragmentRef;
 
     public GameItemFragmentModelDelegate(GameItemFragment fragment) {
-        mFragmentRef = new WeakReference<>(fragment);
+        mFragmentRef = new WeakReference<>((GameFunFragment) fragment);
     }
 
     void setGameItem(final GameItem gameItem) {
