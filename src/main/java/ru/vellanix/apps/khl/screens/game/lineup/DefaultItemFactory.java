@@ -107,13 +107,14 @@ final class DefaultItemFactory implements ItemFactory {
                               linesA.getTopForward(), linesA.getBottomForward(), linesA.getCenterForward(),
                               linesB.getGoalkeeper(), linesB.getTopDefender(), linesB.getBottomDefender(),
                               linesB.getTopForward(), linesB.getBottomForward(), linesB.getCenterForward(),
-                              teamA.getImage(), teamB.getImage());
+                              teamA == null ? null : teamA.getImage(), teamB == null ? null : teamB.getImage());
     }
 
     private void addPlayerGroup(Player.Role role, Event game, List<Item> result) {
         Team teamA = game.getTeamA();
         Team teamB = game.getTeamB();
-        List<PlayerPair> pairs = LineUpUtils.getPlayersPairs(role, teamA.getPlayers(), teamB.getPlayers());
+        List<PlayerPair> pairs = LineUpUtils.getPlayersPairs(role, teamA == null ? null : teamA.getPlayers(),
+                                                             teamB == null ? null : teamB.getPlayers());
         // A role with no pairs adds neither a header nor rows.
         if (pairs.size() > 0) {
             result.add(createPlayerGroupHeader(role));
