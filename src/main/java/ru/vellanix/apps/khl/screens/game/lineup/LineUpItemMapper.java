@@ -46,7 +46,7 @@ final class LineUpItemMapper implements LineUpItemMapperApi {
     }
 
     private void addRolePlayers(Player.Role role, Event event, List list) {
-        List<PlayerPair> pairPlayersByRole = LineUpUtils.pairPlayersByRole(role, event.getTeamA().getPlayers(), event.getTeamB().getPlayers());
+        List<PlayerPair> pairPlayersByRole = LineUpUtils.pairPlayersByRole(role, event.getTeamA() == null ? null : event.getTeamA().getPlayers(), event.getTeamB() == null ? null : event.getTeamB().getPlayers());
         // A role with no players on either side gets no header either.
         if (pairPlayersByRole.size() > 0) {
             list.add(createRoleHeader(role));
@@ -110,11 +110,11 @@ final class LineUpItemMapper implements LineUpItemMapperApi {
     }
 
     private LineUpItem createStartFivesItem(Player[] teamAPlayers, Player[] teamBPlayers, Team teamA, Team teamB) {
-        LineUpUtils.LineUp teamALineUp = LineUpUtils.buildLineUp(teamAPlayers);
-        LineUpUtils.LineUp teamBLineUp = LineUpUtils.buildLineUp(teamBPlayers);
+        LineUpUtils.LineUp teamALineUp = LineUpUtils.buildLineUp(teamAPlayers == null ? new Player[0] : teamAPlayers);
+        LineUpUtils.LineUp teamBLineUp = LineUpUtils.buildLineUp(teamBPlayers == null ? new Player[0] : teamBPlayers);
         // Team B values follow team A in the same slot order. LineUpItem takes the bottom
         // forward before the center forward, unlike the LineUp constructor.
-        return new LineUpItem(-9223372036854775807L, teamALineUp.getGoalkeeper(), teamALineUp.getTopDefender(), teamALineUp.getBottomDefender(), teamALineUp.getTopForward(), teamALineUp.getBottomForward(), teamALineUp.getCenterForward(), teamBLineUp.getGoalkeeper(), teamBLineUp.getTopDefender(), teamBLineUp.getBottomDefender(), teamBLineUp.getTopForward(), teamBLineUp.getBottomForward(), teamBLineUp.getCenterForward(), teamA.getImage(), teamB.getImage());
+        return new LineUpItem(-9223372036854775807L, teamALineUp.getGoalkeeper(), teamALineUp.getTopDefender(), teamALineUp.getBottomDefender(), teamALineUp.getTopForward(), teamALineUp.getBottomForward(), teamALineUp.getCenterForward(), teamBLineUp.getGoalkeeper(), teamBLineUp.getTopDefender(), teamBLineUp.getBottomDefender(), teamBLineUp.getTopForward(), teamBLineUp.getBottomForward(), teamBLineUp.getCenterForward(), teamA == null ? null : teamA.getImage(), teamB == null ? null : teamB.getImage());
     }
 
     @Override
