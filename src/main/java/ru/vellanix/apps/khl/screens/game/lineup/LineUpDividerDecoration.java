@@ -65,7 +65,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // Pair rows are inset on both sides by the frame width, leaving room for the side strips.
-        if (parent.getAdapter().getItemViewType(position) == ItemType.PLAYER_PAIR.ordinal()) {
+        if (parent.getChildViewHolder(view).getItemViewType() == ItemType.PLAYER_PAIR.ordinal()) {
             rect.left = inset;
             rect.right = inset;
         }
@@ -83,7 +83,7 @@ final class LineUpDividerDecoration extends RecyclerView.ItemDecoration {
             View childAt = parent.getChildAt(i);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(childAt);
             int adapterPosition = holder.getAdapterPosition();
-            if (holder.getItemViewType() == ItemType.PLAYER_PAIR.ordinal()) {
+            if (holder.getItemViewType() == ItemType.PLAYER_PAIR.ordinal() && adapterPosition != RecyclerView.NO_POSITION) {
                 if (adapterPosition == 0) {
                     previousType = Integer.MIN_VALUE;
                 }

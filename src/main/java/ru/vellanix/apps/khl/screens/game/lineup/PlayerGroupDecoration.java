@@ -38,7 +38,7 @@ final class PlayerGroupDecoration extends RecyclerView.ItemDecoration {
 
         final int position = parent.getChildAdapterPosition(view);
         final RecyclerView.Adapter<?> adapter = parent.getAdapter();
-        final int itemType = adapter.getItemViewType(position);
+        final int itemType = parent.getChildViewHolder(view).getItemViewType();
 
         // Side insets make room for the left and right border lines beside each pair row.
         if (itemType == ItemType.PLAYER_PAIR.ordinal()) {
@@ -63,7 +63,7 @@ final class PlayerGroupDecoration extends RecyclerView.ItemDecoration {
             final int position = viewHolder.getAdapterPosition();
             final int itemType = viewHolder.getItemViewType();
 
-            if (itemType != ItemType.PLAYER_PAIR.ordinal()) {
+            if (itemType != ItemType.PLAYER_PAIR.ordinal() || position == RecyclerView.NO_POSITION) {
                 continue;
             }
 
