@@ -448,11 +448,11 @@ final class DefaultItemFactory {
         final FeedItem[] feedItemsTeamA = game.teamA.getNewsFeedItems();
         final FeedItem[] feedItemsTeamB = game.teamB.getNewsFeedItems();
         final int count = Math.min(MAX_LATEST_NEWS_COUNT, feedItemsTeamA.length + feedItemsTeamB.length);
-        for (int index = 0; index < count; index += 2) {
+        for (int index = 0; news.size() < count; ++index) {
             if (index < feedItemsTeamA.length) {
                 news.add(Pair.create(game.teamA, feedItemsTeamA[index]));
             }
-            if (index < feedItemsTeamB.length) {
+            if (index < feedItemsTeamB.length && news.size() < count) {
                 news.add(Pair.create(game.teamB, feedItemsTeamB[index]));
             }
         }
