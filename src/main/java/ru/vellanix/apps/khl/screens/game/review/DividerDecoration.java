@@ -43,7 +43,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration {
             // In a run of indicators the gap between two of them is one padding and the run ends
             // with double padding. For example, padding 8 gives 8 between indicators and 16 after
             // the last one.
-            int bottomOffset = bottomItemType != null && bottomItemType == ItemType.STATISTICAL_INDICATOR ? mPadding : mPadding * 2;
+            int bottomOffset = bottomItemType != null && bottomItemType == ItemType.STATISTICAL_INDICATOR ? 0 : mPadding * 2;
             outRect.set(mPadding, topOffset, mPadding, bottomOffset);
             // Returns early so the shared bottom rule below cannot overwrite the bottom chosen for
             // indicators.
