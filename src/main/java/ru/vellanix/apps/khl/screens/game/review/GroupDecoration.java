@@ -53,14 +53,14 @@ final class GroupDecoration extends RecyclerView.ItemDecoration {
                 frameL = view.getLeft();
                 frameR = view.getRight();
                 // Top and bottom edges are recorded only where the adapter neighbour lies outside
-                // the group. A group cut off by scrolling therefore gets no line on that side, and
-                // position 0 never records either edge.
-                if (position > 0) {
+                // the group, and position 0 always records its top edge. A group cut off by
+                // scrolling therefore gets no line on that side.
+                if (position >= 0) {
                     if (position == adapter.getItemCount() - 1
                             || !isSameGroup(itemType, adapter.getItemViewType(position + 1))) {
                         frameB = view.getBottom();
                     }
-                    if (!isSameGroup(itemType, adapter.getItemViewType(position - 1))) {
+                    if (position == 0 || !isSameGroup(itemType, adapter.getItemViewType(position - 1))) {
                         frameT = view.getTop();
                     }
                 }
