@@ -43,6 +43,17 @@ final class GroupDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             int position = holder.getAdapterPosition();
             int itemType = holder.getItemViewType();
+            // A team news or translation child of another group closes the open group before
+            // starting its own.
+            if ((itemType == ItemType.TEAM_NEWS.toInt() || isTranslationType(itemType))
+                    && currentGroup != Long.MIN_VALUE && !isSameGroup((int) currentGroup, itemType)) {
+                drawBorderIfNeeded(c, frameL, frameT, frameR, frameB, mBorderSize, mBorderPaint);
+                currentGroup = Long.MIN_VALUE;
+                frameL = Integer.MIN_VALUE;
+                frameT = Integer.MIN_VALUE;
+                frameR = Integer.MIN_VALUE;
+                frameB = Integer.MIN_VALUE;
+            }
             // A child extends the open group, or starts one when none is open, only if it is team
             // news or a translation row.
             if ((currentGroup == Long.MIN_VALUE

@@ -84,6 +84,17 @@ final class ItemGroupDecoration extends RecyclerView.ItemDecoration {
             final int position = vh.getAdapterPosition();
             final int viewType = vh.getItemViewType();
 
+            final boolean groupable = viewType == ItemType.TEAM_NEWS.getOrdinal() || isTranslationType(viewType);
+            // A groupable child of another group closes the open group before starting its own.
+            if (groupable && prevType != Long.MIN_VALUE && !isSameGroup((int) prevType, viewType)) {
+                drawGroupRect(c, leftAdj, topDivider, rightAdj, bottomDivider, dividerWidth, dividerPaint);
+                prevType = Long.MIN_VALUE;
+                topDivider = Integer.MIN_VALUE;
+                bottomDivider = Integer.MIN_VALUE;
+                leftAdj = Integer.MIN_VALUE;
+                rightAdj = Integer.MIN_VALUE;
+            }
+
             // A child joins the open group if it is groupable and either starts a new group or
             // matches the previous type.
             final boolean canGroup = (prevType == Long.MIN_VALUE
@@ -94,9 +105,9 @@ final class ItemGroupDecoration extends RecyclerView.ItemDecoration {
                 leftAdj = child.getLeft();
                 rightAdj = child.getRight();
 
-                // Only positive positions look up neighbours, so prevPos never goes below 0.
-                // NO_POSITION (-1) is also skipped.
-                if (position > 0) {
+                // Position 0 has no previous neighbour, so prevPos never goes below 0.
+                // NO_POSITION (-1) is skipped.
+                if (position >= 0) {
                     final int nextPos = position + 1;
                     // The || short-circuit keeps nextPos within the adapter when this is the last
                     // item.
@@ -104,7 +115,7 @@ final class ItemGroupDecoration extends RecyclerView.ItemDecoration {
                         bottomDivider = child.getBottom();
                     }
                     final int prevPos = position - 1;
-                    if (!isSameGroup(viewType, adapter.getItemViewType(prevPos))) {
+                    if (position == 0 || !isSameGroup(viewType, adapter.getItemViewType(prevPos))) {
                         topDivider = child.getTop();
                     }
                 }
