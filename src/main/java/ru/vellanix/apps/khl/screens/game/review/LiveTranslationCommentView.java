@@ -63,5 +63,6 @@ public final class LiveTranslationCommentView extends LinearLayout {
         this.mNameTextView.setText((CharSequence) null);
         this.mTimeTextView.setText((CharSequence) null);
         this.mPlayButton.setVisibility(8);
+        setOnClickListener(null);
     }
 }
