@@ -211,11 +211,11 @@ final class ReviewItemFactory {
         FeedItem[] bs = item.teamB.getNewsFeedItems();
         int max = Math.min(4, as.length + bs.length);
         for (int i = 0; i < max; i += 2) {
-            if (i < as.length) {
-                list.add(Pair.create(item.teamA, as[i]));
+            if (i / 2 < as.length) {
+                list.add(Pair.create(item.teamA, as[i / 2]));
             }
-            if (i < bs.length) {
-                list.add(Pair.create(item.teamB, bs[i]));
+            if (i / 2 < bs.length) {
+                list.add(Pair.create(item.teamB, bs[i / 2]));
             }
         }
 
