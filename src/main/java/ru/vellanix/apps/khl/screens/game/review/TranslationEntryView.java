@@ -59,6 +59,7 @@ public final class TranslationEntryView extends LinearLayout {
             textView.setText(null);
             timeView.setText(null);
             playIcon.setVisibility(GONE);
+            setOnClickListener(null);
         }
     }
 
