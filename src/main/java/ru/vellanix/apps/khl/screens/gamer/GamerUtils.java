@@ -55,14 +55,14 @@ abstract class GamerUtils {
      * Arrays are ordered by the end of their last interval, newest first. Ends "2019" and "2020"
      * give a negative compareEnd, and negating it puts the "2020" array first. Strings are
      * compared character by character, so this order holds only for ends of equal length. Ties
-     * return 1 and never 0. An empty array on either side returns -1.
+     * return 1 and never 0. An empty array sorts before any non-empty one.
      */
     private static Comparator <Interval[]> createIntervalComparator() {
         return (g1, g2) -> {
             int len1 = g1.length - 1;
             int len2 = g2.length - 1;
             if((len1 == -1) || (len2 == -1)) {
-                return -1;
+                return (len1 == -1) && (len2 != -1) ? -1 : 1;
             }
             int result = -g1[len1].compareEnd(g2[len2]);
             return result == 0 ? 1 : result;
