@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import di.AppComponents;
+
 import ru.vellanix.apps.khl.screens.FragmentType;
 import setup.SetupPrefs;
 import stubs.api.ApiServerRule;
@@ -74,6 +76,15 @@ public class MainActivityTest {
             assertEquals(screens[i].getFragmentClass(), activity.getCurrentFragment().getClass());
             assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         }
+    }
+
+    @Test
+    public void theMenuIsListedWhenTheClubsPagesCannotBeLoaded() throws Exception {
+        // A club the API does not know: looking up its web pages fails, as it does offline.
+        AppComponents.from(RuntimeEnvironment.getApplication()).preferenceStore().setSelectedTeamId(999999);
+        final MainActivity activity = openMain().get();
+        // A club is set: the signed-in menu, without the club's two page items.
+        assertEquals(7, menuList(activity).getAdapter().getItemCount());
     }
 
     @Test

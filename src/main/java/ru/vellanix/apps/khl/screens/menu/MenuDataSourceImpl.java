@@ -130,7 +130,8 @@ final class MenuDataSourceImpl implements MenuDataSource {
         return Single.zip(
                 logoSource.getLogoUri(clubId),
                 logoSource.getIconUri(clubId),
-                (logo, icon) -> createLogoPair((Uri) logo, (Uri) icon));
+                (logo, icon) -> createLogoPair((Uri) logo, (Uri) icon))
+                .onErrorReturn(error -> createLogoPair(Uri.EMPTY, Uri.EMPTY));
     }
 
     private void notifyRefresh() {
