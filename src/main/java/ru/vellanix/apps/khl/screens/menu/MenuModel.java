@@ -95,7 +95,9 @@ final class MenuModel implements MenuContract.Model {
         Subscription subscription = Observable
                 .combineLatest(
                         mSignalingRelay,
-                        teamCustomization(),
+                        mCustomizationProvider.observeTeamId()
+                                .flatMapSingle(teamId -> teamCustomization(teamId)
+                                        .onErrorReturn(e -> new TeamCustomization(false, Uri.EMPTY, Uri.EMPTY))),
                         this::createItems)
                 .subscribe(mItemsRelay::call);
 
