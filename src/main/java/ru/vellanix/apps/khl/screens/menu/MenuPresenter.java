@@ -58,8 +58,8 @@ final class MenuPresenter implements MenuPresenter2 {
 			var title = data.getTitle() + ' ' + data.getSeason();
 			boolean animated = data.getId() != selectedId;
 			view.showTitle(title, animated);
+			selectedId = data.getId();
 		}
-		selectedId = data.getId();
 	}
 
 	private void openTeamUrl() {
