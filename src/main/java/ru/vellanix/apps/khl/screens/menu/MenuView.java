@@ -113,10 +113,13 @@ final class MenuView implements MenuView2 {
 
 	@Override
 	public void showSelection(int selection) {
-		// The icon is redrawn only when the selection changes; the first call always draws it.
+		// The icon is redrawn only when the selection changes; the first call always draws it, or
+		// bind draws it when no view is bound yet.
 		if(selectedIcon == null || selectedIcon != selection) {
 			selectedIcon = selection;
-			showIcon(selection);
+			if(binding != null) {
+				showIcon(selection);
+			}
 		}
 	}
 }
