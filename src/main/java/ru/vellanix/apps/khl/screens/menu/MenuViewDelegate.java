@@ -145,12 +145,14 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
             return;
         }
         titleIconRes = resId;
-        applyTitleIcon(resId);
+        if (mContentView != null) {
+            applyTitleIcon(resId);
+        }
     }
 
     @Override
     public void showItems(List items) {
-        menuAdapter.setItems(items);
+        menuAdapter.setData(items);
     }
 
     private void applyTitleIcon(int res) {
