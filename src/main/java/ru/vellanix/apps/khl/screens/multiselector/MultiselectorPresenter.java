@@ -85,6 +85,7 @@ public class MultiselectorPresenter<T, I, R> implements SelectionPresenter {
         // operation has no error, so one tap triggers at most one action.
         Observable
                 .withLatestFrom(navigator.observeState(), navigator.observeVariants(), (state, variants) -> Pair.create(state, variants))
+                .take(1)
                 .subscribe(o -> {
                             Pair pair = (Pair) o;
                             if (((OperationState) pair.first).getError() != null) {
