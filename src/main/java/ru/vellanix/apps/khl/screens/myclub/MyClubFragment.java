@@ -160,6 +160,8 @@ public class MyClubFragment extends Fragment implements MyClubView {
     @Override
     public void showMessage(String message) {
         // The error's retry action calls refresh, while tapping the image calls retry.
+        binding.container.setVisibility(View.INVISIBLE);
+        binding.progress.setVisibility(View.INVISIBLE);
         binding.errorMessenger.showError(message, presenter::refresh);
     }
 
