@@ -122,7 +122,7 @@ final class MyClubItemFactory {
         // pair if one is found, a regular stage adds standings if the season has tables, and other
         // types add nothing.
         final StageTable stage = (StageTable) ArrayUtils.findFirst(season.getStages(), input -> ((StageTable) input).getId() == requiredStageId);
-        final StageType stageType = stage.getType();
+        final StageType stageType = stage == null ? null : stage.getType();
         if (stageType == StageType.PLAYOFF) {
             final ClubUtils.NamedPlayoffPair pair = ClubUtils.findPairByTeamId(stage.getPlayoff(), team.getId());
             if (pair != null) {
