@@ -127,9 +127,10 @@ class MyClubsStorage {
 
     void forceUpdate() {
         mCache.clear();
-        // A request already in flight is left running rather than restarted. Its result refills
+        // A request already in flight is dropped and restarted, so its result cannot refill
         // the cleared cache.
-        if (mSelectedTeamId != NO_TEAM && mTeamSubscription == null) {
+        cancelTeamSubscriptions();
+        if (mSelectedTeamId != NO_TEAM) {
             cancelAutoupdateSubscription();
             loadSelectedTeam();
         }
