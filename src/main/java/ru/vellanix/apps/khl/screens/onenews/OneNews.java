@@ -189,6 +189,7 @@ public final class OneNews extends BaseFragment {
     public void onDestroyView() {
         // The chrome client is detached next, so its callbacks can no longer reach the cleared
         // container.
+        chromeClient.onHideCustomView();
         contentContainer  = null;
         // Must run before unbind, because unbind sets mWebView to null.
         mWebView.setWebChromeClient(null);
