@@ -14,6 +14,7 @@ import ru.vellanix.apps.khl.player.Player;
 public final class TextureExoPlayerFragment extends ExoPlayerFragment<TextureView> {
 
     private Player mPlayer;
+    private Surface mSurface;
 
     @Override
     protected TextureView createSurfaceView(@NonNull ViewGroup container) {
@@ -27,6 +28,10 @@ public final class TextureExoPlayerFragment extends ExoPlayerFragment<TextureVie
                 // The listener is removed first, so the old player gets no more texture events.
                 mSurfaceView.setSurfaceTextureListener(null);
                 mPlayer.setSurface(null);
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
             }
 
             mPlayer = player;
@@ -35,7 +40,8 @@ public final class TextureExoPlayerFragment extends ExoPlayerFragment<TextureVie
                 // A texture that already exists raises no availability event for a newly set
                 // listener, so it is wrapped in a Surface now.
                 if (mSurfaceView.isAvailable()) {
-                    mPlayer.setSurface(new Surface(mSurfaceView.getSurfaceTexture()));
+                    mSurface = new Surface(mSurfaceView.getSurfaceTexture());
+                    mPlayer.setSurface(mSurface);
                 }
             }
         }
