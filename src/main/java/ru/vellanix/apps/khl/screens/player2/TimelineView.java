@@ -58,6 +58,7 @@ public final class TimelineView extends LinearLayout {
         @Override
         public void onStartTrackingTouch(final SeekBar seekBar) {
             TimelineView.this.seeking = true;
+            this.pendingProgress = TimelineView.this.position;
             if (TimelineView.this.trackingTouchListener != null) {
                 TimelineView.this.trackingTouchListener.onStartTrackingTouch(TimelineView.this);
             }
