@@ -1,6 +1,7 @@
 package ru.vellanix.apps.khl.screens.player2;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -15,6 +16,8 @@ import arguments.ArgumentsUtils;
  * the playing state across pause and resume.
  */
 public final class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
+
+    private static final int RECOVERY_REQUEST = 1;
 
     private boolean mPlayWhenReady;
     private YouTubePlayer mPlayer;
@@ -38,7 +41,13 @@ public final class YouTubePlayerFragment extends YouTubePlayerSupportFragment {
 
         @Override
         public void onInitializationFailure(YouTubePlayer.Provider provider,
-                                            YouTubeInitializationResult errorReason) {}
+                                            YouTubeInitializationResult errorReason) {
+            if (errorReason.isUserRecoverableError()) {
+                errorReason.getErrorDialog(getActivity(), RECOVERY_REQUEST).show();
+            } else {
+                Toast.makeText(getActivity(), errorReason.toString(), Toast.LENGTH_LONG).show();
+            }
+        }
 
         private void setupAppearance(YouTubePlayer player) {
             player.setShowFullscreenButton(false);
