@@ -21,7 +21,7 @@ public abstract class ProfileValidator {
      * One or more letter runs, each optionally followed by spaces, hyphens or apostrophes.
      * "Anna-Maria" matches, while " Anna" and "Anna2" do not.
      */
-    private static final Pattern NAME_PATTERN = Pattern.compile("(([а-яА-Я]|ё|Ё|й|Й|[a-zA-Z])+(\\s|-|')*)+");
+    private static final Pattern NAME_PATTERN = Pattern.compile("[а-яА-ЯёЁйЙa-zA-Z][а-яА-ЯёЁйЙa-zA-Z\\s'-]*");
 
     public static boolean isBirthDateValid(SimpleDate birtdate, long now) {
         Calendar calendar = Calendar.getInstance();
