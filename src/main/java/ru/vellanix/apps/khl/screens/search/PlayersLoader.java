@@ -2,11 +2,10 @@ package ru.vellanix.apps.khl.screens.search;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
+import java.util.concurrent.Semaphore;
 
 import app.api.KhlRepository;
 
-import rx.Completable;
 import rx.Observable;
 
 import ru.vellanix.apps.khl.model.Player;
@@ -14,12 +13,12 @@ import ru.vellanix.apps.khl.storage.PlayersDataStorage;
 
 /**
  * Loads players from storage, or from the repository when storage has none, one load at a time. A
- * second subscriber blocks in lock() until the first one emits or fails.
+ * second subscriber blocks in acquireLock() until the first one emits, fails, completes or unsubscribes.
  */
 final class PlayersLoader {
 
     private final KhlRepository cache;
-    private final ReentrantLock lock = new ReentrantLock();
+    private final Semaphore lock = new Semaphore(1);
 
     public PlayersLoader(KhlRepository feedProvider) {
         this.cache = feedProvider;
@@ -44,20 +43,23 @@ final class PlayersLoader {
                 .map(players -> Arrays.asList((Player[]) players));
     }
 
-    private static Completable acquireLock(ReentrantLock lock) {
-        return Completable.fromAction(lock::lock);
+    private Semaphore acquireLock() {
+        lock.acquireUninterruptibly();
+        return lock;
     }
 
-    private void release(Object unused) {
-        lock.unlock();
+    private void release(Semaphore held) {
+        // A semaphore, unlike a lock, may be released by the thread that unsubscribes.
+        held.release();
     }
 
     Observable loadPlayers() {
-        return acquireLock(lock)
-                .andThen(cachedPlayers())
-                .switchIfEmpty(savePlayers())
-                .map(players -> (List) players)
-                .doOnNext(this::release)
-                .doOnError(this::release);
+        // using releases once, on completion, error or unsubscription, also when the subscriber
+        // was unsubscribed while waiting.
+        return Observable.using(this::acquireLock,
+                held -> cachedPlayers()
+                        .switchIfEmpty(savePlayers())
+                        .map(players -> (List) players),
+                this::release, true);
     }
 }
