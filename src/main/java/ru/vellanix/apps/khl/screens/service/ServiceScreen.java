@@ -202,6 +202,7 @@ public final class ServiceScreen extends BaseFragment {
                 for (File f : files) {
                     deleteRecursively(f);
                 }
+                file.delete();
             } else {
                 file.delete();
             }
