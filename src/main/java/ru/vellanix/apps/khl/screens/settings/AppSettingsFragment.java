@@ -106,8 +106,9 @@ public final class AppSettingsFragment extends BaseFragment implements SettingsV
 
     @Override
     public void showError(String message) {
-        // Only the error messenger changes here; content and progress keep their current
+        // Progress is hidden; content keeps its current
         // visibility.
+        mProgressView.setVisibility(View.GONE);
         mErrorMessenger.show(message, H2(R.string.retry), presenter::retry);
     }
 

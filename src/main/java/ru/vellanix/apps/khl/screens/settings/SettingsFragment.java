@@ -55,6 +55,7 @@ public final class SettingsFragment extends ToolbarFragment implements SettingsV
     @Override
     public void showError(String message) {
         // The retry button calls back into the presenter, which reloads only after an error.
+        binding.progressWheel.setVisibility(View.GONE);
         binding.errorMessenger.showWithButton(
             message,
             getString(R.string.loading_error_try_again),
