@@ -69,11 +69,11 @@ class PlayerViewHolder {
     }
 
     /**
-     * stats must not be null. An empty array removes every cell.
+     * A null or empty array removes every cell.
      */
     private void bindStats(StatItem[] stats) {
 
-        int size = stats.length;
+        int size = stats == null ? 0 : stats.length;
         ensureStatRows(size);
         for (int i = 0; i < size; i++) {
             StatItem stat = stats[i];

@@ -72,7 +72,7 @@ class PlayerHolder {
     }
 
     private void bindStats(final StatItem[] stats) {
-        final int count = stats.length;
+        final int count = stats == null ? 0 : stats.length;
         // After this call the child count equals count, so every index below is valid.
         ensureStatCircles(count);
         for (int i=0; i<count; i++) {
