@@ -281,7 +281,7 @@ public final class StatisticsFragment extends BaseFragment {
         viewModel.applyFilter(event.getSelectedItems());
     }
 
-    @OnClick
+    @OnClick(R.id.settings)
     protected void onSettingsButtonClick() {
         // Takes only the first selection, so one click builds and opens one Settings fragment. The
         // disposable is dropped in onStop.
@@ -297,7 +297,7 @@ public final class StatisticsFragment extends BaseFragment {
         settingsDisposables.add(disposable);
     }
 
-    @OnClick
+    @OnClick(R.id.team_button)
     protected void onTeamButtonClick() {
         navigator.openTeamSelection();
     }
