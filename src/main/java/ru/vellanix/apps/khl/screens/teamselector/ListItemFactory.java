@@ -203,7 +203,7 @@ final class ListItemFactory {
     }
 
     private static ListItem createConferenceHeaderItem(String title, String firstColumnTitle, String secondColumnTitle) {
-        String id = CONFERENCE_HEADER_ID_PREFIX + firstColumnTitle + secondColumnTitle;
+        String id = CONFERENCE_HEADER_ID_PREFIX + title + firstColumnTitle + secondColumnTitle;
         return new ConferenceHeaderItem(id, title, firstColumnTitle, secondColumnTitle);
     }
 
