@@ -111,14 +111,14 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
     /**
      * The binding class wires these handlers to the cancel and ok buttons and calls them directly.
      */
-    @OnClick()
+    @OnClick(R.id.cancel_button)
     protected void onCancelClick() {
         final Activity activity = getActivity();
         // Assumes the fragment is attached; getActivity() returns null otherwise.
         activity.onBackPressed();
     }
 
-    @OnClick()
+    @OnClick(R.id.ok_button)
     protected void onOkClick() {
         this.presenter.confirm();
     }
