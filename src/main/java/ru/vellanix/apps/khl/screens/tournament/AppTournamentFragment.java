@@ -170,6 +170,8 @@ public final class AppTournamentFragment extends BaseScreenFragment {
     @OnClick
     protected void onCurrent() {
         tournamentId = CommonDataStorage.getCachedCommonData().getCurrentTournamentId();
+        adapter.setSelectedTournamentId(tournamentId);
+        mCurrentLayout.setActivated(true);
         analytics.trackTournamentSelected(tournamentId);
         onSkip();
     }
