@@ -29,10 +29,13 @@ final class GeoErrorFetcher {
     private GeoError parseGeoError(Response response) {
         // Only a 403 response carries a geo error; any other status, a missing body or a null text
         // gives NO_ERROR.
+        ResponseBody body = response.body();
         if (response.code() != 403) {
+            if (body != null) {
+                body.close();
+            }
             return GeoError.NO_ERROR;
         }
-        ResponseBody body = response.body();
         if (body == null) {
             return GeoError.NO_ERROR;
         }
