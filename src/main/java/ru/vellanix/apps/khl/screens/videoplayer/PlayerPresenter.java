@@ -601,7 +601,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
                 .observeOn(Transformers.getMainThreadScheduler())
                 .andThen(buildSourceObservable());
 
-        Subscription d = stream.subscribe(u -> loadSource((String) u));
+        Subscription d = stream.subscribe(u -> loadSource((String) u), error -> retryGeoCheck((Throwable) error));
 
         playSubscriptions.replace(d);
         screenLock.enable();
