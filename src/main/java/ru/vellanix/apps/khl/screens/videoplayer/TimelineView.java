@@ -159,6 +159,7 @@ public final class TimelineView extends LinearLayout {
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
 			tracking = true;
+			lastProgress = seekBar.getProgress();
 			if (trackingTouchListener != null) {
 				trackingTouchListener.onStartTrackingTouch2(TimelineView.this);
 			}

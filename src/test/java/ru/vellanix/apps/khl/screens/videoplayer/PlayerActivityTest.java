@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import app.cast.ShadowCastContext;
 import app.castplayer.CastPlayer;
@@ -135,6 +137,23 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A touch on the seek bar that is released without dragging leaves playback where it is. */
+    @Test
+    public void seekBarTouchedWithoutDraggingKeepsThePosition() throws Exception {
+        PlayerActivity activity = openGameStream().get();
+        BaseVideoPlayerFragment player = (BaseVideoPlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        awaitPlayer(field(player, "presenter"));
+        // As the presenter reports it while the stream plays: 30 s into a minute.
+        player.setDuration(60, TimeUnit.SECONDS);
+        player.setPosition(30, TimeUnit.SECONDS);
+        SeekBar bar = activity.findViewById(R.id.timeline_seek_bar);
+        SeekBar.OnSeekBarChangeListener touch = shadowOf(bar).getOnSeekBarChangeListener();
+        touch.onStartTrackingTouch(bar);
+        touch.onStopTrackingTouch(bar);
+        assertEquals(30_000, bar.getProgress());
     }
 
     /**
