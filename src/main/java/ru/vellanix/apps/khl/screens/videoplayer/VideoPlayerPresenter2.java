@@ -185,7 +185,10 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
             return Completable.complete();
         }
         final Completable request = this.streamApi.getMetainfo(this.pathUrl).toObservable().zipWith(this.configRepository.commonData(false).take(1), (feedMetainfo, commonData) -> new PlaybackData((FeedMetainfo) feedMetainfo, (CommonData) commonData))
-                .observeOn(AndroidSchedulers.mainThread()).doOnNext(item -> applyStream((PlaybackData) item)).toCompletable().onErrorComplete().doOnCompleted(() -> this.sourceLoaded = true);
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(item -> applyStream((PlaybackData) item)).toCompletable().doOnCompleted(() -> {
+                    this.sourceLoaded = true;
+                    subscribeWhenReady();
+                }).onErrorComplete();
 
         return Completable.defer(() ->
         {
