@@ -159,7 +159,7 @@ public abstract class WebpageFragment extends ToolbarFragment {
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             // Links open inside this WebView rather than being handed to another app.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
