@@ -106,7 +106,7 @@ public final class FocusScroller {
 
         final int centerOffset = (scrollView.getHeight() - view.getHeight()) / 2;
         final int offset = viewY - scrollY - centerOffset;
-        scrollView.smoothScrollTo(0, offset);
+        scrollView.smoothScrollTo(0, scrollView.getScrollY() + offset);
     }
 
     public void attach() {
