@@ -111,7 +111,7 @@ public final class ScrollViewFocusHelper {
         focus.getLocationInWindow(location);
         int focusLocationY = location[1];
 
-        int y = focusLocationY - scrollViewLocationY;
+        int y = focusLocationY - scrollViewLocationY + scrollView.getScrollY();
 
         int scrollViewHeight = scrollView.getHeight();
         int focusTakeSpaceHeight = scrollViewHeight - focus.getHeight();
