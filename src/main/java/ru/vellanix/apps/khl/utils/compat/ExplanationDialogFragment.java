@@ -59,8 +59,10 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
     public static void show(FragmentActivity activity, int requestCode, String message,
                             boolean neutralButtonEnabled, String... permissions) {
         ExplanationDialogFragment fragment = new ExplanationDialogFragment();
-        fragment.message = message;
-        fragment.neutralButtonEnabled = neutralButtonEnabled;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putBoolean("neutralButtonEnabled", neutralButtonEnabled);
+        fragment.setArguments(args);
         fragment.show(activity.getSupportFragmentManager(), "ExplanationDialogFragment");
     }
 
@@ -96,6 +98,11 @@ public final class ExplanationDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            message = args.getString("message");
+            neutralButtonEnabled = args.getBoolean("neutralButtonEnabled");
+        }
         setHasOptionsMenu(true);
         setStyle(AppCompatDialogFragment.STYLE_NO_TITLE, 2131951939);
     }
