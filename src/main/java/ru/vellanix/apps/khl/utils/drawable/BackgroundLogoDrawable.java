@@ -81,8 +81,8 @@ final class BackgroundLogoDrawable extends DrawableWrapper {
 		}
 
 		// A bias of 0.5 centres the logo on that axis. With unknown sizes it fills the bounds.
-		final int left = bounds.left + ((int) ((boundWidth - width) * mVerticalBias));
-		final int top = bounds.top + ((int) ((boundHeight - height) * mHorizontalBias));
+		final int left = bounds.left + ((int) ((boundWidth - width) * mHorizontalBias));
+		final int top = bounds.top + ((int) ((boundHeight - height) * mVerticalBias));
 
 		drawable.setBounds(left, top, left + width, top + height);
 	}
