@@ -45,10 +45,10 @@ final class BottomCropDrawable extends DrawableWrapper {
 			}
 		}
 
-		// When the drawable is wider than the bounds, left goes negative to trim both sides
-		// equally.
-		final int left = (int) ((boundWidth - width) * 0.5f);
-		final int top = 0;
+		// When the drawable is wider than the bounds, left moves past the bounds' left edge to
+		// trim both sides equally.
+		final int left = bounds.left + (int) ((boundWidth - width) * 0.5f);
+		final int top = bounds.top;
 
 		drawable.setBounds(left, top, left + width, top + height);
 	}
