@@ -121,6 +121,12 @@ public final class TileView extends View {
     }
 
     @Override
+    protected boolean onSetAlpha(final int alpha) {
+        // The view alpha is carried by the drawable, so the view does not apply it a second time.
+        return true;
+    }
+
+    @Override
     public void setAlpha(final float alpha) {
         super.setAlpha(alpha);
         if (null != drawable) {
@@ -136,6 +142,9 @@ public final class TileView extends View {
         halfWidth = (intrinsicWidth = this.drawable.getIntrinsicWidth()) / 2;
         // Applies the current view alpha to the new drawable.
         setAlpha(getAlpha());
+        if (ViewCompat.isLaidOut(this)) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         // Measured size depends on the intrinsic size, so layout has to run again.
         requestLayout();
     }
@@ -154,6 +163,9 @@ public final class TileView extends View {
 
     public void setStyle(final Orientation orientation) {
         this.orientation = orientation;
+        if (ViewCompat.isLaidOut(this)) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         requestLayout();
     }
 
