@@ -353,7 +353,7 @@ public class ChampionshipTableView extends LinearLayout {
             // half 2 and rows 8..12; near the start it clamps to 0. An unfound team shows from 0
             // only if all teams fit. Otherwise -1 leaves the existing rows untouched.
             bindFrom = selectedTeamPosition != -1 ? Math.max(selectedTeamPosition - half, 0) :
-                    tableCapacity > teamsCount ? 0 : -1;
+                    tableCapacity >= teamsCount ? 0 : -1;
         }
         if (bindFrom > -1) {
             int bindTo = Math.min(teamsCount, bindFrom + tableCapacity);
