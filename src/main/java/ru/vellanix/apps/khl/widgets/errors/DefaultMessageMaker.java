@@ -26,9 +26,9 @@ public final class DefaultMessageMaker implements ErrorMapper {
     @Override
     public String map(Throwable throwable) {
         Resources resources = mContext.getResources();
-        // An IOException is unwrapped one level. A null cause falls through to the connectivity
-        // check.
-        if (throwable instanceof IOException) {
+        // An IOException other than an SSLException is unwrapped one level. A null cause falls
+        // through to the connectivity check.
+        if (throwable instanceof IOException && !(throwable instanceof SSLException)) {
             throwable = throwable.getCause();
         }
         // API and SSL errors are checked before connectivity, so their messages show even when
