@@ -76,6 +76,9 @@ abstract class AmbOperator {
                            }
                         } else {
                            pendingValue.set(value);
+                           if (open.get() && emitted.compareAndSet(false, true)) {
+                              child.onSuccess(value);
+                           }
                         }
 
                      }
