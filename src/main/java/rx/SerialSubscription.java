@@ -16,7 +16,7 @@ public final class SerialSubscription {
    }
 
    // True while a subscription is held and still subscribed.
-   public boolean isDisposed() {
+   public boolean isSubscribed() {
       Subscription subscription = this.current.get();
       return subscription != null && !subscription.isUnsubscribed();
    }

@@ -43,7 +43,7 @@ final class LeadersRepository {
 
     public void start() {
         started = true;
-        if (!filtersSubscription.isDisposed()) {
+        if (!filtersSubscription.isSubscribed()) {
             filtersSubscription.replace(cache.teams()
                     .switchMap(ids -> selectedTeams(ids).map(list -> new Object[]{ids, list}))
                     .observeOn(AndroidSchedulers.mainThread())

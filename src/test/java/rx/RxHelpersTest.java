@@ -58,13 +58,13 @@ public class RxHelpersTest {
         Subscription first = PublishSubject.create().subscribe();
         Subscription second = PublishSubject.create().subscribe();
         serial.replace(first);
-        assertTrue(serial.isDisposed());
+        assertTrue(serial.isSubscribed());
         serial.replace(second);
         assertTrue(first.isUnsubscribed());
         assertFalse(second.isUnsubscribed());
         serial.dispose();
         assertTrue(second.isUnsubscribed());
-        assertFalse(serial.isDisposed());
+        assertFalse(serial.isSubscribed());
     }
 
     @Test

@@ -59,7 +59,7 @@ public abstract class MultiSelectPresenter implements Presenter {
 
     @Override
     public void refresh() {
-        if (!refreshDisposables.isDisposed()) {
+        if (!refreshDisposables.isSubscribed()) {
             viewState.call(new LoadingState(1, null));
             List<Integer> selectedTeams = selectedIds.getValue();
             List<Team> allTeams = currentTeams();
@@ -143,7 +143,7 @@ public abstract class MultiSelectPresenter implements Presenter {
     protected abstract Completable saveSelection(Set<Integer> selection);
 
     private void loadData() {
-        if (!loadDisposables.isDisposed()) {
+        if (!loadDisposables.isSubscribed()) {
             Subscription disposable = loadTeams()
                 .zipWith(teamsSource(), (teams, selection) -> buildSelection(teams, selection))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -111,7 +111,7 @@ final class ClubsModel implements ClubsContract.Model {
      */
     private void loadTeams() {
         // Skips the request while the disposer still holds an active subscription.
-        if (mTeamsSubscription.isDisposed()) {
+        if (mTeamsSubscription.isSubscribed()) {
             return;
         }
         final Subscription subscription = mTeamProvider.getTeams()

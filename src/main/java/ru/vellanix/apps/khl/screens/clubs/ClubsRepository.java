@@ -45,7 +45,7 @@ final class ClubsRepository implements ClubsInteractor {
     }
 
     private void loadTeams() {
-        if (disposables.isDisposed()) {
+        if (disposables.isSubscribed()) {
             return;
         }
 

@@ -42,7 +42,7 @@ public class CustomizationSelectorInteractor implements StreamSource {
      * dispose it.
      */
     private void fetchTeams() {
-        if (subscriptions.isDisposed()) {
+        if (subscriptions.isSubscribed()) {
             return;
         }
 

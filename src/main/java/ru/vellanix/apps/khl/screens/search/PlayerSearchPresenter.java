@@ -120,7 +120,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
     }
 
     private void load() {
-        if (!loadSubscriptions.isDisposed()) {
+        if (!loadSubscriptions.isSubscribed()) {
             Subscription sub = settings.observeTeams()
                     .flatMapSingle(teams -> filteredTeams((Set) teams))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
 
         // Does nothing before start or after stop.
         if (started) {
-            if (!loadSubscriptions.isDisposed()) {
+            if (!loadSubscriptions.isSubscribed()) {
                 load();
             } else {
                 this.search(this.query, this.teamIds);
@@ -253,7 +253,7 @@ final class PlayerSearchPresenter implements PlayersInteractor {
         if (AppUtils.areEqual(this.query, searchQuery) == false) {
             this.query = searchQuery;
 
-            if (this.loadSubscriptions.isDisposed()) {
+            if (this.loadSubscriptions.isSubscribed()) {
                 // Passing newQuery rather than searchQuery gives the same result, because
                 // filterPlayers treats an empty string like null.
                 this.search(newQuery, this.teamIds);

@@ -72,7 +72,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
         }
         // A team filter error disposes the subscription, so reload resubscribes; otherwise it
         // reloads items with the current query and teams.
-        if (!mTeamFilterSubscription.isDisposed()) {
+        if (!mTeamFilterSubscription.isSubscribed()) {
             subscribeTeamFilter();
         } else {
             loadItems(mQuery, mTeamIds);
@@ -88,7 +88,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
             mQuery = newValue;
             // Before the team filter is subscribed, only the query is stored; the first team
             // emission loads with it.
-            if (mTeamFilterSubscription.isDisposed()) {
+            if (mTeamFilterSubscription.isSubscribed()) {
                 loadItems(query, mTeamIds);
             }
             return true;
@@ -103,7 +103,7 @@ final class PlayersSearchModel implements PlayersSearchContract.Model {
 
 
     private void subscribeTeamFilter() {
-        if (!mTeamFilterSubscription.isDisposed()) {
+        if (!mTeamFilterSubscription.isSubscribed()) {
             Subscription subscription = mSettingsProvider.teams()
                     .flatMapSingle(this::teams)
                     .observeOn(AndroidSchedulers.mainThread())

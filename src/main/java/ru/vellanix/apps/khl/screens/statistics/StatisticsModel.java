@@ -62,7 +62,7 @@ final class StatisticsModel {
         if (!mIsStarted) {
             return;
         }
-        if (!mFiltersSubscription.isDisposed()) {
+        if (!mFiltersSubscription.isSubscribed()) {
             subscribeFilters();
         } else {
             loadLeaders(mTeamIds, mNominationsRelay.getValue().getSelectedNominations());
@@ -86,7 +86,7 @@ final class StatisticsModel {
     }
 
     private void subscribeFilters() {
-        if (mFiltersSubscription.isDisposed()) {
+        if (mFiltersSubscription.isSubscribed()) {
             return;
         }
 

@@ -162,7 +162,7 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
     @Override
     public void saveItemSelection() {
         // A save that is already running is not started again.
-        if (!mSaveSubscription.isDisposed()) {
+        if (!mSaveSubscription.isSubscribed()) {
             mSaveOperationStateRelay.call(new SaveOperationState(1, null));
 
             List<Integer> selectedIds = mSelectedIdsRelay.getValue();
@@ -201,7 +201,7 @@ public abstract class TeamSelectorModel implements MultiselectorContract.Model<T
     }
 
     private void loadTeams() {
-        if (!mTeamsSubscription.isDisposed()) {
+        if (!mTeamsSubscription.isSubscribed()) {
             // zipWith waits for both the teams and the initial selection. A failure in either goes
             // to the error handler.
             Subscription subscription = teams()

@@ -473,7 +473,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
         videoUrlHelper.setSelectedTrackId(qualityId);
 
         // Reload the stream with the new track, keeping position and speed
-        if (started && !playSubscriptions.isDisposed()) {
+        if (started && !playSubscriptions.isSubscribed()) {
             // Playback resumes only if it was playing before the reload and shouldPlay is still
             // set.
             boolean shouldRestart = currentPlayer.isPlaying();
@@ -572,7 +572,7 @@ final class PlayerPresenter implements VideoPlayerPresenter {
     public void resume() {
         resumed = true;
         // Skipped while the initial load is pending; loadSource starts playback then.
-        if (shouldPlay && currentPlayer != null && !playSubscriptions.isDisposed()) {
+        if (shouldPlay && currentPlayer != null && !playSubscriptions.isSubscribed()) {
             currentPlayer.start();
         }
     }

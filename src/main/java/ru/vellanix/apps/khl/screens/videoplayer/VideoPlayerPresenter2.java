@@ -76,7 +76,7 @@ final class VideoPlayerPresenter2 extends PlayerListenerGroup.PlayerListener {
     private void subscribeWhenReady() {
         // Every id must be non-null, so a streamPath with fewer than four segments never reports
         // stats.
-        if (this.sourceLoaded && this.visible && !this.disposables.isDisposed() && !this.paused && this.categoryId != null && this.sessionId != null && this.assetName != null && this.sessionId2 != null && this.streamUrl != null) {
+        if (this.sourceLoaded && this.visible && !this.disposables.isSubscribed() && !this.paused && this.categoryId != null && this.sessionId != null && this.assetName != null && this.sessionId2 != null && this.streamUrl != null) {
             this.disposables.replace(createMinuteTimer().subscribe(ObservableUtils::ignoreValue, error -> ObservableUtils.ignoreError((Throwable) error)));
         }
     }

@@ -125,7 +125,7 @@ final class AuthorizationPresenter implements AuthorizationPresenterContract, Sa
     private void subscribeLoginRequests() {
         // No subscription is made after destroy(). This subscription lives until destroy rather
         // than stop, so login events that arrive while stopped still set the flag.
-        if (!destroySubscriptions.isDisposed()) {
+        if (!destroySubscriptions.isSubscribed()) {
             Subscription s =
                     interactor.observeLogoutEvents()
                             .observeOn(AndroidSchedulers.mainThread())

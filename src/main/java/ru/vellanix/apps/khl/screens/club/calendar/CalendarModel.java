@@ -142,9 +142,9 @@ final class CalendarModel implements CalendarViewModel {
 
         // Starts the first load only when nothing is loaded, a team is set and no load of any kind
         // is running. Repeated calls cannot start duplicate loads.
-        if (events.isEmpty() && !initialLoadDisposable.isDisposed()
+        if (events.isEmpty() && !initialLoadDisposable.isSubscribed()
                 && teamId != Integer.MIN_VALUE
-                && !laterLoadDisposable.isDisposed() && !earlierLoadDisposable.isDisposed()) {
+                && !laterLoadDisposable.isSubscribed() && !earlierLoadDisposable.isSubscribed()) {
             subscribeInitialLoad(teamId);
         }
     }
@@ -238,10 +238,10 @@ final class CalendarModel implements CalendarViewModel {
 
         // Each direction has its own holder, so an earlier page and a later page can run at the
         // same time. Neither runs while the first load is running.
-        if (initialLoadDisposable.isDisposed()
+        if (initialLoadDisposable.isSubscribed()
                 || id == Integer.MIN_VALUE
-                || later && laterLoadDisposable.isDisposed()
-                || !later && earlierLoadDisposable.isDisposed()) {
+                || later && laterLoadDisposable.isSubscribed()
+                || !later && earlierLoadDisposable.isSubscribed()) {
             // a load is already running or no team is set
         } else if (events.isEmpty()) {
             // No data yet (first load failed or was cancelled), so a page request falls back to

@@ -248,7 +248,7 @@ final class FunModelImpl implements FunModel {
 		if (!java.util.Objects.equals(this.selectedCategories, selected)) {
 			applyCategories(selected, this.allCategories);
 		}
-		if (!this.pollDisposable.isDisposed()) {
+		if (!this.pollDisposable.isSubscribed()) {
 			this.schedulePolling(false);
 		}
 	}
@@ -349,7 +349,7 @@ final class FunModelImpl implements FunModel {
 		if (feed == null) {
 			return;
 		}
-		if (!loadDisposable.isDisposed()) {
+		if (!loadDisposable.isSubscribed()) {
 			// Unlike reloadFeed, this starts with the snapshot items and then continues with older
 			// ones.
 			final Subscription subscription = feed.snapshotItems()
@@ -423,7 +423,7 @@ final class FunModelImpl implements FunModel {
 		if (feed == null) {
 			return;
 		}
-		if (!loadDisposable.isDisposed()) {
+		if (!loadDisposable.isSubscribed()) {
 			final Subscription subscription = feed.observeOlder()
 					.toList()
 					.subscribeOn(Schedulers.io())
@@ -481,7 +481,7 @@ final class FunModelImpl implements FunModel {
 			// selection, and every team starts selected.
 			applyCategories(categories, categories);
 		}
-		if (!this.pollDisposable.isDisposed()) {
+		if (!this.pollDisposable.isSubscribed()) {
 			this.schedulePolling(false);
 		}
 	}

@@ -164,9 +164,9 @@ final class FunPresenter implements FunPresenter2 {
     }
 
     private void onVoteStarted(@NonNull final Team2 team) {
-        // A new vote begins only when voteSubscriptions.isDisposed() returns false, so taps during a
+        // A new vote begins only when voteSubscriptions.isSubscribed() returns false, so taps during a
         // running vote are ignored.
-        if (!voteSubscriptions.isDisposed()) {
+        if (!voteSubscriptions.isSubscribed()) {
             votingInProgress.call(true);
             @NonNull final Subscription subscription = interactor
                     .getItemsFor(team)

@@ -59,7 +59,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
 
     private void loadPolicy() {
         // a load is already in progress
-        if (disposables.isDisposed()) {
+        if (disposables.isSubscribed()) {
             return;
         }
 
@@ -77,7 +77,7 @@ final class PrivacyPolicyPresenter implements PrivacyPolicyPresenterContract {
             return;
         }
 
-        if (disposables.isDisposed()) {
+        if (disposables.isSubscribed()) {
             view.showLoading();
         } else {
             view.showContent();
