@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The menu's club pages (jobs 34, 35) and the clubs list (job 21) through the app's network client, against the
+ * The menu's club pages and the clubs list through the app's network client, against the
  * API stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start screen's ad step (job 1): an ad is asked for only on the day's 1st and 3rd request, and
+ * The start screen's ad step: an ad is asked for only on the day's 1st and 3rd request, and
  * a load the ad network does not answer ends the step with an error the start screen skips.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 43: what the app's analytics points hand to AppMetrica, and the rules that choose it.
+ * What the app's analytics points hand to AppMetrica, and the rules that choose it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowYandexMetrica.class)

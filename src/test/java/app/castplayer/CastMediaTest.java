@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 37 on the Cast framework's own classes: the options the framework reads point the
+ * Casting, on the Cast framework's own classes: the options the framework reads point the
  * notification and the expanded controller at the player, and a video sent to a receiver maps
  * back to the same video and the player parameters it was opened with; other senders' media maps
  * to nothing.

@@ -26,7 +26,7 @@ import app.assign.AssignDeviceIdContract;
 import di.AppComponents;
 
 /**
- * Job 44: the device-id consent a screen asks for before push subscriptions or sign-out, through
+ * The device-id consent a screen asks for before push subscriptions or sign-out, through
  * DeviceIdHelper as AuthLogoutFragment and NotificationsFragment attach it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The game centre's and calendars' event reads (jobs 13, 14) through the app's event repository, against the API
+ * The game centre's and calendars' event reads through the app's event repository, against the API
  * stand-in server (its broker brings the live updates).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
-/** Job 19: the calendar's filters screen lists the server's teams; a picked team narrows the calendar to its games. */
+/** The calendar's filters screen lists the server's teams; a picked team narrows the calendar to its games. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's height: the date strip and the team list share the screen
 public class FiltersTest {

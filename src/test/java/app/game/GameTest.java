@@ -33,7 +33,7 @@ import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
-/** Job 14: the game centre, opened from a calendar game or a push, with its score, status, share, info dialog and tabs. */
+/** The game centre, opened from a calendar game or a push, with its score, status, share, info dialog and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -26,7 +26,7 @@ import setup.SetupPrefs;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 12: the main screen opens on the calendar, its side menu opens each menu item's screen, and
+ * The main screen opens on the calendar, its side menu opens each menu item's screen, and
  * back on a top-level screen exits only when pressed twice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 48: MainActivity's OPEN_FRAGMENT intent (createIntent) opens a FragmentType with the
+ * MainActivity's OPEN_FRAGMENT intent (createIntent) opens a FragmentType with the
  * arguments it carries, under the flags it carries.
  */
 @RunWith(RobolectricTestRunner.class)

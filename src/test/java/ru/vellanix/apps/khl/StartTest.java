@@ -45,9 +45,9 @@ import stubs.api.ApiServerRule;
 
 /**
  * The app run from the start (StartRun.launch(), with the host a phone gives): each step's activity
- * starts reach it in order (job 28), push subscriptions have a token (jobs 9, 13), the device-id consent
- * ends in an id on a device whose system gives none (job 44), and a sign-in made during the setup
- * holds in the main screen (job 5).
+ * starts reach it in order, push subscriptions have a token, the device-id consent
+ * ends in an id on a device whose system gives none, and a sign-in made during the setup
+ * holds in the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowFirebaseInstanceId.class, ShadowCastContext.class, ShadowCastContext.ShadowSession.class,

@@ -39,7 +39,7 @@ import ru.vellanix.apps.khl.R;
 import stubs.api.ApiServerRule;
 
 /**
- * Jobs 20-25 and 34: standings, clubs, a club's page, player search, a player's profile, the
+ * Standings, clubs, a club's page, player search, a player's profile, the
  * leaders and the "about my team" page, opened the way the menu opens them, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,13 +131,13 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job20StandingsListTheLeagueTable() throws Exception {
+    public void standingsListTheLeagueTable() throws Exception {
         open(FragmentType.TABLE, null);
         awaitText("Northern Lights"::equals);
     }
 
     @Test
-    public void job20PlayoffBracketOfTheChosenPlayoffStage() throws Exception {
+    public void playoffBracketOfTheChosenPlayoffStage() throws Exception {
         // As the tournament screen stores the user's pick.
         TournamentPreferences tournaments = AppComponents.from(RuntimeEnvironment.getApplication()).tournamentPreferences();
         tournaments.setSelectedTournamentId(1002);
@@ -154,7 +154,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job21ClubsListTheLeagueClubsByConference() throws Exception {
+    public void clubsListTheLeagueClubsByConference() throws Exception {
         open(FragmentType.CLUBS, null);
         awaitText("Red Hawks"::equals);
         tap("East");
@@ -162,7 +162,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job22AClubsPageShowsItsInfoRosterCalendarAndStats() throws Exception {
+    public void aClubsPageShowsItsInfoRosterCalendarAndStats() throws Exception {
         open(FragmentType.CLUBS, null);
         awaitText("Red Hawks"::equals);
         tap("Red Hawks");
@@ -177,7 +177,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job23PlayerSearchListsThePlayersOfTheTeamsPicked() throws Exception {
+    public void playerSearchListsThePlayersOfTheTeamsPicked() throws Exception {
         open(FragmentType.PLAYERS, null);
         awaitText("Player Lights 1"::equals);
         // The team filter: every team is picked at first; clear all, pick one, save.
@@ -192,7 +192,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job24APlayersProfileShowsThePlayer() throws Exception {
+    public void aPlayersProfileShowsThePlayer() throws Exception {
         open(FragmentType.PLAYERS, null);
         awaitText("Player Lights 1"::equals);
         tap("Player Lights 1");
@@ -203,7 +203,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job25LeadersOfEachNominationForTheTeamPicked() throws Exception {
+    public void leadersOfEachNominationForTheTeamPicked() throws Exception {
         open(FragmentType.STATISTICS, null);
         awaitText("Goals"::equals);
         controller.get().findViewById(R.id.photoImage).performClick();
@@ -216,7 +216,7 @@ public class TeamsStatsScreensTest {
     }
 
     @Test
-    public void job34AboutMyTeamLoadsTheClubsPage() {
+    public void aboutMyTeamLoadsTheClubsPage() {
         open(FragmentType.ABOUT_TEAM, new AboutTeamParameters("https://team351.example/about"));
         WebView page = controller.get().findViewById(R.id.fragment_webpage_web_view);
         assertEquals("https://team351.example/about", shadowOf(page).getLastLoadedUrl());

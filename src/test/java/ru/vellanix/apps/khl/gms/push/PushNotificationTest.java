@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: a push message handed to MessagingService, as the platform hands it, shows a notification
+ * A push message handed to MessagingService, as the platform hands it, shows a notification
  * whose tap opens the game in MainActivity; messages of other types or without text are dropped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: a new FCM token makes MessagingService schedule the WorkManager work, which registers the
+ * A new FCM token makes MessagingService schedule the WorkManager work, which registers the
  * token with the API stand-in. The test relays the app's requests to the stand-in and keeps them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the tech-support e-mail the router's openFeedback sends. */
+/** The tech-support e-mail the router's openFeedback sends. */
 @RunWith(RobolectricTestRunner.class)
 public class TechSupportHelperTest {
 

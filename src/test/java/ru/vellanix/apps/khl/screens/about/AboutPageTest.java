@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the menu's about page loads its page in MainActivity; a link on it leaves the page for the router. */
+/** The menu's about page loads its page in MainActivity; a link on it leaves the page for the router. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 

@@ -44,7 +44,7 @@ import stubs.api.ApiServerRule;
 import stubs.signin.SignInService;
 
 /**
- * Jobs 5 and 6: the sign-in step of the setup wizard against the API stand-in, with e-mail and
+ * The sign-in step of the setup wizard against the API stand-in, with e-mail and
  * password, through VK and Yandex (their SDKs answered by the sign-in stand-in), and the
  * registration form it opens.
  */

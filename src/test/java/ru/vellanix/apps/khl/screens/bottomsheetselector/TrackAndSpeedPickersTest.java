@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36's pickers as the player opens them: the speed and audio-track sheets list the choices,
+ * The player's pickers as it opens them: the speed and audio-track sheets list the choices,
  * mark the current one, and hand a new pick back under the player's request key; picking the
  * current one only closes the sheet.
  */

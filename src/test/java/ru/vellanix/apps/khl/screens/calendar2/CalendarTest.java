@@ -35,7 +35,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import stubs.api.ApiServerRule;
 
-/** Job 13: the games calendar lists the server's games by date, loads older ones on scrolling and refreshes live ones. */
+/** The games calendar lists the server's games by date, loads older ones on scrolling and refreshes live ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

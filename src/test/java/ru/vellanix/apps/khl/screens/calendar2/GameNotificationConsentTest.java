@@ -27,7 +27,7 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 44 (with job 13's bell): a game's notification bell asks for the device-id consent first; once
+ * A game's notification bell asks for the device-id consent first; once
  * given, the subscription goes to the server with the push token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import rx.subjects.BehaviorSubject;
 import stubs.api.ApiServerRule;
 import time.Clock;
 
-/** Job 13: the loyalty question in the games calendar, its answers and when it is asked. */
+/** The loyalty question in the games calendar, its answers and when it is asked. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyQuestionTest {
 

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.vellanix.apps.khl.MainScreens.await;
 
 /**
- * Job 28: MainActivity shows the team look selector by itself from the second start on; it lists the
+ * MainActivity shows the team look selector by itself from the second start on; it lists the
  * league look and the teams from the API stand-in, a pick is stored, confirmed, sets the team's look as
  * the background and closes the screen, and the selector does not come by itself again.
  */

@@ -39,7 +39,7 @@ import ru.vellanix.apps.khl.screens.onenews.OneNews;
 import stubs.api.ApiServerRule;
 
 /**
- * Jobs 15 and 16: the news feed as MainActivity opens it (FragmentType.FEED) against the API
+ * The news feed as MainActivity opens it (FragmentType.FEED) against the API
  * stand-in, and one news item opened from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import ru.vellanix.apps.khl.screens.start.SetupActivity;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 9: push-notification preferences for the favourite teams and for one game, read from the API
+ * Push-notification preferences for the favourite teams and for one game, read from the API
  * stand-in, changed on the list and saved back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static ru.vellanix.apps.khl.screens.feed.FeedScreenTest.shown;
 import static ru.vellanix.apps.khl.screens.feed.FeedScreenTest.tapFirst;
 
 /**
- * Jobs 17 and 18: a photo gallery opened from the feed, and the full-screen pager opened from it
+ * A photo gallery opened from the feed, and the full-screen pager opened from it
  * at the tapped photo, each photo decoded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import ru.vellanix.apps.khl.model.Gender;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 27: the profile form loads the signed-in account from the API stand-in, checks the fields
+ * The profile form loads the signed-in account from the API stand-in, checks the fields
  * and saves the edits to the server.
  */
 @RunWith(RobolectricTestRunner.class)

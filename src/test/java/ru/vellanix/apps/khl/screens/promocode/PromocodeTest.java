@@ -23,7 +23,7 @@ import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
 
-/** Job 38: a game's promo code is checked by the server; a valid one is kept for the game and closes the dialog. */
+/** A game's promo code is checked by the server; a valid one is kept for the game and closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PromocodeTest {
 

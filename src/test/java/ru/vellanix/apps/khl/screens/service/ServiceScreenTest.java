@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static ru.vellanix.apps.khl.MainScreens.await;
 
 /**
- * Job 45: the diagnostics screen the router's debug menu opens lists the build, device and
+ * The diagnostics screen the router's debug menu opens lists the build, device and
  * connection facts; a long tap copies a line.
  */
 @RunWith(RobolectricTestRunner.class)

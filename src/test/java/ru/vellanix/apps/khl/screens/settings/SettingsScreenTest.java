@@ -34,7 +34,7 @@ import static ru.vellanix.apps.khl.MainScreens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen as MainActivity opens it (jobs 26, 30, 31): its rows over the API stand-in's
+ * The settings screen as MainActivity opens it: its rows over the API stand-in's
  * common data, and where a tap on each row leads.
  */
 /* A tall screen, so that the list lays out all eight rows at once. */

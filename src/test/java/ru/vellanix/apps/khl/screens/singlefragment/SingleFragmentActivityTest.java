@@ -18,7 +18,7 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
 
 /**
- * Job 33: a screen the router opens outside the main screen (here the user agreement, from the
+ * A screen the router opens outside the main screen (here the user agreement, from the
  * first-run setup) comes up alone in SingleFragmentActivity, whose home button goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import prefs.TournamentPreferences;
 import stubs.api.ApiServerRule;
 
 /**
- * Jobs 8 and 10: the favourite-teams and tournament steps of the wizard against the API stand-in.
+ * The favourite-teams and tournament steps of the wizard against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)

@@ -36,7 +36,7 @@ import ru.vellanix.apps.khl.screens.tournament.TournamentFragment;
 import stubs.api.ApiServerRule;
 
 /**
- * Jobs 2-4: the first-run wizard against the API stand-in, step by step in SetupActivity's order.
+ * The first-run wizard against the API stand-in, step by step in SetupActivity's order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)

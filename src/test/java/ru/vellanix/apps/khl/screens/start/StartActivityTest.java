@@ -30,7 +30,7 @@ import stubs.api.ApiServer;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 1: the launcher counts the start, loads the common data (data.json) from the API, takes the
+ * The launcher counts the start, loads the common data (data.json) from the API, takes the
  * current tournament from it, then opens the setup on a first run and the main screen after it
  * (past the interstitial ad, which fails to load here).
  */

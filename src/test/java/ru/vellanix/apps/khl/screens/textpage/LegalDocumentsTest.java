@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: each legal document FragmentType names opens as a text page with its title and text. */
+/** Each legal document FragmentType names opens as a text page with its title and text. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalDocumentsTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the tickets screen loads the club's ticket page the menu hands it. */
+/** The tickets screen loads the club's ticket page the menu hands it. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 

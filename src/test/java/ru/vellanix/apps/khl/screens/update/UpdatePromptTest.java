@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42: when the server names a newer version, MainActivity shows the update prompt on start;
+ * When the server names a newer version, MainActivity shows the update prompt on start;
  * "Update" opens the store page, "Later" closes it for this version for good.
  */
 @RunWith(RobolectricTestRunner.class)

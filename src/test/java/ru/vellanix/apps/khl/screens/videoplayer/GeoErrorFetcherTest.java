@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 36's geo-block check after a stream fails: only a 403 answer with an error text is a geo
+ * The player's geo-block check after a stream fails: only a 403 answer with an error text is a geo
  * block (its "$url" filled with the licensee's page); any other answer or no answer is no block.
  */
 @RunWith(RobolectricTestRunner.class)

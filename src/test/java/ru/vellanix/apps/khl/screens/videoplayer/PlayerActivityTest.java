@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: a game's stream, as the API stand-in describes it, opened the way the game centre's video
+ * A game's stream, as the API stand-in describes it, opened the way the game centre's video
  * row opens it (PlayerScreen.play), starts the player activity, which prepares it in ExoPlayer with
  * the device id added (the live game of the stand-in).
  */
@@ -157,7 +157,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * Job 37: the player's Cast button offers the app's receiver; while the game's stream plays, a Cast session starts
+     * The player's Cast button offers the app's receiver; while the game's stream plays, a Cast session starts
      * on a TV (the receiver stand-in): the player switches from the local player to the Cast player and loads the same
      * stream onto the TV.
      */
@@ -190,7 +190,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * Job 37: the main screen's mini controller stays hidden while nothing plays on the TV; back from the player whose
+     * The main screen's mini controller stays hidden while nothing plays on the TV; back from the player whose
      * stream went to the TV, it shows the video's title, and a click on it opens the expanded player.
      */
     @Test

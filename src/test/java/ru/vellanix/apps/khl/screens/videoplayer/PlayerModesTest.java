@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.vellanix.apps.khl.screens.videoplayer.PlayerActivityTest.field;
 
-/** Job 36: picture-in-picture and full screen of the game stream's player, opened as PlayerActivityTest opens it. */
+/** Picture-in-picture and full screen of the game stream's player, opened as PlayerActivityTest opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)
 public class PlayerModesTest {

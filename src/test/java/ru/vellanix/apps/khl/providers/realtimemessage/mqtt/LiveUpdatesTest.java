@@ -25,7 +25,7 @@ import stubs.api.ApiServerRule;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14 live: a goal reaches the calendar and the game centre over the realtime channel, before the 15 s tick. */
+/** Live updates: a goal reaches the calendar and the game centre over the realtime channel, before the 15 s tick. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdatesTest {
 

@@ -34,7 +34,7 @@ import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 import stubs.api.ApiServerRule;
 
 /**
- * Job 7: a signed-in user logs out; with no device id the consent prompt (job 44) comes first.
+ * A signed-in user logs out; with no device id the consent prompt comes first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKhlApplication.class)
