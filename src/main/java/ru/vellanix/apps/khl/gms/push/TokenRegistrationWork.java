@@ -33,8 +33,8 @@ public final class TokenRegistrationWork extends RxWorker {
 
     @Override
     public Single<ListenableWorker.Result> createWork() {
-        // Only IOException failures get past the registrar's retry, and they end here as the
-        // onErrorReturn result instead of failing the work.
+        // IOException failures, and other failures after the registrar's third retry, end here as
+        // the onErrorReturn result instead of failing the work.
         return registrar.syncToken()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {
