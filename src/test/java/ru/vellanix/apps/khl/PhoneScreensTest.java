@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -163,12 +164,22 @@ public class PhoneScreensTest {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         assertTrue(name(view) + " is off the screen", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        assertTrue(name(view) + " is not reached by the touch", touch(view, MotionEvent.ACTION_UP));
+    }
+
+    /** Puts a finger down on the view's middle, then lifts it (ACTION_UP) or slides it away (ACTION_CANCEL). */
+    private static boolean touch(View view, int end) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
-        assertTrue(name(view) + " is not reached by the touch", view.isPressed());
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        boolean pressed = view.isPressed();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return pressed;
     }
 
     /** Every control and text shown in the window has a size and lies on the screen, or in a list that scrolls. */
@@ -194,12 +205,23 @@ public class PhoneScreensTest {
                     || at[1] + view.getHeight() > root.getHeight())) {
                 fail(name(view) + " is off the screen at " + at[0] + "," + at[1]);
             }
+            Rect shown = new Rect();
+            if (view.isClickable() && enabled(view) && view.getGlobalVisibleRect(shown)
+                    && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)
+                    && !touch(view, MotionEvent.ACTION_CANCEL)) {
+                fail(name(view) + " is covered: a touch on it does not reach it");
+            }
         }
         boolean scrolls = view instanceof RecyclerView || view instanceof ScrollView
                 || view instanceof NestedScrollView || view instanceof ViewPager;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             assertUsable(root, ((ViewGroup) view).getChildAt(i), scrolled || scrolls);
         }
+    }
+
+    /** Whether the view and all that hold it are enabled (a screen disables a list it locks). */
+    private static boolean enabled(View view) {
+        return view.isEnabled() && (!(view.getParent() instanceof View) || enabled((View) view.getParent()));
     }
 
     private static String name(View view) {
