@@ -54,9 +54,10 @@ import stubs.api.ApiServerRule;
 
 /**
  * The app on a phone of 360 x 740 dp, drawn with native graphics, walked by touch from the first
- * start: through the setup to the main screen, then to each screen of the side menu. Every touched
- * control is shown, not 0 px, on the screen and pressed by the touch; on each screen reached, every
- * control and text shown has a size and lies on the screen (or in a list that scrolls it there).
+ * start: through the setup to the main screen, each screen of the side menu, a game and its tabs.
+ * Every touched control is shown, not 0 px, on the screen and pressed by the touch; on each screen
+ * reached, every control and text shown has a size and lies on the screen (or in a list that scrolls
+ * it there), and a touch on each enabled control reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,7 +183,10 @@ public class PhoneScreensTest {
         return pressed;
     }
 
-    /** Every control and text shown in the window has a size and lies on the screen, or in a list that scrolls. */
+    /**
+     * Every control and text shown in the window has a size and lies on the screen, or in a list that
+     * scrolls; a touch on each enabled control reaches it.
+     */
     private static void assertUsable(Activity activity) {
         View root = activity.getWindow().getDecorView();
         assertUsable(root, root, false);
