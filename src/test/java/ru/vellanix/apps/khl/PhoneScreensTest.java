@@ -196,9 +196,11 @@ public class PhoneScreensTest {
         if (!view.isShown()) {
             return;
         }
-        // A toolbar's own title gives way to what a screen puts in the toolbar (the player search's field).
+        // A toolbar's default title (the app's name, where a screen sets none) gives way to what the screen
+        // puts in the toolbar (the player search's field).
         boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-                && !(view.getParent() instanceof Toolbar);
+                && !(view.getParent() instanceof Toolbar
+                && ((TextView) view).getText().toString().equals(view.getContext().getString(R.string.app_name)));
         if (text || view.isClickable() && !(view instanceof ViewGroup)) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
