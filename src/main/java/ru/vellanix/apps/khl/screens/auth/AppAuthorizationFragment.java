@@ -53,11 +53,11 @@ import ru.vellanix.apps.mhl.R;
  */
 public final class AppAuthorizationFragment extends BaseScreenFragment implements AuthCallbacks {
 
-    @BindView protected View mToolbarSkipButton;
-    @BindView protected FrameLayout mFragmentLayout;
-    @BindView protected ProgressWheel mLoaderView;
-    @BindView protected View mLoaderLayout;
-    @BindView protected ToolbarLayout mToolbarLayout;
+    @BindView(R.id.toolbar_skip) protected View mToolbarSkipButton;
+    @BindView(R.id.tab_content) protected FrameLayout mFragmentLayout;
+    @BindView(R.id.loader) protected ProgressWheel mLoaderView;
+    @BindView(R.id.loader_layout) protected View mLoaderLayout;
+    @BindView(R.id.toolbar_layout) protected ToolbarLayout mToolbarLayout;
 
     @Nullable private Unbinder unbinder;
     @Nullable private LoginArgs authParams;

@@ -71,45 +71,45 @@ public final class AppRegistrationFragment extends BaseScreenFragment {
 
     private static final int REQ_BIRTHDATE_DATEPICKER = 100;
 
-    @BindView
+    @BindView(R.id.birthdate)
     TextView mBirthDateText;
-    @BindView
+    @BindView(R.id.birthdate_underline)
     View mBirthDateUnderline;
-    @BindView
+    @BindView(R.id.disallow_mailing_checkbox)
     View mDisallowMailingCheckbox;
-    @BindView
+    @BindView(R.id.email)
     EditText mEmailEditText;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
-    @BindView
+    @BindView(R.id.first_name)
     EditText mFirstNameEditText;
-    @BindView
+    @BindView(R.id.form_layout)
     ViewGroup mFormLayout;
-    @BindView
+    @BindView(R.id.gender)
     AppCompatSpinner mGenderSpinner;
-    @BindView
+    @BindView(R.id.gender_underline)
     View mGenderUnderline;
-    @BindView
+    @BindView(R.id.last_name)
     EditText mLastNameEditText;
-    @BindView
+    @BindView(R.id.last_name_underline)
     View mLastNameUnderline;
-    @BindView
+    @BindView(R.id.loader_layout)
     View mLoaderLayout;
-    @BindView
+    @BindView(R.id.loader)
     ProgressWheel mLoaderView;
-    @BindView
+    @BindView(R.id.password)
     EditText mPasswordEditText;
-    @BindView
+    @BindView(R.id.notice_text)
     protected TextView mNoticeTextView;
-    @BindView
+    @BindView(R.id.phone)
     EditText mPhoneEditText;
-    @BindView
+    @BindView(R.id.phone_underline)
     View mPhoneUnderline;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView mScrollView;
-    @BindView
+    @BindView(R.id.success_block)
     View mSuccessBlock;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout mToolbarLayout;
 
     private final LinkTextHelper.LinkClickListener linkClickListener;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 
 import image.ImageLoader;
@@ -26,10 +27,10 @@ import ru.vellanix.apps.khl.widgets.Bindable;
  */
 final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implements Bindable {
 
-    @BindView
+    @BindView(R.id.image)
     SimpleDraweeView mImage;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     @Nullable

@@ -60,27 +60,27 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  */
 public final class AppFenriTraSelectorFragment extends BaseFragment {
 
-    @BindView protected View mContentLayout;
+    @BindView(2131362040) protected View mContentLayout;
 
-    @BindView protected PermissionExplanationView mPermissionWarningView;
+    @BindView(2131362550) protected PermissionExplanationView mPermissionWarningView;
 
-    @BindView protected ProgressWheel mProgressView;
+    @BindView(2131362337) protected ProgressWheel mProgressView;
 
-    @BindView protected ToolbarLayout mToolbarLayout;
+    @BindView(2131362860) protected ToolbarLayout mToolbarLayout;
 
-    @BindView protected View mToolbarOkButton;
+    @BindView(2131362864) protected View mToolbarOkButton;
 
-    @BindView protected View mToolbarSkipButton;
+    @BindView(2131362867) protected View mToolbarSkipButton;
 
-    @BindView protected RecyclerView mContentView;
+    @BindView(2131362043) protected RecyclerView mContentView;
 
-    @BindView protected ErrorMessenger mErrorMessenger;
+    @BindView(2131362150) protected ErrorMessenger mErrorMessenger;
 
-    @BindView protected FenriTraCellView mFavTeamFirstCell;
+    @BindView(2131362157) protected FenriTraCellView mFavTeamFirstCell;
 
-    @BindView protected FenriTraCellView mFavTeamSecondCell;
+    @BindView(2131362158) protected FenriTraCellView mFavTeamSecondCell;
 
-    @BindView protected FenriTraCellView mFavTeamThirdCell;
+    @BindView(2131362159) protected FenriTraCellView mFavTeamThirdCell;
 
     private FenriTraAdapter adapter;
 

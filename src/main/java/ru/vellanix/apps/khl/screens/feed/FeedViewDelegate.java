@@ -28,6 +28,7 @@ import scroll.IndicatorFactory;
 import scroll.ScrollPagingHelper;
 import decorations.DividerDecoration;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.calendar2.AuthNavigator;
 import ru.vellanix.apps.khl.screens.feed.list.FeedAdapter;
 import ru.vellanix.apps.khl.widgets.ProgressWheel;
@@ -57,15 +58,15 @@ final class FeedViewDelegate extends ViewDelegate implements FeedView {
 
     private final Fragment mFragment;
 
-    @BindView protected RecyclerView mContentView;
-    @BindView protected View mAddNewElements;
-    @BindView protected SwipeRefreshLayout mSwipeRefresh;
-    @BindView protected ErrorMessenger mErrorMessenger;
-    @BindView protected ProgressWheel mProgress;
-    @BindView protected SimpleDraweeView mMyClubBtn;
-    @BindView protected View mMyClubBtnHolder;
-    @BindView protected View mNoElemetsText;
-    @BindView protected ToolbarLayout mToolbarLayout;
+    @BindView(R.id.recycler) protected RecyclerView mContentView;
+    @BindView(R.id.add_feed) protected View mAddNewElements;
+    @BindView(R.id.swipe_refresh) protected SwipeRefreshLayout mSwipeRefresh;
+    @BindView(R.id.messages) protected ErrorMessenger mErrorMessenger;
+    @BindView(R.id.progress_wheel) protected ProgressWheel mProgress;
+    @BindView(R.id.my_club_label) protected SimpleDraweeView mMyClubBtn;
+    @BindView(R.id.my_club_img_holder) protected View mMyClubBtnHolder;
+    @BindView(R.id.no_elements) protected View mNoElemetsText;
+    @BindView(R.id.toolbar_layout) protected ToolbarLayout mToolbarLayout;
 
     private EndlessScrollHelper mScrollWatcher;
     private ScrollPagingHelper mPagingHelper;

@@ -125,11 +125,11 @@ public final class AppGameFragment extends BaseFragment {
     protected ErrorMessenger mErrorMessenger;
     @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
-    @BindView
+    @BindView(2131362868)
     protected View mToolbarTicketButton;
-    @BindView
+    @BindView(2131362866)
     protected View mToolbarShareButton;
-    @BindView
+    @BindView(2131362863)
     protected View mToolbarNotificationButton;
     @BindView(2131362035)
     protected View mContentBlock;

@@ -36,49 +36,49 @@ final class GamerViewDelegate extends ViewDelegate implements GamerView {
     private GamerPresenter presenter;
     private final GamerAdapter adapter = new GamerAdapter();
 
-    @BindView
+    @BindView(R.id.error_messenger)
     protected ErrorMessenger mErrorMessenger;
 
-    @BindView
+    @BindView(R.id.progress)
     protected View mProgress;
 
-    @BindView
+    @BindView(R.id.player_photo)
     protected SimpleDraweeView mPlayerPhoto;
 
-    @BindView
+    @BindView(R.id.country_flag)
     protected SimpleDraweeView mPlayerFlag;
 
-    @BindView
+    @BindView(R.id.name)
     protected FontTextView mName;
 
-    @BindView
+    @BindView(R.id.number)
     protected FontTextView mNumber;
 
-    @BindView
+    @BindView(R.id.role)
     protected FontTextView mRole;
 
-    @BindView
+    @BindView(R.id.country)
     protected FontTextView mCountry;
 
-    @BindView
+    @BindView(R.id.seasons_in_team_title)
     protected FontTextView mSeasonsInTeamTitle;
 
-    @BindView
+    @BindView(R.id.seasons_in_team)
     protected FontTextView mSeasonsInTeam;
 
-    @BindView
+    @BindView(R.id.seasons_khl)
     protected FontTextView mSeasonsInKhl;
 
-    @BindView
+    @BindView(R.id.seasons_khl_title)
     protected FontTextView mSeasonsInKhlTitle;
 
-    @BindView
+    @BindView(R.id.content_view)
     protected RecyclerView mContentView;
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_logo_image_view)
     protected SimpleDraweeView mToolbarLogoImageView;
 
     public GamerViewDelegate() {

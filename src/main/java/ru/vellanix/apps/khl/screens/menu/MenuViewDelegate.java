@@ -27,11 +27,11 @@ import ru.vellanix.apps.khl.utils.ViewAnimations;
 
 final class MenuViewDelegate extends ViewDelegate implements MenuView {
 
-    @BindView
+    @BindView(2131362680)
     protected TextView mSeasonTextView;
-    @BindView
+    @BindView(2131362380)
     protected RecyclerView mContentView;
-    @BindView
+    @BindView(2131362848)
     protected TextView mKhlTitle;
 
     private MenuPresenter presenter;

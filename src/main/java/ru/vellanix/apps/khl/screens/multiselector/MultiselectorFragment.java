@@ -33,21 +33,21 @@ import ru.vellanix.apps.khl.widgets.errors.ErrorMessenger;
  */
 public abstract class MultiselectorFragment extends BaseFragment implements MultiselectorView {
 
-    @BindView
+    @BindView(2131362864)
     protected View mToolbarOkButton;
-    @BindView
+    @BindView(2131362858)
     protected View mToolbarCancelButton;
-    @BindView
+    @BindView(2131362860)
     protected ToolbarLayout mToolbarLayout;
-    @BindView
+    @BindView(2131362043)
     protected RecyclerView mContentView;
-    @BindView
+    @BindView(2131362854)
     protected FontTextView mToggleButton;
-    @BindView
+    @BindView(2131362040)
     protected View mContentLayout;
-    @BindView
+    @BindView(2131362573)
     protected ProgressWheel mProgressView;
-    @BindView
+    @BindView(2131362150)
     protected ErrorMessenger mErrorMessenger;
 
     private MultiselectorPresenter presenter;

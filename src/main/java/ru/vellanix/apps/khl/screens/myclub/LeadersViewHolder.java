@@ -20,6 +20,7 @@ import java.util.List;
 
 import resources.ResourceUtils;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.widgets.Bindable;
 
@@ -34,13 +35,13 @@ final class LeadersViewHolder extends RecyclerView.ViewHolder implements Bindabl
      */
     static protected final class Leader {
 
-        @BindView
+        @BindView(R.id.photo)
         SimpleDraweeView photo;
 
-        @BindView
+        @BindView(R.id.points)
         TextView points;
 
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
     }
@@ -53,13 +54,13 @@ final class LeadersViewHolder extends RecyclerView.ViewHolder implements Bindabl
 
     private static final PointF leaderPointOffset = new PointF(0.5f, 0.0f);
 
-    @BindView
+    @BindView(R.id.leader_1_block)
     protected View mLeader1Block;
 
-    @BindView
+    @BindView(R.id.leader_2_block)
     protected View mLeader2Block;
 
-    @BindView
+    @BindView(R.id.leader_3_block)
     protected View mLeader3Block;
 
     private final Leader leader1 = new Leader();

@@ -33,6 +33,7 @@ import arguments.ArgumentsUtils;
 import java.util.concurrent.TimeUnit;
 
 import media.PlayerMedia;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.BaseScreenFragment;
 import ru.vellanix.apps.khl.screens.audiotrack.AudioTrackDialogFragment;
 import ru.vellanix.apps.khl.widgets.AspectRatioFrameLayout;
@@ -45,37 +46,37 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
  */
 abstract class ExoPlayerFragment<T extends View> extends BaseScreenFragment implements PlayerView, PlayerViewCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.timeline)
     protected TimelineView mTimelineView;
 
-    @BindView
+    @BindView(R.id.timeline_layout)
     protected ViewGroup mTimelineViewGroup;
 
-    @BindView
+    @BindView(R.id.buttons_layout)
     protected ViewGroup mButtonsViewGroup;
 
-    @BindView
+    @BindView(R.id.surface_layout)
     protected AspectRatioFrameLayout mAspectRationFrameLayout;
 
-    @BindView
+    @BindView(R.id.skip_prev)
     protected View mSkipPrevView;
 
-    @BindView
+    @BindView(R.id.skip_next)
     protected View mSkipNextView;
 
-    @BindView
+    @BindView(R.id.play_pause)
     protected ImageView mPlayPauseImageView;
 
-    @BindView
+    @BindView(R.id.progress_wheel)
     protected ProgressWheel mProgressWheel;
 
-    @BindView
+    @BindView(R.id.touch_layout)
     protected View mTouchView;
 
-    @BindView
+    @BindView(R.id.image)
     protected SimpleDraweeView mImage;
 
     protected View rootView;

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import resources.ResourceUtils;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.LeadersNomination;
 import ru.vellanix.apps.khl.model.Player;
 import ru.vellanix.apps.khl.model.StatItem;
@@ -34,11 +35,11 @@ import ru.vellanix.apps.khl.utils.Utils;
  */
 class NominationHolder extends RecyclerView.ViewHolder {
 
-    @BindView ViewPager mPager;
-    @BindView View mPrevBtn;
-    @BindView View mNextBtn;
+    @BindView(R.id.pager) ViewPager mPager;
+    @BindView(R.id.prevBtn) View mPrevBtn;
+    @BindView(R.id.nextBtn) View mNextBtn;
 
-    @BindView TextView mTitle;
+    @BindView(R.id.title) TextView mTitle;
 
     private final int headerHeight;
     private final int pageItemHeight;

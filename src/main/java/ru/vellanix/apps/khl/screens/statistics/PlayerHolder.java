@@ -17,6 +17,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.router.KhlRouter;
 import resources.ResourceUtils;
 
@@ -33,18 +34,18 @@ import ru.vellanix.apps.khl.widgets.StatCircle;
  */
 class PlayerHolder {
 
-    @BindView SimpleDraweeView mPhoto;
+    @BindView(R.id.image) SimpleDraweeView mPhoto;
 
-    @BindView TextView mName;
+    @BindView(R.id.title) TextView mName;
 
-    @BindView TextView mClubName;
+    @BindView(R.id.description) TextView mClubName;
 
-    @BindView TextView mNumber;
+    @BindView(R.id.number) TextView mNumber;
 
-    @BindView TextView mPosition;
-    @BindView TextView mPositionTitle;
+    @BindView(R.id.position) TextView mPosition;
+    @BindView(R.id.positionTitle) TextView mPositionTitle;
 
-    @BindView GridLayout mCirclesContainer;
+    @BindView(R.id.statCirclesContainer) GridLayout mCirclesContainer;
 
     private final View itemView;
 
@@ -151,8 +152,8 @@ class PlayerHolder {
 
     static class StatHolder {
 
-        @BindView StatCircle circle;
-        @BindView TextView name;
+        @BindView(R.id.circle) StatCircle circle;
+        @BindView(R.id.name) TextView name;
 
         StatHolder(final View itemView) {
             ButterKnife.bind(this, itemView);

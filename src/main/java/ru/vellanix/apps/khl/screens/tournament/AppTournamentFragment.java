@@ -34,22 +34,22 @@ import di.AppComponents;
  */
 public final class AppTournamentFragment extends BaseScreenFragment {
 
-    @BindView
+    @BindView(R.id.content_view)
     protected RecyclerView mContentView;
 
-    @BindView
+    @BindView(R.id.current_layout)
     protected ViewGroup mCurrentLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_skip)
     protected View mToolbarSkipButton;
 
-    @BindView
+    @BindView(R.id.tournament_name)
     protected TextView mTournamentNameTextView;
 
-    @BindView
+    @BindView(R.id.tournament_year)
     protected TextView mTournamentYearTextView;
 
     private final TournamentAdapter adapter = new TournamentAdapter();

@@ -63,27 +63,27 @@ abstract class ExoPlayerFragment<T extends View> extends BaseFragment implements
 
     protected View rootView;
 
-    @BindView
+    @BindView(R.id.controls_timeline)
     protected ViewGroup mTimelineViewGroup;
-    @BindView
+    @BindView(R.id.buttons)
     protected ViewGroup mButtonsViewGroup;
-    @BindView
+    @BindView(R.id.seek_buttons)
     protected SeekByTapButtons mSeekByTapButtons;
-    @BindView
+    @BindView(R.id.player_arf_layout)
     protected AspectRatioFrameLayout mAspectRationFrameLayout;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     protected ToolbarLayout mToolbarLayout;
-    @BindView
+    @BindView(R.id.timeline)
     protected TimelineView mTimelineView;
-    @BindView
+    @BindView(R.id.skip_prev)
     protected View mSkipPrevView;
-    @BindView
+    @BindView(R.id.skip_next)
     protected View mSkipNextView;
-    @BindView
+    @BindView(R.id.play_pause)
     protected ImageView mPlayPauseImageView;
-    @BindView
+    @BindView(R.id.pw)
     protected ProgressWheel mProgressWheel;
-    @BindView
+    @BindView(R.id.image)
     protected SimpleDraweeView mImage;
 
     private Unbinder unbinder;

@@ -20,6 +20,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.utils.CollectionUtils;
 import ru.vellanix.apps.khl.widgets.FontTextView;
@@ -31,22 +32,22 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 public class ChampionshipTableView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.start_part)
     TableLayout mStartPart;
 
-    @BindView
+    @BindView(R.id.middle_part)
     TableLayout mMiddlePart;
 
-    @BindView
+    @BindView(R.id.middle_part_header)
     TableRow mMiddlePartHeader;
 
-    @BindView
+    @BindView(R.id.middle_part_container)
     HorizontalScrollView mMiddleScrollView;
 
-    @BindView
+    @BindView(R.id.end_part)
     TableLayout mEndPart;
 
-    @BindView
+    @BindView(R.id.end_part_column_name)
     TextView mEndPartColumnName;
 
     /**

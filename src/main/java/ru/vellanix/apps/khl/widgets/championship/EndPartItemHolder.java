@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
@@ -13,7 +14,7 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 class EndPartItemHolder {
 
-    @BindView
+    @BindView(R.id.value)
     FontTextView mValueText;
 
     private final View itemView;

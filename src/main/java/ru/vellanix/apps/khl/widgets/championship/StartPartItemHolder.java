@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Team;
 import ru.vellanix.apps.khl.widgets.FontTextView;
 
@@ -13,13 +14,13 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 class StartPartItemHolder {
 
-    @BindView
+    @BindView(R.id.position)
     FontTextView mPosition;
 
-    @BindView
+    @BindView(R.id.name)
     FontTextView mName;
 
-    @BindView
+    @BindView(R.id.games)
     FontTextView mGames;
 
     private final View itemView;

@@ -30,19 +30,19 @@ import ru.vellanix.apps.khl.utils.Utils;
  */
 final class PlayoffItemView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.left)
     protected TextView mLeftScoreTextView;
-    @BindView
+    @BindView(R.id.right)
     protected TextView mRightScoreTextView;
-    @BindView
+    @BindView(R.id.left_game_number)
     protected TextView mLeftGameNumberTextView;
-    @BindView
+    @BindView(R.id.right_game_number)
     protected TextView mRightGameNumberTextView;
-    @BindView
+    @BindView(R.id.left_home_indicator)
     protected ImageView mLeftHomeIndicatorView;
-    @BindView
+    @BindView(R.id.right_home_indicator)
     protected ImageView mRightHomeIndicatorView;
-    @BindView
+    @BindView(R.id.center_text)
     protected TextView mCenterTextView;
 
 

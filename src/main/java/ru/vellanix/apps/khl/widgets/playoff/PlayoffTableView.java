@@ -40,18 +40,18 @@ import ru.vellanix.apps.khl.widgets.FontTextView;
  */
 public class PlayoffTableView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.left_title)
     protected TextView mLeftTitleTextView;
-    @BindView
+    @BindView(R.id.left_logo)
     protected SimpleDraweeView mLeftLogoView;
-    @BindView
+    @BindView(R.id.left)
     protected FontTextView mLeftScoreTextView;
 
-    @BindView
+    @BindView(R.id.right_title)
     protected TextView mRightTitleTextView;
-    @BindView
+    @BindView(R.id.right_logo)
     protected SimpleDraweeView mRightLogoView;
-    @BindView
+    @BindView(R.id.right)
     protected FontTextView mRightScoreTextView;
 
     @BindDrawable

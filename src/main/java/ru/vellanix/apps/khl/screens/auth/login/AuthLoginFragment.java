@@ -81,17 +81,17 @@ public final class AuthLoginFragment extends Fragment {
     private KhlRouter presenter;
     private Credentials pendingCredentials;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.auth_new_user_plawo_mailing)
     View mDisallowMailingCheckbox;
-    @BindView
+    @BindView(R.id.authorization_email_edittext)
     protected EditText mEmailEditText;
-    @BindView
+    @BindView(R.id.authorization_password_edittext)
     protected EditText mPasswordEditText;
-    @BindView
+    @BindView(R.id.authorization_messenger_textview)
     protected TextView mErrorTextView;
-    @BindView
+    @BindView(R.id.auth_new_user_message)
     protected TextView mNoticeTextView;
-    @BindView
+    @BindView(R.id.auth_login_container)
     protected ScrollView mScrollView;
 
     /**

@@ -36,6 +36,7 @@ import presenters.RegistrationPresenter;
 
 import arguments.ArgumentsUtils;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.router.KhlRouter;
 
 import java.util.Calendar;
@@ -78,45 +79,45 @@ public final class RegistrationFragment extends BaseFragment {
 
     private RegistrationPresenter presenter;
 
-    @BindView
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout mToolbarLayout;
-    @BindView
+    @BindView(R.id.registration_first_name_edittext)
     EditText mFirstNameEditText;
-    @BindView
+    @BindView(R.id.registration_last_name_edittext)
     EditText mLastNameEditText;
-    @BindView
+    @BindView(R.id.registration_birthdate_textview)
     TextView mBirthDateText;
-    @BindView
+    @BindView(R.id.registration_gender_spinner)
     AppCompatSpinner mGenderSpinner;
-    @BindView
+    @BindView(R.id.registration_email_edittext)
     EditText mEmailEditText;
-    @BindView
+    @BindView(R.id.registration_password_edittext)
     EditText mPasswordEditText;
-    @BindView
+    @BindView(R.id.registration_phone_edittext)
     EditText mPhoneEditText;
-    @BindView
+    @BindView(R.id.disallow_mailing)
     View mDisallowMailingCheckbox;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView mScrollView;
-    @BindView
+    @BindView(R.id.error_text)
     TextView mErrorText;
-    @BindView
+    @BindView(R.id.registration_form_linear_layout)
     ViewGroup mFormLayout;
-    @BindView
+    @BindView(R.id.loader_layout)
     View mLoaderLayout;
-    @BindView
+    @BindView(R.id.progress_wheel_account)
     ProgressWheel mLoaderView;
-    @BindView
+    @BindView(R.id.success_block)
     View mSuccessBlock;
-    @BindView
+    @BindView(R.id.last_name_underline)
     View mLastNameUnderline;
-    @BindView
+    @BindView(R.id.birth_date_underline)
     View mBirthDateUnderline;
-    @BindView
+    @BindView(R.id.gender_underline)
     View mGenderUnderline;
-    @BindView
+    @BindView(R.id.phone_underline)
     View mPhoneUnderline;
-    @BindView
+    @BindView(R.id.khl_email_advertising_disclaimer_text)
     protected TextView mNoticeTextView;
     private int subtitleResId;
 

@@ -39,13 +39,13 @@ public class ClubCalendarFragment extends ClubSection implements ClubCalendarVie
      */
     private static final int eventViewType = ItemType.EVENT.getViewType();
 
-    @BindView
+    @BindView(R.id.error_messenger)
     ErrorMessenger mErrorMessenger;
 
-    @BindView
+    @BindView(R.id.recycler_content)
     RecyclerView mContentView;
 
-    @BindView
+    @BindView(R.id.progress)
     View mProgress;
 
     @BindString

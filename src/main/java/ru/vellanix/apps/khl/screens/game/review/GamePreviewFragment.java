@@ -34,9 +34,9 @@ import ru.vellanix.apps.khl.utils.EventBus;
  * filter.
  */
 public final class GamePreviewFragment extends BaseGameFragment {
-    @BindView
+    @BindView(2131362602)
     protected RecyclerView mContentView;
-    @BindView
+    @BindView(2131362222)
     protected CalendarEventView mScoreView;
     private Unbinder unbinder;
     private KhlRouter subscriber;

@@ -21,10 +21,10 @@ import ru.vellanix.apps.khl.utils.ItemClickListener;
  */
 final class ClubHeaderHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.button)
     View mButton;
 
     static ClubHeaderHolder create(ViewGroup parent, ItemClickListener listener) {

@@ -25,19 +25,19 @@ import ru.vellanix.apps.khl.utils.ItemClickListener;
  */
 final class ClubItemHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.seasons)
     TextView mSeasons;
 
-    @BindView
+    @BindView(R.id.logo)
     SimpleDraweeView mLogo;
 
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
 
-    @BindView
+    @BindView(R.id.location)
     TextView mLocation;
 
-    @BindView
+    @BindView(R.id.divider)
     View mDivider;
 
     static ClubItemHolder create(ViewGroup parent, ItemClickListener listener) {

@@ -34,49 +34,49 @@ final class InfoAndRatingHolder extends RecyclerView.ViewHolder {
         DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+3"));
     }
 
-    @BindView
+    @BindView(R.id.birthday)
     TextView mBirthday;
 
-    @BindView
+    @BindView(R.id.height)
     TextView mHeight;
 
-    @BindView
+    @BindView(R.id.weight)
     TextView mWeight;
 
-    @BindView
+    @BindView(R.id.age)
     TextView mAge;
 
-    @BindView
+    @BindView(R.id.grip)
     TextView mGrip;
 
-    @BindView
+    @BindView(R.id.ratings)
     View mRatings;
 
-    @BindView
+    @BindView(R.id.rating_item_1)
     View mRatingItem1;
 
-    @BindView
+    @BindView(R.id.rating_item_1_value)
     TextView mRating1Value;
 
-    @BindView
+    @BindView(R.id.rating_item_1_desc)
     TextView mRating1Desc;
 
-    @BindView
+    @BindView(R.id.rating_item_2)
     View mRatingItem2;
 
-    @BindView
+    @BindView(R.id.rating_item_2_value)
     TextView mRating2Value;
 
-    @BindView
+    @BindView(R.id.rating_item_2_desc)
     TextView mRating2Desc;
 
-    @BindView
+    @BindView(R.id.rating_item_3)
     View mRatingItem3;
 
-    @BindView
+    @BindView(R.id.rating_item_3_value)
     TextView mRating3Value;
 
-    @BindView
+    @BindView(R.id.rating_item_3_desc)
     TextView mRating3Desc;
 
     static InfoAndRatingHolder create(ViewGroup parent) {

@@ -20,10 +20,10 @@ import ru.vellanix.apps.khl.widgets.StatCircle;
  */
 final class StatItemHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.name)
     TextView mName;
 
-    @BindView
+    @BindView(R.id.circle)
     StatCircle mCircle;
 
     static StatItemHolder create(ViewGroup parent) {

@@ -30,11 +30,11 @@ final class VideoItemHolder extends RecyclerView.ViewHolder {
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-    @BindView
+    @BindView(2131362553)
     SimpleDraweeView mPhoto;
-    @BindView
+    @BindView(2131362815)
     TextView mText;
-    @BindView
+    @BindView(2131362111)
     View mDivider;
 
     private VideoItemHolder(View itemView, ItemClickListener clickListener) {

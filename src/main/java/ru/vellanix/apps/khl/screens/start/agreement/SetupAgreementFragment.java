@@ -22,13 +22,13 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 
 public final class SetupAgreementFragment extends BaseFragment implements AgreementView {
 
-  @BindView
+  @BindView(R.id.toolbar)
   protected ToolbarLayout mToolbarLayout;
 
-  @BindView
+  @BindView(R.id.text)
   protected TextView mTextView;
 
-  @BindView View mSkipButton;
+  @BindView(R.id.skipButton) View mSkipButton;
 
   private Unbinder unbinder;
   private AgreementPresenter presenter;

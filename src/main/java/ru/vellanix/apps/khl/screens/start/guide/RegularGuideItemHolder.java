@@ -13,10 +13,10 @@ import ru.vellanix.apps.khl.R;
 
 final class RegularGuideItemHolder extends GuideAdapter.ItemViewHolder {
 
-  @BindView
+  @BindView(R.id.guideText)
   protected TextView mText;
 
-  @BindView
+  @BindView(R.id.image)
   protected ImageView mImage;
 
   /**

@@ -25,19 +25,19 @@ import ru.vellanix.apps.khl.widgets.ToolbarLayout;
 public final class SetupGuideFragment extends BaseFragment
                                       implements ViewPager.OnPageChangeListener {
 
-  @BindView
+  @BindView(R.id.indicatorLayout)
   protected ViewGroup mIndicatorLayout;
 
-  @BindView
+  @BindView(R.id.pager)
   protected ViewPager mViewPager;
 
-  @BindView
+  @BindView(R.id.skipButton)
   protected TextView mSkipButton;
 
-  @BindView
+  @BindView(R.id.title)
   protected TextView mTitle;
 
-  @BindView
+  @BindView(R.id.toolbar)
   protected ToolbarLayout mToolbarLayout;
 
   private final GuidePagerAdapter pagerAdapter = new GuidePagerAdapter();
