@@ -96,11 +96,11 @@ public final class SetupAgreementFragment extends BaseFragment implements Agreem
   }
 
   @Override
-  public void onAgreementComplete() {
+  public void openNextStep() {
     FragmentActivity activity = Z1();
     // Only a SetupActivity host is told the step finished; any other host gets no callback.
     if (activity instanceof SetupActivity) {
-      ((SetupActivity) activity).onSetupStepCompleted(this);
+      ((SetupActivity) activity).navigateNext(this);
     }
   }
 }
