@@ -44,25 +44,25 @@ final class ConferenceHeaderViewHolder extends BaseViewHolder {
      */
     public void bind(ConferenceHeaderItem header) {
         if (this.mConferenceName != null) {
-            this.mConferenceName.setText(header.getConferenceName());
+            this.mConferenceName.setText(header.getConference());
         }
         // TextUtils.isEmpty treats null and "" the same, so either one hides the first division.
-        if (TextUtils.isEmpty(header.getFirstDivisionName())) {
+        if (TextUtils.isEmpty(header.getDivision1Title())) {
             this.mDivisionName1.setText(null);
             this.mDivisionName1.setVisibility(View.GONE);
             mName1LeftDivider.setVisibility(View.GONE);
         } else {
-            this.mDivisionName1.setText(header.getFirstDivisionName());
+            this.mDivisionName1.setText(header.getDivision1Title());
             this.mDivisionName1.setVisibility(View.VISIBLE);
             mName1LeftDivider.setVisibility(View.VISIBLE);
         }
         // The second division follows the same rule as the first, independently of it.
-        if (TextUtils.isEmpty(header.getSecondDivisionName())) {
+        if (TextUtils.isEmpty(header.getDivision2Title())) {
             this.mDivisionName2.setText(null);
             this.mDivisionName2.setVisibility(View.GONE);
             mName2LeftDivider.setVisibility(View.GONE);
         } else {
-            this.mDivisionName2.setText(header.getSecondDivisionName());
+            this.mDivisionName2.setText(header.getDivision2Title());
             this.mDivisionName2.setVisibility(View.VISIBLE);
             mName2LeftDivider.setVisibility(View.VISIBLE);
         }
