@@ -47,7 +47,7 @@ public final class TournamentDividerDecoration extends RecyclerView.ItemDecorati
             // NO_POSITION (-1) also fails the check below, so views being removed get no divider.
             final int position = parent.getChildAdapterPosition(child);
             if (position > 0) {                                         // Рисуем разделитель для всех элементов кроме первого
-                if (adapter.hasFirstInSeason(position)) {
+                if (adapter.getTournamentItem(position).getYear() != null) {
                     drawDivider(c, child.getTop());
                 }
             }
