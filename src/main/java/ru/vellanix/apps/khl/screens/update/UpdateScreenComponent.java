@@ -9,19 +9,19 @@ import ru.vellanix.apps.khl.screens.update.model.UpdateScreenRepository;
  */
 final class UpdateScreenComponent {
 
-    private final UpdateScreenContract.View view;
-    private final UpdateScreenContract.Presenter presenter;
+    private final UpdateScreenView view;
+    private final UpdatePresenter presenter;
 
-    private UpdateScreenComponent(final UpdateScreenContract.View view, final UpdateScreenContract.Presenter presenter) {
+    private UpdateScreenComponent(final UpdateScreenView view, final UpdatePresenter presenter) {
         this.view = view;
         this.presenter = presenter;
     }
 
-    public UpdateScreenContract.View getView() {
+    public UpdateScreenView getView() {
         return view;
     }
 
-    public UpdateScreenContract.Presenter getPresenter() {
+    public UpdatePresenter getPresenter() {
         return presenter;
     }
 
@@ -30,8 +30,8 @@ final class UpdateScreenComponent {
      * component is returned, so callers get a ready pair.
      */
     public static UpdateScreenComponent build(final Context context,
-                                              final UpdateScreenContract.View view,
-                                              final UpdateScreenContract.Router router) {
+                                              final UpdateScreenView view,
+                                              final UpdateScreenListener router) {
 
         // Each build makes its own repository from the given context.
         final UpdateScreenRepository repository = new UpdateScreenRepository(context);
