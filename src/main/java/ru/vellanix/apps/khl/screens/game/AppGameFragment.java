@@ -291,6 +291,9 @@ public final class AppGameFragment extends BaseFragment {
                         if (data.teamB == null) {
                             builder.setTeamB(previousData.teamB);
                         }
+                        if (data.stageInfo == null) {
+                            builder.setStageInfo(previousData.stageInfo);
+                        }
                         if (data.streams == null) {
                             builder.setStreams(previousData.streams);
                         }
@@ -1126,7 +1129,10 @@ public final class AppGameFragment extends BaseFragment {
 
     @Subscribe
     public void onTransactionEvent(TransactionEvent event) {
-        throw null;
+        // As for promo codes: a purchase for another game is ignored, any other one reloads this game.
+        if (event.getEventId() == null || event.getEventId() == this.event.getId()) {
+            reloadGame();
+        }
     }
 
     @OnClick
