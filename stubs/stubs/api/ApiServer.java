@@ -62,6 +62,7 @@ public final class ApiServer {
     private int lastAccountId;
     private io.moquette.broker.Server broker = new io.moquette.broker.Server();
     private int brokerPort;
+    private static final String KEY_PASSWORD = "stand-in";
     private int lastCacheId;
 
     private static final class ApiException extends RuntimeException {
@@ -81,8 +82,9 @@ public final class ApiServer {
 
     /**
      * Stands in for the league's MQTT broker of live game updates: Moquette in-process on a free port (NIO, in
-     * memory), named in data.json, taking only the app's user name and password; set_score.json sends it a game's
-     * update (topic events/<event id>). Stopping the server stops the broker.
+     * memory), named in data.json, serving only TLS with brokerKeyStore's certificate and taking only the app's user
+     * name and password; set_score.json sends it a game's update (topic events/<event id>). Stopping the server stops
+     * the broker.
      */
     private void startBroker() throws IOException {
         // Moquette binds in the background and tells its port only then: a free port is picked here.
@@ -91,7 +93,12 @@ public final class ApiServer {
         }
         Properties config = new Properties();
         config.setProperty("host", InetAddress.getLoopbackAddress().getHostAddress());
-        config.setProperty("port", String.valueOf(brokerPort));
+        config.setProperty("port", "disabled");
+        config.setProperty("ssl_port", String.valueOf(brokerPort));
+        config.setProperty("jks_path", brokerKeyStore().toString());
+        config.setProperty("key_store_type", "pkcs12");
+        config.setProperty("key_store_password", KEY_PASSWORD);
+        config.setProperty("key_manager_password", KEY_PASSWORD);
         config.setProperty("allow_anonymous", "false");
         config.setProperty("persistence_enabled", "false");
         config.setProperty("netty.epoll", "false");
@@ -99,6 +106,39 @@ public final class ApiServer {
         broker.startServer(new io.moquette.broker.config.MemoryConfig(config), null, null, (client, user, password) ->
             "MQTT_USERNAME".equals(user) && password != null
                 && "MQTT_PASSWORD".equals(new String(password, StandardCharsets.UTF_8)), null);
+    }
+
+    /**
+     * The broker's key: a self-signed certificate for the loopback address that data.json names, made once a JVM by
+     * the JDK's keytool (a system property keeps it: the test host loads this class anew in each Robolectric
+     * sandbox). This host trusts it as a device trusts a real broker's CA: the trust store becomes the JDK's CAs and
+     * this certificate.
+     */
+    private static synchronized java.nio.file.Path brokerKeyStore() throws IOException {
+        String made = System.getProperty("broker.keyStore");
+        if (made != null) return java.nio.file.Paths.get(made);
+        java.nio.file.Path folder = java.nio.file.Files.createTempDirectory("broker-tls");
+        java.nio.file.Path key = folder.resolve("broker.p12"), trust = folder.resolve("trust.p12");
+        String host = InetAddress.getLoopbackAddress().getHostAddress();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+            "-alias", "broker", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=" + host, "-ext", "SAN=ip:" + host,
+            "-storetype", "pkcs12", "-keystore", key.toString(), "-storepass", KEY_PASSWORD)
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream out = java.nio.file.Files.newOutputStream(trust)) {
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            java.security.KeyStore trusted = java.security.KeyStore.getInstance(new java.io.File(
+                System.getProperty("java.home"), "lib/security/cacerts"), "changeit".toCharArray());
+            trusted.setCertificateEntry("broker", java.security.KeyStore.getInstance(key.toFile(),
+                KEY_PASSWORD.toCharArray()).getCertificate("broker"));
+            trusted.store(out, KEY_PASSWORD.toCharArray());
+        } catch (InterruptedException | java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        for (java.nio.file.Path file : Arrays.asList(folder, key, trust)) file.toFile().deleteOnExit();
+        System.setProperty("javax.net.ssl.trustStore", trust.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
+        System.setProperty("broker.keyStore", key.toString());
+        return key;
     }
 
     private synchronized void stopBroker() {

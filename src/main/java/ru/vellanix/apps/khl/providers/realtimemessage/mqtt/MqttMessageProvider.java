@@ -79,7 +79,7 @@ public final class MqttMessageProvider implements ConnectionState {
         close();
         broker = named;
         try {
-            client = new MqttAsyncClient("tcp://" + named.getHost() + ":" + named.getPort(),
+            client = new MqttAsyncClient("ssl://" + named.getHost() + ":" + named.getPort(),
                     MqttAsyncClient.generateClientId(), new MemoryPersistence());
             client.setCallback(new MqttCallback() {
                 @Override
