@@ -67,8 +67,14 @@ public class LoyaltyQuestionTest {
         return new LoyaltyQuestionManager(RuntimeEnvironment.getApplication(), stats, clock);
     }
 
+    /** The question row's view, once it is in the list: scrolled to, as it sits below today's games. */
     private static View question(RecyclerView list) {
         RecyclerView.ViewHolder holder = list.findViewHolderForItemId(QUESTION_ROW);
+        for (int i = 0; holder == null && i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemId(i) == QUESTION_ROW) {
+                list.scrollToPosition(i);
+            }
+        }
         return holder == null ? null : holder.itemView;
     }
 
