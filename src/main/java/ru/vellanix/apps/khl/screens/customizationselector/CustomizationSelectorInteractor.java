@@ -38,8 +38,8 @@ public class CustomizationSelectorInteractor implements StreamSource {
     }
 
     /**
-     * Returns without fetching once subscriptions is disposed. publishTeams and publishError both
-     * dispose it.
+     * Returns without fetching while a fetch is running. publishTeams and publishError both
+     * dispose subscriptions, so the next call fetches again.
      */
     private void fetchTeams() {
         if (subscriptions.isSubscribed()) {
