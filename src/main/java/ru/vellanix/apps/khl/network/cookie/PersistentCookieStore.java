@@ -12,6 +12,7 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -22,9 +23,10 @@ import java.util.WeakHashMap;
 public class PersistentCookieStore implements CookieStore {
     private final static String COOKIES_TABLE = "cookies";
     private static final String DB_NAME = "CookieDb";
-    private static final int DB_VERION = 1;
+    private static final int DB_VERION = 2;
     private static final String KEY_COMMENT = "comment";
     private static final String KEY_COMMENT_URL = "comment_url";
+    private static final String KEY_CREATED = "created";
     private static final String KEY_DISCARD = "discard";
     private static final String KEY_DOMAIN = "domain";
     private static final String KEY_MAX_AGE = "max_age";
@@ -50,7 +52,7 @@ public class PersistentCookieStore implements CookieStore {
 
     /**
      * The order must match the indices read in getCookie: 0 is name, 1 value, 2 comment, and so on
-     * through 10 version.
+     * through 10 version and 11 created.
      */
     private static final String[] COOKIE_COLUMNS =
             {
@@ -65,6 +67,7 @@ public class PersistentCookieStore implements CookieStore {
                     KEY_PORTLIST,
                     KEY_SECURE,
                     KEY_VERSION,
+                    KEY_CREATED,
             };
 
     private final SQLiteDatabase mDatabase;
@@ -115,6 +118,7 @@ public class PersistentCookieStore implements CookieStore {
         contentValues.put(KEY_SECURE, cookie.getSecure());
         contentValues.put(KEY_VALUE, cookie.getValue());
         contentValues.put(KEY_VERSION, cookie.getVersion());
+        contentValues.put(KEY_CREATED, System.currentTimeMillis());
         // The primary key is (uri, domain, name, path), so adding the same cookie again replaces
         // the existing row instead of adding a second one.
         mDatabase.insertWithOnConflict(COOKIES_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -127,7 +131,10 @@ public class PersistentCookieStore implements CookieStore {
         // Booleans are stored as 1 or 0, so any other stored value reads back as false.
         cookie.setDiscard(cursor.getInt(4) == 1);
         cookie.setDomain(cursor.getString(5));
-        cookie.setMaxAge(cursor.getLong(6));
+        // A positive max age counts from when the cookie was stored; what is left of it is given,
+        // and 0 once it has run out.
+        long maxAge = cursor.getLong(6);
+        cookie.setMaxAge(maxAge > 0 ? Math.max(0, maxAge - (System.currentTimeMillis() - cursor.getLong(11)) / 1000) : maxAge);
         cookie.setPath(cursor.getString(7));
         cookie.setPortlist(cursor.getString(8));
         cookie.setSecure(cursor.getInt(9) == 1);
@@ -141,6 +148,12 @@ public class PersistentCookieStore implements CookieStore {
             cookieList.add(getCookie(cursor));
             while (cursor.moveToNext()) {
                 cookieList.add(getCookie(cursor));
+            }
+        }
+        // Expired cookies, and those the server deleted with max age 0, are not returned.
+        for (Iterator<HttpCookie> iterator = cookieList.iterator(); iterator.hasNext(); ) {
+            if (iterator.next().hasExpired()) {
+                iterator.remove();
             }
         }
         return cookieList;
@@ -226,6 +239,7 @@ public class PersistentCookieStore implements CookieStore {
                                                       + KEY_PORTLIST + " text,"
                                                       + KEY_SECURE + " integer,"
                                                       + KEY_VERSION + " integer,"
+                                                      + KEY_CREATED + " integer,"
                                                       + "primary key (" + KEY_URI + "," + KEY_DOMAIN + ", "
                                                       + KEY_NAME + "," + KEY_PATH + "));";
 
