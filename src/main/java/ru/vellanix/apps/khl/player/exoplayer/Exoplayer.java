@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.AdvancedHlsMediaSource;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import ru.vellanix.apps.khl.player.Player;
 import ru.vellanix.apps.khl.player.listeners.OnBufferingListener;
@@ -276,6 +277,9 @@ public final class Exoplayer implements Player {
                         .createMediaSource(uri);
             case MP4:
                 return new ExtractorMediaSource.Factory(mMediaDataSourceFactory).createMediaSource(uri);
+            case WV_MODULAR:
+                // Widevine streams come as HLS or in an MP4 container; the URL tells which.
+                return buildMediaSource(uri, Util.inferContentType(uri) == C.TYPE_HLS ? VideoType.HLS : VideoType.MP4);
             default:
                 throw new IllegalStateException("Unsupported type: 16843169");
         }
