@@ -38,7 +38,8 @@ final class AudioTrackComponent {
             @NonNull AudioTrackParameters parameters
     ) {
         AudioTrackItemFactory itemFactory = new AudioTrackItemFactory();
-        AudioTrackPresenter presenter = new AudioTrackPresenter(view, itemFactory, parameters);
+        AudioTrackPresenter presenter = new AudioTrackPresenter(view, itemFactory,
+                new AudioTrackArgs(parameters.getTracks(), parameters.getSelectedId()));
         view.setPresenter(presenter);
         return new AudioTrackComponent(view, presenter);
     }
