@@ -65,10 +65,10 @@ public final class EventCache {
      */
     private Single fetchRemote(long[] eventIds, String cacheId) {
         String v = "".equals(cacheId) ? null : cacheId;
-        // Repeats the request until a response holds fewer than 16 holders. All collected holders
+        // Requests page after page until a response holds fewer than 16 holders. All collected holders
         // are flattened into one event list.
         return Observable.range(1, Integer.MAX_VALUE)
-                .flatMap(i -> apiService.getEvents(null, null, null, eventIds, null, null, v))
+                .flatMap(i -> apiService.getEvents(null, null, null, eventIds, null, i, v))
                 .takeUntil(holders -> ((EventHolder[]) holders).length < 16)
                 .flatMap(holders -> Observable.from((Object[]) holders))
                 .map(holder -> ((EventHolder) holder).getEvent())

@@ -48,4 +48,21 @@ public class EventRepositoryTest {
         Event[] byId = repository.getEvents(games[0].getId(), games[1].getId()).toBlocking().value();
         assertEquals(2, byId.length);
     }
+
+    @Test
+    public void moreGamesByIdThanOnePageHolds() {
+        EventRepository repository = AppComponents.from(RuntimeEnvironment.getApplication()).eventRepository();
+        long now = System.currentTimeMillis();
+        long from = now - TimeUnit.DAYS.toMillis(20), to = now + TimeUnit.DAYS.toMillis(20);
+
+        Event[] first = repository.getFilteredEvents(from, to, null, OrderDirection.ASC, null).toBlocking().value();
+        Event[] second = repository.getFilteredEvents(from, to, null, OrderDirection.ASC, 2).toBlocking().value();
+        long[] ids = new long[first.length + 4];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = i < first.length ? first[i].getId() : second[i - first.length].getId();
+        }
+
+        Event[] byId = repository.getEvents(ids).timeout(30, TimeUnit.SECONDS).toBlocking().value();
+        assertEquals(ids.length, byId.length);
+    }
 }
