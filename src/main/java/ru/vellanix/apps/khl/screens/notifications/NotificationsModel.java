@@ -149,6 +149,7 @@ final class NotificationsModel implements NotificationsInteractor {
                 : settingsProvider.loadActionsForEvent(eventId))
                 .map(eventNames -> toEventSet((String[]) eventNames))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(events -> onEventsLoaded((Set<String>) events), error -> onLoadError((Throwable) error));
     }
 

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +42,9 @@ import ru.vellanix.apps.khl.screens.FragmentType;
 import ru.vellanix.apps.khl.TestKhlApplication;
 import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
 import ru.vellanix.apps.khl.screens.start.SetupActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import stubs.api.ApiServer;
 import stubs.api.ApiServerRule;
 
 /**
@@ -129,5 +135,42 @@ public class NotificationsTest {
                     && activatedRows(list) == 1;
         });
         assertTrue(activity.<RecyclerView>findViewById(R.id.list).getChildAt(0).isActivated());
+    }
+
+    @Test
+    public void aLoadThatFailsBeforeItsCallReturnsIsLoadedAgainOnRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppComponents.from(app).deviceIdStorage().setId("device-11");
+        String served = System.getProperty("api.url");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("api.url", "http://127.0.0.1:" + port + "/");
+        // The io work runs at once, so with the API down the load fails before its call returns.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        HttpServer up = ApiServer.start(port);
+        try {
+            MainScreens.loadCommonData();
+            up.stop(0);
+            MainActivity activity = MainScreens.open(FragmentType.NOTIFICATIONS, new NotificationsParameters(null), 0).get();
+            View messenger = activity.findViewById(R.id.error_messenger);
+            await(() -> messenger.getVisibility() == View.VISIBLE);
+            RxJavaHooks.setOnIOScheduler(null);
+
+            // The API is back: the error's retry loads the preferences.
+            up = ApiServer.start(port);
+            messenger.performClick();
+            await(() -> {
+                RecyclerView list = activity.findViewById(R.id.list);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+                        && messenger.getVisibility() != View.VISIBLE;
+            });
+        } finally {
+            RxJavaHooks.reset();
+            System.setProperty("api.url", served);
+            up.stop(0);
+        }
     }
 }
