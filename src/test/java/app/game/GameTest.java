@@ -8,11 +8,14 @@ import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.gameRow;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.open;
 import static ru.vellanix.apps.khl.screens.calendar2.CalendarTest.texts;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -29,6 +34,7 @@ import app.feed.items.ItemType;
 import di.AppComponents;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.gms.push.ShadowFirebaseInstanceId;
 import ru.vellanix.apps.khl.model.Gender;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import stubs.api.ApiServerRule;
@@ -125,5 +131,29 @@ public class GameTest {
         // Its button opens the tickets page.
         dialog.findViewById(R.id.actionButton).performClick();
         assertEquals("https://team355.example/tickets", nextStarted().getDataString());
+    }
+
+    @Test
+    // A second package gives it a sandbox of its own: TokenRegistrationTest, later in the same sandbox, would find
+    // WorkManager bound to this test's application.
+    @Config(shadows = ShadowFirebaseInstanceId.class, instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
+    public void theBellToastsThatTheGamesNotificationsAreOnThenOff() throws Exception {
+        ShadowFirebaseInstanceId.token = "fcm-30";
+        MainActivity activity = open(FragmentType.GAME, new EventArgs(10067, false)).get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        View bell = activity.findViewById(R.id.khl_calendar__event_subscribe);
+        await(() -> bell.getVisibility() == View.VISIBLE);
+        // The first tap asks for the device-id consent; once given, the bell subscribes.
+        bell.performClick();
+        Fragment[] consent = new Fragment[1];
+        await(() -> (consent[0] = activity.getSupportFragmentManager()
+                .findFragmentByTag("EventSubscriptionDeviceIdHelperDialogFragment")) != null && consent[0].getView() != null);
+        consent[0].getView().findViewById(android.R.id.button1).performClick();
+        await(() -> !consent[0].isAdded());
+        bell.performClick();
+        await(() -> "Notifications for this game are on".equals(ShadowToast.getTextOfLatestToast()));
+        bell.performClick();
+        await(() -> "Notifications for this game are off".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
