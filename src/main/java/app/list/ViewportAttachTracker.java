@@ -19,15 +19,15 @@ public final class ViewportAttachTracker {
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
-            // Dispatches only if the view is among the layout manager's children.
-            if (ViewportAttachTracker.this.isChildAttached(view)) {
-                ViewportAttachTracker.this.dispatchAction(view);
-            }
-
         }
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
+            // Dispatches only if the view is still among the layout manager's children.
+            if (ViewportAttachTracker.this.isChildAttached(view)) {
+                ViewportAttachTracker.this.dispatchAction(view);
+            }
+
         }
     };
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {

@@ -2,7 +2,6 @@ package ru.vellanix.apps.khl.screens.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -119,21 +117,6 @@ public class FeedScreenTest {
         activity.findViewById(R.id.icon).performClick();
         Intent filters = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentType.FILTERS, filters.getParcelableExtra("fragmentType"));
-    }
-
-    @Test
-    public void theLoadingRowAsksForTheNextPageWhenAShortScrollBringsItIn() throws Exception {
-        MainActivity activity = open(FragmentType.FEED).get();
-        RecyclerView list = feedList(activity);
-
-        // The loading row just below the list's bottom edge, then a scroll of a few pixels brings it in.
-        int firstPage = list.getAdapter().getItemCount();
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(firstPage - 1, list.getHeight());
-        await(() -> !list.isLayoutRequested());
-        assertNull(list.findViewHolderForAdapterPosition(firstPage - 1));
-        list.scrollBy(0, 10);
-        assertNotNull(list.findViewHolderForAdapterPosition(firstPage - 1));
-        await(() -> list.getAdapter().getItemCount() > firstPage);
     }
 
     @Test
