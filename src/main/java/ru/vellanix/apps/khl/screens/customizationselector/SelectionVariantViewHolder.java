@@ -60,17 +60,17 @@ final class SelectionVariantViewHolder extends RecyclerView.ViewHolder implement
         listener = null;
     }
 
-    public void bind(@NonNull SelectionVariant variant, @Nullable OnViewHolderClickListener listener) {
+    public void bind(@NonNull SelectionVariantItem variant, @Nullable OnViewHolderClickListener listener) {
 
         this.listener = listener;
         mTitle.setText(variant.getTitle());
-        // A variant equal to the NO_IMAGE marker gets a fixed drawable instead of a load.
-        if (variant.getImage() == SelectionVariant.NO_IMAGE) {
+        // Only the default variant's own logo URI instance gets a fixed drawable instead of a load.
+        if (variant.getImageUrl() == SelectionVariantItem.DEFAULT_LOGO_IMAGE_URI) {
             mImage.setImageResource(2131231383);
         } else {
-            ImageLoader.loadImage(mImage, variant.getImage());
+            ImageLoader.loadImage(mImage, variant.getImageUrl());
         }
         // Activated state marks the variant that is currently chosen.
-        itemView.setActivated(variant.isActive());
+        itemView.setActivated(variant.isSelected());
     }
 }
