@@ -22,7 +22,7 @@ import viewdelegate.ViewDelegate;
  * View side of the lineup screen. The three bound fields are filled by
  * LineUpViewDelegate_ViewBinding and are null again after unbind.
  */
-final class LineUpViewDelegate extends ViewDelegate implements LineUpView {
+final class LineUpViewDelegate extends ViewDelegate implements LineUpContract.View {
 
     @BindView(R.id.score_view)
     protected CalendarEventView mScoreView;
@@ -31,21 +31,21 @@ final class LineUpViewDelegate extends ViewDelegate implements LineUpView {
     @BindView(R.id.error_messenger)
     protected ErrorMessenger mErrorMessenger;
 
-    private LineUpPresenter presenter;
+    private LineUpContract.Presenter presenter;
     private final LineUpAdapter adapter = new LineUpAdapter();
 
     @Override
-    public void setPresenter(LineUpPresenter presenter) {
+    public void setPresenter(LineUpContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void setItems(List items) {
+    public void setContentItems(List items) {
         adapter.setItems(items);
     }
 
     @Override
-    public void showScore(Event event, boolean isEventInProgress) {
+    public void showScores(Event event, boolean isEventInProgress) {
         mScoreView.setEvent(event, isEventInProgress);
     }
 
