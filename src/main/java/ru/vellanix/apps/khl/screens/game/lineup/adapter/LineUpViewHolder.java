@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.screens.game.lineup.widget.LineUpPlayerView;
 import ru.vellanix.apps.khl.widgets.HeaderLinearLayout;
 
