@@ -69,7 +69,7 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
         ViewCompat.l0(rootView);
         setupRecyclerView();
         // The presenter is read at click time, so it must be attached before the first click.
-        menuAdapter.setOnItemClickListener(item -> presenter.onItemClick(item));
+        menuAdapter.setItemClickListener(item -> presenter.onItemClick(item));
     }
 
     private void setupRecyclerView() {
@@ -102,7 +102,7 @@ final class MenuViewDelegate extends ViewDelegate implements MenuView {
     @Override
     public void onDestroyView() {
         rootView.setOnApplyWindowInsetsListener(null);
-        menuAdapter.setOnItemClickListener(null);
+        menuAdapter.setItemClickListener(null);
         mContentView.setAdapter(null);
         super.onDestroyView();
     }
