@@ -48,7 +48,7 @@ public class ClubCalendarFragment extends ClubSection implements ClubCalendarVie
     @BindView(R.id.progress)
     View mProgress;
 
-    @BindString
+    @BindString(R.string.clubs_error_btn_text)
     String mErrorButtonText;
 
     private Unbinder unbinder;
