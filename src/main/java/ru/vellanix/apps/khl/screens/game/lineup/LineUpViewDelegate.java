@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import java.util.List;
 
+import ru.vellanix.apps.khl.R;
 import ru.vellanix.apps.khl.model.Event;
 import ru.vellanix.apps.khl.screens.calendar.CalendarEventView;
 import ru.vellanix.apps.khl.screens.game.lineup.adapter.LineUpAdapter;
