@@ -254,7 +254,7 @@ public final class StatisticsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsComponent component = StatisticsComponent.from(Z1());
+        StatisticsComponent component = StatisticsComponent.build(Z1());
         viewModel = component.getViewModel();
         navigator = component.getNavigator();
         errorMapper = component.getErrorMapper();
