@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import model.SelectableTeam;
 import multiselector.MultiselectorPresenter;
 import multiselector.MultiselectorView;
 import ru.vellanix.apps.khl.R;
@@ -163,7 +162,7 @@ public abstract class TeamSelectorFragment extends BaseFragment implements Multi
     private void onItemSelected(final TeamSelectorItem item) {
         // Clicks on non-team items such as conference headers are ignored.
         if (item instanceof TeamItem) {
-            final SelectableTeam data = ((TeamItem) item).getTeam();
+            final TeamDto data = ((TeamItem) item).getTeamDto();
 
             this.presenter.onTeamClick(data);
         }
