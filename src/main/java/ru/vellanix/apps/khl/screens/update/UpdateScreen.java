@@ -69,18 +69,18 @@ public class UpdateScreen extends AppCompatDialogFragment implements UpdateView,
 
     @OnClick
     protected void onUpdateBtnClick() {
-        presenter.onUpdate();
+        presenter.onUpdateClicked();
     }
 
     @OnClick
     protected void onCloseBtnClick() {
-        presenter.onClose();
+        presenter.onLaterClicked();
     }
 
     @Override
     public void onCancel(DialogInterface di) {
         // The dialog argument is ignored, and every cancel path reports to the presenter.
-        presenter.onDismiss();
+        presenter.onCancelled();
     }
 
     @Override
