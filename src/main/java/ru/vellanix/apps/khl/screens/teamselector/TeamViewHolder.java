@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import image.ImageLoader;
-import model.SelectableTeam;
 import app.list.BaseViewHolder;
 import ru.vellanix.apps.khl.widgets.recyclerview.OnViewHolderClickListener;
 import ru.vellanix.apps.khl.R;
@@ -55,12 +54,12 @@ final class TeamViewHolder extends BaseViewHolder implements Bindable {
     public void bind(final TeamItem teamItem, final OnViewHolderClickListener listener) {
         this.listener = listener;
 
-        final SelectableTeam team = teamItem.getTeam();
+        final TeamDto team = teamItem.getTeamDto();
 
         this.mTitle.setText(team.getTitle());
         this.mSubtitle.setText(team.getSubtitle());
-        ImageLoader.loadImage(this.mImage, team.getLogoUrl());
+        ImageLoader.loadImage(this.mImage, team.getImage());
         // The activated state mirrors whether the team is selected.
-        this.itemView.setActivated(team.isSelected());
+        this.itemView.setActivated(team.isActivated());
     }
 }
