@@ -257,7 +257,7 @@ public final class StatisticsFragment extends BaseFragment {
         StatisticsComponent component = StatisticsComponent.build(Z1());
         viewModel = component.getViewModel();
         navigator = component.getNavigator();
-        errorMapper = component.getErrorMapper();
+        errorMapper = component.getErrorMessageMaker();
         // Registered for the fragment's whole life, not just while started. A FilterEvent posted
         // while this screen is stopped still reaches applyFilter.
         EventBus.register(this);
