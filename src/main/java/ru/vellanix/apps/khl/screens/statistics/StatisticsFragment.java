@@ -254,10 +254,10 @@ public final class StatisticsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsComponent component = StatisticsComponent.from(Z1());
+        StatisticsComponent component = StatisticsComponent.build(Z1());
         viewModel = component.getViewModel();
         navigator = component.getNavigator();
-        errorMapper = component.getErrorMapper();
+        errorMapper = component.getErrorMessageMaker();
         // Registered for the fragment's whole life, not just while started. A FilterEvent posted
         // while this screen is stopped still reaches applyFilter.
         EventBus.register(this);
