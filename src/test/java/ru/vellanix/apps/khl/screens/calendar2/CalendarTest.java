@@ -135,9 +135,12 @@ public class CalendarTest {
         assertTrue(shown, shown.contains("Baikal Seals|Ob Falcons|"));
 
         int firstPageTodayRow = todayRow(list);
+        // At the end the older games load. The jump is repeated, as a user's scrolling goes on at the bottom.
         int count = list.getAdapter().getItemCount();
-        list.scrollToPosition(count - 1);
-        await(() -> list.getAdapter().getItemCount() > count);
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() > count;
+        });
 
         // Back at the top, the games of the days after today load above today's date row, which moves down. The jump
         // is repeated: an older page arriving before the list is laid out scrolls it back to the rows it kept.
