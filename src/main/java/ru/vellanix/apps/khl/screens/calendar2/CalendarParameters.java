@@ -10,4 +10,8 @@ public final class CalendarParameters extends BaseCalendarScreen {
     public CalendarParameters(final boolean finishedEvents) {
         this.finishedEvents = finishedEvents;
     }
+
+    public boolean isFinishedEvents() {
+        return finishedEvents;
+    }
 }

@@ -114,6 +114,7 @@ final class CalendarPresenter implements CalendarPresenterContract {
         calendar = Calendar.getInstance();
         this.dataSource = dataSource;
         this.repository = repository;
+        pendingScroll = screen instanceof CalendarParameters && ((CalendarParameters) screen).isFinishedEvents();
     }
 
     /**

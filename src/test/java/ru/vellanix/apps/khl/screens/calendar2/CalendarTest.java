@@ -1,5 +1,6 @@
 package ru.vellanix.apps.khl.screens.calendar2;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.ClassRule;
@@ -30,6 +32,7 @@ import di.AppComponents;
 import image.ImageLoader;
 import ru.vellanix.apps.khl.MainActivity;
 import ru.vellanix.apps.khl.R;
+import ru.vellanix.apps.khl.router.KhlRouter;
 import ru.vellanix.apps.khl.screens.FragmentType;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -147,6 +150,29 @@ public class CalendarTest {
         await(() -> {
             list.scrollToPosition(0);
             return todayRow(list) > firstPageTodayRow;
+        });
+    }
+
+    /** The router's open on the finished games puts the first finished game (view type 3) at the list's top. */
+    @Test
+    public void routerOpensTheCalendarOnTheFirstFinishedGame() throws Exception {
+        ActivityController<MainActivity> controller = open(FragmentType.CALENDAR, null);
+        RecyclerView plain = controller.get().findViewById(R.id.list);
+        LinearLayoutManager plainRows = (LinearLayoutManager) plain.getLayoutManager();
+        await(() -> plain.getAdapter().getItemCount() > 3 && plainRows.findFirstCompletelyVisibleItemPosition() >= 0);
+        // A plain open puts the live game at the top, above the finished ones.
+        assertNotEquals(3, plain.getAdapter().getItemViewType(plainRows.findFirstCompletelyVisibleItemPosition()));
+
+        // MainActivity is single-top: the router's start reaches it as a new intent.
+        KhlRouter.getInstance(controller.get()).openCalendarOnFinishedEvents();
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
+        RecyclerView list = controller.get().findViewById(R.id.list);
+        await(() -> {
+            int finished = 0;
+            while (finished < list.getAdapter().getItemCount() && list.getAdapter().getItemViewType(finished) != 3) {
+                finished++;
+            }
+            return ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == finished;
         });
     }
 
